@@ -1,0 +1,4 @@
+package com.pelretia.common;
+
+public interface TaskScheduler {
+}

@@ -1,0 +1,63 @@
+package com.pelretia.salida;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Unregisters activity detection updates. b receives the result and always finishes the task.
+ */
+public class ActivityDetectionStopTask extends ActivityRecognitionCheckTask implements com.google.android.gms.common.api.g {
+    public com.google.android.gms.location.b_2 client;
+
+    public ActivityDetectionStopTask(Context context, com.google.android.gms.location.b_2 apiClient) {
+        super(context);
+        this.client = apiClient;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        // Unregister from activity detection updates
+        Logger.debug("SLD-GglActivityTask", "Stopping activity detection updates");
+
+        com.google.android.gms.common.api.b_2 client = this.client;
+        // Removal applies only to a registration made with an equal PendingIntent: the same
+        // receiver class and request code 0.
+        Intent activityIntent = new Intent(context, GoogleLocationActivityDetectionBroadcastReceiver.class);
+        // 33554432 is PendingIntent.FLAG_MUTABLE
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, activityIntent, 33554432);
+        com.google.android.gms.common.api.c_2 apiClient = client.h;
+        com.google.android.gms.common.internal.o.a(apiClient.b(new com.google.android.gms.internal.location.d0(apiClient, pendingIntent)));
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        Logger.error("SLD-GglActivityTask", "com.google.android.gms.permission.ACTIVITY_RECOGNITION permission DENIED. Can't stop activity detection updates");
+        InOutNotifier notifier = InOutNotifier.getInstance();
+        Throwable e =  new SecurityException("com.google.android.gms.permission.ACTIVITY_RECOGNITION permission DENIED. Can't stop activity detection updates");
+        SalidaEventListener eventListener = notifier.eventListener;
+        if (eventListener != null) {
+            // The stack trace is emptied before the error reaches the listener. With no listener,
+            // the error is only logged.
+            e.setStackTrace(new StackTraceElement[0]);
+            eventListener.onError(e);
+        }
+        // Finishes even without permission, after reporting the error.
+        finish();
+    }
+
+    @Override
+    public void b(com.google.android.gms.common.api.f result) {
+        Status startStatus = (Status) result;
+        if (startStatus.h()) {
+            Logger.debug("SLD-GglActivityTask", "Successfully unregistered activity detection");
+        } else {
+            Logger.warn("SLD-GglActivityTask", "Error unregistering activity detection: " + startStatus.d);
+        }
+
+        finish();
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelretia.salida;
+
+public abstract class BackgroundTask {
+
+    /**
+     * Each call runs execute on a new thread. Any Throwable is logged, not rethrown.
+     */
+    public void start(final TaskCallback callback) {
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    execute();
+                } catch (Throwable e) {
+                    String className = BackgroundTask.this.getClass().getSimpleName();
+                    String msg = "Error while executing task [" + className + "]: ";
+                    Logger.log(Logger.LogLevel.LogPriority.W, "SLD-TaskError", msg, e);
+                } finally {
+                    // Always runs, even after a failure. A non-null callback must be a TaskQueue,
+                    // or the cast throws.
+                    if (callback != null) {
+                        ((TaskQueue) callback).onTaskFinished(BackgroundTask.this);
+                    }
+                }
+            }
+        }).start();
+    }
+
+    public abstract void execute();
+
+    public interface TaskCallback {
+    }
+}

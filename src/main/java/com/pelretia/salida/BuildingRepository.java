@@ -1,0 +1,40 @@
+package com.pelretia.salida;
+
+import android.content.Context;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Returns cached buildings when available, otherwise downloads them and falls back to the cache on error.
+ */
+public class BuildingRepository {
+
+    public final BuildingCache cache;
+
+    public BuildingRepository(Context context) {
+        this.cache = new BuildingCache(context);
+    }
+
+    /**
+     * Obtain all buildings for a location
+     * @param locationId The location Id
+     * @return The buildings list for a location
+     */
+    public Observable<List<BuildingModel>> getBuildings(String locationId, boolean chekWiFiTrackingEnabled) {
+        BuildingCache2 buildingCache = new BuildingCache2(this.cache.context);
+        Logger.info("SLD","Has cached Buildings:"+buildingCache.hasCached(locationId,chekWiFiTrackingEnabled));
+        if (buildingCache.hasCached(locationId,chekWiFiTrackingEnabled)) {
+            Logger.info("SLD","Cached Buildings:"+buildingCache.getCached(locationId,chekWiFiTrackingEnabled).count());
+            return buildingCache.getCached(locationId, chekWiFiTrackingEnabled);
+        } else {
+            // With no cache, the buildings are downloaded. On a download error the sequence
+            // switches to the cached observable, which is built when this chain is assembled.
+            return Observable.create(
+                    new BuildingsDownloader(new ContextHolder2(cache.context, ApiClient.create(cache.context)), locationId, chekWiFiTrackingEnabled))
+                    .onErrorResumeNext(buildingCache.getCached(locationId, chekWiFiTrackingEnabled));
+        }
+    }
+
+}

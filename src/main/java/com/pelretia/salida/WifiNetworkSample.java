@@ -1,0 +1,26 @@
+package com.pelretia.salida;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import java.util.Date;
+
+/**
+ * One stored network row of a scan; toString prints every field except id.
+ */
+public final class WifiNetworkSample extends BaseModel {
+
+  public long id;
+
+  public String ssid;
+  public String bssid;
+  public String capabilities;
+  public float signalLevel;
+  public Date timestamp;
+
+  public WifiNetworkSample() {
+  }
+
+  @Override public String toString() {
+    return "[" + ssid + ", " + bssid + ", " + capabilities + ", " + signalLevel + ", " + timestamp + "]";
+  }
+}

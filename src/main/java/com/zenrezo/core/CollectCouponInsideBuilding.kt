@@ -1,0 +1,25 @@
+package com.zenrezo.core
+
+import com.zenrezo.core.data.BoolResources
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun CoreWrapper.collectCouponInsideBuilding(callback: (response: Boolean) -> Unit) {
+
+    val cachedConfig = appConfigurationDataSource.getAppConfig()
+
+    // Without a cached config the callback is never invoked.
+    if (cachedConfig != null) {
+
+        withContext(Dispatchers.Main) {
+            // True only when the config flag and resource flag both allow it.
+            callback(
+                cachedConfig.modules.location.enabled &&
+                        context.resources.getBoolean(BoolResources.modules_location)
+            )
+        }
+
+    }
+
+
+}

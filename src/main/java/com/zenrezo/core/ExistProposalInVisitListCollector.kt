@@ -1,0 +1,20 @@
+package com.zenrezo.core
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun CoreWrapper.collectExistProposalInVisitList(
+    proposalId: Long,
+    exceptionCallback: ((Throwable) -> Unit)?,
+    callback: (Boolean) -> Unit,
+) {
+    // catch only sees upstream failures; an exception thrown by the result callback reaches the
+    // caller.
+    existProposalInVisitListUseCase
+        .execute(proposalId)
+        .catch { e ->
+            existProposalInVisitListError(exceptionCallback, e)
+        }.collectLatest { result ->
+            existProposalInVisitListResult(callback, result)
+        }
+}

@@ -1,0 +1,14 @@
+package com.zenrezo.core
+
+import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
+
+private suspend fun fetchCenterInfo(
+    catalogLocalDataSource: CatalogLocalDataSource,
+    callback: (String) -> Unit
+) {
+    val info = catalogLocalDataSource.localDataSource.read(CatalogLocalDataSource.centerInfoKey)
+    // When no info is stored, the callback is never invoked.
+    if (info != null) {
+        dispatchCatalogCallback(callback, info)
+    }
+}

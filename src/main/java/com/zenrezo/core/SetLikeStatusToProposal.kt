@@ -1,0 +1,5 @@
+package com.zenrezo.core
+
+internal suspend fun setLikeStatusToProposal() {
+
+}

@@ -1,0 +1,26 @@
+package com.zenrezo.core.data.db
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+object DateConverter2 {
+    /**
+     * The Z is a quoted literal, so no offset is written or read. The formatter's default time
+     * zone applies both ways.
+     */
+    private val dateFormat: SimpleDateFormat =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+
+    /**
+     * Null gives null. Text not matching the pattern makes parse throw ParseException.
+     */
+    fun parseDate(value: String?): Calendar? =
+        value?.let {
+            val calendar: Calendar = Calendar.getInstance()
+            calendar.time = dateFormat.parse(value)!!
+            calendar
+        }
+
+    fun formatDate(value: Calendar?): String? = value?.let { dateFormat.format(it.time) }
+}

@@ -1,0 +1,8 @@
+package com.zenrezo.core.data.db;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class StringListType extends TypeToken<List<? extends String>> {
+}

@@ -1,0 +1,14 @@
+package com.zenrezo.core.data.local
+
+import android.content.Context
+
+class LocalDataSources constructor(
+    val userLocalDataSource: UserLocalDataSource,
+    val context: Context
+) {
+
+    /**
+     * Empty companion lets extensions be declared on LocalDataSources.Companion.
+     */
+    companion object {}
+}

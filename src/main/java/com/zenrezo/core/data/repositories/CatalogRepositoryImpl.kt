@@ -1,0 +1,151 @@
+package com.zenrezo.core.data.repositories
+
+import com.zenrezo.core.data.db.dao.CatalogWriteDao
+import com.zenrezo.core.data.db.dao.CategoryDao
+import com.zenrezo.core.data.db.dao.CommerceDao
+import com.zenrezo.core.data.db.dao.ProposalDao
+import com.zenrezo.core.data.db.entities.catalog.CategoryLocal
+import com.zenrezo.core.data.db.entities.catalog.CommerceLocal
+import com.zenrezo.core.data.db.entities.catalog.ExtraAttributeLocal
+import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
+import com.zenrezo.core.data.rest.datasources.catalog.CatalogDataSource
+import com.zenrezo.core.domain.exceptions.AppHandledException
+import com.zenrezo.core.domain.parameters.catalog.CatalogParameters
+import com.zenrezo.core.domain.poko.catalog.Proposal
+import com.zenrezo.core.domain.repositories.CatalogSyncRepository
+import java.util.Calendar
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.retryWhen
+import retrofit2.HttpException
+
+class CatalogRepositoryImpl(
+    private val catalogDao: CatalogWriteDao,
+    private val commercesDao: CommerceDao,
+    private val proposalsDao: ProposalDao,
+    private val categoriesDao: CategoryDao,
+    private val catalogNetworkDataSource: CatalogDataSource,
+    private val cataloglocalDataSource: CatalogLocalDataSource,
+    private val proposalsRepository: ProposalRepositoryImpl,
+) : CatalogSyncRepository {
+
+    override suspend fun downloadCatalog(catalogParameters: CatalogParameters): Flow<Unit> =
+        flow {
+            val networkCatalog = catalogNetworkDataSource.api.downloadCatalog(
+                catalogNetworkDataSource.appId,
+                "and",
+                catalogParameters.language,
+                catalogNetworkDataSource.appVersion,
+                catalogParameters.lastUpdate,
+            )
+
+            // Save organization info
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_INFO_KEY, networkCatalog.centerInfo!!)
+            // Missing optional fields are stored as an empty string, so a value saved by an
+            // earlier download is overwritten, not kept.
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.APP_HEADER_IMAGE_KEY, networkCatalog.appHeaderImageUrl ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.WALLET_IMAGE_KEY, networkCatalog.walletImageUrl ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_EMAIL_KEY, networkCatalog.email ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_ADDRESS_KEY, networkCatalog.address ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_PHONE_KEY, networkCatalog.phone ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_WHATSAPP_PHONE_KEY, networkCatalog.whatsappPhone ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_WHATSAPP_MESSAGE_KEY, networkCatalog.whatsappMessage ?: "")
+            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_WEB_URL_KEY, networkCatalog.webUrl ?: "")
+
+            // First, insert Categories
+            catalogDao.deleteAllCategories()
+            // deleteAllCategories has already run here. If categories is null, the !! throws a
+            // NullPointerException. That is neither AppHandledException nor HttpException, so the
+            // flow retries it.
+            val categories = networkCatalog.categories!!.map { networkCategory ->
+                CategoryLocal(
+                    id = networkCategory.id,
+                    name = networkCategory.name,
+                    icon = networkCategory.icon,
+                    color = networkCategory.color,
+                    commonKey = networkCategory.commonKey,
+                    defaultIcon = networkCategory.defaultIcon,
+                    isShowAlways = networkCategory.isShowAlways,
+                    position = networkCategory.position,
+                )
+            }
+            catalogDao.insertCategories(categories)
+
+            // Second, insert Commerces
+            catalogDao.deleteAllCommerces()
+            // extraAttributes is required on every commerce. A null one fails the whole download
+            // after commerces were cleared.
+            val commerces = networkCatalog.commerces!!.map { networkCommerce ->
+                CommerceLocal(
+                    id = networkCommerce.id,
+                    name = networkCommerce.name,
+                    title = networkCommerce.title,
+                    shortName = networkCommerce.shortName,
+                    slogan = networkCommerce.slogan,
+                    description = networkCommerce.description,
+                    thumb = networkCommerce.thumb,
+                    icon = networkCommerce.icon,
+                    address = networkCommerce.address,
+                    email = networkCommerce.email,
+                    phone = networkCommerce.phone,
+                    whatsappPhoneNumber = networkCommerce.whatsappPhoneNumber,
+                    extraAttributes = networkCommerce.extraAttributes!!.map { attr ->
+                        ExtraAttributeLocal(
+                            attr.id,
+                            attr.type,
+                            attr.label,
+                            attr.value
+                        )
+                    },
+                    website = networkCommerce.website,
+                    socialFacebook = networkCommerce.socialFacebook,
+                    socialTwitter = networkCommerce.socialTwitter,
+                    socialInstagram = networkCommerce.socialInstagram,
+                    socialYoutube = networkCommerce.socialYoutube,
+                    socialLinkedin = networkCommerce.socialLinkedin,
+                    country = networkCommerce.country,
+                    city = networkCommerce.city,
+                )
+            }
+            catalogDao.insertCommerces(commerces)
+
+            // Third: parse and create Catalog with its attributes
+            val proposalsIds = networkCatalog.proposalsWrapper!!.proposals!!.map { it.id }
+            catalogDao.deleteCategoriesByIds(proposalsIds)
+
+            // This runs after categories and commerces are inserted, so the lookups by categoryId
+            // and commerceId see the rows just written. Like status and read date are read before
+            // insertCatalogEntries, so these per-proposal values carry over into the new rows.
+            val catalogEntries = networkCatalog.proposalsWrapper!!.proposals!!.map { proposal ->
+                val likeStatus: Proposal.LikeStatus? = proposalsDao.getLikeStatus(proposal.id)
+                // Get Category
+                val category = categoriesDao.getCategoryById(proposal.categoryId)
+                // Get read date
+                val timeInMillis: Calendar? = proposalsDao.getReadDate(proposal.id)
+                // Get Commerce, only when the proposal has one
+                val commerce = proposal.commerceId?.let { commercesDao.getCommerceById(it) }
+                // commerce is null when the proposal has no commerceId or no row matches it.
+                // category is whatever getCategoryById returns for an id missing from the new
+                // list.
+                proposal.toLocal(
+                    commerce,
+                    category,
+                    likeStatus,
+                    timeInMillis,
+                )
+            }
+            catalogDao.insertCatalogEntries(catalogEntries)
+
+            // Runs after insertCatalogEntries so the count includes the new entries.
+            proposalsRepository.refreshUnreadCount()
+
+            // Emitted only after every write succeeds. A failed attempt emits nothing, so
+            // collectors get at most one Unit.
+            emit(Unit)
+        }.retryWhen { cause, attempt ->
+            // Retry up to three times unless the app handles the error or the server answered with a client error
+            cause !is AppHandledException &&
+                (cause !is HttpException || cause.code() >= 500) &&
+                attempt < 3
+        }
+}

@@ -1,0 +1,12 @@
+package com.zenrezo.core.data.rest.datasources.ticket
+
+import com.zenrezo.core.data.rest.services.UserStoreTicketService
+
+/**
+ * Wraps UserStoreTicketService. This class declares no operations.
+ */
+internal class UserStoreTicketNetworkDataSource(
+    private val userStoreTicketService: UserStoreTicketService,
+) {
+
+}

@@ -1,0 +1,11 @@
+package com.zenrezo.core.data.rest.datasources.weather
+
+import com.zenrezo.core.data.rest.services.WeatherService
+
+/**
+ * Service and language are fixed at construction, so switching language needs a new instance.
+ */
+class WeatherDataSource(
+    private val weatherService: WeatherService,
+    private val currentLanguage: String,
+)

@@ -1,0 +1,11 @@
+package com.zenrezo.core.data.rest.responses.app_config
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Single required enabled flag; a payload without it fails decoding.
+ */
+@Serializable
+internal data class VisitListResponse(
+    val enabled: Boolean
+)

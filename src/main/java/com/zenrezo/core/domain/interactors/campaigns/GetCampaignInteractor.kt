@@ -1,0 +1,17 @@
+package com.zenrezo.core.domain.interactors.campaigns
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.campaign.Campaign
+import com.zenrezo.core.domain.repositories.CampaignRepository
+
+/**
+ * Fetches one campaign for the given Long; null passes through unchanged.
+ */
+class GetCampaignInteractor(
+	private val repository: CampaignRepository
+) : UseCase<Long, Campaign?> {
+	
+	override suspend operator fun invoke(
+		params: Long
+	) = repository.getCampaign(params)
+}

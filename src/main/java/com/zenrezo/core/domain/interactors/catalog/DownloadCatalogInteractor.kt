@@ -1,0 +1,16 @@
+package com.zenrezo.core.domain.interactors.catalog
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.parameters.catalog.CatalogParameters
+import com.zenrezo.core.domain.repositories.CatalogSyncRepository
+
+class DownloadCatalogInteractor(
+    private val repository: CatalogSyncRepository
+) : UseCase<CatalogParameters, Unit> {
+    /**
+     * Nothing is caught here, so any exception from updateCatalog reaches the caller.
+     */
+    override suspend operator fun invoke(
+            params: CatalogParameters
+    ) = repository.updateCatalog(params)
+}

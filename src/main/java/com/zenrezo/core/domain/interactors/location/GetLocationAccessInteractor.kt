@@ -1,0 +1,13 @@
+package com.zenrezo.core.domain.interactors.location
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.repositories.LocationRepository
+
+class GetLocationAccessInteractor(
+    private val repository: LocationRepository,
+) : UseCase<Unit?, Any?>{
+    /**
+     * Returns the repository's last known location; the input is ignored, so null is accepted.
+     */
+    override suspend fun invoke(input: Unit?): Any? = repository.getLastLocation()
+}

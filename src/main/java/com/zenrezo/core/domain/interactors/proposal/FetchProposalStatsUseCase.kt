@@ -1,0 +1,12 @@
+package com.zenrezo.core.domain.interactors.proposal
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.repositories.ProposalRepository
+
+class FetchProposalStatsUseCase(private val repository: ProposalRepository) :
+        UseCase<Unit, Any?> {
+    /**
+     * Delegates to getFavoriteProposals. The result is Any?, so callers must cast it.
+     */
+    override suspend fun execute(params: Unit) = repository.getFavoriteProposals()
+}

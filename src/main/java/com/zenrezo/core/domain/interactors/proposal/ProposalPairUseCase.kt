@@ -1,0 +1,14 @@
+package com.zenrezo.core.domain.interactors.proposal
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.parameters.proposal.LikeStatusParameters
+import com.zenrezo.core.domain.repositories.ProposalRepository
+
+class ProposalPairUseCase(private val repository: ProposalRepository) :
+        UseCase<LikeStatusParameters, Any?> {
+    /**
+     * Sets the like status for one proposal. setLikeStatus takes status first, then proposalId.
+     */
+    override suspend fun execute(params: LikeStatusParameters) =
+            repository.setLikeStatus(params.status, params.proposalId)
+}

@@ -1,0 +1,13 @@
+package com.zenrezo.core.domain.interactors.proposal
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.parameters.event.EventParameters
+import com.zenrezo.core.domain.repositories.ProposalRepository
+
+class SendProposalEventUseCase(private val repository: ProposalRepository) :
+        UseCase<EventParameters, Any> {
+    /**
+     * Returns whatever trackEvent returns, typed only as Any, so the result has no fixed shape.
+     */
+    override suspend fun execute(params: EventParameters) = repository.trackEvent(params)
+}

@@ -1,0 +1,20 @@
+package com.zenrezo.core.domain.interactors.user
+
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.parameters.user.UserLoginParameters
+import com.zenrezo.core.domain.repositories.UserRepository
+
+/**
+ * Use case for handling the logic of updating user informations.
+ * This class acts as an entry point for handling the business logic of updating user informations.
+ */
+class UpdateUserDataUseCase(private val repository: UserRepository) :
+    UseCase<UserLoginParameters, Any?> {
+    override suspend fun invoke(params: UserLoginParameters): Any? {
+        val email: String = params.email
+        val password: String = params.password
+        // Email is passed first and password second to updateAddress; swapping them would change
+        // what the repository receives.
+        return repository.updateAddress(email, password)
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenrezo.core.domain.interactors.visitlist
+
+import com.zenrezo.core.data.db.entities.VisitListEntity
+import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.repositories.VisitRepository
+
+/**
+ * Returns every stored VisitListEntity from the repository, without filtering or sorting.
+ */
+class GetAllVisitListsInteractor(private val visitListRepository: VisitRepository) :
+    UseCase<Unit, List<VisitListEntity>> {
+    override suspend fun execute(parameters: Unit) = visitListRepository.getVisitList()
+}

@@ -1,0 +1,8 @@
+package com.zenrezo.core.domain.repository;
+
+/**
+ * Loads the configuration for the given email.
+ */
+public interface ConfigRepository {
+    io.reactivex.a_2 loadConfig(String email);
+}

@@ -1,0 +1,16 @@
+package me.melnedor.base.main;
+
+import android.app.Service;
+
+/**
+ * The service field is public and the constructor leaves it unset; builderParams is ignored.
+ */
+public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.d {
+    public Service service;
+
+    public final AppComponent singletonCImpl;
+
+    public ServiceComponentBuilder(AppComponent singletonCImpl, BuilderParams builderParams) {
+        this.singletonCImpl = singletonCImpl;
+    }
+}

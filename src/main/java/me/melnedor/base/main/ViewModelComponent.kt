@@ -1,0 +1,201 @@
+package me.melnedor.base.main
+
+import androidx.lifecycle.f0
+import androidx.lifecycle.k0
+import com.zenrezo.core.data.repositories.LotteriesRepositoryImpl
+import com.zenrezo.core.data.rest.AuthInterceptor
+import com.zenrezo.core.data.rest.services.LotteriesService
+import com.zenrezo.core.di.AuthHeadersInterceptor
+import com.zenrezo.core.di.LotteriesModule
+import com.zenrezo.core.domain.interactors.lotteries.CheckLotteryUseCase
+import com.zenrezo.core.domain.interactors.lotteries.GetLotteryByIdUseCase
+import com.zenrezo.core.domain.interactors.proposal.FetchLatestProposalsUseCase
+import com.zenrezo.core.domain.interactors.proposal.FetchProposalStatsUseCase
+import com.zenrezo.core.domain.interactors.proposal.ProposalPairUseCase
+import com.zenrezo.core.domain.interactors.proposal.SendProposalEventUseCase
+import com.zenrezo.core.domain.interactors.proposal.SetProposalAsReadUseCase
+import com.zenrezo.core.domain.repositories.LotteryRepository
+import com.zenrezo.core.domain.repositories.ProposalRepository
+import dagger.hilt.android.internal.d
+import dagger.internal.DoubleCheck
+import dagger.internal.MapBuilder
+import me.melnedor.base.ui.screens.inbox.InboxViewModel
+import me.melnedor.base.ui.screens.lottery.LotteryViewModel
+import me.melnedor.base.ui.screens.main.MainViewModel
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import javax.inject.Provider
+
+/**
+ * Builds the three view models on request. Each provider constructs a new instance on every get(),
+ * so nothing is cached at this level.
+ */
+class ViewModelComponent(
+    val singletonComponent: AppComponent,
+    val activityComponent: ApplicationComponentImpl,
+    val appModule: LotteriesModule,
+    lifecycleOwner: f0,
+    builderParams: BuilderParams,
+) : HiltBaseFragment() {
+    val self = this
+
+    /**
+     * The index picks the branch in SwitchingProvider.get(). 0, 1 and 2 must match the when cases
+     * there, and any other value throws AssertionError.
+     */
+    var inboxViewModelProvider: Provider<InboxViewModel> =
+        SwitchingProvider(singletonComponent, activityComponent, self, 0)
+
+    var lotteryViewModelProvider: Provider<LotteryViewModel> =
+        SwitchingProvider(singletonComponent, activityComponent, self, 1)
+
+    var mainViewModelProvider: Provider<MainViewModel> =
+        SwitchingProvider(singletonComponent, activityComponent, self, 2)
+
+    /**
+     * Keys are the view models' fully qualified class names written as literals, so renaming or
+     * moving a view model class leaves its key stale unless it is updated here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getViewModelMap(): Map<String, Provider<k0>> {
+        // The expected size, 3, matches the three entries put below.
+        val builder = MapBuilder.newMapBuilder<String, Provider<k0>>(3)
+        builder
+            .put("me.melnedor.base.ui.screens.inbox.InboxViewModel", inboxViewModelProvider as Provider<k0>)
+        builder
+            .put("me.melnedor.base.ui.screens.lottery.LotteryViewModel", lotteryViewModelProvider as Provider<k0>)
+        builder
+            .put("me.melnedor.base.ui.screens.main.MainViewModel", mainViewModelProvider as Provider<k0>)
+        return builder.build()
+    }
+
+    /**
+     * Builds a new interceptor chain, client, service and repository on every call.
+     * LotteryViewModel calls this twice, so its two use cases hold separate repositories.
+     */
+    fun provideLotteriesRepository(): LotteryRepository {
+        val gson = com.google.android.gms.maps.model.d.X0()
+        val authManager = singletonComponent.provideAuthLocalDataSource()
+        val authHeadersInterceptor =
+            Interceptor { chain -> AuthHeadersInterceptor.intercept(authManager, chain) }.also { d.L(it) }
+        // DoubleCheck.lazy delays asking databaseProvider until the interceptor first reads the
+        // value, then keeps that single result for later reads.
+        val authInterceptor =
+            AuthInterceptor(
+                singletonComponent.provideAuthLocalDataSource(),
+                DoubleCheck.lazy(singletonComponent.databaseProvider),
+            )
+        // BODY level logs the headers and full bodies of every request and response made through
+        // this client.
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }.also { d.L(it) }
+        val okHttpClient =
+            com.google.android.gms.maps.model.d.V0(authHeadersInterceptor, authInterceptor, logging)
+        val retrofit =
+            com.google.android.gms.maps.model.d.Y0(
+                gson,
+                okHttpClient,
+                d.H1(singletonComponent.contextModule),
+            )
+        val service = retrofit.create(LotteriesService::class.java).also { d.L(it) }
+        return LotteriesRepositoryImpl(service, singletonComponent.userLocalProvider.get()).also { d.L(it) }
+    }
+
+    /**
+     * Builds nothing itself; it hands back whatever singletonComponent's proposal repository
+     * provider returns.
+     */
+    fun provideProposalRepository(): ProposalRepository {
+        val proposalRepository = singletonComponent.proposalRepositoryProvider.get().also { d.L(it) }
+        return proposalRepository
+    }
+
+    /**
+     * One Provider class serves all three view models by switching on providerId. T is cast
+     * unchecked, so a mismatched id and type only fails where the result is used.
+     */
+    class SwitchingProvider<T>(
+        val singletonComponent: AppComponent,
+        activityComponent: ApplicationComponentImpl,
+        val viewModelComponent: ViewModelComponent,
+        val providerId: Int,
+    ) : Provider<T> {
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            return when (providerId) {
+                // Every use case is created fresh per get(), so no use case is shared between two
+                // InboxViewModel instances.
+                0 -> {
+                    (
+                        InboxViewModel(
+                            context = d.H1(
+                                singletonComponent.contextModule,
+                            ),
+                            catalogLocalDataSource = singletonComponent.catalogLocalProvider.get(),
+                            fetchProposalStatsUseCase = (
+                                FetchProposalStatsUseCase(
+                                    proposalRepository =
+                                        viewModelComponent.provideProposalRepository(),
+                                )
+                                ).also { d.L(it) },
+                            fetchProposalPairUseCase = (
+                                ProposalPairUseCase(
+                                    proposalRepository =
+                                        singletonComponent.provideProposalRepository(),
+                                )
+                                ).also { d.L(it) },
+                            submitFeedbackProposalUseCase = singletonComponent.provideFeedbackUseCase().also { d.L(it) },
+                            sendProposalEventUseCase = (
+                                SendProposalEventUseCase(
+                                    proposalRepository =
+                                        singletonComponent.provideProposalRepository(),
+                                )
+                                ).also { d.L(it) },
+                        ) as T
+                    )
+                }
+
+                // Each use case triggers its own provideLotteriesRepository call, giving two
+                // repositories with two separate OkHttp clients.
+                1 -> {
+                    (
+                        LotteryViewModel(
+                            fetchLotteryByIdUseCase = (
+                                GetLotteryByIdUseCase(
+                                    lotteriesRepository =
+                                        viewModelComponent.provideLotteriesRepository(),
+                                )
+                                ).also { d.L(it) },
+                            checkLotteryUseCase = (
+                                CheckLotteryUseCase(
+                                    lotteriesRepository =
+                                        viewModelComponent.provideLotteriesRepository(),
+                                )
+                                ).also { d.L(it) },
+                        ) as T
+                    )
+                }
+
+                2 -> {
+                    (
+                        MainViewModel(
+                            fetchProposalsDbUseCase = (
+                                FetchLatestProposalsUseCase(
+                                    proposalRepository =
+                                        viewModelComponent.provideProposalRepository(),
+                                )
+                                ).also { d.L(it) },
+                            setProposalAsReadUseCase = (
+                                SetProposalAsReadUseCase(
+                                    proposalRepository =
+                                        singletonComponent.provideProposalRepository(),
+                                )
+                                ).also { d.L(it) },
+                        ) as T
+                    )
+                }
+
+                else -> throw AssertionError(providerId)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package me.melnedor.base.receivers;
+
+public interface BootCompleteReceiverInjector {
+
+    void injectBootCompleteReceiver(BootCompleteReceiver receiver);
+}

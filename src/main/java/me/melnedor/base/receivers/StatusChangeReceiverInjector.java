@@ -1,0 +1,5 @@
+package me.melnedor.base.receivers;
+
+public interface StatusChangeReceiverInjector {
+    void injectStatusChangeReceiver(StatusChangeBroadcastReceiver receiver);
+}

@@ -1,0 +1,8 @@
+package me.melnedor.base.runnables;
+
+/**
+ * Callback that takes no arguments and returns nothing.
+ */
+public interface VoidCallback {
+    void execute();
+}

@@ -1,0 +1,5 @@
+package me.melnedor.base.services;
+
+public interface FirebaseServiceInjector {
+    void injectFirebaseService(FirebaseMessagingService service);
+}

@@ -1,0 +1,6 @@
+package me.melnedor.base.ui.commonviews;
+
+public interface TopBarViewInjector {
+
+    void injectTopBarView(TopBarView topBarView);
+}

@@ -1,0 +1,169 @@
+package me.melnedor.base.ui.screens.couponsDetail
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+
+import com.zenrezo.core.CoreWrapper
+import com.zenrezo.core.`CoreWrapper$isCouponInsideBuilding$1`
+import com.zenrezo.core.domain.poko.catalog.Proposal
+import com.pelretia.salida.Building
+
+import dagger.hilt.android.internal.d
+
+import java.util.ArrayList
+
+import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponScreen
+import me.melnedor.base.utils.DialogHelper
+import me.melnedor.cbre.espaciomediterraneo.R
+
+/**
+ * retainInstance keeps the presenter across configuration changes, so onViewCreated reuses it
+ * instead of rebuilding it.
+ */
+open class CouponDetailFragment : InjectableFragment(), FragmentHost {
+
+    var locationSettingsLauncher: ActivityResultLauncher<Intent>? = null
+    var presenter: CouponDetailPresenter? = null
+    var couponInput: EditText? = null
+    var titleView: TextView? = null
+    var subtitleView: TextView? = null
+    var statusView: TextView? = null
+    var redeemButton: Button? = null
+    var mapButton: Button? = null
+    var proposal: Proposal? = null
+    var coreWrapper: CoreWrapper? = null
+
+    init {
+        retainInstance = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Created once. coreWrapper must be set before the first view is created.
+        if (presenter == null) {
+            presenter = CouponDetailPresenter(context, this, proposal, coreWrapper!!)
+        }
+
+        // Registration has to happen before the fragment reaches STARTED. Registering later throws
+        // IllegalStateException. On return from location settings, buildings are refetched without
+        // redeeming.
+        locationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            presenter!!.fetchSalidaBuildings(false)
+        }
+    }
+
+    fun onLocationSettingsResult(code: Int) {
+        // Only result code 4 re-checks location access, and it does so without redeeming.
+        if (code == 4) {
+            presenter!!.requestLocationAccess(false)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    /**
+     * Shows progress, then checks the busy guard, then validates the input. Example: "0042" parses
+     * to 42 and proceeds. "abc" or an empty field gives the format error. "12345" gives the
+     * invalid-pin dialog.
+     */
+    fun validateAndRedeemCoupon() {
+        val presenter = this.presenter!!
+        val coupon: String = couponInput!!.text.toString()
+        DialogHelper.showProgressDialog((presenter.view as CouponDetailFragment).context)
+        // A one-element array, so onBuildingChecked can set the flag the caller passed.
+        val zs = booleanArrayOf(false)
+        if (presenter.busy) return
+        presenter.busy = true
+        if (TextUtils.isEmpty(coupon)) {
+            DialogHelper.dismissLoadingDialog()
+            val fragment = presenter.view as CouponDetailFragment
+            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
+            return
+        }
+        val couponNumber: Int
+        try {
+            couponNumber = Integer.parseInt(coupon)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            DialogHelper.dismissLoadingDialog()
+            val fragment = presenter.view as CouponDetailFragment
+            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
+            return
+        }
+        // Accepts at most four digits. Negative input such as "-5" parses but is rejected as an
+        // invalid pin.
+        if (couponNumber in 0..9999) {
+            val coreWrapper = presenter.coreWrapper
+            val callback: (Boolean) -> Unit = { presenter.onCouponInsideBuildingChecked(zs, couponNumber, it) }
+            d.W0(coreWrapper.coroutineScope, null, null, `CoreWrapper$isCouponInsideBuilding$1`(coreWrapper, callback, null), 3, null)
+        } else {
+            DialogHelper.dismissLoadingDialog()
+            val fragment = presenter.view as CouponDetailFragment
+            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
+        }
+    }
+
+    fun showGoToMapDialog(buildings: ArrayList<Building>) {
+        DialogHelper.showConfirmDialogWithOptions(
+            context,
+            getString(R.string.redeem_goto_map),
+            true,
+            getString(R.string.redeem_goto_map_negative),
+            getString(R.string.redeem_goto_map_possitive),
+            {
+                DialogHelper.dismissConfirmDialog()
+                d.o0(activity)
+            },
+            {
+                // Passes the matching buildings as "buildingList" to the map screen. It is added
+                // to the back stack so Back returns to the coupon detail.
+                DialogHelper.dismissConfirmDialog()
+                val activity = this@CouponDetailFragment.activity
+                val list = buildings
+                val supportFragmentManager = activity!!.supportFragmentManager
+                val builder = MapCouponScreen.builder()
+                builder.args.putSerializable("buildingList", list)
+                val fragment: Fragment = MapCouponScreen()
+                fragment.arguments = builder.args
+                val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(
+                    R.anim.screen_fade_in, R.anim.screen_fade_out,
+                    R.anim.screen_fade_in, R.anim.screen_fade_out
+                )
+                transaction.k(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_COUPON_DETAIL_DIALOG")
+                transaction.addToBackStack("FRAGMENT_TAG_COUPON_MAP")
+                transaction.d()
+            },
+        )
+    }
+
+    fun hideProgress() {
+        DialogHelper.showProgressDialog(context)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Portrait is forced again on each resume.
+        requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+}

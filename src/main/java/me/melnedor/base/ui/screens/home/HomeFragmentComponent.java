@@ -1,0 +1,8 @@
+package me.melnedor.base.ui.screens.home;
+
+public interface HomeFragmentComponent {
+    /**
+     * Called at most once per fragment, from BaseFragment.injectMembers.
+     */
+    void injectHomeFragment(HomeFragment homeFragment);
+}

@@ -1,0 +1,40 @@
+package me.melnedor.base.ui.screens.inbox.adapter;
+
+import android.content.Context;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.b_2;
+
+import io.nlopez.smartadapters.views.BindableLinearLayout;
+
+/**
+ * inject is virtual, so the constructor call runs the most-derived override before any subclass
+ * constructor body.
+ */
+public abstract class Hilt_InBoxAdapter<T> extends BindableLinearLayout<T> implements b_2 {
+
+    public ViewComponentManager componentManager;
+
+    public boolean injected;
+
+    public Hilt_InBoxAdapter(Context context) {
+        super(context);
+        inject();
+    }
+
+    @Override
+    public final Object d() {
+        if (componentManager == null) {
+            componentManager = new ViewComponentManager(this, false);
+        }
+        return componentManager.d();
+    }
+
+    public void inject() {
+        // The flag is set before injecting, so a second call does nothing.
+        if (!injected) {
+            injected = true;
+            ((InBoxAdapterInjector) d()).injectAdapter((InBoxAdapter) this);
+        }
+    }
+}

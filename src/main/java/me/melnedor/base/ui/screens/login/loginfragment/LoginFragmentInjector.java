@@ -1,0 +1,9 @@
+package me.melnedor.base.ui.screens.login.loginfragment;
+
+/**
+ * Component contract that injects the fields of a LoginFragmentLogic instance.
+ */
+public interface LoginFragmentInjector {
+
+    void injectLoginFragment(LoginFragmentLogic loginFragment);
+}

@@ -1,0 +1,8 @@
+package me.melnedor.base.ui.screens.mall;
+
+/**
+ * Injector for MallFragment, reached by casting the object from HiltFragment.d().
+ */
+public interface MallComponent {
+    void inject(MallFragment fragment);
+}

@@ -1,0 +1,10 @@
+package me.melnedor.base.ui.screens.menu;
+
+/**
+ * Component from d() must implement this. HiltInjectedFragment casts to it, so a mismatch throws
+ * ClassCastException.
+ */
+public interface MenuFragmentInjector {
+
+    void inject(MenuSlideFragment fragment);
+}

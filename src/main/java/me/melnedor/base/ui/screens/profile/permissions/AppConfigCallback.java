@@ -1,0 +1,23 @@
+package me.melnedor.base.ui.screens.profile.permissions;
+
+import com.zenrezo.core.domain.poko.appconfig.AppConfiguration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Stateless callback that accepts an AppConfiguration and returns Unit. Use the shared INSTANCE.
+ * Any other value type makes the cast throw.
+ */
+public final class AppConfigCallback implements Function1 {
+  public static final AppConfigCallback INSTANCE = new AppConfigCallback();
+
+  private AppConfigCallback() {
+  }
+
+  @Override
+  public final Object invoke(Object value) {
+    AppConfiguration it = (AppConfiguration) value;
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,83 @@
+package me.melnedor.base.ui.screens.profile.permissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.d;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt injection for {@link PermissionsScreenFragment}.
+ */
+public abstract class PermissionsFragmentBase extends PermissionsFragment {
+  /**
+   * Separate from HiltPermissionsFragment.contextWrapper. This level keeps its own wrapper and
+   * inject flag.
+   */
+  public ContextWrapper baseContextWrapper;
+  public boolean baseInjected = false;
+
+  private void attachContextWrapper() {
+    if (baseContextWrapper == null) {
+      Context context = super.getContext();
+      baseContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null before attach, the same as the parent class.
+    if (super.getContext() == null && baseContextWrapper == null) {
+      return null;
+    }
+    attachContextWrapper();
+    return baseContextWrapper;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    attachContextWrapper();
+    injectIfNeeded();
+  }
+
+  /**
+   * Returns a {@link LayoutInflater} bound to a Hilt context wrapper of this fragment.
+   */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from( new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  /**
+   * Replaces the parent's injectIfNeeded without calling it, so only injectPermissionsScreen runs.
+   * The instance must be a PermissionsScreenFragment.
+   */
+  @Override
+  public void injectIfNeeded() {
+    if (!baseInjected) {
+      baseInjected = true;
+      ((PermissionsScreenInjector) generatedComponent()).injectPermissionsScreen(
+              (PermissionsScreenFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = this.baseContextWrapper;
+    // Passes on the first attach, or when re-attaching to the same activity as the existing
+    // wrapper.
+    d.O(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt"
+        + " Fragments should not be retained.");
+    attachContextWrapper();
+    injectIfNeeded();
+  }
+}

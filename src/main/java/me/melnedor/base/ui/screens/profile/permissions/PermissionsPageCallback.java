@@ -1,0 +1,8 @@
+package me.melnedor.base.ui.screens.profile.permissions;
+
+/**
+ * Has no methods. PermissionsPagerAdapter implements it.
+ */
+public interface PermissionsPageCallback {
+
+}

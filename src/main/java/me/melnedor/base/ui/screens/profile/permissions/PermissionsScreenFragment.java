@@ -1,0 +1,144 @@
+package me.melnedor.base.ui.screens.profile.permissions;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import java.util.HashMap;
+
+import me.melnedor.cbre.espaciomediterraneo.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Concrete permissions screen. It inflates screen_permissions, binds the pager and tab dots, and
+ * routes view binding through its own notifier.
+ */
+public final class PermissionsScreenFragment extends PermissionsFragmentBase
+    implements HasViews, OnViewChangedListener {
+
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+    public View rootView;
+
+    @SuppressWarnings("unused")
+    public PermissionsScreenFragment() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        pager = (ViewPager2) hasViews.internalFindViewById(R.id.pager);
+        tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabDots);
+        // Without the location module, only the email consent page is shown.
+        if(!requireContext().getResources().getBoolean(R.bool.modules_location)) {
+            PermissionsFragment.pageCount = 1;
+        }
+
+        // Init pager adapter, passing it this fragment
+        pagerAdapter = new PermissionsFragment.PermissionsPagerAdapter(this);
+        pager.setAdapter(pagerAdapter);
+        // Pages change only through onPermissionResult.
+        pager.setUserInputEnabled(false);
+
+        // Attach the tab dots to the pager
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager, true,
+            new PermissionsTabConfigurator(this));
+        // Attach is done by hand from here on. pager.setAdapter must run first, or the adapter
+        // check below throws. A mediator can attach only once.
+        if (mediator.attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        if ((mediator.adapter = mediator.viewPager.getAdapter()) == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        mediator.attached = true;
+        TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback =
+            mediator.onPageChangeCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(mediator.tabLayout);
+        // Page changes move the selected tab dot.
+        mediator.viewPager.mExternalPageChangeCallbacks.mCallbacks.add(pageChangeCallback);
+        // Selecting a tab scrolls the pager, smoothly if smoothScroll is set.
+        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
+            new TabLayoutMediator.ViewPagerOnTabSelectedListener(mediator.viewPager, mediator.smoothScroll);
+        mediator.onTabSelectedListener = tabSelectedListener;
+        TabLayout mediatorTabLayout = mediator.tabLayout;
+        // Added only if absent, so the listener is never registered twice.
+        if (!mediatorTabLayout.selectedListeners.contains(tabSelectedListener)) {
+            mediatorTabLayout.selectedListeners.add(tabSelectedListener);
+        }
+        // autoRefresh is true here, so adapter data changes rebuild the tabs.
+        if (mediator.autoRefresh) {
+            TabLayoutMediator.PagerAdapterObserver adapterObserver =
+                (TabLayoutMediator.PagerAdapterObserver) (mediator.pagerAdapterObserver = mediator.new PagerAdapterObserver());
+            mediator.adapter.mObservable.registerObserver(adapterObserver);
+        }
+        // One tab per adapter item, then the indicator is placed on the current page.
+        mediator.populateTabsFromPagerAdapter();
+        mediator.tabLayout.setScrollPosition(mediator.viewPager.getCurrentItem(), 0.0F, true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Falls back to inflating screen_permissions when the superclass returns no view.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.screen_permissions, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared with the view. Lookups return null until the next onCreateView.
+        rootView = null;
+        pager = null;
+        tabLayout = null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Registration must happen while this notifier is current. The previous notifier is
+        // restored only after super.onCreate.
+        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.currentNotifier = previousViewNotifier;
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Lookups before onCreateView or after onDestroyView give null.
+        if (rootView == null) {
+            return null;
+        }
+        return (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binds views after super, once rootView holds the new view. onViewChanged also needs an
+        // attached context.
+        viewNotifier.notifyViewChanged(this);
+    }
+
+    public static PermissionsScreenFragment.PermissionsScreenBuilder builder() {
+        return new PermissionsScreenFragment.PermissionsScreenBuilder();
+    }
+
+    /**
+     * Builder for this fragment. It adds nothing to FragmentBuilder.
+     */
+    public static class PermissionsScreenBuilder extends FragmentBuilder<PermissionsScreenFragment.PermissionsScreenBuilder, PermissionsFragment> {
+    }
+}

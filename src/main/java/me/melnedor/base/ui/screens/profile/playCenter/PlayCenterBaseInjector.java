@@ -1,0 +1,12 @@
+package me.melnedor.base.ui.screens.profile.playCenter;
+
+/**
+ * Injects the dependencies of a {@link PlayCenterFragment}.
+ */
+public interface PlayCenterBaseInjector {
+
+    /**
+     * Called at most once per instance, from PlayCenterBaseFragment.inject().
+     */
+    void inject(PlayCenterFragment playCenterFragment);
+}

@@ -1,0 +1,141 @@
+package me.melnedor.base.ui.screens.profile.playCenter;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrezo.core.CoreWrapper;
+import com.zenrezo.core.domain.poko.user.Child;
+
+import dagger.hilt.android.internal.d;
+
+import io.nlopez.smartadapters.builders.a_2;
+import io.nlopez.smartadapters.utils.c_2;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import me.melnedor.base.ui.commonviews.TopBarType;
+import me.melnedor.base.ui.commonviews.TopBarView;
+import me.melnedor.base.ui.screens.main.MainActivity;
+import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment;
+import me.melnedor.base.utils.RoundImageView;
+
+/**
+ * Profile screen that lists the user's children. PlayCenterPresenter pushes user and children data
+ * into its views.
+ */
+public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBarView.TopBarCallback, PlayCenterView, c_2 {
+
+    public CoreWrapper coreWrapper;
+
+    public io.nlopez.smartadapters.adapters.a_2 adapter;
+
+    public a_2 adapterBuilder;
+
+    public URL avatarUrl;
+
+    public String title;
+    public RoundImageView avatarView;
+    public TextView nameView;
+    public TextView subtitleView;
+    public RecyclerView recyclerView;
+
+    public PlayCenterPresenter presenter;
+    /**
+     * One list instance is refilled by setChildren, so the adapter keeps holding the same object.
+     */
+    public List<Child> children = new ArrayList<>();
+
+    public PlayCenterFragment() {
+        // The instance is kept across activity recreation, so fields such as children keep their
+        // values.
+        setRetainInstance(true);
+    }
+
+    @Override
+    public void onTopBarAttached(TopBarView topBarView) {
+        d.Y0(t(), false);
+    }
+
+    @Override
+    public void onTopBarDetached(TopBarView topBarView) {
+    }
+
+    @Override
+    public void onTopBarClicked(TopBarView topBarView) {
+        d.B1();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set to portrait on every resume. Nothing shown here resets it when the screen is left.
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        d.b2(t(), this);
+        // Assumes the host is a MainActivity and an AppCompatActivity with a support action bar.
+        // Otherwise the cast or the call throws.
+        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME, null, true, this);
+        ((AppCompatActivity) t()).getSupportActionBar().w();
+    }
+
+    /**
+     * Returns Unit so it can serve as a Kotlin callback. The tag passed here is null.
+     */
+    public Unit openRegister(String email) {
+        d.e1(t(),
+                email,
+                "",
+                false,
+                ProfileRegisterFragment.FragmentMode.PROFILE,
+                null);
+        return Unit.INSTANCE;
+    }
+
+    public void setChildren(List<Child> children) {
+        // Null or empty input is ignored, so the previous rows stay on screen rather than being
+        // cleared.
+        if (children != null && children.size() > 0) {
+            this.children.clear();
+            this.children.addAll(children);
+            // adapter must be non-null by the time data arrives.
+            adapter.n(this.children);
+        }
+    }
+
+    /**
+     * Item clicks are ignored.
+     */
+    @Override
+    public void h(final int position, final Object item,
+                  final int type, final View view) {
+    }
+}

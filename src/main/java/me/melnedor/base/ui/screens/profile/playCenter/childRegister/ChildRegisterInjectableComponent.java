@@ -1,0 +1,8 @@
+package me.melnedor.base.ui.screens.profile.playCenter.childRegister;
+
+/**
+ * ChildRegisterInjectableFragment casts its component to this type in its inject override.
+ */
+public interface ChildRegisterInjectableComponent {
+    void inject(ChildRegisterFragmentInjector fragment);
+}

@@ -1,0 +1,76 @@
+package me.melnedor.base.ui.screens.profile.qrcode;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.d;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Adds a second context wrapper and inject flag on top of the base ones.
+ */
+public abstract class QrProfileInjectableFragment extends QrProfileFragment {
+  public ContextWrapper generatedContextWrapper;
+  public boolean generatedInjected = false;
+
+  private void initGeneratedContextWrapper() {
+    if (generatedContextWrapper == null ) {
+      generatedContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initGeneratedContextWrapper();
+    inject();
+  }
+
+  /**
+   * Returns null until either class has a context, then this class's own wrapper.
+   */
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && generatedContextWrapper == null ) {
+      return null;
+    }
+
+    initGeneratedContextWrapper();
+    return generatedContextWrapper;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(
+        layoutInflater, this));
+  }
+
+  /**
+   * Replaces the base inject, so the base onAttach calls this guarded version too.
+   */
+  @Override
+  public void inject() {
+    if (!generatedInjected) {
+      generatedInjected = true;
+      ((QrProfileGeneratedComponent) generatedComponent()).inject((QrProfileGeneratedFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    ContextWrapper context = generatedContextWrapper;
+    d.O(
+        context == null || FragmentComponentManager.findActivity(context) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    initGeneratedContextWrapper();
+    inject();
+  }
+}

@@ -1,0 +1,76 @@
+package me.melnedor.base.ui.screens.profile.register;
+
+import com.zenrezo.core.domain.poko.User;
+
+import java.net.URL;
+import java.util.Date;
+
+import kotlin.i;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Binds the form values so that a later callback only has to supply a token. invoke forwards
+ * everything to saveUser.
+ */
+public final class ProfileRegisterContinuation implements Function1 {
+    public final ProfileRegisterPresenter viewModel;
+    public final ProfileRegisterFragment.FragmentMode mode;
+    public final URL avatarUrl;
+    public final String name;
+    public final String surname;
+    public final String email;
+    public final Date birthDate;
+    public final User.Gender gender;
+    public final User.VisitType visitType;
+    public final String country;
+    public final String city;
+    public final boolean acceptedTerms;
+    public final boolean subscribed;
+
+    public ProfileRegisterContinuation(ProfileRegisterPresenter viewModel,
+                                       ProfileRegisterFragment.FragmentMode mode,
+                                       URL avatarUrl,
+                                       String name,
+                                       String surname,
+                                       String email,
+                                       Date birthDate,
+                                       User.Gender gender,
+                                       User.VisitType visitType,
+                                       String country,
+                                       String city,
+                                       boolean acceptedTerms,
+                                       boolean subscribed) {
+        this.viewModel = viewModel;
+        this.mode = mode;
+        this.avatarUrl = avatarUrl;
+        this.name = name;
+        this.surname = surname;
+        this.email = email;
+        this.birthDate = birthDate;
+        this.gender = gender;
+        this.visitType = visitType;
+        this.country = country;
+        this.city = city;
+        this.acceptedTerms = acceptedTerms;
+        this.subscribed = subscribed;
+    }
+
+    @Override
+    public final Object invoke(Object token) {
+        // The token is cast to i, so a value of another type throws ClassCastException. A null
+        // token passes through.
+        return this.viewModel.saveUser(this.mode,
+                this.avatarUrl,
+                this.name,
+                this.surname,
+                this.email,
+                this.birthDate,
+                this.gender,
+                this.visitType,
+                this.country,
+                this.city,
+                this.acceptedTerms,
+                this.subscribed,
+            (i) token);
+    }
+}

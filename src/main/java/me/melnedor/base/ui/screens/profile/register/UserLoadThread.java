@@ -1,0 +1,31 @@
+package me.melnedor.base.ui.screens.profile.register;
+
+/**
+ * The mode is handed to the presenter, and the load started, on this separate thread.
+ */
+public class UserLoadThread extends Thread {
+    public final ProfileRegisterFragment fragment;
+
+    public UserLoadThread(ProfileRegisterFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ProfileRegisterPresenter presenter = fragment.presenter;
+        ProfileRegisterFragment.FragmentMode mode = fragment.fragmentMode;
+        // The mode is set before the check, so the presenter has it even when nothing is loaded.
+        presenter.mode = mode;
+
+        // Only an existing user's data is loaded
+        if (mode == ProfileRegisterFragment.FragmentMode.PROFILE
+                || mode == ProfileRegisterFragment.FragmentMode.LOGIN) {
+
+            presenter.core.subscribe(
+                    result -> presenter.onUserLoaded(result),
+                    result -> presenter.onUserLoadError(result)
+            );
+        }
+    }
+}

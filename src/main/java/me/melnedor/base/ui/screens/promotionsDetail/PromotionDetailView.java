@@ -1,0 +1,7 @@
+package me.melnedor.base.ui.screens.promotionsDetail;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PromotionDetailView {
+}

@@ -1,0 +1,171 @@
+package me.melnedor.base.ui.screens.shops.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import me.melnedor.cbre.espaciomediterraneo.R;
+
+/**
+ * Binds the cell_shop views into the ShopAdapter fields and attaches the click handlers.
+ */
+public final class ShopAdapter_ extends ShopAdapter implements org.androidannotations.api.view.a_2,
+        org.androidannotations.api.view.b_2 {
+    public final org.androidannotations.api.view.c_2 viewChangedNotifier = new org.androidannotations.api.view.c_2();
+    public boolean hasInflated = false;
+
+    public ShopAdapter_(Context context) {
+        super(context);
+        init();
+    }
+
+    /**
+     * A view built in code is not inflated from XML, so onFinishInflate is called here to inflate
+     * cell_shop.
+     */
+    public static ShopAdapter build(Context context) {
+        ShopAdapter_ instance = new ShopAdapter_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    // Registers this view as a listener through its own notifier, then restores the previous one
+    public final void init() {
+        org.androidannotations.api.view.c_2 previousNotifier = org.androidannotations.api.view.c_2.b;
+        org.androidannotations.api.view.c_2.b = viewChangedNotifier;
+        org.androidannotations.api.view.c_2.b(this);
+        org.androidannotations.api.view.c_2.b = previousNotifier;
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void j(org.androidannotations.api.view.a_2 finder) {
+        // This runs from viewChangedNotifier once cell_shop is inflated. A missing id leaves its
+        // field null. The listeners below check for null, but b() in ShopAdapter does not.
+        expandClickView = finder.g(R.id.expandClick);
+        nameView = finder.g(R.id.name);
+        addressView = finder.g(R.id.address);
+        phoneView = finder.g(R.id.phone);
+        emailView = finder.g(R.id.email);
+        newsTitleView = finder.g(R.id.newsTitle);
+        webTitleView = finder.g(R.id.webTitle);
+        mapTitleView = finder.g(R.id.mapTitle);
+        whatsappTitleView = finder.g(R.id.whatsappTitle);
+        infoDataLayout = finder.g(R.id.infoDataShop);
+        iconsContainer = finder.g(R.id.containerIcons);
+        newsLayout = finder.g(R.id.news);
+        webLayout = finder.g(R.id.web);
+        mapLayout = finder.g(R.id.map);
+        whatsappLayout = finder.g(R.id.whatsapp);
+        storeImage = finder.g(R.id.storeImage);
+        contentPanel = finder.g(com.appsflyer.R.id.contentPanel);
+        categoriesView = finder.g(R.id.categoriesView);
+        View header = finder.g(R.id.header);
+
+        if(expandClickView!=null) {
+            expandClickView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter adapter = ShopAdapter_.this;
+                    // Toggles the panel from its current state, with animation.
+                    if (adapter.contentPanel.a()) {
+                        adapter.contentPanel.setExpanded(false, true);
+                    } else {
+                        adapter.contentPanel.setExpanded(true, true);
+                    }
+                }
+            });
+        }
+
+        if(phoneView!=null) {
+            phoneView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Click codes passed to e: 1 header, 2 news, 3 web, 4 map, 5 whatsapp, 6
+                    // phone, 7 email.
+                    ShopAdapter_.this.e(6);
+                }
+            });
+        }
+
+        if(emailView!=null) {
+            emailView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter_.this.e(7);
+                }
+            });
+        }
+
+        if(newsLayout!=null) {
+            newsLayout.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter_.this.e(2);
+                }
+            });
+        }
+
+        if(webLayout!=null) {
+            webLayout.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter_.this.e(3);
+                }
+            });
+        }
+
+        if(mapLayout!=null) {
+            mapLayout.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter_.this.e(4);
+                }
+            });
+        }
+
+        if(whatsappLayout!=null) {
+            whatsappLayout.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter_.this.e(5);
+                }
+            });
+        }
+
+        if(header!=null) {
+            header.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ShopAdapter_.this.e(1);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // onFinishInflate can run more than once, both from build() and after XML inflation. The
+        // flag keeps cell_shop from being inflated twice.
+        if (!hasInflated) {
+            hasInflated = true;
+            inflate(getContext(), R.layout.cell_shop, this);
+            viewChangedNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    public ShopAdapter_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public ShopAdapter_(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+}

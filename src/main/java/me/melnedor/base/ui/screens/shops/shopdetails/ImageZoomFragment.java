@@ -1,0 +1,99 @@
+package me.melnedor.base.ui.screens.shops.shopdetails;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.model.d;
+
+import java.util.HashMap;
+
+import me.melnedor.cbre.espaciomediterraneo.R;
+
+import org.androidannotations.api.view.b_2;
+import org.androidannotations.api.view.c_2;
+
+public final class ImageZoomFragment extends ImageZoomFragmentBase
+        implements org.androidannotations.api.view.a_2, b_2 {
+    public View rootView;
+
+    public final c_2 notifier = new c_2();
+
+    public ImageZoomFragment() {
+        new HashMap<>();
+    }
+
+    public static ImageZoomFragmentBuilder builder() {
+        return new ImageZoomFragmentBuilder();
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        // Returns null before onCreateView and after onDestroyView.
+        return (rootView == null) ? null : (T) rootView.findViewById(id);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        notifier.a(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The static c_2.b is swapped only for the span of onCreate and restored at the end.
+        c_2 previousNotifier = c_2.b;
+        c_2.b = this.notifier;
+        c_2.b(this);
+        // Arguments are read before super.onCreate so the base class already sees shopName and
+        // imageValue. A missing key leaves the field as it was.
+        Bundle args_ = getArguments();
+        if (args_!= null) {
+            if (args_.containsKey("shopName")) {
+                this.shopName = args_.getString("shopName");
+            }
+            if (args_.containsKey("imageValue")) {
+                this.imageValue = args_.getString("imageValue");
+            }
+        }
+        super.onCreate(savedInstanceState);
+        c_2.b = previousNotifier;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // A view from the base class takes precedence. attachToRoot is false because the container
+        // attaches the returned view.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.screen_image_zoom, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops references to the destroyed hierarchy so it isn't kept alive past onDestroyView.
+        rootView = null;
+
+        imageView = null;
+
+    }
+
+    @Override
+    public void j(org.androidannotations.api.view.a_2 hasViews) {
+        imageView = ((ImageView) hasViews.g(R.id.shopImageZoom));
+        // The image is loaded before the attacher wraps the view.
+        d.m1(imageView, imageValue, null);
+        attacher = new uk.co.senab.photoview.a_2(imageView);
+        attacher.A =  new ImageZoomTapListener(ImageZoomFragment.this);
+    }
+
+
+    public static class ImageZoomFragmentBuilder
+            extends org.androidannotations.api.builder.a_2<ImageZoomFragmentBuilder, ImageZoomFragmentBase> {
+    }
+}

@@ -1,0 +1,5 @@
+package me.melnedor.base.ui.screens.userTicket;
+
+public interface UserTicketFragmentInjector {
+  void injectUserTicketFragment(UserTicketFragment userTicketFragment);
+}

@@ -1,0 +1,10 @@
+package me.melnedor.base.ui.screens.userTicket.shopBrowser;
+
+/**
+ * Implemented by ShopBrowserFragmentBase and declares no methods. It serves as the presenter's
+ * parameter type.
+ */
+public interface ShopBrowserContract
+{
+
+}

@@ -1,0 +1,110 @@
+package me.melnedor.base.ui.screens.visitList
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zenrezo.core.CoreWrapper
+import com.zenrezo.core.domain.poko.visitlist.VisitListItem
+import io.nlopez.smartadapters.utils.c_2
+import java.util.ArrayList
+import java.util.Collections
+import me.melnedor.base.ui.commonviews.TopBarType
+import me.melnedor.base.ui.commonviews.TopBarView
+import me.melnedor.base.ui.screens.main.MainActivity
+import me.melnedor.base.utils.DialogHelper
+
+open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
+    TopBarView.TopBarCallback, c_2 {
+
+    @JvmField
+    var recyclerView: RecyclerView? = null
+
+    @JvmField
+    var title: String? = null
+
+    @JvmField
+    var mode: FragmentMode? = null
+
+    @JvmField
+    var coreWrapper: CoreWrapper? = null
+
+    @JvmField
+    var adapterBuilder: io.nlopez.smartadapters.builders.a_2? = null
+    @JvmField
+    var adapter: io.nlopez.smartadapters.adapters.a_2? = null
+    @JvmField
+    var presenter: VisitListPresenter2? = null
+    @JvmField
+    var visits: MutableList<VisitListItem> = ArrayList()
+
+    init {
+        // The instance survives configuration changes, so presenter and visits persist and the
+        // null check in onViewCreated reuses the presenter.
+        retainInstance = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        TopBarView.configureActionBar(t() as MainActivity, TopBarType.SUBSCREEN, title, false, this)
+        (t() as AppCompatActivity).supportActionBar!!.w()
+        // The presenter is created only the first time a view is made for this instance.
+        if (presenter == null) {
+            presenter = VisitListPresenter2(this, mode, coreWrapper)
+        }
+        presenter = presenter
+        val params = Bundle()
+        // Analytics event ACCESS_VISIT_LIST, tagged with so=Android.
+        params.putString("so", "Android")
+        FirebaseAnalytics.getInstance(context!!).a.b(null, "ACCESS_VISIT_LIST", params, false, true, null)
+    }
+
+    /**
+     * Sorts the caller's list in place. Items are compared by catalog name only when both have a
+     * catalog item. Otherwise place names are compared.
+     */
+    fun showVisits(list: MutableList<VisitListItem>) {
+        // Sorted by catalog name when both items have one, otherwise by place name
+        Collections.sort(list) { first, second ->
+            val firstCatalogItem = first.catalogItem
+            val secondCatalogItem = second.catalogItem
+            if (firstCatalogItem != null && secondCatalogItem != null) {
+                firstCatalogItem.name.compareTo(secondCatalogItem.name)
+            } else {
+                first.place.name.compareTo(second.place.name)
+            }
+        }
+        // The adapter is always handed the same visits list, refilled rather than replaced.
+        visits.clear()
+        visits.addAll(list)
+        adapter!!.n(visits)
+        DialogHelper.dismissLoadingDialog()
+    }
+
+    override fun onTopBarAttached(topBar: TopBarView) {}
+    override fun onTopBarClicked(topBar: TopBarView) {
+        dagger.hilt.android.internal.d.o0(t())
+    }
+
+    override fun onTopBarDetached(topBar: TopBarView) {}
+    /**
+     * Action 15 removes the item from the shown list right away, without waiting for
+     * manageVisitList to report back.
+     */
+    override fun h(actionId: Int, item: Any, position: Int, view: View) {
+        val visit = item as VisitListItem
+        if (actionId == 15) {
+            val onManaged: (Unit) -> Unit = {}
+            presenter!!.coreWrapper.manageVisitList(visit, onManaged, null)
+            visits.remove(visit)
+            adapter!!.n(visits)
+            Toast.makeText(context, "Added to visit list", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    enum class FragmentMode {
+        SHOPS, RESTAURANTS, LEISURE, EVENTS, NEWS
+    }
+}

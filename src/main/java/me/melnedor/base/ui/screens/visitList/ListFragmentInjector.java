@@ -1,0 +1,10 @@
+package me.melnedor.base.ui.screens.visitList;
+
+/**
+ * The generated component is cast to this so that VisitListHiltBase can inject itself as a
+ * VisitListFragment.
+ */
+public interface ListFragmentInjector
+{
+  void injectFragment(VisitListFragment paramVisitListFragment);
+}

@@ -1,0 +1,93 @@
+package me.melnedor.base.ui.screens.visitList.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.appsflyer.R;
+
+import me.melnedor.base.utils.RoundImageView;
+
+import org.androidannotations.api.view.a_2;
+import org.androidannotations.api.view.b_2;
+import org.androidannotations.api.view.c_2;
+
+public final class VisitPointAdapter_
+    extends VisitPointAdapter
+    implements a_2, b_2 {
+
+    public boolean _alreadyInflated_ = false;
+    public final c_2 onViewChangedNotifier_ = new c_2();
+
+    public VisitPointAdapter_(Context context) {
+        super(context);
+        // Register this view with its own notifier, then restore the previous one
+        c_2 previousNotifier = c_2.b;
+        c_2.b = onViewChangedNotifier_;
+        c_2.b(this);
+        c_2.b = previousNotifier;
+    }
+
+    /**
+     * Builds the view in code. onFinishInflate is called here by hand because no XML inflation
+     * triggers it for this view.
+     */
+    public static VisitPointAdapter build(Context context) {
+        VisitPointAdapter_ instance = new VisitPointAdapter_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag stops the layout from being inflated a second time if the framework also calls
+        // onFinishInflate. super still runs on every call.
+        if (!_alreadyInflated_) {
+            _alreadyInflated_ = true;
+            LinearLayout.inflate(getContext(), me.melnedor.cbre.espaciomediterraneo.R.layout.cell_visit_point, this);
+            onViewChangedNotifier_.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public <T extends View> T g(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void j(a_2 hasViews) {
+        // Binds the views by id after inflation. The null checks below let a layout without a
+        // delete button or background skip that listener instead of throwing.
+        titleView = (TextView) hasViews.g(R.id.title);
+        categoriesView = ((TextView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.categories));
+        imageView = ((RoundImageView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage));
+        separatorView = hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.separator);
+        deleteButton = ((Button) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.buttonDelete));
+        // background stays a local variable. It gets a click listener but no field.
+        View background = hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.background);
+        if (deleteButton != null) {
+            deleteButton.setOnClickListener(new OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    VisitPointAdapter_.this.e(14);
+                }
+            });
+        }
+        if (background!= null) {
+            background.setOnClickListener(new OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    VisitPointAdapter_.this.e(16);
+                }
+            });
+        }
+    }
+
+}

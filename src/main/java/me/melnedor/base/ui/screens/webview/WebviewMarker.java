@@ -1,0 +1,7 @@
+package me.melnedor.base.ui.screens.webview;
+
+/**
+ * Has no members, so implementing it adds no methods.
+ */
+public interface WebviewMarker {
+}

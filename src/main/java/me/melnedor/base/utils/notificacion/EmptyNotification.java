@@ -1,0 +1,7 @@
+package me.melnedor.base.utils.notificacion;
+
+/**
+ * Clase de relleno.
+ */
+public class EmptyNotification {
+}
