@@ -41,10 +41,10 @@ data class CampaignResponse(
         // Type strings must match exactly, including the server spelling "comunication". A null,
         // unlisted or differently cased value falls back to OTHERS instead of failing.
         return Campaign(
-            campaignId = id,
-            campaignName = name,
-            campaignDescription = description,
-            campaignType = when (type) {
+            id = id,
+            name = name,
+            description = description,
+            type = when (type) {
                 "promotion" -> Campaign.CampaignType.PROMOTION
                 "loyalty" -> Campaign.CampaignType.LOYALTY
                 "service" -> Campaign.CampaignType.SERVICE
@@ -55,7 +55,7 @@ data class CampaignResponse(
                 "event" -> Campaign.CampaignType.EVENT
                 else -> Campaign.CampaignType.OTHERS
             },
-            campaignCode = code,
+            code = code,
             imageUrl = imageUrl,
             ticketsCount = ticketsCount,
             spentBalance = spentBalance?.toFloatOrNull() ?: 0.0f,
@@ -64,7 +64,7 @@ data class CampaignResponse(
             endDate = endDate,
             isLoyaltyCard = isLoyaltyCard?.equals(1) ?: false,
             stamps = stamps,
-            tickets_not_reedemed_count = ticketsNotRedeemedCount,
+            ticketsNotRedeemedCount = ticketsNotRedeemedCount,
             appointmentUrl = appointmentUrl,
             legalUrl = legalUrl,
             legalText = legalText,
@@ -72,8 +72,8 @@ data class CampaignResponse(
                 // Only the id and name of each commerce are kept. A null list stays null and an
                 // empty list maps to an empty list.
                 CommerceCampaign(
-                    commerceEntityId = it.commerceEntityId,
-                    commerceEntityName = it.commerceEntityName
+                    id = it.id,
+                    name = it.name
                 )
             }
         )

@@ -12,6 +12,13 @@ val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply {
     timeZone = TimeZone.getTimeZone("UTC")
 }
 
+object CalendarSerializer {
+
+/**
+ * Formats the date as yyyy-MM-dd (dateFormat).
+ */
+fun format(dateTime: Calendar): String = dateFormat.format(dateTime.time)
+
 /**
  * Calendar を "yyyy-M-dd" 形式の文字列に変換する。変換失敗時は空文字列を返す。
  */
@@ -28,9 +35,10 @@ fun toIsoDateString(dateTime: Calendar): String = try {
 /**
  * Calendar を "DD/MM/YYYY" 形式の文字列に変換する。変換失敗時は空文字列を返す。
  */
-fun toSlashDate(dateTime: Calendar): String = try {
-    "%02d/%02d/%d".format(dateTime.dayOfMonth, dateTime.month + 1, dateTime.year)
+fun Calendar.toSlashDate(): String = try {
+    "%02d/%02d/%d".format(dayOfMonth, month + 1, year)
 } catch (e: Exception) {
     e.printStackTrace()
     ""
+}
 }

@@ -56,7 +56,7 @@ data class CommerceLocal(
      * Categories and extraAttributesId are not held by this class, so the caller supplies them. A
      * null extras list stays null rather than becoming empty.
      */
-    fun toDomain(categories : List<Category>, extraAttributesId : Long) = Commerce(
+    fun toDomain(categories : List<Category>?, extraAttributesId : Long) = Commerce(
         id = id,
         name = name,
         description = description,

@@ -112,9 +112,9 @@ data class ProposalLocal(
         likeStatus = likeStatus,
         lastUpdateTime = lastUpdateTime,
         couponUsed = couponUsed,
-        userTypes = userTypes,
+        userTypes = userTypes?.toMutableList(),
         extraAttributes = extraAttributes?.map {it.toExtraAttribute()} as ArrayList<ExtraAttribute>?,
-        couponBuildings = couponBuildings,
+        couponBuildings = couponBuildings?.toMutableList(),
         position = position,
         showInInbox = showInInbox,
         read = read

@@ -45,8 +45,7 @@ data class AppConfigurationLocal(
     /**
      * Maps to the domain model using positional arguments, so the order here must follow each
      * domain constructor. A null menuButtons becomes an empty list, while a null languages list on
-     * a button stays null. The fifth MenuButton argument is always null. Tally ids are turned into
-     * strings, so ids 3 and 17 become "3" and "17". Flame, callAlert, registerFormFields,
+     * a button stays null. The fifth MenuButton argument is always null. Flame, callAlert, registerFormFields,
      * supportWhatsapp and proposalInbox are passed as null when missing. Each present form field
      * is converted on its own, and missing ones stay null.
      */
@@ -58,24 +57,24 @@ data class AppConfigurationLocal(
             playCenterPoliciesUrl = playCenterPoliciesUrl,
             menuButtons = menuButtons?.map { button ->
                 MenuButton(
-                    button.id,
-                    button.type,
-                    button.title,
-                    button.subtitle,
+                    button.categoryId,
+                    button.viewType,
+                    button.name,
+                    button.imageUrl,
                     null,
-                    button.iconUrl,
-                    button.actionUrl,
-                    button.roles,
+                    button.url,
+                    button.parametrizedUrl,
+                    button.urlParameters,
                     button.permissions,
-                    button.backgroundColor,
+                    button.userTypeCode,
                     button.languages?.map { LanguageDomain(it.code, it.name) },
-                    button.section
+                    button.campaignId
                 )
             } ?: emptyList(),
             login = Login(
                 login.imageUrl,
-                login.message,
-                login.enabled,
+                login.videoUrl,
+                login.videoEnabled,
                 login.startDate,
                 login.endDate
             ),
@@ -86,28 +85,28 @@ data class AppConfigurationLocal(
                 Events(modules.events.enabled),
                 Featured(modules.featured.enabled),
                 PlayCenter(modules.playCenter.enabled),
-                Services(modules.services.enabled, modules.services.listEnabled),
+                Services(modules.services.enabled, modules.services.gridLayoutEnabled),
                 VisitList(modules.visitList.enabled),
-                Welcome(modules.welcome.enabled, modules.welcome.showOnce),
+                Welcome(modules.welcome.enabled, modules.welcome.showWeatherEnabled),
                 Pacv(modules.pacv.enabled),
                 Tally(
                     modules.tally.enabled,
                     modules.tally.url,
-                    modules.tally.ids?.map { it.toString() }
+                    modules.tally.urlParameters
                 ),
                 CouponInsideBuilding(modules.couponInsideBuilding.enabled),
-                modules.flame?.let { Flame(it.enabled, it.title, it.message) },
+                modules.flame?.let { Flame(it.enabled, it.ssid, it.security) },
                 modules.callAlert?.let { CallAlert(it.enabled) },
                 modules.registerFormFields?.let { fields ->
                     RegisterFormFields(
-                        fields.name?.toDomain(),
-                        fields.surname?.toDomain(),
-                        fields.email?.toDomain(),
-                        fields.phone?.toDomain(),
-                        fields.birthDate?.toDomain(),
-                        fields.gender?.toDomain(),
-                        fields.postalCode?.toDomain(),
-                        fields.documentId?.toDomain()
+                        fields.registerName?.toDomain(),
+                        fields.registerLastName?.toDomain(),
+                        fields.registerBirthDate?.toDomain(),
+                        fields.registerGender?.toDomain(),
+                        fields.registerVisitType?.toDomain(),
+                        fields.registerZipCode?.toDomain(),
+                        fields.registerPhone?.toDomain(),
+                        fields.registerVatNumber?.toDomain()
                     )
                 },
                 modules.supportWhatsapp?.let { SupportWhatsapp(it.enabled) },

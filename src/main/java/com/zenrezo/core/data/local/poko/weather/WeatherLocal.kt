@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized with kotlinx.serialization, so property names are the stored keys.
  */
 @Serializable
-internal data class WeatherLocal(
+data class WeatherLocal(
     val location: String,
     val temp: Double,
     val description: String

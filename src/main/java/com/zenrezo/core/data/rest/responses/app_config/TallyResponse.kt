@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * enabled is required; url and url_parameters may arrive as JSON null.
  */
 @Serializable
-internal data class TallyResponse(
+data class TallyResponse(
     val enabled: Boolean,
     val url: String?,
     @SerialName("url_parameters")

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Single required enabled flag; a payload without it fails decoding.
  */
 @Serializable
-internal data class VisitListResponse(
+data class VisitListResponse(
     val enabled: Boolean
 )

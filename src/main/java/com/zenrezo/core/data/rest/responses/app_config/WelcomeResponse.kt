@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The showWeather key is camelCase, unlike Tally's snake_case url_parameters.
  */
 @Serializable
-internal data class WelcomeResponse(
+data class WelcomeResponse(
     val enabled: Boolean,
     @SerialName("showWeather")
     val showWeatherEnabled: Boolean

@@ -88,10 +88,10 @@ data class ProposalResponse (
         // empty result.
         val extraAttributesLocal = this.extraAttributes!!.map {
             ExtraAttributeLocal(
-                it.id,
+                it.code,
                 it.name,
-                it.type,
                 it.value,
+                it.type,
             )
         }
         // Arguments are positional, so their order must match the ProposalLocal constructor.

@@ -1,0 +1,3 @@
+package com.zenrezo.core.domain.parameters.file
+
+enum class FileType { IMAGE, VIDEO }
