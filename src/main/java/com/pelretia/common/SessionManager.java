@@ -42,7 +42,7 @@ public abstract class SessionManager {
         Context context = contextHolder.context;
         // Periodic SCP download every 30 minutes, without forcing it
         HashMap<String, Object> inputValues = new HashMap<>();
-        inputValues.put("force", Boolean.FALSE);
+        inputValues.put("force_value", Boolean.FALSE);
         Data inputData = new Data.Builder().putAll(inputValues).build();
         PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(CronGetScpWorker.class, 30L, TimeUnit.MINUTES);
         builder.setInputData(inputData);

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class UserIdTask extends ApiTask {
-    public String userId;
+    public String token;
     public UserApiClient userApiClient;
     public UserIdListener listener;
 
@@ -32,7 +32,7 @@ public class UserIdTask extends ApiTask {
 
     @Override
     public void run() {
-        Call<JsonObject> call = userApiClient.userApi.getUserId(this.userId);
+        Call<JsonObject> call = userApiClient.userApi.getUserId(this.token);
         try {
             Response<JsonObject> response = call.execute();
             if (response.isSuccessful()) {

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class UserPasswordTask extends ApiTask {
-    public String email;
+    public String token;
     public String password;
     public UserApiClient userApiClient;
     public UserPasswordListener listener;
@@ -31,7 +31,7 @@ public class UserPasswordTask extends ApiTask {
 
     @Override
     public void run() {
-        Call<JsonObject> call = userApiClient.userApi.changePassword(email, password);
+        Call<JsonObject> call = userApiClient.userApi.changePassword(token, password);
         try {
             Response<JsonObject> response = call.execute();
             if (response.isSuccessful()) {

@@ -118,11 +118,11 @@ public final class Zenrezo {
             final ServiceRegistry registry = serviceRegistry;
             final String email = session.getUserEmail();
             if (dispatcher.scp == null) {
-                dispatcher.scp = dispatcher.scpStore.getRemoteScp();
+                dispatcher.scp = dispatcher.storage.getRemoteScp();
             }
             final String endpoint = dispatcher.scp.endpoint;
             final String identifier = service.getIdentifier();
-            final Set<String> availableServices = registry.availableServices;
+            final Set<String> availableServices = registry.initializedServiceKeys;
             // Only identifiers in the registry's available set are accepted; any other service is
             // told through onServiceNotAvailable.
             if (availableServices != null && availableServices.contains(identifier)) {
@@ -133,8 +133,8 @@ public final class Zenrezo {
                 } else {
                     registry.services.put(service.getIdentifier(), service);
                 }
-                if (registry.scpStore.getRemoteScp() != null) {
-                    final ScpPreferences scpStore = registry.scpStore;
+                if (registry.scpStorage.getRemoteScp() != null) {
+                    final ScpPreferences scpStore = registry.scpStorage;
                     final SharedPreferences preferences = scpStore.preferences;
                     EntityModule module = null;
                     // A module's config is stored as JSON under the service identifier. With no
@@ -144,10 +144,10 @@ public final class Zenrezo {
                         module = scpStore.gson.fromJson(json, EntityModule.class);
                     }
                     if (module != null) {
-                        service.onServiceEnabled(registry.licenseManager.createServiceContext(email,
+                        service.onServiceEnabled(registry.clientContext.buildAuthToken(email,
                                 service.getIdentifier(), service.getVersion(), endpoint),
                                 module.config.toString(), isInstanceChange);
-                        final ScpPreferences store = registry.scpStore;
+                        final ScpPreferences store = registry.scpStorage;
                         // "initialized_services" is a comma-separated list of
                         // "identifier:::version" entries; e.g. "a:::1" plus entry "b:::2" becomes
                         // "a:::1,b:::2". An identical entry is not added twice, but a new version
@@ -182,14 +182,14 @@ public final class Zenrezo {
             session.logout();
         }
         dispatcher.scp = null;
-        dispatcher.pendingListener = null;
+        dispatcher.listener = null;
 
         if (serviceRegistry != null) {
             for (ZenrezoService service : serviceRegistry.services.values()) {
                 service.onUserSessionClosed();
             }
             serviceRegistry.services.clear();
-            serviceRegistry.scpStore.preferences.edit().remove("initialized_services").apply();
+            serviceRegistry.scpStorage.preferences.edit().remove("initialized_services").apply();
         }
 
         // With the session cleared, the next setUser or setToken may start either kind of session.
@@ -316,10 +316,10 @@ public final class Zenrezo {
         if (session != null && session.isLoggedIn()) {
             if (session instanceof SessionState) {
                 final SessionState sessionState = (SessionState) session;
-                sessionState.passwordChangeListener = listener;
+                sessionState.passwordCallback = listener;
                 final UserPasswordTask passwordTask = sessionState.passwordTask;
                 final String token = sessionState.user.token;
-                passwordTask.newPassword = newPassword;
+                passwordTask.password = newPassword;
                 passwordTask.token = token;
                 passwordTask.listener = sessionState;
                 ((ThreadPoolScheduler) passwordTask.scheduler).executor.submit(passwordTask);
