@@ -5,7 +5,7 @@ import com.zenrezo.core.data.local.poko.app_config.AppConfigurationLocal
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class AppConfigurationLocalDataSource(private val localDataSource: LocalDataSource) {
+class AppConfigurationLocalDataSource(val localDataSource: LocalDataSource) {
 
     suspend fun getAppConfig(): AppConfigurationLocal? {
         // Returns null only when nothing is stored; malformed JSON throws instead of returning
@@ -17,6 +17,6 @@ class AppConfigurationLocalDataSource(private val localDataSource: LocalDataSour
     }
 
     companion object {
-        private val appConfigKey = stringPreferencesKey("app_configuration")
+        val appConfigKey = stringPreferencesKey("app_configuration")
     }
 }

@@ -12,3 +12,6 @@ class LocalDataSources constructor(
      */
     companion object {}
 }
+
+/** The interceptors and the user repository name LocalDataSources by this name. */
+typealias AuthLocalDataSource = LocalDataSources

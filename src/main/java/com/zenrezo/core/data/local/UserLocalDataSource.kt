@@ -3,9 +3,10 @@ package com.zenrezo.core.data.local
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zenrezo.core.data.local.poko.user.UserLocal
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class UserLocalDataSource constructor(private val localDataSource: LocalDataSource) {
+class UserLocalDataSource constructor(val localDataSource: LocalDataSource) {
 
     suspend fun saveUser(local: UserLocal?) {
         // A null user is stored as the JSON text "null", which getMe decodes back to null rather
@@ -19,7 +20,7 @@ class UserLocalDataSource constructor(private val localDataSource: LocalDataSour
         }
     }
 
-    suspend fun saveToken(token: String?) {
+    suspend fun saveToken(token: String) {
         localDataSource.setValue(userTokenKey, token)
     }
 

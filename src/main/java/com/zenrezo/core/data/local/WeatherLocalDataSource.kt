@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zenrezo.core.data.local.poko.weather.WeatherLocal
 import kotlinx.serialization.json.Json
 
-class WeatherLocalDataSource constructor(private val localDataSource: LocalDataSource) {
+class WeatherLocalDataSource constructor(val localDataSource: LocalDataSource) {
 
     suspend fun getWeatherInfo(): WeatherLocal? {
         // Returns null when nothing is stored; stored text that is not WeatherLocal JSON throws on

@@ -74,7 +74,7 @@ class AppConfigurationRepositoryImpl(
      * type and saves the result. Any exception propagates to getAppConfig's retry logic.
      */
     private suspend fun getAppConfigFromNetwork(): AppConfigurationLocal {
-        val networkAppConfig = networkDataSource.api.getAppConfig(networkDataSource.appId)
+        val networkAppConfig = networkDataSource.appConfigurationService.getAppConfig(networkDataSource.refreshInterval)
 
         // Unknown viewType or menu_static subType values become a null type, but the button is
         // still kept. "deals" and "proposals" both give PROPOSALS, and "stores" gives STORES at
@@ -143,9 +143,9 @@ class AppConfigurationRepositoryImpl(
         // supportWhatsapp and proposalInbox are optional and stay null when absent.
         val loginLocal = networkAppConfig.login.let { loginRemote ->
             LoginLocal(
-                loginRemote.type,
-                loginRemote.url,
-                loginRemote.enabled,
+                loginRemote.imageUrl,
+                loginRemote.videoUrl,
+                loginRemote.videoEnabled,
                 loginRemote.startDate,
                 loginRemote.endDate
             )
@@ -173,14 +173,14 @@ class AppConfigurationRepositoryImpl(
                 ),
                 ServicesLocal(
                     modulesRemote.services.enabled,
-                    modulesRemote.services.showBanner
+                    modulesRemote.services.gridLayoutEnabled
                 ),
                 VisitListLocal(
                     modulesRemote.visitList.enabled
                 ),
                 WelcomeLocal(
                     modulesRemote.welcome.enabled,
-                    modulesRemote.welcome.showWeather
+                    modulesRemote.welcome.showWeatherEnabled
                 ),
                 PacvLocal(
                     modulesRemote.pacv.enabled
@@ -196,8 +196,8 @@ class AppConfigurationRepositoryImpl(
                 modulesRemote.flame?.let { flameRemote ->
                     FlameLocal(
                         flameRemote.enabled,
-                        flameRemote.url,
-                        flameRemote.urlParameters
+                        flameRemote.ssid,
+                        flameRemote.security
                     )
                 },
                 modulesRemote.callAlert?.let { callAlertRemote ->
@@ -207,14 +207,14 @@ class AppConfigurationRepositoryImpl(
                 },
                 modulesRemote.registerFormFields?.let { registerFormFieldsRemote ->
                     RegisterFormFieldsLocal(
-                        registerFormFieldsRemote.firstName?.toLocal(),
-                        registerFormFieldsRemote.lastName?.toLocal(),
-                        registerFormFieldsRemote.email?.toLocal(),
-                        registerFormFieldsRemote.phone?.toLocal(),
-                        registerFormFieldsRemote.birthDate?.toLocal(),
-                        registerFormFieldsRemote.gender?.toLocal(),
-                        registerFormFieldsRemote.documentNumber?.toLocal(),
-                        registerFormFieldsRemote.address?.toLocal(),
+                        registerFormFieldsRemote.registerName?.toLocal(),
+                        registerFormFieldsRemote.registerLastName?.toLocal(),
+                        registerFormFieldsRemote.registerBirthDate?.toLocal(),
+                        registerFormFieldsRemote.registerGender?.toLocal(),
+                        registerFormFieldsRemote.registerVisitType?.toLocal(),
+                        registerFormFieldsRemote.registerZipCode?.toLocal(),
+                        registerFormFieldsRemote.registerPhone?.toLocal(),
+                        registerFormFieldsRemote.registerVatNumber?.toLocal(),
                     )
                 },
                 modulesRemote.supportWhatsapp?.let { supportWhatsappRemote ->
@@ -234,8 +234,8 @@ class AppConfigurationRepositoryImpl(
         // constructor.
         val appConfigLocal = AppConfigurationLocal(
             networkAppConfig.catalog,
-            networkAppConfig.privacyPoliciesUrl,
-            networkAppConfig.dataPoliciesUrl,
+            networkAppConfig.policiesUrl,
+            networkAppConfig.intranetPoliciesUrl,
             networkAppConfig.playCenterPoliciesUrl,
             menuButtonsLocal,
             loginLocal,
@@ -253,7 +253,7 @@ class AppConfigurationRepositoryImpl(
                     if (menuButton.url?.isNotEmpty() == true) {
                         menuButton.urlParameters?.let { urlParameters ->
                             if (urlParameters.isNotEmpty()) {
-                                menuButton.parametrizedUrl = menuButtonsUrlUtils.insertParametersInUrl(menuButton.parametrizedUrl, urlParameters)
+                                menuButton.parametrizedUrl = menuButtonsUrlUtils.insertParametersInUrl(menuButton.parametrizedUrl!!, urlParameters)
                             }
                         }
                     }
@@ -262,7 +262,7 @@ class AppConfigurationRepositoryImpl(
                     if (menuButton.url?.isNotEmpty() == true) {
                         menuButton.urlParameters?.let { urlParameters ->
                             if (urlParameters.isNotEmpty()) {
-                                menuButton.parametrizedUrl = menuButtonsUrlUtils.insertParametersInUrl(menuButton.parametrizedUrl, urlParameters)
+                                menuButton.parametrizedUrl = menuButtonsUrlUtils.insertParametersInUrl(menuButton.parametrizedUrl!!, urlParameters)
                             }
                         }
                     }
@@ -271,7 +271,7 @@ class AppConfigurationRepositoryImpl(
                     if (menuButton.url?.isNotEmpty() == true) {
                         menuButton.urlParameters?.let { urlParameters ->
                             if (urlParameters.isNotEmpty()) {
-                                menuButton.parametrizedUrl = menuButtonsUrlUtils.insertParametersInUrl(menuButton.parametrizedUrl, urlParameters)
+                                menuButton.parametrizedUrl = menuButtonsUrlUtils.insertParametersInUrl(menuButton.parametrizedUrl!!, urlParameters)
                             }
                         }
                     }
@@ -294,7 +294,7 @@ class AppConfigurationRepositoryImpl(
         }
 
         val me = userLocalDataSource.getMe()
-        val userTypeCodes = me?.userTypeCodes ?: emptyList()
+        val userTypeCodes = me?.userCodeTags ?: emptyList()
         // Runs after the URL rewriting and before saving, so the stored copy is already filtered
         // for the user read here. With no user, only buttons without a userTypeCode are kept.
         appConfigLocal.menuButtons =
@@ -311,7 +311,7 @@ class AppConfigurationRepositoryImpl(
         val json = Json { ignoreUnknownKeys = true }
         // Saved before returning, so the next getAppConfig call emits this value first. A failure
         // anywhere above leaves the previous cache untouched.
-        localDataSource.localDataSource.saveString(AppConfigurationLocalDataSource.appConfigKey, json.encodeToString(appConfigLocal))
+        localDataSource.localDataSource.setValue(AppConfigurationLocalDataSource.appConfigKey, json.encodeToString(appConfigLocal))
 
         return appConfigLocal
     }

@@ -18,7 +18,7 @@ class BuildingRepositoryImpl(
         // Cold flow: the request runs on each collection, not when getBuilding is called.
         return flow {
             val buildings = buildingNetworkDataSource.buildingService.getBuildings()
-            // isTest holds only when type is exactly "competition", case included.
+            // opposition holds only when type is exactly "competition", case included.
             val locations =
                 buildings.map { building ->
                     Building2(
@@ -27,10 +27,10 @@ class BuildingRepositoryImpl(
                         latitude = building.latitude,
                         longitude = building.longitude,
                         radius = building.radius,
-                        isTest = building.type == "competition",
+                        opposition = building.type == "competition",
                         zones =
                             building.zones.map { zone ->
-                                Zone2(id = zone.id, code = zone.code, buildingId = zone.buildingId)
+                                Zone2(id = zone.id, code = zone.code, sequence = zone.buildingId)
                             },
                     )
                 }

@@ -20,12 +20,12 @@ class CommerceRepositoryImpl(
     private val proposalsDao: ProposalDao
 ) : CatalogItemRepository {
 
-    override suspend fun getCommerceById(id: Long): Flow<Commerce?> = flow {
+    override suspend fun getCommerceById(id: Long): Flow<Commerce> = flow {
         val commerceLocal = commercesDao.getCommerceById(id)
         emit(
-            commerceLocal.toDomain(
+            commerceLocal!!.toDomain(
                 categories = getCategoriesByCommerce(id),
-                proposalsCount = getProposalsCountByCommerce(id)
+                extraAttributesId = getProposalsCountByCommerce(id)
             )
         )
     }.retryWhen { cause, attempt ->
@@ -49,7 +49,7 @@ class CommerceRepositoryImpl(
         emit(commercesLocal.map {
             it.toDomain(
                 categories = getCategoriesByCommerce(it.id),
-                proposalsCount = getProposalsCountByCommerce(it.id)
+                extraAttributesId = getProposalsCountByCommerce(it.id)
             )
         })
     }.retryWhen { cause, attempt ->
@@ -60,12 +60,12 @@ class CommerceRepositoryImpl(
         }
     }
 
-    override suspend fun getCommerces(): Flow<List<Commerce?>> = flow {
+    override suspend fun getCommerces(): Flow<List<Commerce>> = flow {
         val commercesLocal = commercesDao.getAllCommerces()
         emit(commercesLocal.map {
             it.toDomain(
                 categories = getCategoriesByCommerce(it.id),
-                proposalsCount = getProposalsCountByCommerce(it.id)
+                extraAttributesId = getProposalsCountByCommerce(it.id)
             )
         })
     }.retryWhen { cause, attempt ->
@@ -76,12 +76,12 @@ class CommerceRepositoryImpl(
         }
     }
 
-    override suspend fun getCommerceByZone(zone: String): Flow<List<Commerce?>> = flow {
+    override suspend fun getCommerceByZone(zone: String): Flow<List<Commerce>> = flow {
         val commercesLocal = commercesDao.getCommercesByName(zone)
         emit(commercesLocal.map {
             it.toDomain(
                 categories = getCategoriesByCommerce(it.id),
-                proposalsCount = getProposalsCountByCommerce(it.id)
+                extraAttributesId = getProposalsCountByCommerce(it.id)
             )
         })
     }.retryWhen { cause, attempt ->

@@ -33,7 +33,7 @@ class FeedbackRepositoryImpl(
             val all = feedbackDao.getAll()
             feedbackNetworkDataSource.uploadFeedback(
                 all.map { feedback ->
-                    FeedbackSerializable(feedback.id, feedback.type, feedback.comment, feedback.createdAt)
+                    FeedbackSerializable(feedback.dateTime, feedback.feedbackType, feedback.objectId, feedback.uuid)
                 }
             )
             // Reached only if uploadFeedback returned without throwing.

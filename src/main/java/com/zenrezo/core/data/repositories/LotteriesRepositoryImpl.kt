@@ -19,15 +19,15 @@ class LotteriesRepositoryImpl(
             // Throws NullPointerException at collection time if no user is stored locally; the id
             // is sent as a string.
             val lotteries = lotteriesService.check(user!!.id.toString(), code, campaignId)
-            // Copied to a local val so the null check below smart-casts it; a Winner is built only
-            // when the service returns one.
-            val winner = lotteries.winner
+            // Copied to a local val so the null check below smart-casts it; a WinnerLottery is built
+            // only when the service returns one.
+            val winner = lotteries.winnerLottery
             emit(
                 LotteryResult(
-                    lotteries.id,
-                    lotteries.title,
-                    lotteries.message,
-                    if (winner != null) LotteryResult.Winner(winner.name, winner.prize) else null
+                    lotteries.isWinner,
+                    lotteries.userLimitReached,
+                    lotteries.totalLimitReached,
+                    if (winner != null) LotteryResult.WinnerLottery(winner.name, winner.imageUrl) else null
                 )
             )
         }
@@ -36,7 +36,7 @@ class LotteriesRepositoryImpl(
     override suspend fun getById(campaignId: String, code: String): Flow<Lottery> {
         return flow {
             val lotteries = lotteriesService.getById(campaignId, code)
-            emit(Lottery(lotteries.id, lotteries.title, lotteries.description))
+            emit(Lottery(lotteries.description, lotteries.legalText, lotteries.legalUrl))
         }
     }
 

@@ -5,7 +5,9 @@ import com.zenrezo.core.data.rest.serializers.CalendarSerializer.toSlashDate
 import com.zenrezo.core.domain.exceptions.AppHandledException
 import com.zenrezo.core.domain.parameters.route.InterestRoute
 import com.zenrezo.core.domain.parameters.route.TypeRoute
-import com.zenrezo.core.domain.poko.Route
+import com.zenrezo.core.domain.poko.Route.Global
+import com.zenrezo.core.domain.poko.Route.Points
+import com.zenrezo.core.domain.poko.Route.Route
 import com.zenrezo.core.domain.poko.Route.Section
 import com.zenrezo.core.domain.repositories.RouteRepository
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +28,7 @@ class RouteRepositoryImpl(
         finalDate: Calendar,
         typeRoute: TypeRoute,
         interestRoute: List<InterestRoute>?,
-    ): Flow<Route.Global?> = flow {
+    ): Flow<Global> = flow {
 //    Cadena de opciones separadas por comas: los intereses seguidos del tipo de ruta
         val initialInterestRoute = StringBuilder()
 
@@ -72,32 +74,33 @@ class RouteRepositoryImpl(
                 val sectionResponse = routeResponse.sections?.map { sectionResponse ->
 
                     val pointsResponse = sectionResponse.points?.map { pointResponse ->
-                        Route.Points(
-                            timeStamp = pointResponse.timeStamp,
-                            latitude = pointResponse.latitude,
-                            length = pointResponse.length,
-                            altitude = pointResponse.altitude,
-                            typicality = pointResponse.typicality,
-                            zoneName = pointResponse.description?.spanish,
-                            idCard = pointResponse.idCard,
-                            idFeature = pointResponse.idFeature
+                        Points(
+                            id = pointResponse.id,
+                            name = pointResponse.name,
+                            coordinates = pointResponse.coordinates,
+                            direction = pointResponse.direction,
+                            position = pointResponse.position,
+                            description = pointResponse.description?.spain,
+                            images = pointResponse.images,
+                            duration = pointResponse.duration,
+                            imagen = pointResponse.images?.firstOrNull() ?: ""
                         )
                     }
 
                     Section(
-                        sectionId = sectionResponse.sectionId,
-                        totalScore = sectionResponse.totalScore,
-                        pointsList = pointsResponse
+                        name = sectionResponse.name,
+                        hour = sectionResponse.hours,
+                        point = pointsResponse
                     )
                 }
 
-                Route.DayRoute(
-                    dayId = routeResponse.dayId,
-                    sectionList = sectionResponse
+                Route(
+                    day = routeResponse.day,
+                    sections = sectionResponse
                 )
             }
 
-            Route.Global(dayRouteList = dayRoutes)
+            Global(routes = dayRoutes)
 
         }
 

@@ -6,6 +6,7 @@ import com.zenrezo.core.data.db.entities.UserTypeLocal
 import com.zenrezo.core.data.local.AppConfigurationLocalDataSource
 import com.zenrezo.core.data.local.AuthLocalDataSource
 import com.zenrezo.core.data.local.UserLocalDataSource
+import com.zenrezo.core.data.local.clear
 import com.zenrezo.core.data.local.poko.app_config.ModulesLocal
 import com.zenrezo.core.data.local.poko.app_config.RegisterFieldLocal
 import com.zenrezo.core.data.local.poko.user.UserLocal
@@ -48,7 +49,7 @@ class UserRepositoryImpl(
 
     override suspend fun login(email: String, password: String): Flow<Unit> = flow {
         val response = userNetworkDataSource.userService.login(userNetworkDataSource.clientId, email, password)
-        userLocalDataSource.preferences.save(UserLocalDataSource.EMAIL_KEY, email)
+        userLocalDataSource.localDataSource.setValue(UserLocalDataSource.userEmailKey, email)
         userLocalDataSource.saveToken(response.token)
         emit(Unit)
     }.catch { throw it }
@@ -79,12 +80,12 @@ class UserRepositoryImpl(
 
     private fun isProfileComplete(user: UserLocal, modules: ModulesLocal): Boolean {
         return user.eula && listOf(
-            missing( modules.registerFormFields?.name, user.name),
-            missing( modules.registerFormFields?.lastName, user.lastName),
-            missing( modules.registerFormFields?.birthDate, user.birthDate),
-            missing( modules.registerFormFields?.zipCode, user.zipCode),
-            missing( modules.registerFormFields?.phoneNumber, user.phoneNumber),
-            missing( modules.registerFormFields?.vatNumber, user.vatNumber)
+            missing( modules.registerFormFields?.registerName, user.name),
+            missing( modules.registerFormFields?.registerLastName, user.lastName),
+            missing( modules.registerFormFields?.registerBirthDate, user.birthDate),
+            missing( modules.registerFormFields?.registerZipCode, user.zipCode),
+            missing( modules.registerFormFields?.registerPhone, user.phoneNumber),
+            missing( modules.registerFormFields?.registerVatNumber, user.vatNumber)
         ).none { it }
     }
 
@@ -101,14 +102,14 @@ class UserRepositoryImpl(
 
     private suspend fun getMeFromNetwork(): UserLocal {
         val response = userNetworkDataSource.getMe()
-        val userTypeRoleLocal = response.userTypes?.map { it.code }
-        val userTypes = response.userTypes?.map {
+        val userTypeRoleLocal = response.userTags?.map { it.code }
+        val userTypes = response.userTags?.map {
             UserTypeLocal(
                 id = it.id,
                 name = it.name,
                 code = it.code,
-                order = it.order!!,
-                description = it.description
+                visibility = it.visibility,
+                imageUrl = it.imageUrl
             )
         }
         val userLocal = UserLocal(
@@ -127,19 +128,19 @@ class UserRepositoryImpl(
             imageUrl = response.imageUrl,
             commerceId = response.commerceId,
             buildingRef = response.buildingRef,
-            registrationCompleted = response.acceptedGdpr,
+            acceptedGdpr = response.acceptedGdpr,
             eula = response.eula,
             acceptedEmailCommunications = response.acceptedEmailCommunications,
             acceptedLocationForOffers = response.acceptedLocationForOffers,
             acceptedLocationForAnalysis = response.acceptedLocationForAnalysis,
             firebaseSubscriberId = response.firebaseSubscriberId,
-            userTypeRole = userTypeRoleLocal,
-            userTypes = userTypes,
-            userTags = response.userTags
+            userCodeTags = userTypeRoleLocal,
+            userTags = userTypes,
+            campaignIds = response.campaignIds
         )
 
         userLocalDataSource.saveUser(userLocal)
-        userLocal.userTypes?.let{
+        userLocal.userTags?.let{
             userTypeDao.insertAll(it)
         }
 
@@ -157,17 +158,17 @@ class UserRepositoryImpl(
         val response = userNetworkDataSource.userService.getUserChildren()
         emit(response.map {
             Child(
-                id = it.id,
                 name = it.name,
-                birthDate = it.birthDate,
+                lastName = it.lastName,
+                birthDate = it.dateOfBirth,
                 kinship = when (it.kinship) {
                     "child" -> Child.Kinship.CHILD
                     "grandchild" -> Child.Kinship.GRANDCHILD
                     "nephew_niece" -> Child.Kinship.NIBLING
                     else -> Child.Kinship.OTHER
                 },
-                gender = if (it.gender == "") Child.Gender.MALE else Child.Gender.FEMALE,
-                documentNumber = it.documentNumber?.let { "" }
+                gender = if (it.gender == "H") Child.Gender.MALE else Child.Gender.FEMALE,
+                additionalInfo = it.additionalInfo
             )
         })
     }.retryWhen { _, _ -> false }
@@ -205,36 +206,35 @@ class UserRepositoryImpl(
 
     override suspend fun googleLogin(email: String, googleToken: String) = flow {
         val response = userNetworkDataSource.userService.googleLogin(userNetworkDataSource.clientId, googleToken)
-        userLocalDataSource.preferences.save(UserLocalDataSource.EMAIL_KEY, email)
+        userLocalDataSource.localDataSource.setValue(UserLocalDataSource.userEmailKey, email)
         userLocalDataSource.saveToken(response.token)
-        userLocalDataSource.preferences.save(UserLocalDataSource.GOOGLE_TOKEN_KEY, response.token)
+        userLocalDataSource.localDataSource.setValue(UserLocalDataSource.googleTokenKey, response.token)
         emit(Unit)
     }.retryWhen { _, _ -> false }
 
     override suspend fun registerNewUserChildren(child: Child) = flow {
         val childResponse = ChildResponse(
-            id = child.id,
             name = child.name,
-            birthDate = child.birthDate,
+            lastName = child.lastName,
+            dateOfBirth = child.birthDate,
             kinship = when (child.kinship) {
                 Child.Kinship.CHILD -> "child"
                 Child.Kinship.NIBLING -> "nephew_niece"
                 Child.Kinship.GRANDCHILD -> "grandchild"
-                Child.Kinship.OTHER -> "others"
+                Child.Kinship.OTHER, null -> "others"
             },
             gender = when (child.gender) {
-                Child.Gender.MALE -> ""
-                else -> ""
+                Child.Gender.MALE -> "H"
+                else -> "M"
             },
-            documentNumber = child.documentNumber
+            additionalInfo = child.additionalInfo
         )
         userNetworkDataSource.userService.registerNewUserChildren(
-            childResponse.id,
-            childResponse.name!!,
-            CalendarSerializer.toIsoDateString(childResponse.birthDate),
+            childResponse.name,
+            CalendarSerializer.toIsoDateString(childResponse.dateOfBirth),
             childResponse.gender,
             childResponse.kinship,
-            childResponse.documentNumber!!
+            childResponse.additionalInfo
         )
         emit(Unit)
     }.retryWhen { _, _ -> false }

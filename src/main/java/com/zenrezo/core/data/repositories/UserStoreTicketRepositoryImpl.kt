@@ -30,7 +30,7 @@ class UserStoreTicketRepositoryImpl(
         ticket.storeTicket.imageUrl = result.url
 
         val toUserStoreTicketResponse = UserStoreTicketResponse(
-            ticketId = ticket.storeTicket.id,
+            id = ticket.storeTicket.id,
             commerceId = ticket.storeTicket.commerceId,
             commerceName = ticket.storeTicket.commerceName,
             campaignId = ticket.storeTicket.campaignId,
@@ -45,10 +45,10 @@ class UserStoreTicketRepositoryImpl(
             rejectDescription = ticket.storeTicket.rejectDescription
         )
 
-        // A null campaignId or date throws here, after the image has already been uploaded. That
+        // A null commerceId, campaignId or date throws here, after the image has already been uploaded. That
         // error is neither handled nor HTTP, so it is retried.
         userStoreTicketNetworkDataSource.userStoreTicketService.uploadUserStoreTicket(
-            toUserStoreTicketResponse.commerceId,
+            toUserStoreTicketResponse.commerceId!!,
             toUserStoreTicketResponse.campaignId!!,
             toUserStoreTicketResponse.price,
             toUserStoreTicketResponse.code,
@@ -76,7 +76,7 @@ class UserStoreTicketRepositoryImpl(
             // Unknown state or reject strings become null instead of failing the whole list.
             val userStoreTickets = storeTickets.map { ticket ->
                 UserStoreTicket(
-                    id = ticket.ticketId,
+                    id = ticket.id,
                     commerceId = ticket.commerceId,
                     commerceName = ticket.commerceName,
                     commerceImageUrl = ticket.commerceImageUrl,
@@ -104,7 +104,7 @@ class UserStoreTicketRepositoryImpl(
                         else -> null
                     },
                     rejectDescription = ticket.rejectDescription,
-                    campaignNames = ticket.storeTicketCampaigns?.map { it.campaignName}
+                    activities = ticket.storeTicketCampaigns?.map { it.name }
                 )
             }
             emit(userStoreTickets)

@@ -24,8 +24,8 @@ class VisitListRepositoryImpl(
         return flow {
             // The date is set on the caller's entity before any lookup, so it is changed even when
             // the call ends up deleting.
-            visitPoint.date = Calendar.getInstance()
-            visitPoint.proposalId?.let { proposalId ->
+            visitPoint.dateTime = Calendar.getInstance()
+            visitPoint.proposal?.let { proposalId ->
                 visitListDao.getByProposal(proposalId)?.let {
                     visitListDao.delete(it)
                 } ?: visitListDao.insert(visitPoint)
@@ -33,7 +33,7 @@ class VisitListRepositoryImpl(
 
             // Commerce is checked separately from proposal; an entity with neither id changes
             // nothing but still emits.
-            visitPoint.commerceId?.let { commerceId ->
+            visitPoint.commerce?.let { commerceId ->
                 visitListDao.getByCommerce(commerceId)?.let {
                     visitListDao.delete(it)
                 } ?: visitListDao.insert(visitPoint)
@@ -62,11 +62,11 @@ class VisitListRepositoryImpl(
                     // Each entry costs one extra lookup per id, and an entry whose proposal row is
                     // missing makes the whole emission throw.
                     VisitListItem(
-                        it.date,
-                        it.commerceId?.let { commerceId ->
-                            commercesDao.getCommerceById(commerceId).toCommerce(null, 0L)
+                        it.dateTime,
+                        it.commerce?.let { commerceId ->
+                            commercesDao.getCommerceById(commerceId)?.toDomain(null, 0L)
                         },
-                        it.proposalId?.let { it1 ->
+                        it.proposal?.let { it1 ->
                             proposalsDao.getProposalById(it1)!!.toProposal()
                         }
                     )

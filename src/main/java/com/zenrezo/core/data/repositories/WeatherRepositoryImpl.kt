@@ -35,7 +35,7 @@ class WeatherRepositoryImpl(
         ).toLocal()
         // The value is saved before it is emitted. If saving throws, the fresh value is never
         // emitted and the retry rule applies.
-        weatherLocalDataSource.localDataSource.saveString(
+        weatherLocalDataSource.localDataSource.setValue(
             WeatherLocalDataSource.weatherKey,
             Json.encodeToString(weather)
         )

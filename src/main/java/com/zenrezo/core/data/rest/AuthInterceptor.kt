@@ -2,6 +2,7 @@ package com.zenrezo.core.data.rest
 
 import com.zenrezo.core.data.db.KotlinDatabase
 import com.zenrezo.core.data.local.AuthLocalDataSource
+import com.zenrezo.core.data.local.clear
 import dagger.Lazy
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -18,7 +19,7 @@ class AuthInterceptor(
         // Unauthorized: drop stored credentials and cached data
         if (response.code == 401) {
             authLocalDataSource.clear()
-            appDatabase.get().clearAll()
+            appDatabase.get().clearAllTables()
         }
         return response
     }

@@ -24,7 +24,7 @@ class MenuButtonsUrlUtils(
                 params[it] = when (it) {
                     "customerEmail" -> user.email
                     "customerName" -> user.name
-                    "customerPhone" -> user.phone
+                    "customerPhone" -> user.phoneNumber
                     else -> null
                 }
             }
@@ -53,21 +53,21 @@ class MenuButtonsUrlUtils(
         destinationParams.forEach {
             user?.let { user ->
                 params[it] = when (it) {
-                    "birthdateh" -> user.birthdate
+                    "birthdateh" -> user.birthDate
                     "centeridh" -> centerId.toString()
                     // Only sent when the user accepted communications
-                    "communicationsh" -> when (user.communications) {
-                        true -> user.communications.toString()
+                    "communicationsh" -> when (user.acceptedEmailCommunications) {
+                        true -> user.acceptedEmailCommunications.toString()
                         else -> null
                     }
                     "emailh" -> user.email
                     "genderh" -> user.gender
                     "nameh" -> user.name
                     "lastnameh" -> user.lastName
-                    "phoneh" -> user.phone
+                    "phoneh" -> user.phoneNumber
                     "useridh" -> user.id.toString()
-                    "vatidh" -> user.vatId
-                    "visittypeh" -> user.visitType
+                    "vatidh" -> user.vatNumber
+                    "visittypeh" -> user.typeOfVisit
                     "zipcodeh" -> user.zipCode
                     else -> null
                 }
@@ -80,7 +80,7 @@ class MenuButtonsUrlUtils(
     private suspend fun getParameterCognitoValue(parameter: String): String? {
         return when (parameter) {
             "name" -> userLocalDataSource.getMe()?.name
-            "email" -> userLocalDataSource.dataStore.read(UserLocalDataSource.userEmailKey)
+            "email" -> userLocalDataSource.localDataSource.getValue(UserLocalDataSource.userEmailKey)
             "center_id" -> centerId.toString()
             "app_check" -> "true"
             else -> null
@@ -129,17 +129,17 @@ class MenuButtonsUrlUtils(
             if (value != null && value.isNotEmpty()) {
                 if (!value.contains("@")) {
                     when (key) {
-                        "visittype" -> user?.visitType = value
-                        "vatid" -> user?.vatId = value
-                        "phone" -> user?.phone = value
+                        "visittype" -> user?.typeOfVisit = value
+                        "vatid" -> user?.vatNumber = value
+                        "phone" -> user?.phoneNumber = value
                         "name" -> user?.name = value
                         "zipcode" -> user?.zipCode = value
-                        "birthdate" -> user?.birthdate = value
+                        "birthdate" -> user?.birthDate = value
                         "gender" -> user?.let {
                             it.gender = if (value == "H" || value == "M" || value == "O") value else "O"
                         }
                         "lastname" -> user?.lastName = value
-                        "communications" -> user?.communications = value.toInt() != 0
+                        "communications" -> user?.acceptedEmailCommunications = value.toInt() != 0
                     }
                     if (key.contains("TAG_")) {
                         key.replace("TAG_", "").let {
@@ -154,7 +154,7 @@ class MenuButtonsUrlUtils(
                 }
             }
         }
-        val tagList = ArrayList(user?.userTypes!!.map { it.code })
+        val tagList = ArrayList(user?.userTags!!.map { it.code })
         val tagListFinal: ArrayList<String> = if (tagList.size == 0) {
             tagList.addAll(tagAddArray)
             tagList
@@ -171,9 +171,9 @@ class MenuButtonsUrlUtils(
             }
             tagList
         }
-        user?.tagCodes = tagListFinal
+        user?.userCodeTags = tagListFinal
         var campaignsDeclined: MutableList<Long> = ArrayList()
-        user?.campaignsDeclined?.let { campaigns ->
+        user?.campaignIds?.let { campaigns ->
             campaignsDeclined = campaigns.toMutableList()
             if (campaigns.isEmpty()) {
                 campaignsDeclined = ArrayList(campaignArray)
@@ -185,7 +185,7 @@ class MenuButtonsUrlUtils(
                 }
             }
         }
-        user?.campaignsDeclined = campaignsDeclined
+        user?.campaignIds = campaignsDeclined
         user?.let { userLocalDataSource.saveUser(user) }
     }
 }

@@ -4,5 +4,5 @@ package com.zenrezo.core.domain.repository;
  * Loads the configuration for the given email.
  */
 public interface ConfigRepository {
-    io.reactivex.a_2 loadConfig(String email);
+    io.reactivex.Completable loadConfig(String email);
 }

@@ -4,7 +4,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.zenrezo.core.data.db.DateConverter2
@@ -280,7 +280,7 @@ class ProposalDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
                 statement.bindString(12, _tmpZoneDescription)
             }
             // Uses the same kotlinx encoding as proposal.extras.
-            val _tmp: String? = entity.extras?.let { encodeExtraAttributes(it) }
+            val _tmp: String? = entity.extraAttributes?.let { encodeExtraAttributes(it) }
             if (_tmp == null) {
                 statement.bindNull(13)
             } else {
@@ -298,31 +298,31 @@ class ProposalDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
             } else {
                 statement.bindString(15, _tmpWhatsappMessage)
             }
-            val _tmpTwitter: String? = entity.twitter
+            val _tmpTwitter: String? = entity.twitterUrl
             if (_tmpTwitter == null) {
                 statement.bindNull(16)
             } else {
                 statement.bindString(16, _tmpTwitter)
             }
-            val _tmpInstagram: String? = entity.instagram
+            val _tmpInstagram: String? = entity.instagramUrl
             if (_tmpInstagram == null) {
                 statement.bindNull(17)
             } else {
                 statement.bindString(17, _tmpInstagram)
             }
-            val _tmpYoutube: String? = entity.youtube
+            val _tmpYoutube: String? = entity.youtubeUrl
             if (_tmpYoutube == null) {
                 statement.bindNull(18)
             } else {
                 statement.bindString(18, _tmpYoutube)
             }
-            val _tmpFacebook: String? = entity.facebook
+            val _tmpFacebook: String? = entity.facebookUrl
             if (_tmpFacebook == null) {
                 statement.bindNull(19)
             } else {
                 statement.bindString(19, _tmpFacebook)
             }
-            val _tmpLinkedin: String? = entity.linkedin
+            val _tmpLinkedin: String? = entity.linkedinUrl
             if (_tmpLinkedin == null) {
                 statement.bindNull(20)
             } else {
@@ -464,7 +464,7 @@ class ProposalDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
         // With an empty list SQLite accepts NOT IN (), which is true for every row, so all
         // proposals are deleted. Each id uses one bound variable, so the list size is limited by
         // SQLite's host-parameter limit.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)

@@ -3,7 +3,7 @@ package com.zenrezo.core.data.local.catalog
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zenrezo.core.data.local.LocalDataSource
 
-class CatalogLocalDataSource(private val localDataSource: LocalDataSource) {
+class CatalogLocalDataSource(val localDataSource: LocalDataSource) {
 
     /**
      * These strings are the persisted preference names; changing one leaves values saved under the

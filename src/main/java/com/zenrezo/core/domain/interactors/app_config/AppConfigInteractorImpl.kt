@@ -1,6 +1,8 @@
 package com.zenrezo.core.domain.interactors.app_config
 
 import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.appconfig.AppConfiguration
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.AppConfigRepository
 
 /**
@@ -8,8 +10,8 @@ import com.zenrezo.core.domain.repositories.AppConfigRepository
  */
 class AppConfigInteractorImpl(
     private val appConfigurationRepository: AppConfigRepository
-) : UseCase<Unit, AppConfig?> {
-    override suspend operator fun invoke(
+) : UseCase<Unit, Flow<AppConfiguration>> {
+    override suspend fun execute(
             params: Unit
-    ): AppConfig? = appConfigurationRepository.getAppConfig()
+    ): Flow<AppConfiguration> = appConfigurationRepository.getAppConfig()
 }

@@ -1,6 +1,8 @@
 package com.zenrezo.core.domain.interactors.building
 
 import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.location.Building2
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.LocationListRepository
 
 /**
@@ -8,8 +10,8 @@ import com.zenrezo.core.domain.repositories.LocationListRepository
  */
 class BuildingInteractorImpl(
     private val repository: LocationListRepository
-) : UseCase<Unit, List<Location>?> {
-    override suspend operator fun invoke(
+) : UseCase<Unit, Flow<List<Building2>>> {
+    override suspend fun execute(
             params: Unit
-    ) = repository.getLocations()
+    ) = repository.getBuilding()
 }

@@ -1,6 +1,8 @@
 package com.zenrezo.core.domain.interactors.campaigns
 
 import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.campaign.Ticket
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.CampaignRepository
 
 /**
@@ -8,9 +10,9 @@ import com.zenrezo.core.domain.repositories.CampaignRepository
  */
 class GetCampaignDetailsInteractor(
 	private val repository: CampaignRepository
-) : UseCase<Long, List<CampaignOption>?> {
+) : UseCase<Long, Flow<List<Ticket>>> {
 	
-	override suspend fun invoke(
+	override suspend fun execute(
 		params: Long
-	) = repository.getCampaignOptions(params)
+	) = repository.getCampaignsTickets(params)
 }

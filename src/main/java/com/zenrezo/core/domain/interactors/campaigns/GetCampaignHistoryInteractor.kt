@@ -1,16 +1,17 @@
 package com.zenrezo.core.domain.interactors.campaigns
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.poko.campaign.Campaign
 import com.zenrezo.core.domain.repositories.CampaignRepository
 
 class GetCampaignHistoryInteractor(
     private val repository: CampaignRepository
-) : UseCase<Unit, List<Campaign>?> {
+) : UseCase<Unit, Flow<List<Campaign>>> {
     /**
      * Delegates to getActiveCampaigns and returns its nullable list unchanged.
      */
-    override suspend operator fun invoke(
+    override suspend fun execute(
         params: Unit
-    ) = repository.getActiveCampaigns()
+    ) = repository.getCampaigns()
 }

@@ -1,6 +1,7 @@
 package com.zenrezo.core.domain.interactors.campaigns
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.poko.campaign.Campaign
 import com.zenrezo.core.domain.repositories.CampaignRepository
 
@@ -9,9 +10,9 @@ import com.zenrezo.core.domain.repositories.CampaignRepository
  */
 class GetCampaignInteractor(
 	private val repository: CampaignRepository
-) : UseCase<Long, Campaign?> {
+) : UseCase<Long, Flow<Campaign>> {
 	
-	override suspend operator fun invoke(
+	override suspend fun execute(
 		params: Long
-	) = repository.getCampaign(params)
+	) = repository.getCampaignById(params)
 }

@@ -15,14 +15,14 @@ class RefreshContentUseCase(
 		private val catalogRepository: CatalogRepositoryImpl,
 		private val userRepository: UserRepositoryImpl,
 ) : UseCase<CatalogParameters, Flow<Unit>> {
-	override suspend operator fun invoke(
+	override suspend fun execute(
 			params: CatalogParameters
 	) = flow {
 		// The catalog download is fully collected and its values dropped before anything is
 		// emitted.
 		flowOf(
 			catalogRepository.downloadCatalog(params).onCompletion outer@{
-				userRepository.refreshUser().onCompletion { this@outer.emit(Unit) }
+				userRepository.refreshMe().onCompletion { this@outer.emit(Unit) }
 			}
 		).flattenMerge().collect()
 		// Emits one Unit only after the download completes; if the download throws, no Unit is

@@ -1,15 +1,16 @@
 package com.zenrezo.core.domain.interactors.file
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.ImageRepository
 
 class DownloadImageInteractor(
     private val repository: ImageRepository,
-) : UseCase<String, Any?> {
+) : UseCase<String, Flow<String>> {
     /**
      * Passes the string to downloadImage unchanged and returns whatever the repository yields.
      */
-    override suspend fun invoke(input: String): Any? {
+    override suspend fun execute(input: String): Flow<String> {
         return repository.downloadImage(input)
     }
 }

@@ -18,7 +18,7 @@ class CheckLotteryUseCase(
      * upstream flow. HTTP 4xx and AppHandledException are rethrown at once, while non-HTTP errors
      * are retried.
      */
-    override suspend fun invoke(parameters: LotteryCheckParameters): Flow<LotteryResult> =
+    override suspend fun execute(parameters: LotteryCheckParameters): Flow<LotteryResult> =
         repository.getLotteries(
             campaignId = parameters.campaignId,
             code = parameters.code,

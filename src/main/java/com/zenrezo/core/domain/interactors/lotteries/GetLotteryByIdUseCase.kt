@@ -18,9 +18,9 @@ class GetLotteryByIdUseCase(
      * runs. AppHandledException and HTTP codes below 500 surface immediately; other failures,
      * including non-HTTP ones, retry.
      */
-    override suspend fun invoke(parameters: LotteryGetParameters): Flow<Lottery> =
+    override suspend fun execute(parameters: LotteryGetParameters): Flow<Lottery> =
         repository.getById(
-            campaignId = parameters.campaignId,
+            campaignId = parameters.campaingId,
             code = parameters.code,
         ).retryWhen { cause, attempt ->
             // Retry at most three times, and only for unhandled or server-side failures

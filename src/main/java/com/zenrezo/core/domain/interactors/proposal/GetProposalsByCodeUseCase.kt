@@ -1,13 +1,14 @@
 package com.zenrezo.core.domain.interactors.proposal
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.poko.catalog.Proposal
 import com.zenrezo.core.domain.repositories.ProposalRepository
 
 class GetProposalsByCodeUseCase(private val repository: ProposalRepository) :
-        UseCase<String, Result<List<Proposal?>?>> {
+        UseCase<String, Flow<List<Proposal>>> {
     /**
      * The string is passed to getProposalsByCategory. Both the list and its items may be null.
      */
-    override suspend fun execute(params: String) = repository.getProposalsByCategory(params)
+    override suspend fun execute(params: String) = repository.getProposalsByUserType(params)
 }

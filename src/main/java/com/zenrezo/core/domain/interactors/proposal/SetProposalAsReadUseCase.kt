@@ -5,12 +5,12 @@ import com.zenrezo.core.domain.poko.catalog.Proposal
 import com.zenrezo.core.domain.repositories.ProposalRepository
 
 class SetProposalAsReadUseCase(private val repository: ProposalRepository) :
-        UseCase<Proposal, Unit> {
+        UseCase<Proposal, Unit?> {
 
     /**
      * Saves the passed proposal as it is. This method changes none of its fields.
      */
     override suspend fun execute(params: Proposal) {
-        repository.saveProposal(params)
+        repository.setProposalAsRead(params)
     }
 }

@@ -1,6 +1,8 @@
 package com.zenrezo.core.domain.interactors.route
 
 import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.Route.Global
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.parameters.route.RouteParameters
 import com.zenrezo.core.domain.repositories.RouteRepository
 
@@ -10,14 +12,15 @@ import com.zenrezo.core.domain.repositories.RouteRepository
  */
 class RouteInteractor(
     private val repository: RouteRepository
-) : UseCase<RouteParameters, Any?> {
+) : UseCase<RouteParameters, Flow<Global>> {
 
     /**
      * Every call sends zero, two 0.0 values and four nulls, so changing params alters nothing.
      */
-    override suspend fun invoke(params: RouteParameters): Any? {
-        return repository.searchRoutes(
-            0, 0.0, 0.0, null, null, null, null
+    override suspend fun execute(params: RouteParameters): Flow<Global> {
+        return repository.getRoutes(
+            params.clientId, params.latitude, params.longitude, params.initialDate!!, params.finalDate!!,
+            params.typeRoute!!, params.interestRoute
         )
     }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.rx2.await
 
 class ConnectToTaoNetworkUseCase(private val repository: ConfigRepository) :
     UseCase<String, Unit> {
-    override suspend fun invoke(arg: String) {
+    override suspend fun execute(arg: String) {
         // Suspends until the Rx source delivers; any Rx error is thrown from invoke.
-        repository.connectToTaoNetwork(arg).await()
+        repository.loadConfig(arg).await()
     }
 }

@@ -1,11 +1,12 @@
 package com.zenrezo.core.domain.interactors.user
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.UserRepository
 
 class DeleteUserUseCase(private val repository: UserRepository) :
-    UseCase<Unit, Any?> {
-    override suspend fun invoke(params: Unit): Any? {
+    UseCase<Unit, Flow<Unit>> {
+    override suspend fun execute(params: Unit): Flow<Unit> {
         // Delegates straight to deleteUser; the result is returned unexamined.
         return repository.deleteUser()
     }

@@ -1,14 +1,16 @@
 package com.zenrezo.core.domain.interactors.user
 
 import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.user.UserStatus
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.UserRepository
 
 class FetchUserByIdUseCase(private val repository: UserRepository) :
-    UseCase<String, Any?> {
-    override suspend fun invoke(params: String): Any? {
+    UseCase<String, Flow<UserStatus>> {
+    override suspend fun execute(params: String): Flow<UserStatus> {
         val id = params
         // The string is used directly as the id for getUserStatus.
-        val response = repository.getUserStatus(id)
+        val response = repository.isUserRegistered(id)
         return response
     }
 }

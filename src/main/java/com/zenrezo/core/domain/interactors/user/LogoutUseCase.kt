@@ -1,6 +1,7 @@
 package com.zenrezo.core.domain.interactors.user
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.LocationRepository
 import com.zenrezo.core.domain.repositories.UserRepository
 import kotlinx.coroutines.flow.asFlow
@@ -17,8 +18,8 @@ class LogoutUseCase(
     private val locationRepository: LocationRepository,
     private val sdkLicense: String,
 ) :
-    UseCase<Unit, Any?> {
-    override suspend fun invoke(params: Unit): Any? {
+    UseCase<Unit, Flow<Unit>> {
+    override suspend fun execute(params: Unit): Flow<Unit> {
         // An empty license skips location tracking and returns logout's result directly, not a
         // flow.
         if (sdkLicense.isEmpty()) {
@@ -26,7 +27,7 @@ class LogoutUseCase(
         }
         return flow {
             val flows = arrayOf(
-                locationRepository.startLocationTracking(),
+                locationRepository.stopLocation(),
                 userRepository.logout()
             )
             // Both flows run concurrently; Unit is emitted only once both complete, and nothing

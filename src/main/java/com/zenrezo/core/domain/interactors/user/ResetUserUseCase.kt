@@ -1,12 +1,14 @@
 package com.zenrezo.core.domain.interactors.user
 
 import com.zenrezo.core.domain.interactors.UseCase
+import com.zenrezo.core.domain.poko.User
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.repositories.UserRepository
 
 class ResetUserUseCase(private val repository: UserRepository) :
-    UseCase<Unit, Any?> {
-    override suspend fun invoke(params: Unit): Any? {
+    UseCase<Unit, Flow<User>> {
+    override suspend fun execute(params: Unit): Flow<User> {
         // Only reads the current user; nothing is reset or cleared here.
-        return repository.getCurrentUser()
+        return repository.getMe()
     }
 }

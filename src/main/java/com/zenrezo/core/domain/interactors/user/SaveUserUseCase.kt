@@ -1,6 +1,7 @@
 package com.zenrezo.core.domain.interactors.user
 
 import com.zenrezo.core.data.db.entities.UserTypeLocal
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.data.local.poko.user.UserLocal
 import com.zenrezo.core.domain.interactors.UseCase
 import com.zenrezo.core.domain.poko.User
@@ -12,8 +13,8 @@ import com.zenrezo.core.domain.repositories.UserRepository
  * Converts the domain user into its local form and stores it.
  */
 class SaveUserUseCase(private val repository: UserRepository) :
-    UseCase<User, Any?> {
-    override suspend fun invoke(params: User): Any? {
+    UseCase<User, Flow<Unit>> {
+    override suspend fun execute(params: User): Flow<Unit> {
         val user = params
         // Gender maps to one-letter codes: MALE becomes H, FEMALE becomes M, OTHER becomes O, and
         // anything else becomes an empty string.
@@ -23,27 +24,25 @@ class SaveUserUseCase(private val repository: UserRepository) :
             Gender.OTHER -> "O"
             else -> {""}
         }
-        // Visit type works the same way: SOLO becomes S, PARTY P, FAMILY F, and anything else an
+        // Visit type works the same way: SINGLE becomes S, TAKEN P, FAMILY F, and anything else an
         // empty string.
         val visitType = when(user.typeOfVisit) {
-            VisitType.SOLO -> "S"
-            VisitType.PARTY -> "P"
+            VisitType.SINGLE -> "S"
+            VisitType.TAKEN -> "P"
             VisitType.FAMILY -> "F"
             else -> {""}
         }
-        // Null tags stay null rather than becoming an empty list; active is stored as 1 or 0.
+        // Null tags stay null rather than becoming an empty list; isPublic is stored as visibility 1 or 0.
         val usertype = user.userTags?.map {
             UserTypeLocal(
                 id = it.id,
                 name = it.name,
                 code = it.code,
-                active = if(it.active) 1 else 0,
-                description = it.description
+                visibility = if(it.isPublic) 1 else 0,
+                imageUrl = it.image
             )
         }
-        // Zip code is stored as postalCode, phone number as telephone and the gender code as
-        // genre.
-        return repository.saveUserLocal(
+        return repository.setUser(
             UserLocal(
                 id = user.id,
                 name = user.name,
@@ -52,11 +51,11 @@ class SaveUserUseCase(private val repository: UserRepository) :
                 jobTitle = user.jobTitle,
                 lastName = user.lastName,
                 birthDate = user.birthDate,
-                genre = gender,
-                postalCode = user.zipCode,
-                vistType = visitType,
+                gender = gender,
+                zipCode = user.zipCode,
+                typeOfVisit = visitType,
                 vatNumber = user.vatNumber,
-                telephone = user.phoneNumber,
+                phoneNumber = user.phoneNumber,
                 imageUrl = user.imageUrl,
                 commerceId = user.commerceId,
                 buildingRef = user.buildingRef,

@@ -1,6 +1,7 @@
 package com.zenrezo.core.domain.interactors.user
 
 import com.zenrezo.core.domain.interactors.UseCase
+import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.parameters.user.UserLoginParameters
 import com.zenrezo.core.domain.repositories.UserRepository
 
@@ -9,12 +10,12 @@ import com.zenrezo.core.domain.repositories.UserRepository
  * This class acts as an entry point for handling the business logic of updating user informations.
  */
 class UpdateUserDataUseCase(private val repository: UserRepository) :
-    UseCase<UserLoginParameters, Any?> {
-    override suspend fun invoke(params: UserLoginParameters): Any? {
+    UseCase<UserLoginParameters, Flow<Unit>> {
+    override suspend fun execute(params: UserLoginParameters): Flow<Unit> {
         val email: String = params.email
         val password: String = params.password
         // Email is passed first and password second to updateAddress; swapping them would change
         // what the repository receives.
-        return repository.updateAddress(email, password)
+        return repository.login(email, password)
     }
 }

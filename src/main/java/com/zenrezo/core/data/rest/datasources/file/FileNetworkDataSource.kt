@@ -13,15 +13,15 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-internal class FileNetworkDataSource(
-    private val fileService: FileService,
+class FileNetworkDataSource(
+    val fileService: FileService,
     private val imagePath: String
 ) {
 
     /**
      * Saves the image under imagePath and returns the saved file's absolute path.
      */
-    suspend fun downloadImage(url: String): String? {
+    suspend fun downloadImage(url: String): String {
         val responseBody = fileService.downloadImage(url)
         val `is`: InputStream = responseBody.byteStream()
         var file: File? = null

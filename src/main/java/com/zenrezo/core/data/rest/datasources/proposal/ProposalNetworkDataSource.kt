@@ -2,9 +2,9 @@ package com.zenrezo.core.data.rest.datasources.proposal
 
 import com.zenrezo.core.data.rest.services.ProposalService
 
-internal class ProposalNetworkDataSource(
-    private val proposalService: ProposalService,
-    private val cryptoDeviceId: String
+class ProposalNetworkDataSource(
+    val proposalService: ProposalService,
+    val cryptoDeviceId: String
 ) {
     suspend fun setProposalAsRead(proposalId: Long) {
         val response = proposalService.setProposalAsRead(proposalId)

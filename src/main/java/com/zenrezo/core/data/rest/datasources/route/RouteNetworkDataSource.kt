@@ -5,8 +5,8 @@ import com.zenrezo.core.data.rest.services.RouteService
 /**
  * Wraps RouteService. This class declares no operations.
  */
-internal class RouteNetworkDataSource(
-    private val routeService: RouteService,
+class RouteNetworkDataSource(
+    val routeService: RouteService,
 ) {
 
 }

@@ -5,8 +5,8 @@ import com.zenrezo.core.data.rest.services.UserStoreTicketService
 /**
  * Wraps UserStoreTicketService. This class declares no operations.
  */
-internal class UserStoreTicketNetworkDataSource(
-    private val userStoreTicketService: UserStoreTicketService,
+class UserStoreTicketNetworkDataSource(
+    val userStoreTicketService: UserStoreTicketService,
 ) {
 
 }

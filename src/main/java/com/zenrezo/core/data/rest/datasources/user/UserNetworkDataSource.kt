@@ -10,9 +10,9 @@ import com.pelretia.common.Zenrezo
 import java.util.Locale
 import retrofit2.HttpException
 
-internal class UserNetworkDataSource(
-    private val userService: UserService,
-    private val userId: Int,
+class UserNetworkDataSource(
+    val userService: UserService,
+    val clientId: Int,
 ) {
 
     /**
@@ -32,7 +32,7 @@ internal class UserNetworkDataSource(
     suspend fun isUserRegistered(username: String): UserStatus {
         // Maps the response status: 2xx is REGISTERED, 404 is UNREGISTERED, and 418 is
         // MUST_RENEW_PASSWORD. Any other code throws HttpException.
-        val response = userService.isUserRegistered(userId, username)
+        val response = userService.isUserRegistered(clientId, username)
         if (response.isSuccessful){
             return UserStatus.REGISTERED
         } else {
@@ -45,47 +45,47 @@ internal class UserNetworkDataSource(
     }
 
     suspend fun resetPassword(username: String) {
-        val response = userService.resetPassword(userId, username)
+        val response = userService.resetPassword(clientId, username)
         if (!response.isSuccessful) throw HttpException(response)
     }
 
     suspend fun setUser(userLocal: UserLocal) {
         // A null userTypes list stays null instead of becoming empty.
-        val userTypeLocal = userLocal.userTypes?.map { userTypeLocal ->
+        val userTypeLocal = userLocal.userTags?.map { userTypeLocal ->
             UserTypeResponse(
                 id = userTypeLocal.id,
                 name = userTypeLocal.name,
-                description = userTypeLocal.description,
                 code = userTypeLocal.code,
-                color = userTypeLocal.color
+                visibility = userTypeLocal.visibility,
+                imageUrl = userTypeLocal.imageUrl
             )
         }
-        // Not every field here reaches the request. id, email, secondName, secondLastName and
-        // userTypes are never put into the map.
+        // Not every field here reaches the request. id, email, code, jobTitle and userTags are
+        // never put into the map.
         val userResponse = UserResponse(
             id = userLocal.id,
             name = userLocal.name,
             email = userLocal.email,
-            secondName = userLocal.secondName,
-            secondLastName = userLocal.secondLastName,
+            code = userLocal.code,
+            jobTitle = userLocal.jobTitle,
             lastName = userLocal.lastName,
             birthDate = userLocal.birthDate,
-            sex = userLocal.sex,
-            postalCode = userLocal.postalCode,
-            maritalStatus = userLocal.maritalStatus,
-            dni = userLocal.dni,
-            phone = userLocal.phone,
+            gender = userLocal.gender,
+            zipCode = userLocal.zipCode,
+            typeOfVisit = userLocal.typeOfVisit,
+            vatNumber = userLocal.vatNumber,
+            phoneNumber = userLocal.phoneNumber,
             imageUrl = userLocal.imageUrl,
             commerceId = userLocal.commerceId,
-            buildingId = userLocal.buildingId,
-            acceptedGdprDisclaimer = userLocal.acceptedGdprDisclaimer,
+            buildingRef = userLocal.buildingRef,
+            acceptedGdpr = userLocal.acceptedGdpr,
             eula = userLocal.eula,
-            appEmailNotifications = userLocal.appEmailNotifications,
+            acceptedEmailCommunications = userLocal.acceptedEmailCommunications,
             acceptedLocationForOffers = userLocal.acceptedLocationForOffers,
             acceptedLocationForAnalysis = userLocal.acceptedLocationForAnalysis,
-            subscriberId = userLocal.subscriberId,
-            userTypes = userTypeLocal,
-            roleIds = userLocal.roleIds
+            firebaseSubscriberId = userLocal.firebaseSubscriberId,
+            userTags = userTypeLocal,
+            campaignIds = userLocal.campaignIds
         )
 
         val map = HashMap<String, Any>()
@@ -94,36 +94,36 @@ internal class UserNetworkDataSource(
         map["name"] = userResponse.name ?: ""
         map["last_name"] = userResponse.lastName ?: ""
         map["bdate"] = userResponse.birthDate ?: ""
-        map["sex"] = userResponse.sex ?: ""
-        map["cp"] = userResponse.postalCode ?: ""
-        map["mstatus"] = userResponse.maritalStatus ?: ""
-        map["dni"] = userResponse.dni ?: ""
-        map["phone"] = userResponse.phone ?: ""
+        map["sex"] = userResponse.gender ?: ""
+        map["cp"] = userResponse.zipCode ?: ""
+        map["mstatus"] = userResponse.typeOfVisit ?: ""
+        map["dni"] = userResponse.vatNumber ?: ""
+        map["phone"] = userResponse.phoneNumber ?: ""
 
         (userResponse.imageUrl)?.let {
             // image_url, building_id and commerce_id are left out when they are null, empty or
             // zero. A zero id is never sent.
             if (it.isNotEmpty()) map["image_url"] = it
         }
-        (userResponse.buildingId)?.let {
+        (userResponse.buildingRef)?.let {
             if (it != 0L) map["building_id"] = it
         }
         (userResponse.commerceId)?.let {
             if (it != 0L) map["commerce_id"] = it
         }
 
-        map["accepted_gdpr_disclaimer"] = userResponse.acceptedGdprDisclaimer
+        map["accepted_gdpr_disclaimer"] = userResponse.acceptedGdpr
         map["eula"] = userResponse.eula
-        map["app_email_notifications"] = userResponse.appEmailNotifications
+        map["app_email_notifications"] = userResponse.acceptedEmailCommunications
         map["accepted_location_for_offers"] = userResponse.acceptedLocationForOffers
         map["accepted_location_for_analysis"] = userResponse.acceptedLocationForAnalysis
 
         // subscriber_id is left out entirely when it is null.
-        userResponse.subscriberId?.let {
+        userResponse.firebaseSubscriberId?.let {
             map["subscriber_id"] = it
         }
-        val roleIds = userResponse.roleIds
-        val tags = userLocal.tags
+        val roleIds = userResponse.campaignIds
+        val tags = userLocal.userCodeTags
         // The platform is fixed to "and". The OS release, manufacturer, model and SDK version go
         // with every update.
         val platform = "and"

@@ -6,6 +6,6 @@ import com.zenrezo.core.data.rest.services.WeatherService
  * Service and language are fixed at construction, so switching language needs a new instance.
  */
 class WeatherDataSource(
-    private val weatherService: WeatherService,
-    private val currentLanguage: String,
+    val weatherService: WeatherService,
+    val currentLanguage: String,
 )

@@ -1,6 +1,4 @@
-package com.zenrezo.core.domain.interactors;
-
-import kotlin.coroutines.Continuation;
+package com.zenrezo.core.domain.interactors
 
 /**
  * This interface represents a generic use-case operation to be executed.
@@ -9,12 +7,15 @@ import kotlin.coroutines.Continuation;
  * @param <P> The type of params to call the use case.
  * @param <R> The type of result of the use case.
  */
-public interface UseCase<P, R> {
+interface UseCase<P, R> {
 
     /**
      * It is a suspend function in order to be able to execute a use-case in a coroutines.
      * A use-case might be the result of a service, network call, etc; in order not to
      * overload ui-thread it's better to call it from a coroutine.
      */
-    Object execute(P parameters, Continuation<? super R> continuation);
+    suspend fun execute(parameters: P): R
+
+    /** The same as execute, so a use case can be called as uc(parameters). */
+    suspend operator fun invoke(parameters: P): R = execute(parameters)
 }
