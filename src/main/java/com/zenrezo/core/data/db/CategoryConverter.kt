@@ -1,3 +1,5 @@
+@file:JvmName("CategoryConverter")
+
 package com.zenrezo.core.data.db
 
 import com.zenrezo.core.data.db.entities.catalog.CategoryLocal

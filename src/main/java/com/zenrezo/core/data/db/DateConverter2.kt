@@ -15,6 +15,7 @@ object DateConverter2 {
     /**
      * Null gives null. Text not matching the pattern makes parse throw ParseException.
      */
+    @JvmStatic
     fun parseDate(value: String?): Calendar? =
         value?.let {
             val calendar: Calendar = Calendar.getInstance()
@@ -22,5 +23,6 @@ object DateConverter2 {
             calendar
         }
 
+    @JvmStatic
     fun formatDate(value: Calendar?): String? = value?.let { dateFormat.format(it.time) }
 }

@@ -30,7 +30,7 @@ abstract class KotlinDatabase : RoomDatabase() {
          * No destructiva: los datos cacheados existentes se conservan y la nueva columna
          * queda con valor por defecto 0.
          */
-        val MIGRATION_1_2 =
+        val FIRST_MIGRATION =
             object : Migration(1, 2) {
                 override fun migrate(database: SupportSQLiteDatabase) {
                     database.execSQL("ALTER TABLE proposal ADD COLUMN position INTEGER NOT NULL DEFAULT 0")
@@ -43,7 +43,7 @@ abstract class KotlinDatabase : RoomDatabase() {
          * - proposal.read INTEGER NOT NULL DEFAULT 0
          * - commerce.book_table_url TEXT (nullable)
          */
-        val MIGRATION_2_3 =
+        val SECOND_MIGRATION =
             object : Migration(2, 3) {
                 override fun migrate(database: SupportSQLiteDatabase) {
                     database.execSQL("ALTER TABLE commerce ADD COLUMN book_table_url TEXT")

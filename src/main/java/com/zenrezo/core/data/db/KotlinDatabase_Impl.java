@@ -8,10 +8,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.WorkDatabase;
 
 import com.zenrezo.core.data.db.dao.CatalogWriteDao;
 import com.zenrezo.core.data.db.dao.CategoryDao;
@@ -36,17 +36,17 @@ import java.util.Set;
 public final class KotlinDatabase_Impl extends KotlinDatabase {
   public volatile CatalogWriteDao catalogWriteDao;
 
-  public volatile CategoryDao feedback;
+  public volatile CategoryDao categoryDao;
 
-  public volatile LocalEntryDao proposal;
+  public volatile LocalEntryDao feedbackDao;
 
-  public volatile ProposalDao visitPoint;
+  public volatile ProposalDao proposalDao;
 
-  public volatile UserTypeDao category;
+  public volatile UserTypeDao userTypeDao;
 
-  public volatile VisitPointDao usertype;
+  public volatile VisitPointDao visitPointDao;
 
-  public volatile CommerceDao commerce;
+  public volatile CommerceDao commerceDao;
 
   /**
    * Deletes every row from all seven entity tables but keeps the tables, indexes and
@@ -55,10 +55,10 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
    */
   @Override
   public void clearAllTables() {
-    super.a();
-    final SupportSQLiteDatabase _db = d.U();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
+      super.beginTransaction();
       _db.execSQL("DELETE FROM `feedback`");
       _db.execSQL("DELETE FROM `usertype`");
       _db.execSQL("DELETE FROM `visitPoint`");
@@ -66,13 +66,13 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
       _db.execSQL("DELETE FROM `proposal`");
       _db.execSQL("DELETE FROM `category`");
       _db.execSQL("DELETE FROM `extra_attribute`");
-      super.t();
+      super.setTransactionSuccessful();
     } finally {
-      super.h();
+      super.endTransaction();
       // The FULL checkpoint copies pending write-ahead-log pages into the main database file
       // before VACUUM, so the VACUUM can reclaim the space the deleted rows used. The returned
       // result is closed at once because only the side effect matters.
-      _db.W("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite rejects VACUUM inside an open transaction. When this method runs within an outer
       // transaction, the rows are still deleted, but the file is not compacted.
       if (!_db.inTransaction()) {
@@ -140,9 +140,9 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         db.execSQL("DROP TABLE IF EXISTS `category`");
         db.execSQL("DROP TABLE IF EXISTS `extra_attribute`");
         // Registered callbacks do nothing here; only a null entry fails.
-        if (KotlinDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = KotlinDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            if (KotlinDatabase_Impl.this.g.get(_i) == null) {
+        if (KotlinDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = KotlinDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            if (KotlinDatabase_Impl.this.mCallbacks.get(_i) == null) {
               throw null;
             }
           }
@@ -152,9 +152,9 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
       @Override
       public void onCreate(final SupportSQLiteDatabase db) {
         // Registered callbacks do nothing here; only a null entry fails.
-        if (KotlinDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = KotlinDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            if (KotlinDatabase_Impl.this.g.get(_i) == null) {
+        if (KotlinDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = KotlinDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            if (KotlinDatabase_Impl.this.mCallbacks.get(_i) == null) {
               throw null;
             }
           }
@@ -163,20 +163,13 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
 
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
-        KotlinDatabase_Impl.this.a = db;
-        KotlinDatabase_Impl.this.o(db);
-        // Each registered callback runs the statement from WorkDatabase.x() in its own transaction.
-        if (KotlinDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = KotlinDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            if ((androidx.work.impl.h) KotlinDatabase_Impl.this.g.get(_i) == null) {
+        KotlinDatabase_Impl.this.mDatabase = db;
+        KotlinDatabase_Impl.this.internalInitInvalidationTracker(db);
+        // Registered callbacks do nothing here; only a null entry fails.
+        if (KotlinDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = KotlinDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            if (KotlinDatabase_Impl.this.mCallbacks.get(_i) == null) {
               throw null;
-            }
-            db.beginTransaction();
-            try {
-              db.execSQL(WorkDatabase.x());
-              db.setTransactionSuccessful();
-            } finally {
-              db.endTransaction();
             }
           }
         }
@@ -184,7 +177,7 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
 
       @Override
       public void onPreMigrate(final SupportSQLiteDatabase db) {
-        android.support.v4.media.session.k.N(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -204,9 +197,9 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysFeedback = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFeedback = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFeedback = new TableInfo("feedback", _columnsFeedback, _foreignKeysFeedback, _indicesFeedback);
-        final TableInfo _existingFeedback = TableInfo.a(db, "feedback");
+        final TableInfo _existingFeedback = TableInfo.read(db, "feedback");
         if (!_infoFeedback.equals(_existingFeedback)) {
-          return new RoomOpenHelper.ValidationResult(false, "feedback(com.zenrezo.core.data.db.entities.FeedbackLocal).\n"
+          return new RoomOpenHelper.ValidationResult(false, "feedback(com.zenrezo.core.data.db.entities.FeedbackEntity).\n"
                   + " Expected:\n" + _infoFeedback + "\n"
                   + " Found:\n" + _existingFeedback);
         }
@@ -219,7 +212,7 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysUsertype = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUsertype = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUsertype = new TableInfo("usertype", _columnsUsertype, _foreignKeysUsertype, _indicesUsertype);
-        final TableInfo _existingUsertype = TableInfo.a(db, "usertype");
+        final TableInfo _existingUsertype = TableInfo.read(db, "usertype");
         if (!_infoUsertype.equals(_existingUsertype)) {
           return new RoomOpenHelper.ValidationResult(false, "usertype(com.zenrezo.core.data.db.entities.UserTypeLocal).\n"
                   + " Expected:\n" + _infoUsertype + "\n"
@@ -233,9 +226,9 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysVisitPoint = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesVisitPoint = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoVisitPoint = new TableInfo("visitPoint", _columnsVisitPoint, _foreignKeysVisitPoint, _indicesVisitPoint);
-        final TableInfo _existingVisitPoint = TableInfo.a(db, "visitPoint");
+        final TableInfo _existingVisitPoint = TableInfo.read(db, "visitPoint");
         if (!_infoVisitPoint.equals(_existingVisitPoint)) {
-          return new RoomOpenHelper.ValidationResult(false, "visitPoint(com.zenrezo.core.data.db.entities.VisitPointLocal).\n"
+          return new RoomOpenHelper.ValidationResult(false, "visitPoint(com.zenrezo.core.data.db.entities.VisitListEntity).\n"
                   + " Expected:\n" + _infoVisitPoint + "\n"
                   + " Found:\n" + _existingVisitPoint);
         }
@@ -268,7 +261,7 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         // fail on a fresh install.
         _indicesCommerce.add(new TableInfo.Index("index_commerce_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
         final TableInfo _infoCommerce = new TableInfo("commerce", _columnsCommerce, _foreignKeysCommerce, _indicesCommerce);
-        final TableInfo _existingCommerce = TableInfo.a(db, "commerce");
+        final TableInfo _existingCommerce = TableInfo.read(db, "commerce");
         if (!_infoCommerce.equals(_existingCommerce)) {
           return new RoomOpenHelper.ValidationResult(false, "commerce(com.zenrezo.core.data.db.entities.catalog.CommerceLocal).\n"
                   + " Expected:\n" + _infoCommerce + "\n"
@@ -310,7 +303,7 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         final HashSet<TableInfo.Index> _indicesProposal = new HashSet<TableInfo.Index>(1);
         _indicesProposal.add(new TableInfo.Index("index_proposal_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
         final TableInfo _infoProposal = new TableInfo("proposal", _columnsProposal, _foreignKeysProposal, _indicesProposal);
-        final TableInfo _existingProposal = TableInfo.a(db, "proposal");
+        final TableInfo _existingProposal = TableInfo.read(db, "proposal");
         if (!_infoProposal.equals(_existingProposal)) {
           return new RoomOpenHelper.ValidationResult(false, "proposal(com.zenrezo.core.data.db.entities.catalog.ProposalLocal).\n"
                   + " Expected:\n" + _infoProposal + "\n"
@@ -329,7 +322,7 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         final HashSet<TableInfo.Index> _indicesCategory = new HashSet<TableInfo.Index>(1);
         _indicesCategory.add(new TableInfo.Index("index_category_id", false, Arrays.asList("id"), Arrays.asList("ASC")));
         final TableInfo _infoCategory = new TableInfo("category", _columnsCategory, _foreignKeysCategory, _indicesCategory);
-        final TableInfo _existingCategory = TableInfo.a(db, "category");
+        final TableInfo _existingCategory = TableInfo.read(db, "category");
         if (!_infoCategory.equals(_existingCategory)) {
           return new RoomOpenHelper.ValidationResult(false, "category(com.zenrezo.core.data.db.entities.catalog.CategoryLocal).\n"
                   + " Expected:\n" + _infoCategory + "\n"
@@ -343,7 +336,7 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysExtraAttribute = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesExtraAttribute = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoExtraAttribute = new TableInfo("extra_attribute", _columnsExtraAttribute, _foreignKeysExtraAttribute, _indicesExtraAttribute);
-        final TableInfo _existingExtraAttribute = TableInfo.a(db, "extra_attribute");
+        final TableInfo _existingExtraAttribute = TableInfo.read(db, "extra_attribute");
         if (!_infoExtraAttribute.equals(_existingExtraAttribute)) {
           return new RoomOpenHelper.ValidationResult(false, "extra_attribute(com.zenrezo.core.data.db.entities.catalog.ExtraAttributeLocal).\n"
                   + " Expected:\n" + _infoExtraAttribute + "\n"
@@ -361,13 +354,13 @@ public final class KotlinDatabase_Impl extends KotlinDatabase {
     // A null context is rejected before the helper is built. A null name is passed through
     // unchanged, and SupportSQLiteOpenHelper treats that as an in-memory database, so nothing
     // persists past close.
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -2,10 +2,11 @@ package com.zenrezo.core.data.db.dao;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
-import android.support.v4.media.session.k;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
@@ -33,16 +34,16 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryLocal>>() {
             @Override
             public List<CategoryLocal> call() throws Exception {
-                final Cursor _cursor = k.K0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = k.U(_cursor, "id");
-                    final int _cursorIndexOfRootId = k.U(_cursor, "root_id");
-                    final int _cursorIndexOfParentId = k.U(_cursor, "parent_id");
-                    final int _cursorIndexOfName = k.U(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = k.U(_cursor, "imageUrl");
-                    final int _cursorIndexOfCommerces = k.U(_cursor, "commerces");
-                    final int _cursorIndexOfBackgroundColor = k.U(_cursor, "background_color");
-                    final int _cursorIndexOfFontColor = k.U(_cursor, "font_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRootId = CursorUtil.getColumnIndexOrThrow(_cursor, "root_id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfCommerces = CursorUtil.getColumnIndexOrThrow(_cursor, "commerces");
+                    final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+                    final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
                     final List<CategoryLocal> _result = new ArrayList<CategoryLocal>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CategoryLocal _item;
@@ -87,7 +88,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -117,16 +118,16 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryLocal>>() {
             @Override
             public List<CategoryLocal> call() throws Exception {
-                final Cursor _cursor = k.K0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = k.U(_cursor, "id");
-                    final int _cursorIndexOfRootId = k.U(_cursor, "root_id");
-                    final int _cursorIndexOfParentId = k.U(_cursor, "parent_id");
-                    final int _cursorIndexOfName = k.U(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = k.U(_cursor, "imageUrl");
-                    final int _cursorIndexOfCommerces = k.U(_cursor, "commerces");
-                    final int _cursorIndexOfBackgroundColor = k.U(_cursor, "background_color");
-                    final int _cursorIndexOfFontColor = k.U(_cursor, "font_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRootId = CursorUtil.getColumnIndexOrThrow(_cursor, "root_id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfCommerces = CursorUtil.getColumnIndexOrThrow(_cursor, "commerces");
+                    final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+                    final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
                     final List<CategoryLocal> _result = new ArrayList<CategoryLocal>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CategoryLocal _item_1;
@@ -171,7 +172,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -200,16 +201,16 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryLocal>>() {
             @Override
             public List<CategoryLocal> call() throws Exception {
-                final Cursor _cursor = k.K0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = k.U(_cursor, "id");
-                    final int _cursorIndexOfRootId = k.U(_cursor, "root_id");
-                    final int _cursorIndexOfParentId = k.U(_cursor, "parent_id");
-                    final int _cursorIndexOfName = k.U(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = k.U(_cursor, "imageUrl");
-                    final int _cursorIndexOfCommerces = k.U(_cursor, "commerces");
-                    final int _cursorIndexOfBackgroundColor = k.U(_cursor, "background_color");
-                    final int _cursorIndexOfFontColor = k.U(_cursor, "font_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRootId = CursorUtil.getColumnIndexOrThrow(_cursor, "root_id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfCommerces = CursorUtil.getColumnIndexOrThrow(_cursor, "commerces");
+                    final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+                    final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
                     final List<CategoryLocal> _result = new ArrayList<CategoryLocal>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CategoryLocal _item_1;
@@ -254,7 +255,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -274,16 +275,16 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryLocal>>() {
             @Override
             public List<CategoryLocal> call() throws Exception {
-                final Cursor _cursor = k.K0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = k.U(_cursor, "id");
-                    final int _cursorIndexOfRootId = k.U(_cursor, "root_id");
-                    final int _cursorIndexOfParentId = k.U(_cursor, "parent_id");
-                    final int _cursorIndexOfName = k.U(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = k.U(_cursor, "imageUrl");
-                    final int _cursorIndexOfCommerces = k.U(_cursor, "commerces");
-                    final int _cursorIndexOfBackgroundColor = k.U(_cursor, "background_color");
-                    final int _cursorIndexOfFontColor = k.U(_cursor, "font_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRootId = CursorUtil.getColumnIndexOrThrow(_cursor, "root_id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfCommerces = CursorUtil.getColumnIndexOrThrow(_cursor, "commerces");
+                    final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+                    final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
                     final List<CategoryLocal> _result = new ArrayList<CategoryLocal>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CategoryLocal _item;
@@ -328,7 +329,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -348,16 +349,16 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CategoryLocal>>() {
             @Override
             public List<CategoryLocal> call() throws Exception {
-                final Cursor _cursor = k.K0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = k.U(_cursor, "id");
-                    final int _cursorIndexOfRootId = k.U(_cursor, "root_id");
-                    final int _cursorIndexOfParentId = k.U(_cursor, "parent_id");
-                    final int _cursorIndexOfName = k.U(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = k.U(_cursor, "imageUrl");
-                    final int _cursorIndexOfCommerces = k.U(_cursor, "commerces");
-                    final int _cursorIndexOfBackgroundColor = k.U(_cursor, "background_color");
-                    final int _cursorIndexOfFontColor = k.U(_cursor, "font_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRootId = CursorUtil.getColumnIndexOrThrow(_cursor, "root_id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfCommerces = CursorUtil.getColumnIndexOrThrow(_cursor, "commerces");
+                    final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+                    final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
                     final List<CategoryLocal> _result = new ArrayList<CategoryLocal>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final CategoryLocal _item;
@@ -402,7 +403,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -417,16 +418,16 @@ public final class CategoryDaoImpl implements CategoryDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<CategoryLocal>() {
             @Override
             public CategoryLocal call() throws Exception {
-                final Cursor _cursor = k.K0(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = k.U(_cursor, "id");
-                    final int _cursorIndexOfRootId = k.U(_cursor, "root_id");
-                    final int _cursorIndexOfParentId = k.U(_cursor, "parent_id");
-                    final int _cursorIndexOfName = k.U(_cursor, "name");
-                    final int _cursorIndexOfImageUrl = k.U(_cursor, "imageUrl");
-                    final int _cursorIndexOfCommerces = k.U(_cursor, "commerces");
-                    final int _cursorIndexOfBackgroundColor = k.U(_cursor, "background_color");
-                    final int _cursorIndexOfFontColor = k.U(_cursor, "font_color");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfRootId = CursorUtil.getColumnIndexOrThrow(_cursor, "root_id");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfCommerces = CursorUtil.getColumnIndexOrThrow(_cursor, "commerces");
+                    final int _cursorIndexOfBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_color");
+                    final int _cursorIndexOfFontColor = CursorUtil.getColumnIndexOrThrow(_cursor, "font_color");
                     final CategoryLocal _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -471,7 +472,7 @@ public final class CategoryDaoImpl implements CategoryDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, $completion);

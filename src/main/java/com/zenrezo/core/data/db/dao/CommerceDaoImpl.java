@@ -5,6 +5,8 @@ import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.StringUtil;
 
@@ -54,31 +56,31 @@ public final class CommerceDaoImpl implements CommerceDao {
             public CommerceLocal call() throws Exception {
                 // This callable owns the cursor opened here, and every path out of it must reach
                 // the finally block below.
-                final Cursor cursor = android.support.v4.media.session.k.K0(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // These values are computed once per query and reused for every row, so
                     // nothing in this block is repeated per row.
-                    final int indexOfId = android.support.v4.media.session.k.U(cursor, "id");
-                    final int indexOfName = android.support.v4.media.session.k.U(cursor, "name");
-                    final int indexOfDescription = android.support.v4.media.session.k.U(cursor, "description");
-                    final int indexOfPhone = android.support.v4.media.session.k.U(cursor, "phone");
-                    final int indexOfAddress = android.support.v4.media.session.k.U(cursor, "address");
-                    final int indexOfWebUrl = android.support.v4.media.session.k.U(cursor, "web_url");
-                    final int indexOfLatitude = android.support.v4.media.session.k.U(cursor, "latitude");
-                    final int indexOfLongitude = android.support.v4.media.session.k.U(cursor, "longitude");
-                    final int indexOfEmail = android.support.v4.media.session.k.U(cursor, "email");
-                    final int indexOfImageUrl = android.support.v4.media.session.k.U(cursor, "image_url");
-                    final int indexOfZoneCode = android.support.v4.media.session.k.U(cursor, "zone_code");
-                    final int indexOfZoneDescription = android.support.v4.media.session.k.U(cursor, "zone_description");
-                    final int indexOfExtras = android.support.v4.media.session.k.U(cursor, "extras");
-                    final int indexOfWhatsappPhone = android.support.v4.media.session.k.U(cursor, "whatsapp_phone");
-                    final int indexOfWhatsappMessage = android.support.v4.media.session.k.U(cursor, "whatsapp_message");
-                    final int indexOfTwitter = android.support.v4.media.session.k.U(cursor, "twitter");
-                    final int indexOfInstagram = android.support.v4.media.session.k.U(cursor, "instagram");
-                    final int indexOfYoutube = android.support.v4.media.session.k.U(cursor, "youtube");
-                    final int indexOfFacebook = android.support.v4.media.session.k.U(cursor, "facebook");
-                    final int indexOfLinkedin = android.support.v4.media.session.k.U(cursor, "linkedin");
-                    final int indexOfBookTableUrl = android.support.v4.media.session.k.U(cursor, "book_table_url");
+                    final int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int indexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    final int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    final int indexOfWebUrl = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+                    final int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    final int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    final int indexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    final int indexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    final int indexOfZoneCode = CursorUtil.getColumnIndexOrThrow(cursor, "zone_code");
+                    final int indexOfZoneDescription = CursorUtil.getColumnIndexOrThrow(cursor, "zone_description");
+                    final int indexOfExtras = CursorUtil.getColumnIndexOrThrow(cursor, "extras");
+                    final int indexOfWhatsappPhone = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_phone");
+                    final int indexOfWhatsappMessage = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_message");
+                    final int indexOfTwitter = CursorUtil.getColumnIndexOrThrow(cursor, "twitter");
+                    final int indexOfInstagram = CursorUtil.getColumnIndexOrThrow(cursor, "instagram");
+                    final int indexOfYoutube = CursorUtil.getColumnIndexOrThrow(cursor, "youtube");
+                    final int indexOfFacebook = CursorUtil.getColumnIndexOrThrow(cursor, "facebook");
+                    final int indexOfLinkedin = CursorUtil.getColumnIndexOrThrow(cursor, "linkedin");
+                    final int indexOfBookTableUrl = CursorUtil.getColumnIndexOrThrow(cursor, "book_table_url");
                     final CommerceLocal result;
                     // An empty cursor leaves result null, and the caller receives a null
                     // CommerceLocal.
@@ -182,29 +184,29 @@ public final class CommerceDaoImpl implements CommerceDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<CommerceLocal>>() {
             @Override
             public List<CommerceLocal> call() throws Exception {
-                final Cursor cursor = android.support.v4.media.session.k.K0(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexOfId = android.support.v4.media.session.k.U(cursor, "id");
-                    final int indexOfName = android.support.v4.media.session.k.U(cursor, "name");
-                    final int indexOfDescription = android.support.v4.media.session.k.U(cursor, "description");
-                    final int indexOfPhone = android.support.v4.media.session.k.U(cursor, "phone");
-                    final int indexOfAddress = android.support.v4.media.session.k.U(cursor, "address");
-                    final int indexOfWebUrl = android.support.v4.media.session.k.U(cursor, "web_url");
-                    final int indexOfLatitude = android.support.v4.media.session.k.U(cursor, "latitude");
-                    final int indexOfLongitude = android.support.v4.media.session.k.U(cursor, "longitude");
-                    final int indexOfEmail = android.support.v4.media.session.k.U(cursor, "email");
-                    final int indexOfImageUrl = android.support.v4.media.session.k.U(cursor, "image_url");
-                    final int indexOfZoneCode = android.support.v4.media.session.k.U(cursor, "zone_code");
-                    final int indexOfZoneDescription = android.support.v4.media.session.k.U(cursor, "zone_description");
-                    final int indexOfExtras = android.support.v4.media.session.k.U(cursor, "extras");
-                    final int indexOfWhatsappPhone = android.support.v4.media.session.k.U(cursor, "whatsapp_phone");
-                    final int indexOfWhatsappMessage = android.support.v4.media.session.k.U(cursor, "whatsapp_message");
-                    final int indexOfTwitter = android.support.v4.media.session.k.U(cursor, "twitter");
-                    final int indexOfInstagram = android.support.v4.media.session.k.U(cursor, "instagram");
-                    final int indexOfYoutube = android.support.v4.media.session.k.U(cursor, "youtube");
-                    final int indexOfFacebook = android.support.v4.media.session.k.U(cursor, "facebook");
-                    final int indexOfLinkedin = android.support.v4.media.session.k.U(cursor, "linkedin");
-                    final int indexOfBookTableUrl = android.support.v4.media.session.k.U(cursor, "book_table_url");
+                    final int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int indexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    final int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    final int indexOfWebUrl = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+                    final int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    final int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    final int indexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    final int indexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    final int indexOfZoneCode = CursorUtil.getColumnIndexOrThrow(cursor, "zone_code");
+                    final int indexOfZoneDescription = CursorUtil.getColumnIndexOrThrow(cursor, "zone_description");
+                    final int indexOfExtras = CursorUtil.getColumnIndexOrThrow(cursor, "extras");
+                    final int indexOfWhatsappPhone = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_phone");
+                    final int indexOfWhatsappMessage = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_message");
+                    final int indexOfTwitter = CursorUtil.getColumnIndexOrThrow(cursor, "twitter");
+                    final int indexOfInstagram = CursorUtil.getColumnIndexOrThrow(cursor, "instagram");
+                    final int indexOfYoutube = CursorUtil.getColumnIndexOrThrow(cursor, "youtube");
+                    final int indexOfFacebook = CursorUtil.getColumnIndexOrThrow(cursor, "facebook");
+                    final int indexOfLinkedin = CursorUtil.getColumnIndexOrThrow(cursor, "linkedin");
+                    final int indexOfBookTableUrl = CursorUtil.getColumnIndexOrThrow(cursor, "book_table_url");
                     // Presized to the row count so the list does not grow while rows are added.
                     final List<CommerceLocal> result = new ArrayList<>(cursor.getCount());
                     // The cursor starts before the first row. The first moveToNext lands on row
@@ -314,29 +316,29 @@ public final class CommerceDaoImpl implements CommerceDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<CommerceLocal>>() {
             @Override
             public List<CommerceLocal> call() throws Exception {
-                final Cursor cursor = android.support.v4.media.session.k.K0(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexOfId = android.support.v4.media.session.k.U(cursor, "id");
-                    final int indexOfName = android.support.v4.media.session.k.U(cursor, "name");
-                    final int indexOfDescription = android.support.v4.media.session.k.U(cursor, "description");
-                    final int indexOfPhone = android.support.v4.media.session.k.U(cursor, "phone");
-                    final int indexOfAddress = android.support.v4.media.session.k.U(cursor, "address");
-                    final int indexOfWebUrl = android.support.v4.media.session.k.U(cursor, "web_url");
-                    final int indexOfLatitude = android.support.v4.media.session.k.U(cursor, "latitude");
-                    final int indexOfLongitude = android.support.v4.media.session.k.U(cursor, "longitude");
-                    final int indexOfEmail = android.support.v4.media.session.k.U(cursor, "email");
-                    final int indexOfImageUrl = android.support.v4.media.session.k.U(cursor, "image_url");
-                    final int indexOfZoneCode = android.support.v4.media.session.k.U(cursor, "zone_code");
-                    final int indexOfZoneDescription = android.support.v4.media.session.k.U(cursor, "zone_description");
-                    final int indexOfExtras = android.support.v4.media.session.k.U(cursor, "extras");
-                    final int indexOfWhatsappPhone = android.support.v4.media.session.k.U(cursor, "whatsapp_phone");
-                    final int indexOfWhatsappMessage = android.support.v4.media.session.k.U(cursor, "whatsapp_message");
-                    final int indexOfTwitter = android.support.v4.media.session.k.U(cursor, "twitter");
-                    final int indexOfInstagram = android.support.v4.media.session.k.U(cursor, "instagram");
-                    final int indexOfYoutube = android.support.v4.media.session.k.U(cursor, "youtube");
-                    final int indexOfFacebook = android.support.v4.media.session.k.U(cursor, "facebook");
-                    final int indexOfLinkedin = android.support.v4.media.session.k.U(cursor, "linkedin");
-                    final int indexOfBookTableUrl = android.support.v4.media.session.k.U(cursor, "book_table_url");
+                    final int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int indexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    final int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    final int indexOfWebUrl = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+                    final int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    final int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    final int indexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    final int indexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    final int indexOfZoneCode = CursorUtil.getColumnIndexOrThrow(cursor, "zone_code");
+                    final int indexOfZoneDescription = CursorUtil.getColumnIndexOrThrow(cursor, "zone_description");
+                    final int indexOfExtras = CursorUtil.getColumnIndexOrThrow(cursor, "extras");
+                    final int indexOfWhatsappPhone = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_phone");
+                    final int indexOfWhatsappMessage = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_message");
+                    final int indexOfTwitter = CursorUtil.getColumnIndexOrThrow(cursor, "twitter");
+                    final int indexOfInstagram = CursorUtil.getColumnIndexOrThrow(cursor, "instagram");
+                    final int indexOfYoutube = CursorUtil.getColumnIndexOrThrow(cursor, "youtube");
+                    final int indexOfFacebook = CursorUtil.getColumnIndexOrThrow(cursor, "facebook");
+                    final int indexOfLinkedin = CursorUtil.getColumnIndexOrThrow(cursor, "linkedin");
+                    final int indexOfBookTableUrl = CursorUtil.getColumnIndexOrThrow(cursor, "book_table_url");
                     // The mapping below matches getAllCommerces, and any column change must be
                     // mirrored here.
                     final List<CommerceLocal> result = new ArrayList<>(cursor.getCount());
@@ -426,29 +428,29 @@ public final class CommerceDaoImpl implements CommerceDao {
         return CoroutinesRoom.execute(database, false, signal, new Callable<List<CommerceLocal>>() {
             @Override
             public List<CommerceLocal> call() throws Exception {
-                final Cursor cursor = android.support.v4.media.session.k.K0(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexOfId = android.support.v4.media.session.k.U(cursor, "id");
-                    final int indexOfName = android.support.v4.media.session.k.U(cursor, "name");
-                    final int indexOfDescription = android.support.v4.media.session.k.U(cursor, "description");
-                    final int indexOfPhone = android.support.v4.media.session.k.U(cursor, "phone");
-                    final int indexOfAddress = android.support.v4.media.session.k.U(cursor, "address");
-                    final int indexOfWebUrl = android.support.v4.media.session.k.U(cursor, "web_url");
-                    final int indexOfLatitude = android.support.v4.media.session.k.U(cursor, "latitude");
-                    final int indexOfLongitude = android.support.v4.media.session.k.U(cursor, "longitude");
-                    final int indexOfEmail = android.support.v4.media.session.k.U(cursor, "email");
-                    final int indexOfImageUrl = android.support.v4.media.session.k.U(cursor, "image_url");
-                    final int indexOfZoneCode = android.support.v4.media.session.k.U(cursor, "zone_code");
-                    final int indexOfZoneDescription = android.support.v4.media.session.k.U(cursor, "zone_description");
-                    final int indexOfExtras = android.support.v4.media.session.k.U(cursor, "extras");
-                    final int indexOfWhatsappPhone = android.support.v4.media.session.k.U(cursor, "whatsapp_phone");
-                    final int indexOfWhatsappMessage = android.support.v4.media.session.k.U(cursor, "whatsapp_message");
-                    final int indexOfTwitter = android.support.v4.media.session.k.U(cursor, "twitter");
-                    final int indexOfInstagram = android.support.v4.media.session.k.U(cursor, "instagram");
-                    final int indexOfYoutube = android.support.v4.media.session.k.U(cursor, "youtube");
-                    final int indexOfFacebook = android.support.v4.media.session.k.U(cursor, "facebook");
-                    final int indexOfLinkedin = android.support.v4.media.session.k.U(cursor, "linkedin");
-                    final int indexOfBookTableUrl = android.support.v4.media.session.k.U(cursor, "book_table_url");
+                    final int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int indexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int indexOfPhone = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    final int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    final int indexOfWebUrl = CursorUtil.getColumnIndexOrThrow(cursor, "web_url");
+                    final int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    final int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    final int indexOfEmail = CursorUtil.getColumnIndexOrThrow(cursor, "email");
+                    final int indexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    final int indexOfZoneCode = CursorUtil.getColumnIndexOrThrow(cursor, "zone_code");
+                    final int indexOfZoneDescription = CursorUtil.getColumnIndexOrThrow(cursor, "zone_description");
+                    final int indexOfExtras = CursorUtil.getColumnIndexOrThrow(cursor, "extras");
+                    final int indexOfWhatsappPhone = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_phone");
+                    final int indexOfWhatsappMessage = CursorUtil.getColumnIndexOrThrow(cursor, "whatsapp_message");
+                    final int indexOfTwitter = CursorUtil.getColumnIndexOrThrow(cursor, "twitter");
+                    final int indexOfInstagram = CursorUtil.getColumnIndexOrThrow(cursor, "instagram");
+                    final int indexOfYoutube = CursorUtil.getColumnIndexOrThrow(cursor, "youtube");
+                    final int indexOfFacebook = CursorUtil.getColumnIndexOrThrow(cursor, "facebook");
+                    final int indexOfLinkedin = CursorUtil.getColumnIndexOrThrow(cursor, "linkedin");
+                    final int indexOfBookTableUrl = CursorUtil.getColumnIndexOrThrow(cursor, "book_table_url");
                     final List<CommerceLocal> result = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final long id = cursor.getLong(indexOfId);

@@ -4,11 +4,13 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.k;
-import androidx.room.q;
-import androidx.sqlite.db.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenrezo.core.data.db.DateConverter2;
 import com.zenrezo.core.data.db.entities.FeedbackEntity;
@@ -28,35 +30,35 @@ import kotlin.coroutines.Continuation;
  */
 public final class FeedbackDaoImpl implements LocalEntryDao {
     public final RoomDatabase database;
-    public final k<FeedbackEntity> insertionAdapter;
-    public final j<FeedbackEntity> deletionAdapter;
+    public final EntityInsertionAdapter<FeedbackEntity> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<FeedbackEntity> deletionAdapter;
 
     public FeedbackDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new k<FeedbackEntity>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<FeedbackEntity>(roomDatabase) {
             // Binds one entity to the INSERT returned below. Positions 1 to 4 must follow that
             // column list: datetime, feedback_type, object_id, feedback_id. A null date, type,
             // object id or UUID binds SQL NULL instead of throwing.
             @Override
-            public void d(f statement, FeedbackEntity feedbackEntity) {
+            public void bind(SupportSQLiteStatement statement, FeedbackEntity feedbackEntity) {
                 DateConverter2 dateConverter = DateConverter2.INSTANCE;
-                String dateToDatestamp = dateConverter.formatDate(feedbackEntity.dateTime);
+                String dateToDatestamp = dateConverter.formatDate(feedbackEntity.getDateTime());
                 if (dateToDatestamp == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, dateToDatestamp);
                 }
-                if (feedbackEntity.feedbackType == null) {
+                if (feedbackEntity.getFeedbackType() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, feedbackEntity.feedbackType);
+                    statement.bindString(2, feedbackEntity.getFeedbackType());
                 }
-                if (feedbackEntity.objectId == null) {
+                if (feedbackEntity.getObjectId() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, feedbackEntity.objectId);
+                    statement.bindString(3, feedbackEntity.getObjectId());
                 }
-                UUID uuid = feedbackEntity.feedbackId;
+                UUID uuid = feedbackEntity.getUuid();
                 // The UUID is stored as the string from UUID.toString, the same form getAll reads
                 // back with UUID.fromString.
                 String uuidString = uuid == null ? null : uuid.toString();
@@ -69,16 +71,16 @@ public final class FeedbackDaoImpl implements LocalEntryDao {
 
             // INSERT OR REPLACE overwrites a conflicting row instead of failing the insert.
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `feedback` (`datetime`,`feedback_type`,`object_id`,`feedback_id`) VALUES (?,?,?,?)";
             }
         };
-        this.deletionAdapter = new j<FeedbackEntity>(roomDatabase) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<FeedbackEntity>(roomDatabase) {
             // Binds only the feedback id, the single parameter of the DELETE below. A null id
             // binds NULL, and `feedback_id = NULL` is never true in SQL, so no row matches.
             @Override
-            public void d(f statement, FeedbackEntity feedbackEntity) {
-                UUID uuid = feedbackEntity.feedbackId;
+            public void bind(SupportSQLiteStatement statement, FeedbackEntity feedbackEntity) {
+                UUID uuid = feedbackEntity.getUuid();
                 String uuidString = uuid == null ? null : uuid.toString();
                 if (uuidString == null) {
                     statement.bindNull(1);
@@ -88,7 +90,7 @@ public final class FeedbackDaoImpl implements LocalEntryDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `feedback` WHERE `feedback_id` = ?";
             }
         };
@@ -97,18 +99,18 @@ public final class FeedbackDaoImpl implements LocalEntryDao {
     @Override
     public Object getAll(Continuation<? super List<FeedbackEntity>> continuation) {
         // The query takes no parameters, hence the count of 0.
-        final q sqlQuery = q.e("SELECT * FROM feedback", 0);
-        return g.a(this.database, false, new CancellationSignal(), new Callable<List<FeedbackEntity>>() {
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM feedback", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<FeedbackEntity>>() {
             @Override
             public List<FeedbackEntity> call() throws Exception {
-                Cursor cursor = android.support.v4.media.session.k.K0(FeedbackDaoImpl.this.database, sqlQuery, false, null);
+                Cursor cursor = DBUtil.query(FeedbackDaoImpl.this.database, sqlQuery, false, null);
                 try {
                     // Columns are looked up by name, so the mapping does not depend on the column
                     // order of SELECT *.
-                    int datetimeIndex = android.support.v4.media.session.k.U(cursor, "datetime");
-                    int feedbackTypeIndex = android.support.v4.media.session.k.U(cursor, "feedback_type");
-                    int objectIdIndex = android.support.v4.media.session.k.U(cursor, "object_id");
-                    int feedbackIdIndex = android.support.v4.media.session.k.U(cursor, "feedback_id");
+                    int datetimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "datetime");
+                    int feedbackTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feedback_type");
+                    int objectIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "object_id");
+                    int feedbackIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feedback_id");
                     // Presized to the row count. An empty table gives an empty list, not null.
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -124,28 +126,28 @@ public final class FeedbackDaoImpl implements LocalEntryDao {
                 } finally {
                     // Runs even when mapping a row throws, so the cursor is always closed.
                     cursor.close();
-                    sqlQuery.g();
+                    sqlQuery.release();
                 }
             }
         }, continuation);
     }
 
     /**
-     * Writes one entity inside the c()/t()/h() bracket. t() is reached only when the write returns
-     * normally, and h() runs on every path.
+     * Writes one entity inside one transaction. It is marked successful only when the write returns
+     * normally, and it ends on every path.
      */
     @Override
     public Object insert(final FeedbackEntity feedbackEntity, Continuation<? super Unit> continuation) {
-        return g.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                FeedbackDaoImpl.this.database.c();
+                FeedbackDaoImpl.this.database.beginTransaction();
                 try {
-                    FeedbackDaoImpl.this.insertionAdapter.f(feedbackEntity);
-                    FeedbackDaoImpl.this.database.t();
+                    FeedbackDaoImpl.this.insertionAdapter.insert(feedbackEntity);
+                    FeedbackDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FeedbackDaoImpl.this.database.h();
+                    FeedbackDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -153,31 +155,19 @@ public final class FeedbackDaoImpl implements LocalEntryDao {
 
     @Override
     public Object insertAll(final List<FeedbackEntity> list, Continuation<? super Unit> continuation) {
-        return g.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                FeedbackDaoImpl.this.database.c();
+                FeedbackDaoImpl.this.database.beginTransaction();
                 try {
-                    j<FeedbackEntity> adapter = FeedbackDaoImpl.this.deletionAdapter;
-                    // One statement is acquired once and reused for every entity. Each pass
-                    // rebinds its single parameter before executing. An empty list executes
-                    // nothing, but t() is still reached.
-                    f statement = adapter.a();
-                    try {
-                        // Delete every entry with the same shared statement
-                        for (FeedbackEntity feedbackEntity : list) {
-                            adapter.d(statement, feedbackEntity);
-                            statement.executeUpdateDelete();
-                        }
-                    } finally {
-                        // Runs even if one execution throws, so the statement is always handed
-                        // back through c().
-                        adapter.c(statement);
-                    }
-                    FeedbackDaoImpl.this.database.t();
+                    // One statement is acquired once and reused for every entity, and always
+                    // released. An empty list executes nothing, but the transaction still succeeds.
+                    // Delete every entry with the same shared statement
+                    FeedbackDaoImpl.this.deletionAdapter.handleMultiple(list);
+                    FeedbackDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FeedbackDaoImpl.this.database.h();
+                    FeedbackDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

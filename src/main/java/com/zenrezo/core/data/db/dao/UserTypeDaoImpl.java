@@ -4,10 +4,12 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g;
-import androidx.room.k;
-import androidx.room.q;
-import androidx.sqlite.db.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenrezo.core.data.db.entities.UserTypeLocal;
 
@@ -22,38 +24,38 @@ import kotlin.coroutines.Continuation;
  */
 public final class UserTypeDaoImpl implements UserTypeDao {
     public final RoomDatabase database;
-    public final k<UserTypeLocal> insertionAdapter;
+    public final EntityInsertionAdapter<UserTypeLocal> insertionAdapter;
 
     public UserTypeDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new k<UserTypeLocal>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<UserTypeLocal>(roomDatabase) {
             // id and visibility are primitives, so they are always bound as integers. lang, code
             // and image_url bind NULL when absent. Positions follow the INSERT column list below.
             @Override
-            public void d(f statement, UserTypeLocal userTypeLocal) {
-                statement.bindLong(1, userTypeLocal.id);
-                if (userTypeLocal.lang == null) {
+            public void bind(SupportSQLiteStatement statement, UserTypeLocal userTypeLocal) {
+                statement.bindLong(1, userTypeLocal.getId());
+                if (userTypeLocal.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, userTypeLocal.lang);
+                    statement.bindString(2, userTypeLocal.getName());
                 }
-                if (userTypeLocal.code == null) {
+                if (userTypeLocal.getCode() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, userTypeLocal.code);
+                    statement.bindString(3, userTypeLocal.getCode());
                 }
-                statement.bindLong(4, userTypeLocal.visibility);
-                if (userTypeLocal.imageUrl == null) {
+                statement.bindLong(4, userTypeLocal.getVisibility());
+                if (userTypeLocal.getImageUrl() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, userTypeLocal.imageUrl);
+                    statement.bindString(5, userTypeLocal.getImageUrl());
                 }
             }
 
             // INSERT OR REPLACE lets insertAll store the same user types again: a conflicting row
             // is overwritten instead of raising an error.
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `usertype` (`id`,`lang`,`code`,`visibility`,`image_url`) VALUES (?,?,?,?,?)";
             }
         };
@@ -63,23 +65,23 @@ public final class UserTypeDaoImpl implements UserTypeDao {
     public Object getByCode(String code, Continuation<? super UserTypeLocal> continuation) {
         // A null code binds NULL, and `code = NULL` is never true in SQL, so getByCode(null) finds
         // nothing and returns null.
-        final q sqlQuery = q.e("SELECT * FROM usertype WHERE code = ?", 1);
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM usertype WHERE code = ?", 1);
         if (code == null) {
             sqlQuery.bindNull(1);
         } else {
             sqlQuery.bindString(1, code);
         }
-        return g.a(this.database, false, new CancellationSignal(), new Callable<UserTypeLocal>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<UserTypeLocal>() {
             @Override
             public UserTypeLocal call() throws Exception {
                 UserTypeLocal userTypeLocal = null;
-                Cursor cursor = android.support.v4.media.session.k.K0(UserTypeDaoImpl.this.database, sqlQuery, false, null);
+                Cursor cursor = DBUtil.query(UserTypeDaoImpl.this.database, sqlQuery, false, null);
                 try {
-                    int idIndex = android.support.v4.media.session.k.U(cursor, "id");
-                    int langIndex = android.support.v4.media.session.k.U(cursor, "lang");
-                    int codeIndex = android.support.v4.media.session.k.U(cursor, "code");
-                    int visibilityIndex = android.support.v4.media.session.k.U(cursor, "visibility");
-                    int imageUrlIndex = android.support.v4.media.session.k.U(cursor, "image_url");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int langIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
+                    int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int imageUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
                     // Only the first row is read. With no match the result is null. The query has
                     // no ORDER BY, so if several rows share a code, the row returned is not fixed.
                     if (cursor.moveToFirst()) {
@@ -88,7 +90,7 @@ public final class UserTypeDaoImpl implements UserTypeDao {
                     return userTypeLocal;
                 } finally {
                     cursor.close();
-                    sqlQuery.g();
+                    sqlQuery.release();
                 }
             }
         }, continuation);
@@ -96,18 +98,18 @@ public final class UserTypeDaoImpl implements UserTypeDao {
 
     @Override
     public Object insertAll(final List<UserTypeLocal> userTypes, Continuation<? super Unit> continuation) {
-        return g.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                UserTypeDaoImpl.this.database.c();
+                UserTypeDaoImpl.this.database.beginTransaction();
                 try {
-                    // The whole list is written inside one c()/t()/h() bracket. t() is reached
+                    // The whole list is written inside one transaction, marked successful
                     // only if every row is written without throwing.
-                    UserTypeDaoImpl.this.insertionAdapter.e(userTypes);
-                    UserTypeDaoImpl.this.database.t();
+                    UserTypeDaoImpl.this.insertionAdapter.insert(userTypes);
+                    UserTypeDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    UserTypeDaoImpl.this.database.h();
+                    UserTypeDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

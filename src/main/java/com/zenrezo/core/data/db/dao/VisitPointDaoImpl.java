@@ -4,11 +4,13 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.k;
-import androidx.room.q;
-import androidx.sqlite.db.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenrezo.core.data.db.DateConverter2;
 import com.zenrezo.core.data.db.entities.VisitListEntity;
@@ -26,33 +28,33 @@ import kotlin.coroutines.Continuation;
  */
 public final class VisitPointDaoImpl implements VisitPointDao {
     public final RoomDatabase database;
-    public final k<VisitListEntity> insertionAdapter;
-    public final j<VisitListEntity> deletionAdapter;
+    public final EntityInsertionAdapter<VisitListEntity> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<VisitListEntity> deletionAdapter;
 
     public VisitPointDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new k<VisitListEntity>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<VisitListEntity>(roomDatabase) {
             // id is bound as a plain long. commerce and proposal are nullable Longs that bind NULL
             // when absent, keeping "no link" apart from id 0.
             @Override
-            public void d(f statement, VisitListEntity visitListEntity) {
-                statement.bindLong(1, visitListEntity.id);
+            public void bind(SupportSQLiteStatement statement, VisitListEntity visitListEntity) {
+                statement.bindLong(1, visitListEntity.getId());
                 DateConverter2 dateConverter = DateConverter2.INSTANCE;
-                String dateToDatestamp = dateConverter.formatDate(visitListEntity.visitPointDate);
+                String dateToDatestamp = dateConverter.formatDate(visitListEntity.getDateTime());
                 if (dateToDatestamp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindString(2, dateToDatestamp);
                 }
-                if (visitListEntity.commerce == null) {
+                if (visitListEntity.getCommerce() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindLong(3, visitListEntity.commerce.longValue());
+                    statement.bindLong(3, visitListEntity.getCommerce().longValue());
                 }
-                if (visitListEntity.proposal == null) {
+                if (visitListEntity.getProposal() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(4, visitListEntity.proposal.longValue());
+                    statement.bindLong(4, visitListEntity.getProposal().longValue());
                 }
             }
 
@@ -60,56 +62,44 @@ public final class VisitPointDaoImpl implements VisitPointDao {
             // targets row 0, and the column's own rules decide the new id. A nonzero id can
             // replace the existing row with that id.
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `visitPoint` (`id`,`visitPointDate`,`commerce`,`proposal`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        this.deletionAdapter = new j<VisitListEntity>(roomDatabase) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<VisitListEntity>(roomDatabase) {
             // Only the id is bound, so the other fields of the entity play no part in which row is
             // deleted.
             @Override
-            public void d(f statement, VisitListEntity visitListEntity) {
-                statement.bindLong(1, visitListEntity.id);
+            public void bind(SupportSQLiteStatement statement, VisitListEntity visitListEntity) {
+                statement.bindLong(1, visitListEntity.getId());
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `visitPoint` WHERE `id` = ?";
             }
         };
     }
 
     /**
-     * Deletes by id inside the c()/t()/h() bracket. If no row has that id, nothing changes and no
+     * Deletes by id inside one transaction. If no row has that id, nothing changes and no
      * error is raised.
      */
     @Override
     public Object delete(final VisitListEntity visitListEntity, Continuation<? super Unit> continuation) {
-        return g.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                VisitPointDaoImpl.this.database.c();
+                VisitPointDaoImpl.this.database.beginTransaction();
                 try {
-                    j<VisitListEntity> adapter = VisitPointDaoImpl.this.deletionAdapter;
-                    f statement = adapter.a();
-                    try {
-                        adapter.d(statement, visitListEntity);
-                        statement.executeUpdateDelete();
-                    } catch (Throwable throwable) {
-                        // On failure the statement goes back through c() before the rethrow. The
-                        // finally block below then still runs h() without t().
-                        adapter.c(statement);
-                        throw throwable;
-                    }
-                    // Release the shared statement so it can be acquired again
-                    if (statement == adapter.c) {
-                        adapter.a.set(false);
-                    }
+                    // handle binds, runs and releases the shared statement; on failure the
+                    // finally block below still ends the transaction without marking it successful.
+                    VisitPointDaoImpl.this.deletionAdapter.handle(visitListEntity);
                     // Reached only after the delete ran without throwing.
-                    VisitPointDaoImpl.this.database.t();
+                    VisitPointDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    VisitPointDaoImpl.this.database.h();
+                    VisitPointDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -120,16 +110,16 @@ public final class VisitPointDaoImpl implements VisitPointDao {
      */
     @Override
     public Object getAll(Continuation<? super List<VisitListEntity>> continuation) {
-        final q sqlQuery = q.e("SELECT * FROM visitPoint", 0);
-        return g.a(this.database, false, new CancellationSignal(), new Callable<List<VisitListEntity>>() {
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM visitPoint", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<VisitListEntity>>() {
             @Override
             public List<VisitListEntity> call() throws Exception {
-                Cursor cursor = android.support.v4.media.session.k.K0(VisitPointDaoImpl.this.database, sqlQuery, false, null);
+                Cursor cursor = DBUtil.query(VisitPointDaoImpl.this.database, sqlQuery, false, null);
                 try {
-                    int idIndex = android.support.v4.media.session.k.U(cursor, "id");
-                    int visitPointDateIndex = android.support.v4.media.session.k.U(cursor, "visitPointDate");
-                    int commerceIndex = android.support.v4.media.session.k.U(cursor, "commerce");
-                    int proposalIndex = android.support.v4.media.session.k.U(cursor, "proposal");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int visitPointDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visitPointDate");
+                    int commerceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commerce");
+                    int proposalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "proposal");
                     ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idIndex);
@@ -143,7 +133,7 @@ public final class VisitPointDaoImpl implements VisitPointDao {
                     return result;
                 } finally {
                     cursor.close();
-                    sqlQuery.g();
+                    sqlQuery.release();
                 }
             }
         }, continuation);
@@ -153,18 +143,18 @@ public final class VisitPointDaoImpl implements VisitPointDao {
     public Object getByCommerce(long commerceId, Continuation<? super VisitListEntity> continuation) {
         // Only the first matching row is read. With no ORDER BY, if several visits share a
         // commerce, the row returned is not fixed. Null when none match.
-        final q sqlQuery = q.e("SELECT * FROM visitPoint WHERE commerce = ?", 1);
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM visitPoint WHERE commerce = ?", 1);
         sqlQuery.bindLong(1, commerceId);
-        return g.a(this.database, false, new CancellationSignal(), new Callable<VisitListEntity>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<VisitListEntity>() {
             @Override
             public VisitListEntity call() throws Exception {
                 VisitListEntity visitListEntity = null;
-                Cursor cursor = android.support.v4.media.session.k.K0(VisitPointDaoImpl.this.database, sqlQuery, false, null);
+                Cursor cursor = DBUtil.query(VisitPointDaoImpl.this.database, sqlQuery, false, null);
                 try {
-                    int idIndex = android.support.v4.media.session.k.U(cursor, "id");
-                    int visitPointDateIndex = android.support.v4.media.session.k.U(cursor, "visitPointDate");
-                    int commerceIndex = android.support.v4.media.session.k.U(cursor, "commerce");
-                    int proposalIndex = android.support.v4.media.session.k.U(cursor, "proposal");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int visitPointDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visitPointDate");
+                    int commerceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commerce");
+                    int proposalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "proposal");
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
                         String visitPointDate = cursor.isNull(visitPointDateIndex) ? null : cursor.getString(visitPointDateIndex);
@@ -174,7 +164,7 @@ public final class VisitPointDaoImpl implements VisitPointDao {
                     return visitListEntity;
                 } finally {
                     cursor.close();
-                    sqlQuery.g();
+                    sqlQuery.release();
                 }
             }
         }, continuation);
@@ -183,18 +173,18 @@ public final class VisitPointDaoImpl implements VisitPointDao {
     @Override
     public Object getByProposal(long proposalId, Continuation<? super VisitListEntity> continuation) {
         // Same single-row rule as getByCommerce, matched on proposal instead.
-        final q sqlQuery = q.e("SELECT * FROM visitPoint WHERE proposal = ?", 1);
+        final RoomSQLiteQuery sqlQuery = RoomSQLiteQuery.acquire("SELECT * FROM visitPoint WHERE proposal = ?", 1);
         sqlQuery.bindLong(1, proposalId);
-        return g.a(this.database, false, new CancellationSignal(), new Callable<VisitListEntity>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<VisitListEntity>() {
             @Override
             public VisitListEntity call() throws Exception {
                 VisitListEntity visitListEntity = null;
-                Cursor cursor = android.support.v4.media.session.k.K0(VisitPointDaoImpl.this.database, sqlQuery, false, null);
+                Cursor cursor = DBUtil.query(VisitPointDaoImpl.this.database, sqlQuery, false, null);
                 try {
-                    int idIndex = android.support.v4.media.session.k.U(cursor, "id");
-                    int visitPointDateIndex = android.support.v4.media.session.k.U(cursor, "visitPointDate");
-                    int commerceIndex = android.support.v4.media.session.k.U(cursor, "commerce");
-                    int proposalIndex = android.support.v4.media.session.k.U(cursor, "proposal");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int visitPointDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visitPointDate");
+                    int commerceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commerce");
+                    int proposalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "proposal");
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
                         String visitPointDate = cursor.isNull(visitPointDateIndex) ? null : cursor.getString(visitPointDateIndex);
@@ -204,28 +194,28 @@ public final class VisitPointDaoImpl implements VisitPointDao {
                     return visitListEntity;
                 } finally {
                     cursor.close();
-                    sqlQuery.g();
+                    sqlQuery.release();
                 }
             }
         }, continuation);
     }
 
     /**
-     * Inserts or replaces one visit point inside the c()/t()/h() bracket. See the nullif rule for
+     * Inserts or replaces one visit point inside one transaction. See the nullif rule for
      * how id 0 is handled.
      */
     @Override
     public Object insert(final VisitListEntity visitListEntity, Continuation<? super Unit> continuation) {
-        return g.b(this.database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                VisitPointDaoImpl.this.database.c();
+                VisitPointDaoImpl.this.database.beginTransaction();
                 try {
-                    VisitPointDaoImpl.this.insertionAdapter.f(visitListEntity);
-                    VisitPointDaoImpl.this.database.t();
+                    VisitPointDaoImpl.this.insertionAdapter.insert(visitListEntity);
+                    VisitPointDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    VisitPointDaoImpl.this.database.h();
+                    VisitPointDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable
  * rolls back every row of that call.
  */
 @Suppress("UNCHECKED_CAST")
-class ProposalDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
+class CatalogWriteDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
     private val __insertAdapterOfProposalLocalAsProposalLocal = object : EntityInsertionAdapter<ProposalLocal>(__db) {
         // The column order here fixes the bind indices 1 to 31 below. A new column must be added
         // here, to the VALUES count and to bind at the matching index. OR REPLACE removes the row
@@ -196,7 +196,7 @@ class ProposalDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
             } else {
                 statement.bindString(28, _tmp_14)
             }
-            // position has been NOT NULL since MIGRATION_1_2, so it is always bound.
+            // position has been NOT NULL since FIRST_MIGRATION, so it is always bound.
             statement.bindLong(29, entity.position.toLong())
             val _tmp_15: Int = if (entity.showInInbox) 1 else 0
             statement.bindLong(30, _tmp_15.toLong())
@@ -206,7 +206,7 @@ class ProposalDaoImpl(private val __db: RoomDatabase) : CatalogWriteDao {
     }
 
     private val __insertAdapterOfCommerceLocalAsCommerceLocal = object : EntityInsertionAdapter<CommerceLocal>(__db) {
-        // book_table_url comes from MIGRATION_2_3. It sits at index 21 and must stay aligned with
+        // book_table_url comes from SECOND_MIGRATION. It sits at index 21 and must stay aligned with
         // bind.
         override fun createQuery(): String = "INSERT OR REPLACE INTO `commerce` (`id`,`name`,`description`,`phone`,`address`,`web_url`,`latitude`,`longitude`,`email`,`image_url`,`zone_code`,`zone_description`,`extras`,`whatsapp_phone`,`whatsapp_message`,`twitter`,`instagram`,`youtube`,`facebook`,`linkedin`,`book_table_url`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 

@@ -3,10 +3,11 @@ package com.zenrezo.core.data.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import android.support.v4.media.session.k;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -36,7 +37,7 @@ import kotlin.coroutines.Continuation;
  * same way into ProposalLocal. A column that is added or renamed has to be changed in each copy of
  * that mapping, in the constructor call order and, for likestatus, in both enum conversions.
  */
-public final class ProposalDaoImpl2 implements ProposalDao {
+public final class ProposalDaoImpl implements ProposalDao {
    /**
     * Shared by every query and update in this class. The write methods open their transactions on
     * it.
@@ -63,7 +64,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
    /**
     * Only builds the three shared update statements. All reads build their queries per call.
     */
-   public ProposalDaoImpl2(RoomDatabase __db) {
+   public ProposalDaoImpl(RoomDatabase __db) {
       this.__db = __db;
       this.setReadStatement = new SharedSQLiteStatement(__db) {
          @Override
@@ -112,42 +113,42 @@ public final class ProposalDaoImpl2 implements ProposalDao {
       return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
          @Override
          public List<ProposalLocal> call() throws Exception {
-            final Cursor _cursor = k.K0(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             // Everything that touches the cursor sits inside this try, so the finally runs even
             // when a converter or toLikeStatus throws partway through.
             try {
                // Each index is resolved once before the loop and reused for every row.
-               final int _cursorIndexOfId = k.U(_cursor, "id");
-               final int _cursorIndexOfName = k.U(_cursor, "name");
-               final int _cursorIndexOfType = k.U(_cursor, "type");
-               final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-               final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-               final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-               final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-               final int _cursorIndexOfDescription = k.U(_cursor, "description");
-               final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-               final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-               final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-               final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-               final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-               final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-               final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-               final int _cursorIndexOfCategory = k.U(_cursor, "category");
-               final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-               final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-               final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-               final int _cursorIndexOfEvent = k.U(_cursor, "event");
-               final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-               final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-               final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-               final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-               final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-               final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-               final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-               final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-               final int _cursorIndexOfPosition = k.U(_cursor, "position");
-               final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-               final int _cursorIndexOfRead = k.U(_cursor, "read");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+               final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+               final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+               final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+               final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+               final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+               final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+               final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+               final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+               final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+               final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+               final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+               final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+               final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+               final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+               final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+               final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+               final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+               final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+               final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+               final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+               final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+               final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+               final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+               final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+               final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
                // Sized to the row count so the list does not grow while it is filled.
                final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
                // The list keeps the order produced by ORDER BY position.
@@ -288,7 +289,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                  final Proposal.LikeStatus _tmpLikeStatus;
                  // toLikeStatus throws on any text other than LIKE, DISLIKE or NONE. Such a row
                  // aborts the whole query.
-                 _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+                 _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                  final String _tmp_7;
                  if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                    _tmp_7 = null;
@@ -372,7 +373,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
       return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
          @Override
          public Integer call() throws Exception {
-            final Cursor _cursor = k.K0(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                final Integer _result;
                if (_cursor.moveToFirst()) {
@@ -407,39 +408,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
       return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProposalLocal>() {
          @Override
          public ProposalLocal call() throws Exception {
-            final Cursor _cursor = k.K0(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-               final int _cursorIndexOfId = k.U(_cursor, "id");
-               final int _cursorIndexOfName = k.U(_cursor, "name");
-               final int _cursorIndexOfType = k.U(_cursor, "type");
-               final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-               final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-               final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-               final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-               final int _cursorIndexOfDescription = k.U(_cursor, "description");
-               final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-               final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-               final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-               final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-               final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-               final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-               final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-               final int _cursorIndexOfCategory = k.U(_cursor, "category");
-               final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-               final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-               final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-               final int _cursorIndexOfEvent = k.U(_cursor, "event");
-               final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-               final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-               final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-               final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-               final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-               final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-               final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-               final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-               final int _cursorIndexOfPosition = k.U(_cursor, "position");
-               final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-               final int _cursorIndexOfRead = k.U(_cursor, "read");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+               final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+               final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+               final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+               final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+               final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+               final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+               final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+               final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+               final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+               final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+               final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+               final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+               final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+               final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+               final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+               final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+               final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+               final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+               final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+               final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+               final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+               final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+               final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+               final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+               final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
                // The field mapping is the same as in getAllProposals; keep the copies in step.
                final ProposalLocal _result;
                // Only the first row is mapped. When nothing matches, the result is null rather
@@ -568,7 +569,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                  _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                  _tmpHideHome = _tmp_6 != 0;
                  final Proposal.LikeStatus _tmpLikeStatus;
-                 _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+                 _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                  final String _tmp_7;
                  if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                    _tmp_7 = null;
@@ -641,39 +642,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
       return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
          @Override
          public List<ProposalLocal> call() throws Exception {
-            final Cursor _cursor = k.K0(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-               final int _cursorIndexOfId = k.U(_cursor, "id");
-               final int _cursorIndexOfName = k.U(_cursor, "name");
-               final int _cursorIndexOfType = k.U(_cursor, "type");
-               final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-               final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-               final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-               final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-               final int _cursorIndexOfDescription = k.U(_cursor, "description");
-               final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-               final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-               final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-               final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-               final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-               final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-               final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-               final int _cursorIndexOfCategory = k.U(_cursor, "category");
-               final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-               final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-               final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-               final int _cursorIndexOfEvent = k.U(_cursor, "event");
-               final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-               final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-               final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-               final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-               final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-               final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-               final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-               final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-               final int _cursorIndexOfPosition = k.U(_cursor, "position");
-               final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-               final int _cursorIndexOfRead = k.U(_cursor, "read");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+               final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+               final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+               final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+               final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+               final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+               final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+               final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+               final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+               final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+               final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+               final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+               final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+               final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+               final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+               final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+               final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+               final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+               final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+               final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+               final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+               final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+               final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+               final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+               final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+               final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
                // The field mapping is the same as in getAllProposals; keep the copies in step.
                final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
                while(_cursor.moveToNext()) {
@@ -801,7 +802,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                  _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                  _tmpHideHome = _tmp_6 != 0;
                  final Proposal.LikeStatus _tmpLikeStatus;
-                 _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+                 _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                  final String _tmp_7;
                  if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                    _tmp_7 = null;
@@ -873,39 +874,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
       return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
          @Override
          public List<ProposalLocal> call() throws Exception {
-            final Cursor _cursor = k.K0(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-               final int _cursorIndexOfId = k.U(_cursor, "id");
-               final int _cursorIndexOfName = k.U(_cursor, "name");
-               final int _cursorIndexOfType = k.U(_cursor, "type");
-               final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-               final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-               final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-               final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-               final int _cursorIndexOfDescription = k.U(_cursor, "description");
-               final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-               final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-               final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-               final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-               final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-               final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-               final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-               final int _cursorIndexOfCategory = k.U(_cursor, "category");
-               final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-               final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-               final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-               final int _cursorIndexOfEvent = k.U(_cursor, "event");
-               final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-               final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-               final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-               final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-               final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-               final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-               final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-               final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-               final int _cursorIndexOfPosition = k.U(_cursor, "position");
-               final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-               final int _cursorIndexOfRead = k.U(_cursor, "read");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+               final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+               final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+               final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+               final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+               final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+               final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+               final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+               final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+               final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+               final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+               final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+               final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+               final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+               final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+               final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+               final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+               final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+               final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+               final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+               final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+               final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+               final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+               final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+               final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+               final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
                // The field mapping is the same as in getAllProposals; keep the copies in step.
                final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
                while(_cursor.moveToNext()) {
@@ -1033,7 +1034,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                  _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                  _tmpHideHome = _tmp_6 != 0;
                  final Proposal.LikeStatus _tmpLikeStatus;
-                 _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+                 _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                  final String _tmp_7;
                  if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                    _tmp_7 = null;
@@ -1143,39 +1144,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
       return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
          @Override
          public List<ProposalLocal> call() throws Exception {
-            final Cursor _cursor = k.K0(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-               final int _cursorIndexOfId = k.U(_cursor, "id");
-               final int _cursorIndexOfName = k.U(_cursor, "name");
-               final int _cursorIndexOfType = k.U(_cursor, "type");
-               final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-               final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-               final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-               final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-               final int _cursorIndexOfDescription = k.U(_cursor, "description");
-               final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-               final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-               final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-               final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-               final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-               final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-               final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-               final int _cursorIndexOfCategory = k.U(_cursor, "category");
-               final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-               final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-               final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-               final int _cursorIndexOfEvent = k.U(_cursor, "event");
-               final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-               final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-               final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-               final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-               final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-               final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-               final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-               final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-               final int _cursorIndexOfPosition = k.U(_cursor, "position");
-               final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-               final int _cursorIndexOfRead = k.U(_cursor, "read");
+               final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+               final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+               final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+               final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+               final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+               final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+               final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+               final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+               final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+               final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+               final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+               final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+               final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+               final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+               final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+               final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+               final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+               final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+               final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+               final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+               final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+               final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+               final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+               final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+               final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+               final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+               final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+               final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+               final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+               final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+               final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
                // The field mapping is the same as in getAllProposals; keep the copies in step.
                final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
                while(_cursor.moveToNext()) {
@@ -1303,7 +1304,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                  _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                  _tmpHideHome = _tmp_6 != 0;
                  final Proposal.LikeStatus _tmpLikeStatus;
-                 _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+                 _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                  final String _tmp_7;
                  if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                    _tmp_7 = null;
@@ -1373,39 +1374,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
        @Override
        public List<ProposalLocal> call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-             final int _cursorIndexOfId = k.U(_cursor, "id");
-             final int _cursorIndexOfName = k.U(_cursor, "name");
-             final int _cursorIndexOfType = k.U(_cursor, "type");
-             final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-             final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-             final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-             final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-             final int _cursorIndexOfDescription = k.U(_cursor, "description");
-             final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-             final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-             final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-             final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-             final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-             final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-             final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-             final int _cursorIndexOfCategory = k.U(_cursor, "category");
-             final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-             final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-             final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-             final int _cursorIndexOfEvent = k.U(_cursor, "event");
-             final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-             final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-             final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-             final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-             final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-             final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-             final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-             final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-             final int _cursorIndexOfPosition = k.U(_cursor, "position");
-             final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-             final int _cursorIndexOfRead = k.U(_cursor, "read");
+             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+             final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+             final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+             final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+             final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+             final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+             final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+             final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+             final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+             final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+             final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+             final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+             final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+             final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+             final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+             final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+             final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+             final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+             final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+             final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+             final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+             final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+             final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+             final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+             final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
              // The field mapping is the same as in getAllProposals; keep the copies in step.
              final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
              while(_cursor.moveToNext()) {
@@ -1533,7 +1534,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                _tmpHideHome = _tmp_6 != 0;
                final Proposal.LikeStatus _tmpLikeStatus;
-               _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+               _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                final String _tmp_7;
                if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                  _tmp_7 = null;
@@ -1621,39 +1622,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
        @Override
        public List<ProposalLocal> call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-             final int _cursorIndexOfId = k.U(_cursor, "id");
-             final int _cursorIndexOfName = k.U(_cursor, "name");
-             final int _cursorIndexOfType = k.U(_cursor, "type");
-             final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-             final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-             final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-             final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-             final int _cursorIndexOfDescription = k.U(_cursor, "description");
-             final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-             final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-             final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-             final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-             final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-             final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-             final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-             final int _cursorIndexOfCategory = k.U(_cursor, "category");
-             final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-             final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-             final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-             final int _cursorIndexOfEvent = k.U(_cursor, "event");
-             final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-             final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-             final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-             final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-             final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-             final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-             final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-             final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-             final int _cursorIndexOfPosition = k.U(_cursor, "position");
-             final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-             final int _cursorIndexOfRead = k.U(_cursor, "read");
+             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+             final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+             final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+             final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+             final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+             final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+             final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+             final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+             final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+             final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+             final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+             final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+             final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+             final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+             final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+             final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+             final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+             final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+             final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+             final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+             final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+             final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+             final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+             final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+             final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
              // The field mapping is the same as in getAllProposals; keep the copies in step.
              final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
              while(_cursor.moveToNext()) {
@@ -1781,7 +1782,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                _tmpHideHome = _tmp_6 != 0;
                final Proposal.LikeStatus _tmpLikeStatus;
-               _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+               _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                final String _tmp_7;
                if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                  _tmp_7 = null;
@@ -1856,39 +1857,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
        @Override
        public List<ProposalLocal> call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-             final int _cursorIndexOfId = k.U(_cursor, "id");
-             final int _cursorIndexOfName = k.U(_cursor, "name");
-             final int _cursorIndexOfType = k.U(_cursor, "type");
-             final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-             final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-             final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-             final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-             final int _cursorIndexOfDescription = k.U(_cursor, "description");
-             final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-             final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-             final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-             final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-             final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-             final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-             final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-             final int _cursorIndexOfCategory = k.U(_cursor, "category");
-             final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-             final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-             final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-             final int _cursorIndexOfEvent = k.U(_cursor, "event");
-             final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-             final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-             final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-             final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-             final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-             final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-             final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-             final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-             final int _cursorIndexOfPosition = k.U(_cursor, "position");
-             final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-             final int _cursorIndexOfRead = k.U(_cursor, "read");
+             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+             final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+             final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+             final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+             final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+             final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+             final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+             final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+             final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+             final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+             final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+             final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+             final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+             final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+             final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+             final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+             final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+             final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+             final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+             final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+             final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+             final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+             final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+             final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+             final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
              // The field mapping is the same as in getAllProposals; keep the copies in step.
              final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
              while(_cursor.moveToNext()) {
@@ -2016,7 +2017,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                _tmpHideHome = _tmp_6 != 0;
                final Proposal.LikeStatus _tmpLikeStatus;
-               _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+               _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                final String _tmp_7;
                if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                  _tmp_7 = null;
@@ -2088,12 +2089,12 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Proposal.LikeStatus>() {
        @Override
        public Proposal.LikeStatus call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
              final Proposal.LikeStatus _result;
              if (_cursor.moveToFirst()) {
                // Column 0 is likestatus, the only column selected.
-               _result = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(0));
+               _result = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(0));
              } else {
                _result = null;
              }
@@ -2120,7 +2121,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Calendar>() {
        @Override
        public Calendar call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
              final Calendar _result;
              if (_cursor.moveToFirst()) {
@@ -2190,39 +2191,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
        @Override
        public List<ProposalLocal> call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-             final int _cursorIndexOfId = k.U(_cursor, "id");
-             final int _cursorIndexOfName = k.U(_cursor, "name");
-             final int _cursorIndexOfType = k.U(_cursor, "type");
-             final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-             final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-             final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-             final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-             final int _cursorIndexOfDescription = k.U(_cursor, "description");
-             final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-             final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-             final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-             final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-             final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-             final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-             final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-             final int _cursorIndexOfCategory = k.U(_cursor, "category");
-             final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-             final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-             final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-             final int _cursorIndexOfEvent = k.U(_cursor, "event");
-             final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-             final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-             final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-             final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-             final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-             final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-             final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-             final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-             final int _cursorIndexOfPosition = k.U(_cursor, "position");
-             final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-             final int _cursorIndexOfRead = k.U(_cursor, "read");
+             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+             final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+             final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+             final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+             final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+             final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+             final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+             final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+             final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+             final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+             final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+             final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+             final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+             final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+             final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+             final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+             final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+             final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+             final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+             final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+             final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+             final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+             final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+             final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+             final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
              // The field mapping is the same as in getAllProposals; keep the copies in step.
              final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
              while(_cursor.moveToNext()) {
@@ -2350,7 +2351,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                _tmpHideHome = _tmp_6 != 0;
                final Proposal.LikeStatus _tmpLikeStatus;
-               _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+               _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                final String _tmp_7;
                if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                  _tmp_7 = null;
@@ -2419,39 +2420,39 @@ public final class ProposalDaoImpl2 implements ProposalDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProposalLocal>>() {
        @Override
        public List<ProposalLocal> call() throws Exception {
-          final Cursor _cursor = k.K0(__db, _statement, false, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-             final int _cursorIndexOfId = k.U(_cursor, "id");
-             final int _cursorIndexOfName = k.U(_cursor, "name");
-             final int _cursorIndexOfType = k.U(_cursor, "type");
-             final int _cursorIndexOfStartDate = k.U(_cursor, "start_date");
-             final int _cursorIndexOfEndDate = k.U(_cursor, "end_date");
-             final int _cursorIndexOfEventStartDate = k.U(_cursor, "event_start_date");
-             final int _cursorIndexOfEventEndDate = k.U(_cursor, "event_end_date");
-             final int _cursorIndexOfDescription = k.U(_cursor, "description");
-             final int _cursorIndexOfImageUrl = k.U(_cursor, "image_url");
-             final int _cursorIndexOfCouponUsageLimit = k.U(_cursor, "coupon_usage_limit");
-             final int _cursorIndexOfCouponUsages = k.U(_cursor, "coupon_usages");
-             final int _cursorIndexOfCouponText = k.U(_cursor, "coupon_text");
-             final int _cursorIndexOfCommerceId = k.U(_cursor, "commerce_id");
-             final int _cursorIndexOfCommerce = k.U(_cursor, "commerce");
-             final int _cursorIndexOfCategoryId = k.U(_cursor, "category_id");
-             final int _cursorIndexOfCategory = k.U(_cursor, "category");
-             final int _cursorIndexOfCampaignId = k.U(_cursor, "campaign_id");
-             final int _cursorIndexOfZoneCode = k.U(_cursor, "zone_code");
-             final int _cursorIndexOfFeatured = k.U(_cursor, "featured");
-             final int _cursorIndexOfEvent = k.U(_cursor, "event");
-             final int _cursorIndexOfPriority = k.U(_cursor, "priority");
-             final int _cursorIndexOfHideHome = k.U(_cursor, "hide_home");
-             final int _cursorIndexOfLikeStatus = k.U(_cursor, "likestatus");
-             final int _cursorIndexOfLastUpdateTime = k.U(_cursor, "last_update_time");
-             final int _cursorIndexOfCouponUsed = k.U(_cursor, "coupon_used");
-             final int _cursorIndexOfUserTypes = k.U(_cursor, "usertypes");
-             final int _cursorIndexOfExtras = k.U(_cursor, "extras");
-             final int _cursorIndexOfCouponBuildings = k.U(_cursor, "coupon_buildings");
-             final int _cursorIndexOfPosition = k.U(_cursor, "position");
-             final int _cursorIndexOfShowInInbox = k.U(_cursor, "show_in_inbox");
-             final int _cursorIndexOfRead = k.U(_cursor, "read");
+             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+             final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+             final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+             final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "end_date");
+             final int _cursorIndexOfEventStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_start_date");
+             final int _cursorIndexOfEventEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "event_end_date");
+             final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+             final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+             final int _cursorIndexOfCouponUsageLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usage_limit");
+             final int _cursorIndexOfCouponUsages = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_usages");
+             final int _cursorIndexOfCouponText = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_text");
+             final int _cursorIndexOfCommerceId = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce_id");
+             final int _cursorIndexOfCommerce = CursorUtil.getColumnIndexOrThrow(_cursor, "commerce");
+             final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+             final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+             final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaign_id");
+             final int _cursorIndexOfZoneCode = CursorUtil.getColumnIndexOrThrow(_cursor, "zone_code");
+             final int _cursorIndexOfFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "featured");
+             final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+             final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+             final int _cursorIndexOfHideHome = CursorUtil.getColumnIndexOrThrow(_cursor, "hide_home");
+             final int _cursorIndexOfLikeStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "likestatus");
+             final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+             final int _cursorIndexOfCouponUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_used");
+             final int _cursorIndexOfUserTypes = CursorUtil.getColumnIndexOrThrow(_cursor, "usertypes");
+             final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
+             final int _cursorIndexOfCouponBuildings = CursorUtil.getColumnIndexOrThrow(_cursor, "coupon_buildings");
+             final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+             final int _cursorIndexOfShowInInbox = CursorUtil.getColumnIndexOrThrow(_cursor, "show_in_inbox");
+             final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
              // The field mapping is the same as in getAllProposals; keep the copies in step.
              final List<ProposalLocal> _result = new ArrayList<ProposalLocal>(_cursor.getCount());
              while(_cursor.moveToNext()) {
@@ -2579,7 +2580,7 @@ public final class ProposalDaoImpl2 implements ProposalDao {
                _tmp_6 = _cursor.getInt(_cursorIndexOfHideHome);
                _tmpHideHome = _tmp_6 != 0;
                final Proposal.LikeStatus _tmpLikeStatus;
-               _tmpLikeStatus = ProposalDaoImpl2.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
+               _tmpLikeStatus = ProposalDaoImpl.this.toLikeStatus(_cursor.getString(_cursorIndexOfLikeStatus));
                final String _tmp_7;
                if (_cursor.isNull(_cursorIndexOfLastUpdateTime)) {
                  _tmp_7 = null;
