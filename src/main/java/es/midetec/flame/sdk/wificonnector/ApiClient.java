@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.loopj.android.http.q;
+import com.loopj.android.http.AsyncHttpClient;
 
-import cz.msebera.android.httpclient.i;
+import cz.msebera.android.httpclient.HttpEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -14,7 +14,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 public final class ApiClient {
-    public final com.loopj.android.http.d httpClient;
+    public final AsyncHttpClient httpClient;
     public final Context context;
     public final String baseUrl;
 
@@ -29,32 +29,17 @@ public final class ApiClient {
         } else {
             this.baseUrl = str;
         }
-        this.httpClient = new com.loopj.android.http.d();
+        this.httpClient = new AsyncHttpClient();
         // Connect timeout
-        this.httpClient.f = 5000;
-        cz.msebera.android.httpclient.params.b_2 connectParams = this.httpClient.a.z();
-        long connectionManagerTimeout = this.httpClient.f;
-        com.google.android.gms.maps.model.d.Q0(connectParams, "HTTP parameters");
-        connectParams.g("http.conn-manager.timeout", connectionManagerTimeout);
-        int connectTimeout = this.httpClient.f;
-        com.google.android.gms.maps.model.d.Q0(connectParams, "HTTP parameters");
-        connectParams.e("http.connection.timeout", connectTimeout);
+        this.httpClient.setConnectTimeout(5000);
         // Response timeout
-        this.httpClient.g = 10000;
-        cz.msebera.android.httpclient.params.b_2 socketParams = this.httpClient.a.z();
-        int responseTimeout = this.httpClient.g;
-        com.google.android.gms.maps.model.d.Q0(socketParams, "HTTP parameters");
-        socketParams.e("http.socket.timeout", responseTimeout);
+        this.httpClient.setResponseTimeout(10000);
         // Retry handler
-        cz.msebera.android.httpclient.impl.client.a_2 client = this.httpClient.a;
-        q retryHandler = new q(0, 2000);
-        synchronized (client) {
-            client.w = retryHandler;
-        }
-        this.httpClient.d_3.put("X-Requested-With", "XMLHttpRequest");
-        this.httpClient.d_3.put("Cache-Control", "no-cache");
+        this.httpClient.setMaxRetriesAndTimeout(0, 2000);
+        this.httpClient.addHeader("X-Requested-With", "XMLHttpRequest");
+        this.httpClient.addHeader("Cache-Control", "no-cache");
         String format = String.format("ApiKey %s", str2);
-        this.httpClient.d_3.put("Authorization", format);
+        this.httpClient.addHeader("Authorization", format);
         new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).setTimeZone(TimeZone.getTimeZone("GMT"));
         Logger.info("[API client] created");
     }
@@ -72,11 +57,11 @@ public final class ApiClient {
             Logger.info(String.format(Locale.US, "[API client] doing request: [Organization: %S] { identifier:\"%s\" }", str2, str));
             JsonRequestParams params = new JsonRequestParams();
             params.put("identifier", str);
-            i entity = params.getEntity(apiResponseHandler);
+            HttpEntity entity = params.getEntity(apiResponseHandler);
             try {
                 // For organization "org1" the target is baseUrl +
                 // "/organizations/org1/radius/users", posted as the JSON body {"identifier": str}.
-                this.httpClient.b(this.context, String.format("%s%s", this.baseUrl, String.format("/organizations/%s/radius/users", str2)), entity, "application/json;charset=UTF-8", apiResponseHandler);
+                this.httpClient.post(this.context, String.format("%s%s", this.baseUrl, String.format("/organizations/%s/radius/users", str2)), entity, "application/json;charset=UTF-8", apiResponseHandler);
             } catch (Exception e) {
                 Logger.error(String.format("[API Client] error performing request. Error: %s", e.getMessage()), Log.getStackTraceString(e));
             }

@@ -3,10 +3,13 @@ package es.midetec.flame.sdk.wificonnector;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.Locale;
 
-public final class ApiResponseHandler extends com.loopj.android.http.f {
+public final class ApiResponseHandler extends AsyncHttpResponseHandler {
     public final OnAPIResponseReceivedListener listener;
 
     public ApiResponseHandler(OnAPIResponseReceivedListener onAPIResponseReceivedListener) {
@@ -15,7 +18,7 @@ public final class ApiResponseHandler extends com.loopj.android.http.f {
     }
 
     @Override
-    public final void onFailure(int i, cz.msebera.android.httpclient.d[] dVarArr, byte[] bArr, Throwable th) {
+    public final void onFailure(int i, Header[] dVarArr, byte[] bArr, Throwable th) {
         String format = String.format("[API client] error doing request: %s", th.getMessage());
         Logger.error(format, Log.getStackTraceString(th));
         APIModelAPIResponse apIModelAPIResponse = new APIModelAPIResponse();
@@ -30,7 +33,7 @@ public final class ApiResponseHandler extends com.loopj.android.http.f {
     }
 
     @Override
-    public final void onSuccess(int i, cz.msebera.android.httpclient.d[] dVarArr, byte[] bArr) {
+    public final void onSuccess(int i, Header[] dVarArr, byte[] bArr) {
         APIModelAPIResponse apIModelAPIResponse = new APIModelAPIResponse();
         Logger.info(String.format(Locale.US, "[API client] received response, status: %d", Integer.valueOf(i)));
         // 200 and 201 parse the body as APIModelOkResponse, decoded with the platform default

@@ -113,9 +113,9 @@ public final class WifiConnector
         if (credentials == null) return WifiConnectorStatus.BAD_USR_CREDENTIALS;
 
         //Check WiFi
-        Validator.require(WifiHelper.context.get() != null, "WifiHelper not initialized");
+        Validator.require(WifiHelper.contextRef.get() != null, "WifiHelper not initialized");
         // A null WifiManager is reported as NO_DEVICE.
-        WifiManager wifiManager = WifiHelper.getWifiManager(WifiHelper.context.get());
+        WifiManager wifiManager = WifiHelper.getWifiManager(WifiHelper.contextRef.get());
         WifiHelper.Status wifiStatus;
         if (wifiManager == null)
             wifiStatus = WifiHelper.Status.NO_DEVICE;
@@ -157,8 +157,8 @@ public final class WifiConnector
         //Get scanned ssids
         if (!hiddenSsid)
         {
-            Validator.require(WifiHelper.context.get() != null, "WifiHelper not initialized");
-            Context context = WifiHelper.context.get();
+            Validator.require(WifiHelper.contextRef.get() != null, "WifiHelper not initialized");
+            Context context = WifiHelper.contextRef.get();
             ArrayList<String> scannedSsids = new ArrayList<>();
             // Reads the results of the last scan, which scanNetworks() requests periodically.
             for (ScanResult result : ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getScanResults())
@@ -242,7 +242,7 @@ public final class WifiConnector
         String loggerLevel = configuration.LogLevel;
         synchronized (Logger.class)
         {
-            new WeakReference<>(context);
+            Logger.context = new WeakReference<>(context);
             // Maps the level to 0–3, where a higher value logs more.
             switch (loggerLevel)
             {
@@ -384,7 +384,7 @@ public final class WifiConnector
             intent.putExtra(WifiConnector.WIFICONNECTOR_EXTRA_STATUS_STATUS, status);
             statusState.status = status;
             statusState.lastChanged = now;
-            LocalBroadcastManager.getInstance(appContext.get()).c(intent);
+            LocalBroadcastManager.getInstance(appContext.get()).sendBroadcast(intent);
         }
     }
 
@@ -397,8 +397,8 @@ public final class WifiConnector
         if (statusState != null && statusState.status == WifiConnectorStatus.CONNECTED) return;
 
         Logger.info("SDK Service: START scanning Wifi Networks...");
-        Validator.require(WifiHelper.context.get() != null, "WifiHelper not initialized");
-        WifiManager wifiManager = WifiHelper.getWifiManager(WifiHelper.context.get());
+        Validator.require(WifiHelper.contextRef.get() != null, "WifiHelper not initialized");
+        WifiManager wifiManager = WifiHelper.getWifiManager(WifiHelper.contextRef.get());
         // Only requests a scan. getStatus() reads the results later.
         if (wifiManager != null) wifiManager.startScan();
     }
