@@ -39,3 +39,6 @@ interface CatalogItemRepository {
      */
     suspend fun getCommerceByZone(zone: String): Flow<List<Commerce>>
 }
+
+/** AppComponent names the commerce repository by this name. */
+typealias CommerceRepository = CatalogItemRepository

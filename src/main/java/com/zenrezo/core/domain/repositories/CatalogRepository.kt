@@ -20,3 +20,6 @@ interface CatalogRepository {
      */
     suspend fun getChildCategoriesFromParent(parentCategory: List<Long>): Flow<List<Category>>
 }
+
+/** AppComponent names the category repository by this name. */
+typealias CategoriesRepository = CatalogRepository

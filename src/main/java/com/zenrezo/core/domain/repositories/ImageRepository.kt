@@ -26,3 +26,6 @@ interface ImageRepository {
      */
     suspend fun cacheImage(file: File, isImage: Boolean): Flow<URL>
 }
+
+/** AppComponent names the file repository by this name. */
+typealias FileRepository = ImageRepository

@@ -11,3 +11,6 @@ class DeleteUserUseCase(private val repository: UserRepository) :
         return repository.deleteUser()
     }
 }
+
+/** AppComponent names the delete-user use case by this name. */
+typealias UserDataUseCase = DeleteUserUseCase

@@ -40,3 +40,6 @@ class LogoutUseCase(
         }
     }
 }
+
+/** AppComponent names the logout use case by this name. */
+typealias UserStreamUseCase = LogoutUseCase
