@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.withContext
 
-suspend fun CoreWrapper.changePassword(
+suspend fun CoreWrapper.changePasswordBody(
     password: String,
     exceptionCallback: ((Throwable) -> Unit)?,
     callback: (Unit) -> Unit,

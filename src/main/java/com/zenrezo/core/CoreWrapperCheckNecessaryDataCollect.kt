@@ -5,7 +5,7 @@ internal suspend fun CoreWrapper.checkNecessaryDataCollect(
     callback: (CoreWrapper.checkNecessaryDataResult) -> Unit,
 ) {
     // Callbacks run on the collecting coroutine's dispatcher, once for every emitted value.
-    checkUserCompleteUseCase.execute(Unit).collect { data ->
+    checkUserDataMandatoryFieldCompleteUseCase.execute(Unit).collect { data ->
         if (data) {
             successCallback.invoke(Unit)
         } else {

@@ -3,6 +3,8 @@ package com.zenrezo.core
 import com.zenrezo.core.domain.poko.catalog.Proposal
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Collects proposals by category using [getProposalsByCategoryUseCase] and dispatches them to the
@@ -24,4 +26,12 @@ internal suspend fun CoreWrapper.collectProposalsByCategory(
         .execute(categoryId)
         .catch { throwable -> notifyProposalsByCategoryError(exceptionCallback, throwable) }
         .collectLatest { proposals -> notifyProposalsByCategory(callback, proposals) }
+}
+
+internal suspend fun notifyProposalsByCategory(callback: (List<Proposal>) -> Unit, proposals: List<Proposal>) {
+    withContext(Dispatchers.Main) { callback(proposals) }
+}
+
+internal suspend fun notifyProposalsByCategoryError(exceptionCallback: ((Throwable) -> Unit)?, error: Throwable) {
+    withContext(Dispatchers.Main) { exceptionCallback?.invoke(error) }
 }

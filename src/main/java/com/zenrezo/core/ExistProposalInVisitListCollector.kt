@@ -2,6 +2,8 @@ package com.zenrezo.core
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun CoreWrapper.collectExistProposalInVisitList(
     proposalId: Long,
@@ -17,4 +19,12 @@ internal suspend fun CoreWrapper.collectExistProposalInVisitList(
         }.collectLatest { result ->
             existProposalInVisitListResult(callback, result)
         }
+}
+
+internal suspend fun existProposalInVisitListResult(callback: (Boolean) -> Unit, result: Boolean) {
+    withContext(Dispatchers.Main) { callback(result) }
+}
+
+internal suspend fun existProposalInVisitListError(exceptionCallback: ((Throwable) -> Unit)?, error: Throwable) {
+    withContext(Dispatchers.Main) { exceptionCallback?.invoke(error) }
 }

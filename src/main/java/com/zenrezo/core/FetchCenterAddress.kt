@@ -2,11 +2,11 @@ package com.zenrezo.core
 
 import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
 
-private suspend fun fetchCenterAddress(
+internal suspend fun fetchCenterAddress(
     catalogLocalDataSource: CatalogLocalDataSource,
     callback: (String) -> Unit
 ) {
-    val address = catalogLocalDataSource.localDataSource.read(CatalogLocalDataSource.centerAddressKey)
+    val address = catalogLocalDataSource.localDataSource.getValue(CatalogLocalDataSource.centerAddressKey)
     // When no address is stored, the callback is never invoked.
     if (address != null) {
         dispatchCatalogCallback(callback, address)

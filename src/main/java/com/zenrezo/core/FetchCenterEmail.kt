@@ -2,11 +2,11 @@ package com.zenrezo.core
 
 import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
 
-private suspend fun fetchCenterEmail(
+internal suspend fun fetchCenterEmail(
     catalogLocalDataSource: CatalogLocalDataSource,
     callback: (String) -> Unit
 ) {
-    val email = catalogLocalDataSource.localDataSource.read(CatalogLocalDataSource.centerEmailKey)
+    val email = catalogLocalDataSource.localDataSource.getValue(CatalogLocalDataSource.centerEmailKey)
     // When no email is stored, the callback is never invoked.
     if (email != null) {
         dispatchCatalogCallback(callback, email)

@@ -18,12 +18,12 @@ internal class GetProposalByIdErrorHandler (
         if(error is NullPointerException){
             // Without an app configuration the call ends silently, and neither callback nor
             // exceptionCallback is invoked.
-            val appConfig = wrapper.appConfigurationDataSource.getAppConfig() ?: return
+            val appConfig = wrapper.appConfigurationLocalDataSource.getAppConfig() ?: return
 
             wrapper.downloadCatalogUseCase.execute(
                 CatalogParameters(
-                    catalog = appConfig.catalog,
-                    id = id
+                    order = appConfig.catalog,
+                    proposalId = id
                 )
             ).catch {
                 // Download failures are handed to catchCatalogError instead of propagating out of
@@ -46,4 +46,22 @@ internal class GetProposalByIdErrorHandler (
             exceptionCallback(error)
         }
     }
+}
+
+/**
+ * Reads the proposal again once the catalog for it has been downloaded.
+ */
+internal suspend fun collectCatalog(
+    wrapper: CoreWrapper,
+    id: Long,
+    exceptionCallback: (Throwable) -> Unit,
+    callback: (Proposal?) -> Unit,
+) {
+    wrapper.getProposalByIdUseCase.execute(id)
+        .catch { catchCatalogError(exceptionCallback, it) }
+        .collect { GetProposalByIdCallbackHandler(callback)(it) }
+}
+
+internal suspend fun catchCatalogError(exceptionCallback: (Throwable) -> Unit, error: Throwable) {
+    withContext(Dispatchers.Main) { GetCatalogErrorNotifier(exceptionCallback, error)() }
 }

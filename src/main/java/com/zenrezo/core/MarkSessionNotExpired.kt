@@ -6,5 +6,5 @@ import com.zenrezo.core.data.local.UserLocalDataSource
  * Always writes false; this helper never marks the session expired.
  */
 internal suspend fun markSessionNotExpired(userLocalDataSource: UserLocalDataSource) {
-    userLocalDataSource.dataStore.save(UserLocalDataSource.SESSION_EXPIRED, false)
+    userLocalDataSource.localDataSource.setValue(UserLocalDataSource.expiredSessionKey, false)
 }

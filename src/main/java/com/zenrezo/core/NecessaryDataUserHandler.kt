@@ -8,5 +8,5 @@ import kotlinx.coroutines.withContext
  * Delegates on the main dispatcher; the caller suspends until the flow handler returns.
  */
 internal suspend fun CoreWrapper.checkNecessaryDataUserHandler(user: User, successCallback: (Unit) -> Unit, callback: (CoreWrapper.checkNecessaryDataResult) -> Unit): Unit = withContext(Dispatchers.Main) {
-            checkNecessaryDataFlowHandler(successCallback, callback)
+            checkNecessaryDataCollect(successCallback, callback)
         }

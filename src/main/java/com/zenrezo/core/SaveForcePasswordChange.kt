@@ -6,5 +6,5 @@ import com.zenrezo.core.data.local.UserLocalDataSource
  * Unlike markSessionNotExpired, the stored value comes from the caller rather than a constant.
  */
 internal suspend fun saveForcePasswordChange(userLocalDataSource: UserLocalDataSource, forcePass: Boolean) {
-    userLocalDataSource.dataStore.save(UserLocalDataSource.FORCE_PASSWORD_CHANGE, forcePass)
+    userLocalDataSource.localDataSource.setValue(UserLocalDataSource.forcePasswordChangeKey, forcePass)
 }

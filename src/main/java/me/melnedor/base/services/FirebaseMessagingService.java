@@ -41,7 +41,7 @@ public class FirebaseMessagingService extends InjectableFirebaseMessagingService
      */
     public Unit registerToken(String token, User user) {
         user.firebaseSubscriberId = token;
-        core.saveMeWithErrorCallback(
+        core.saveMe(
             user,
             userOut -> {
                 TopAppBar.setTokenSent(getApplicationContext(), true);
@@ -164,6 +164,6 @@ public class FirebaseMessagingService extends InjectableFirebaseMessagingService
 
         TopAppBar.setFirebaseToken(this, s);
 
-        core.getMeWithErrorCallback(u -> registerToken(s, u), e -> Unit.INSTANCE);
+        core.getMe(u -> registerToken(s, u), e -> Unit.INSTANCE);
     }
 }

@@ -14,7 +14,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 
 import com.zenrezo.core.CoreWrapper
-import com.zenrezo.core.`CoreWrapper$isCouponInsideBuilding$1`
 import com.zenrezo.core.domain.poko.catalog.Proposal
 import com.pelretia.salida.Building
 
@@ -108,7 +107,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         if (couponNumber in 0..9999) {
             val coreWrapper = presenter.coreWrapper
             val callback: (Boolean) -> Unit = { presenter.onCouponInsideBuildingChecked(zs, couponNumber, it) }
-            d.W0(coreWrapper.coroutineScope, null, null, `CoreWrapper$isCouponInsideBuilding$1`(coreWrapper, callback, null), 3, null)
+            coreWrapper.isCouponInsideBuilding(callback)
         } else {
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment

@@ -11,8 +11,6 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 
 import com.zenrezo.core.CoreWrapper
-import com.zenrezo.core.`CoreWrapper$getSalidaBuildings$1`
-import com.zenrezo.core.`CoreWrapper$redeemCoupon$1`
 import com.zenrezo.core.domain.model.exception.LocationNotEnabledException
 import com.zenrezo.core.domain.model.exception.LocationPermissionDeniedException
 import com.zenrezo.core.domain.poko.appconfig.AppConfiguration
@@ -20,7 +18,6 @@ import com.zenrezo.core.domain.poko.catalog.Proposal
 import com.zenrezo.core.domain.poko.proposal.Coupon
 import com.pelretia.salida.Building
 
-import dagger.hilt.android.internal.d
 
 import java.text.DateFormat
 import java.util.ArrayList
@@ -52,7 +49,7 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
      * so it must not be called earlier.
      */
     init {
-        coreWrapper.getAppConfigurationWithErrorCallback { appConfiguration ->
+        coreWrapper.getAppConfiguration { appConfiguration ->
             appConfig = appConfiguration
             fetchSalidaBuildings(false)
         }
@@ -145,8 +142,7 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
                 val onBuildings: (List<Building>) -> Unit = { buildings ->
                     LocationHelper.onBuildingsLoaded(locationCallback, buildings)
                 }
-                d.W0(helperCoreWrapper.coroutineScope, null, null,
-                    `CoreWrapper$getSalidaBuildings$1`(helperCoreWrapper, null, onBuildings, null), 3, null)
+                helperCoreWrapper.getSalidaBuildings(null, onBuildings)
                 requestLocationAccess(userWantsToRedeem)
             }
         }
@@ -196,7 +192,7 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
 
     fun onCouponInsideBuildingChecked(zs: BooleanArray, coupon: Int, isCouponInside: Boolean) {
         if (isCouponInside) {
-            coreWrapper.getCouponInsideBuilding {
+            coreWrapper.salidaGetLastInBuilding {
                 onBuildingChecked(zs, coupon, it)
             }
         } else {
@@ -294,7 +290,6 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
                 handleError(throwable)
             }
         }
-        d.W0(coreWrapper.coroutineScope, null, null,
-            `CoreWrapper$redeemCoupon$1`(coreWrapper, coupon, proposalId, onError, onRedeemed, null), 3, null)
+        coreWrapper.redeemCoupon(coupon, proposalId, onError, onRedeemed)
     }
 }

@@ -218,7 +218,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
 
         // Errors are swallowed by IgnoreThrowableHandler, so on failure updateServices is never
         // called and the Wi-Fi and TAO items already added are not shown.
-        core.getCrmCampaignsWithErrorCallback({ campaigns ->
+        core.getCrmCampaigns({ campaigns ->
             campaigns.forEach { campaign ->
                 addVipCampaign(services, campaign)
             }

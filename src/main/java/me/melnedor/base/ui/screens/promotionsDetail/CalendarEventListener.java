@@ -22,7 +22,7 @@ public class CalendarEventListener implements PermissionHelper.ActionCallback {
         final Proposal proposal = presenter.proposal;
         // Start and end are epoch milliseconds, so both event dates must be non-null. The location
         // is the center_name string, and the result goes back to the binder.
-        presenter.core.addCalendarEvent(
+        presenter.core.addEvenToCalentar(
                 proposal.eventStartDate.getTimeInMillis(),
                 proposal.eventEndDate.getTimeInMillis(),
                 proposal.name,

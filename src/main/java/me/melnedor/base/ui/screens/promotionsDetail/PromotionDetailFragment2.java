@@ -159,7 +159,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                     AppTypefaces.callPhone(detailFragment.t(), detailFragment.getContext(), detailFragment.coreWrapper, phone);
                 }
                 // Feedback is sent on both branches, keyed by the proposal id as a string.
-                detailBinder.core.sendFeedback(FeedbackType.PHONE_CALL, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(detailBinder.proposal.id));
             });
         }
 
@@ -180,7 +180,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 // The share intent is fired from the download callback. The text is fixed here at
                 // click time, so later changes to the proposal do not affect it.
                 d.Y(ActivaPlayer.appContext, detailBinder.proposal.imageUrl, null, new ShareProposalCallback(detailBinder, shareText));
-                detailBinder.core.sendFeedback(FeedbackType.SHARE, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.SHARE, String.valueOf(detailBinder.proposal.id));
             });
         }
 
@@ -192,7 +192,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 final String number = commerce.whatsappNumber;
                 final String prefix = commerce.whatsappPrefix;
                 AppTypefaces.openWhatsApp(((PromotionDetailFragment) detailBinder.view).t(), number, prefix);
-                detailBinder.core.sendFeedback(FeedbackType.WHATSAPP, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(detailBinder.proposal.id));
             });
         }
 
@@ -202,7 +202,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 final String email = detailBinder.proposal.commerce.email;
                 final Fragment fragment = (PromotionDetailFragment) detailBinder.view;
                 AppTypefaces.sendEmail(fragment.t(), fragment.getString(R.string.intent_send_email_title), email);
-                detailBinder.core.sendFeedback(FeedbackType.SEND_EMAIL, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(detailBinder.proposal.id));
             });
         }
 

@@ -23,7 +23,7 @@ public class ProposalLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		this.presenter.core.getProposal(
+		this.presenter.core.getProposalById(
 				this.proposalId,
 				this::onProposalLoaded,
 				this::onProposalError
@@ -41,7 +41,7 @@ public class ProposalLoadThread extends Thread {
 
         ((PromotionDetailFragment) this.presenter.view).proposal = this.presenter.proposal;
         this.presenter.checkVisitStatus(proposal.id);
-        this.presenter.core.registerProposalView(proposal);
+        this.presenter.core.setProposalRead(proposal);
 		return i.a;
 	}
 

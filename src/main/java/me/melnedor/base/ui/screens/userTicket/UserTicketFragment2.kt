@@ -203,7 +203,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
                     file = photoFile,
                     fileType = FileType.IMAGE,
                     userStoreTicket = self.ticket,
-                    onError = onError,
+                    exceptionCallback = onError,
                     callback = onComplete
                 )
             }

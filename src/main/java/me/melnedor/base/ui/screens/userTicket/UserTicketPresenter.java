@@ -38,7 +38,7 @@ public class UserTicketPresenter {
         this.ticket.campaignId = campaignId;
 
         DialogHelper.showLoadingDialog(((UserTicketFragment)this.view).getContext());
-        coreWrapper.getCrmCampaignsWithErrorCallback(v -> {
+        coreWrapper.getCrmCampaigns(v -> {
             v.forEach(campaign -> setCampaignCommerces(campaignId, view, campaign));
             return Unit.INSTANCE;
         }, t -> onCampaignsError(view, t));

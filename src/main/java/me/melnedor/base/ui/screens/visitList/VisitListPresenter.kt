@@ -1,7 +1,6 @@
 package me.melnedor.base.ui.screens.visitList
 
 import com.zenrezo.core.CoreWrapper
-import com.zenrezo.core.`CoreWrapper$getVisitList$1`
 import com.zenrezo.core.domain.poko.visitlist.VisitListItem
 import me.melnedor.base.utils.DialogHelper
 
@@ -25,10 +24,7 @@ open class VisitListPresenter(
             (view as VisitListFragment).showVisits(list)
         }
         val onError = { _: Throwable -> }
-        dagger.hilt.android.internal.d.W0(
-            coreWrapper.coroutineScope, null, null,
-            `CoreWrapper$getVisitList$1`(coreWrapper, onError, callback, null), 3, null
-        )
+        coreWrapper.getVisitList(onError, callback)
     }
 
     /**

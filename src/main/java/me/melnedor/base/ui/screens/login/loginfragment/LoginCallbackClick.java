@@ -1,9 +1,7 @@
 package me.melnedor.base.ui.screens.login.loginfragment;
 
 import com.zenrezo.core.CoreWrapper;
-import com.zenrezo.core.CoreWrapper$setUserSessionAsNotExpired$1;
 
-import dagger.hilt.android.internal.d;
 
 import me.melnedor.base.utils.DialogHelper;
 
@@ -22,8 +20,7 @@ public class LoginCallbackClick implements DialogHelper.DialogClickListener {
     @Override
     public void onClick() {
         CoreWrapper wrapper = fragment.coreWrapper;
-        d.W0(wrapper.scope, null, null,
-                new CoreWrapper$setUserSessionAsNotExpired$1(wrapper, null), 3, null);
+        wrapper.setUserSessionAsNotExpired();
         DialogHelper.dismissInfoDialog();
     }
 }

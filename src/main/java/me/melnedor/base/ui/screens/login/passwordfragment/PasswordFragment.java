@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenrezo.core.CoreWrapper;
-import com.zenrezo.core.CoreWrapper$setForcePasswordChange$1;
 
 import dagger.hilt.android.internal.d;
 
@@ -80,8 +79,7 @@ public class PasswordFragment extends HiltPasswordFragmentBase
      */
     public void onForcePasswordChanged() {
         CoreWrapper wrapper = coreWrapper;
-        d.W0(wrapper.scope, null, null,
-                new CoreWrapper$setForcePasswordChange$1(wrapper, false, null), 3, null);
+        wrapper.setForcePasswordChange(false);
         d.o0(t());
     }
 

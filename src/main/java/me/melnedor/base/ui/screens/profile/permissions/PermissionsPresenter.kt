@@ -44,7 +44,7 @@ class PermissionsPresenter(
      * failed.
      */
     fun saveUser(user: User) {
-        coreWrapper.saveMeWithErrorCallback(user, { loadPermissions() }, { e ->
+        coreWrapper.saveMe(user, { loadPermissions() }, { e ->
             e.localizedMessage
             loadPermissions()
         })

@@ -293,7 +293,7 @@ class ProfileRegisterPresenter(
 			// Offers and analysis location consents both take the value of oe.
 			it.acceptedLocationForAnalysis = oe
 			user = it
-			core.saveMeWithErrorCallback(it,
+			core.saveMe(it,
 				{ result -> onUserUpdated(it, unit, result) },
 				{ error -> onUserUpdateError(unit, error) })
 		}
@@ -466,7 +466,7 @@ class ProfileRegisterPresenter(
 
 		// Once the image is uploaded we must get the new modified user.
 		val onImageUploaded: (Unit) -> Unit = { _: Unit ->
-			core.getMeWithErrorCallback({ onImageUploaded(userImage, it) },
+			core.getMe({ onImageUploaded(userImage, it) },
 				{ onUserImageError(it) })
 		}
 
@@ -731,7 +731,7 @@ class ProfileRegisterPresenter(
 			// The single oe flag drives both the offers and the analysis location consents.
 			user.acceptedLocationForOffers = oe
 			user.acceptedLocationForAnalysis = oe
-			core.saveMeWithErrorCallback(user, { bindUser(this.user) }, { onNotFoundError(it) })
+			core.saveMe(user, { bindUser(this.user) }, { onNotFoundError(it) })
 		}
 	}
 }

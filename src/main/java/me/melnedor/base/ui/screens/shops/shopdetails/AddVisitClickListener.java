@@ -30,7 +30,7 @@ public class AddVisitClickListener implements DialogHelper.DialogClickListener {
         Commerce shop = fragment.shop;
         VisitListItem item = new VisitListItem(null, null, null);
         item.commerce = shop;
-        presenter.core.updateVisitList(item, result -> presenter.onVisitListUpdated(shop, result),
+        presenter.core.manageVisitList(item, result -> presenter.onVisitListUpdated(shop, result),
                 ShopDetailsPresenter::onVisitListError);
         // Shown right after the request is issued, before any result arrives.
         Toast.makeText(fragment.getContext(), fragment.getResources().getText(R.string.visit_toast_add_visit_commerce), Toast.LENGTH_SHORT).show();

@@ -31,7 +31,7 @@ public class RemoveVisitClickListener implements DialogHelper.DialogClickListene
         Commerce shop = fragment.shop;
         VisitListItem item = new VisitListItem(null, null, null);
         item.commerce = shop;
-        presenter.core.updateVisitList(item, result -> presenter.onVisitListUpdated(shop, result),
+        presenter.core.manageVisitList(item, result -> presenter.onVisitListUpdated(shop, result),
                 ShopDetailsPresenter::onVisitListError);
         // The toast appears as soon as the request is issued, without waiting for
         // onVisitListUpdated.

@@ -96,7 +96,7 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
                 @Override
                 public void run() {
                     ShopDetailsPresenter currentPresenter = ShopDetailsFragment.this.presenter;
-                    currentPresenter.core.getCommerceProposals(currentPresenter.commerce.id,
+                    currentPresenter.core.getProposalsByCommerce(currentPresenter.commerce.id,
                             result -> currentPresenter.onProposalsLoaded(result));
                 }
             }.start();

@@ -11,7 +11,6 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.zenrezo.core.`CoreWrapper$downloadImage$1`
 import com.zenrezo.core.domain.poko.ticket.UserStoreTicket
 import com.nineoldandroids.animation.AnimatorSet
 import com.nineoldandroids.animation.ObjectAnimator
@@ -169,10 +168,7 @@ class UserTicketDetailFragment2(
             // The presenter receives either the downloaded image or the error.
             val callback = { image: String -> ticketPresenter.onImageDownloaded(image) }
             val onError = { error: Throwable -> ticketPresenter.onImageError(error) }
-            dagger.hilt.android.internal.d.W0(
-                coreWrapper.coroutineScope, null, null,
-                `CoreWrapper$downloadImage$1`(coreWrapper, imageUrl, onError, callback, null), 3, null
-            )
+            coreWrapper.downloadImage(imageUrl, onError, callback)
         } else {
             (ticketPresenter.view as UserTicketDetailFragment).showTicketImage(null)
         }
