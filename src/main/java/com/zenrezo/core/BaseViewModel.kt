@@ -1,5 +1,6 @@
 package com.zenrezo.core
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
@@ -58,3 +59,8 @@ open class BaseViewModel: ViewModel() {
         }
     }
 }
+
+// Log lines of the view models, tagged with the class that writes them.
+private fun Any.d(message: String) = Log.d(javaClass.simpleName, message)
+
+private fun Any.e(message: String, throwable: Throwable) = Log.e(javaClass.simpleName, message, throwable)
