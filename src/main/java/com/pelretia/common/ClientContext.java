@@ -103,11 +103,11 @@ public class ClientContext {
         }
 
         String[] data = new String[6];
-        data[ids[0]] = userId;
+        data[ids[0]] = appKey;
         data[ids[1]] = buildUserAgent(serviceId, null);
-        data[ids[2]] = serviceId;
-        data[ids[3]] = remoteUrl;
-        data[ids[4]] = appKey;
+        data[ids[2]] = remoteUrl;
+        data[ids[3]] = serviceId;
+        data[ids[4]] = userId;
         data[ids[5]] = String.valueOf(System.currentTimeMillis());
 
         String originalKey = (ids[0] + "::" + ids[1] + "::" + ids[2] + "::" + ids[3] +

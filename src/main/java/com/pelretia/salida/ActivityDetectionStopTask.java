@@ -9,10 +9,10 @@ import com.google.android.gms.common.api.Status;
 /**
  * Unregisters activity detection updates. b receives the result and always finishes the task.
  */
-public class ActivityDetectionStopTask extends ActivityRecognitionCheckTask implements com.google.android.gms.common.api.g {
-    public com.google.android.gms.location.b_2 client;
+public class ActivityDetectionStopTask extends ActivityRecognitionCheckTask implements com.google.android.gms.common.api.ResultCallback<Status> {
+    public com.google.android.gms.location.ActivityRecognitionClient client;
 
-    public ActivityDetectionStopTask(Context context, com.google.android.gms.location.b_2 apiClient) {
+    public ActivityDetectionStopTask(Context context, com.google.android.gms.location.ActivityRecognitionClient apiClient) {
         super(context);
         this.client = apiClient;
     }
@@ -22,14 +22,14 @@ public class ActivityDetectionStopTask extends ActivityRecognitionCheckTask impl
         // Unregister from activity detection updates
         Logger.debug("SLD-GglActivityTask", "Stopping activity detection updates");
 
-        com.google.android.gms.common.api.b_2 client = this.client;
+        com.google.android.gms.location.ActivityRecognitionClient client = this.client;
         // Removal applies only to a registration made with an equal PendingIntent: the same
         // receiver class and request code 0.
         Intent activityIntent = new Intent(context, GoogleLocationActivityDetectionBroadcastReceiver.class);
         // 33554432 is PendingIntent.FLAG_MUTABLE
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, activityIntent, 33554432);
-        com.google.android.gms.common.api.c_2 apiClient = client.h;
-        com.google.android.gms.common.internal.o.a(apiClient.b(new com.google.android.gms.internal.location.d0(apiClient, pendingIntent)));
+        client.removeActivityUpdates(pendingIntent)
+                .addOnCompleteListener(task -> onResult(task.isSuccessful() ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR));
     }
 
     @Override
@@ -49,12 +49,12 @@ public class ActivityDetectionStopTask extends ActivityRecognitionCheckTask impl
     }
 
     @Override
-    public void b(com.google.android.gms.common.api.f result) {
+    public void onResult(Status result) {
         Status startStatus = (Status) result;
-        if (startStatus.h()) {
+        if (startStatus.isSuccess()) {
             Logger.debug("SLD-GglActivityTask", "Successfully unregistered activity detection");
         } else {
-            Logger.warn("SLD-GglActivityTask", "Error unregistering activity detection: " + startStatus.d);
+            Logger.warn("SLD-GglActivityTask", "Error unregistering activity detection: " + startStatus.getStatusMessage());
         }
 
         finish();

@@ -10,17 +10,17 @@ import com.google.android.gms.common.api.Status;
  * Registers activity recognition updates sent to GoogleLocationActivityDetectionBroadcastReceiver.
  * Every outcome calls notifyListener.
  */
-public class ActivityDetectionTask extends ActivityRecognitionCheckTask implements com.google.android.gms.common.api.g,
-        com.google.android.gms.tasks.e, com.google.android.gms.tasks.d {
-    public com.google.android.gms.location.b_2 activityClient;
+public class ActivityDetectionTask extends ActivityRecognitionCheckTask implements com.google.android.gms.common.api.ResultCallback<Status>,
+        com.google.android.gms.tasks.OnSuccessListener<Object>, com.google.android.gms.tasks.OnFailureListener {
+    public com.google.android.gms.location.ActivityRecognitionClient activityClient;
 
     @Override
     public void onPermissionGranted() {
         Logger.d("SLD-GglActivityTask", "Starting activity detection updates");
-        com.google.android.gms.common.api.b_2 client = this.activityClient;
+        com.google.android.gms.location.ActivityRecognitionClient client = this.activityClient;
         SessionManager settings = SessionManager.getInstance(this.context);
         // Uses the configured detection interval in ms, or 30000 when none is configured.
-        long activityDetectionInterval = settings.getConfig().location.activity.detectionInterval != null ? settings.getConfig().location.activity.detectionInterval.intValue() : 30000;
+        long activityDetectionInterval = settings.getConfig().location.activity.updateInterval != null ? settings.getConfig().location.activity.updateInterval.intValue() : 30000;
         Intent intent = new Intent(this.context, GoogleLocationActivityDetectionBroadcastReceiver.class);
         // Request code 0 means every registration reuses the same broadcast target.
         PendingIntent pi = PendingIntent.getBroadcast(this.context, 0, intent, 33554432);
@@ -28,20 +28,11 @@ public class ActivityDetectionTask extends ActivityRecognitionCheckTask implemen
         if (client == null) {
             throw null;
         }
-        com.google.android.gms.internal.location.b0 activityApi = com.google.android.gms.location.a_2.d;
-        com.google.android.gms.common.api.c_2 apiClient = client.h;
-        if (activityApi == null) {
-            throw null;
-        }
-        com.google.android.gms.tasks.f0 task = (com.google.android.gms.tasks.f0) com.google.android.gms.common.internal.o.a(apiClient.b(new com.google.android.gms.internal.location.c0(apiClient,
-                activityDetectionInterval, pi)));
-        if (task == null) {
-            throw null;
-        }
+        com.google.android.gms.tasks.Task task = client.requestActivityUpdates(activityDetectionInterval, pi);
         // Both a success listener and a failure listener are attached, so exactly one of onSuccess
-        // or a() follows.
-        task.d(com.google.android.gms.tasks.i.a, this);
-        task.c(com.google.android.gms.tasks.i.a, this);
+        // or onFailure follows.
+        task.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, this);
+        task.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, this);
     }
 
     @Override
@@ -62,24 +53,24 @@ public class ActivityDetectionTask extends ActivityRecognitionCheckTask implemen
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Logger.i("SLD-GglActivityTask", "Error registering activity detection: " + e.getLocalizedMessage());
         notifyListener();
         this.context.getSharedPreferences("salida_prefs", 0).edit().putBoolean("use_google_location_activity", false).apply();
     }
 
     @Override
-    public void b(com.google.android.gms.common.api.f result) {
+    public void onResult(Status result) {
         Status status = (Status) result;
-        if (status.h()) {
+        if (status.isSuccess()) {
             Logger.d("SLD-GglActivityTask", "Successfully registered activity detection");
         } else {
-            Logger.i("SLD-GglActivityTask", "Error registering activity detection: " + status.d);
+            Logger.i("SLD-GglActivityTask", "Error registering activity detection: " + status.getStatusMessage());
         }
         notifyListener();
     }
 
-    public ActivityDetectionTask(Context context, com.google.android.gms.location.b_2 activityClient) {
+    public ActivityDetectionTask(Context context, com.google.android.gms.location.ActivityRecognitionClient activityClient) {
         super(context);
         this.activityClient = activityClient;
     }

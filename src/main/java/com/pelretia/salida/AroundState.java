@@ -72,7 +72,7 @@ public class AroundState extends LocationState {
     @Override public void onEnter() {
         super.onEnter();
         LocationStateMachine2 con = machine;
-        con.wifiWrapper.record(0, con.counters.sampleCount, "AROUND");
+        con.wifiWrapper.schedule(0, con.counters.sampleCount, "AROUND");
     }
 
     @Override public LocationState2 getType() {

@@ -29,6 +29,19 @@ public abstract class BackgroundTask {
 
     public abstract void execute();
 
+    /** Runs the task, reporting to the callback (a TaskQueue) when it is done. */
+    public void start2(final TaskCallback callback) {
+        start(callback);
+    }
+
+    public void run2() {
+        execute();
+    }
+
     public interface TaskCallback {
+    }
+
+    public interface TaskFinishedListener extends TaskCallback {
+        void onTaskFinished(BackgroundTask task);
     }
 }

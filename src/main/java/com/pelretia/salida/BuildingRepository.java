@@ -24,16 +24,16 @@ public class BuildingRepository {
      */
     public Observable<List<BuildingModel>> getBuildings(String locationId, boolean chekWiFiTrackingEnabled) {
         BuildingCache2 buildingCache = new BuildingCache2(this.cache.context);
-        Logger.info("SLD","Has cached Buildings:"+buildingCache.hasCached(locationId,chekWiFiTrackingEnabled));
-        if (buildingCache.hasCached(locationId,chekWiFiTrackingEnabled)) {
-            Logger.info("SLD","Cached Buildings:"+buildingCache.getCached(locationId,chekWiFiTrackingEnabled).count());
-            return buildingCache.getCached(locationId, chekWiFiTrackingEnabled);
+        Logger.info("SLD","Has cached Buildings:"+buildingCache.hasCachedBuildings(locationId,chekWiFiTrackingEnabled));
+        if (buildingCache.hasCachedBuildings(locationId,chekWiFiTrackingEnabled)) {
+            Logger.info("SLD","Cached Buildings:"+buildingCache.getCachedBuildings(locationId,chekWiFiTrackingEnabled).count());
+            return buildingCache.getCachedBuildings(locationId, chekWiFiTrackingEnabled);
         } else {
             // With no cache, the buildings are downloaded. On a download error the sequence
             // switches to the cached observable, which is built when this chain is assembled.
             return Observable.create(
                     new BuildingsDownloader(new ContextHolder2(cache.context, ApiClient.create(cache.context)), locationId, chekWiFiTrackingEnabled))
-                    .onErrorResumeNext(buildingCache.getCached(locationId, chekWiFiTrackingEnabled));
+                    .onErrorResumeNext(buildingCache.getCachedBuildings(locationId, chekWiFiTrackingEnabled));
         }
     }
 

@@ -11,10 +11,10 @@ import com.google.android.gms.location.LocationRequest;
  * Registers for location updates delivered by broadcast. The registration result arrives in b,
  * which finishes the task.
  */
-public class GoogleLocationStartTask extends GoogleLocationBaseTask implements com.google.android.gms.common.api.g {
+public class GoogleLocationStartTask extends GoogleLocationBaseTask implements com.google.android.gms.common.api.ResultCallback<Status> {
     public final int intervalMs;
 
-    public GoogleLocationStartTask(Context context, int intervalMs, com.google.android.gms.location.d locationClient) {
+    public GoogleLocationStartTask(Context context, int intervalMs, com.google.android.gms.location.FusedLocationProviderClient locationClient) {
         super(context);
         this.intervalMs = intervalMs;
     }
@@ -27,24 +27,24 @@ public class GoogleLocationStartTask extends GoogleLocationBaseTask implements c
         long locationUpdateFrequencyMs = intervalMs;
         SessionManager sessionManager = SessionManager.getInstance(context);
         // Falls back to 5000 ms when the config gives no proximity interval.
-        long proximityUpdateFrequencyMs = sessionManager.getLocationConfigOrDefault().settings.proximity.updateIntervalMs != null ?
-                sessionManager.getLocationConfigOrDefault().settings.proximity.updateIntervalMs.intValue() : 5000;
+        long proximityUpdateFrequencyMs = sessionManager.getConfig().location.proximity.minProcessInterval != null ?
+                sessionManager.getConfig().location.proximity.minProcessInterval.intValue() : 5000;
         // The log uses integer division: 90000 ms shows as "1 min", and 5000 ms as "5 sec".
         Logger.debug("SLD-GglLocationTask", "Starting location updates [" + locationUpdateFrequencyMs / 60000L + " min, " + proximityUpdateFrequencyMs / 1000L + " sec]");
 
-        LocationRequest request = new LocationRequest();
-        request.j(102);
-        request.i(locationUpdateFrequencyMs);
-        request.h(proximityUpdateFrequencyMs);
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(102);
+        request.setInterval(locationUpdateFrequencyMs);
+        request.setFastestInterval(proximityUpdateFrequencyMs);
 
-        com.google.android.gms.common.api.b_2 client = com.google.android.gms.location.e.a(context);
+        com.google.android.gms.location.FusedLocationProviderClient client = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context);
         // Updates go to GoogleLocationProximityBroadcastReceiver through this PendingIntent, with
         // request code 0.
         Intent locationBroadcastIntent = new Intent(context, GoogleLocationProximityBroadcastReceiver.class);
         // 33554432 is PendingIntent.FLAG_MUTABLE
         PendingIntent locationBroadcastPendingIntent = PendingIntent.getBroadcast(context, 0, locationBroadcastIntent, 33554432);
-        com.google.android.gms.common.api.c_2 apiClient = client.h;
-        com.google.android.gms.common.internal.o.a(apiClient.b(new com.google.android.gms.internal.location.m0(apiClient, request, locationBroadcastPendingIntent)));
+        client.requestLocationUpdates(request, locationBroadcastPendingIntent)
+                .addOnCompleteListener(task -> onResult(task.isSuccessful() ? Status.RESULT_SUCCESS : Status.RESULT_INTERNAL_ERROR));
     }
 
     @Override
@@ -55,12 +55,12 @@ public class GoogleLocationStartTask extends GoogleLocationBaseTask implements c
     }
 
     @Override
-    public void b(com.google.android.gms.common.api.f result) {
+    public void onResult(Status result) {
         Status startStatus = (Status) result;
-        if (startStatus.h()) {
+        if (startStatus.isSuccess()) {
             Logger.debug("SLD-GglLocationTask", "Successfully registered to locations");
         } else {
-            Logger.warn("SLD-GglLocationTask", "Error registering to location: " + startStatus.d);
+            Logger.warn("SLD-GglLocationTask", "Error registering to location: " + startStatus.getStatusMessage());
         }
 
         // Finishes whether or not registration succeeded. A failure is only logged.

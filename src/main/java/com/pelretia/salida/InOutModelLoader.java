@@ -1,6 +1,6 @@
 package com.pelretia.salida;
 
-import com.pelretia.weka.classifiers.meta.FilteredClassifier;
+import weka.classifiers.meta.FilteredClassifier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class InOutModelLoader extends ObservableTask {
                 new HashMap<>();
                 new HashMap<>();
                 new FilteredClassifier();
-                String modelDir = LocationUtils.getModelDirectory(localSrc.context, modelId);
+                String modelDir = LocationUtils.getCacheDirectoryFor(localSrc.context, modelId);
                 String modelPath = modelDir + "/model";
                 String modelFarInPath = modelDir + "/model_far_in";
                 String modelFarOutPath = modelDir + "/model_far_out";
@@ -85,6 +85,6 @@ public class InOutModelLoader extends ObservableTask {
         return Observable.create(task)
                          .flatMap(new InOutDownloadFilter(modelsToRequest, modelsInDisk, localSrc))
                          .doOnError(new InOutLoadErrorLogger(modelIds))
-                         .onErrorResumeNext(Observable.create(new InOutDiskLoader(localSrc, modelIds)));
+                         .onErrorResumeNext(localSrc.load(modelIds));
     }
 }

@@ -48,7 +48,7 @@ public class InsideLogSaver extends ObservableTask {
 
 				List<String> activeProviders = LocationUtils.getEnabledProviderNames(context);
 				ProvidersAccuracy providersAccuracy = LocationUtils.getProvidersAccuracy(LocationUtils.getEnabledProviders(context));
-				LocationState state = LocationStateMachine.getInstance(context).controller.machine.state;
+				LocationState state = LocationStateMachine.getInstance(context).executor.stateHolder.state;
 
 				String[] cacheFiles = LocationUtils.getCacheRootDirectory(context).list(new DirectoryFilter());
 				// list() returns null when the folder is missing or unreadable. An empty array
@@ -99,20 +99,20 @@ public class InsideLogSaver extends ObservableTask {
 					}
 				};
 
-				CachedBuildingStore cachedStore = new CachedBuildingStore(buildingCache.context);
-				Logger.verbose("SLD", "Has cached Buildings:" + cachedStore.hasBuildings(lastZipCode, scoped));
+				BuildingCache2 cachedStore = new BuildingCache2(buildingCache.context);
+				Logger.verbose("SLD", "Has cached Buildings:" + cachedStore.hasCachedBuildings(lastZipCode, scoped));
 
 				Observable buildings;
 				// Cached buildings are used first. Otherwise they are downloaded, and the cache is
 				// used as fallback when the download fails.
-				if (cachedStore.hasBuildings(lastZipCode, scoped)) {
-					Logger.verbose("SLD", "Cached Buildings:" + cachedStore.getBuildings(lastZipCode, scoped).count());
-					buildings = cachedStore.getBuildings(lastZipCode, scoped);
+				if (cachedStore.hasCachedBuildings(lastZipCode, scoped)) {
+					Logger.verbose("SLD", "Cached Buildings:" + cachedStore.getCachedBuildings(lastZipCode, scoped).count());
+					buildings = cachedStore.getCachedBuildings(lastZipCode, scoped);
 				} else {
 					Context storeContext = buildingCache.context;
 					ContextHolder2 store = new ContextHolder2(storeContext, ApiClient.getInstance(storeContext));
 					buildings = Observable.create(new BuildingsDownloader(store, lastZipCode, scoped))
-							.onErrorResumeNext(cachedStore.getBuildings(lastZipCode, scoped));
+							.onErrorResumeNext(cachedStore.getCachedBuildings(lastZipCode, scoped));
 				}
 
 				// doOnError only logs, so the error still reaches buildingsSubscriber and the

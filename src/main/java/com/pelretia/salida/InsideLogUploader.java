@@ -20,7 +20,7 @@ public class InsideLogUploader extends ObservableTask {
             uploadInProgress = true;
             Logger.verbose("SLD-InsideLog", "Uploading inside logs...");
             AppContextHolder contextHolder = new AppContextHolder(logStore.componentFactory.context);
-            return Observable.create(new LogFilesOnSubscribe(contextHolder))
+            return Observable.create(new InsideLogFilesLoader(contextHolder))
                     .flatMap(new LogUploadFunc(logStore))
                         .flatMap(new DeleteUploadedFileFunc()).doOnCompleted(new UploadCompleteAction()).doOnError(
                             new UploadErrorAction());

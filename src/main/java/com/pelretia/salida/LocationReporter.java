@@ -28,7 +28,7 @@ public class LocationReporter {
         SessionManager sessionManager = SessionManager.getInstance(this.context);
         boolean reportLocations;
 
-        if ((sessionManager.getConfig().trackingConfig.enabled != null)  ? sessionManager.getConfig().trackingConfig.enabled.booleanValue() : false) {
+        if ((sessionManager.getConfig().foregroundLocation.active != null)  ? sessionManager.getConfig().foregroundLocation.active.booleanValue() : false) {
             reportLocations = true;
         } else {
             reportLocations = false;
@@ -43,7 +43,7 @@ public class LocationReporter {
 
         if (reportLocations && isAppInForeground) {
             // Assumes SalidaCore's state machine already holds a non-null state.
-            LocationState currentState = SalidaCore.getInstance(context).taskManager.locationStateMachine.state;
+            LocationState currentState = LocationStateMachine.getInstance(context).executor.stateHolder.state;
             // Counts as not tracking when the tracking manager is stopped or the state is neither
             // TRACKING nor TRACKING_FOREGROUND.
             notTracking = (!TrackingManager.getInstance(context).isRunning() || (currentState.getType() != LocationState2.TRACKING && currentState.getType() != LocationState2.TRACKING_FOREGROUND));
@@ -77,7 +77,7 @@ public class LocationReporter {
             StorageHolder storageHolder = StorageHolder.instance;
             Subscriptions.empty();
             ReportSubscriber subscriber = new ReportSubscriber();
-            TrackingUploader uploader = new TrackingUploader(ApiClient.create(storageHolder.storage.context));
+            TrackingUploader uploader = new TrackingUploader(ApiClient.create(storageHolder.store.context));
             ArrayList<TrackingRecord> records = new ArrayList<>();
             records.add(tracking);
             // The upload runs on the io scheduler. Errors are logged and the result is observed on

@@ -52,12 +52,12 @@ public abstract class LocationState {
         TrackingManager sessionManager = machine.sessionManager;
         // Setup runs at most once per manager: notify the entry, record the building, open its
         // session, then set the flag.
-        if (!sessionManager.initialized) {
+        if (!sessionManager.running) {
           Logger.debug("SLD-TrackingMgr", "Initialized tracking in building: " + currentBuilding);
-          sessionManager.onBuildingEntered(sessionManager.context, currentBuilding);
+          sessionManager.notifyEntered(sessionManager.context, currentBuilding);
           sessionManager.currentBuilding = currentBuilding;
-          sessionManager.currentSession = sessionManager.obtainSession(currentBuilding);
-          sessionManager.initialized = true;
+          sessionManager.currentSession = sessionManager.getCurrentSession(currentBuilding);
+          sessionManager.running = true;
         }
       }
     }
@@ -71,9 +71,9 @@ public abstract class LocationState {
     if (!sessionManager.isRunning()) {
       Logger.error("SLD-TrackingMgr",
           "Tracking Manager is not initialized. Should not happen! However, close current session to avoid this situation");
-      sessionManager.closeSession(sessionManager.context, sessionManager.pendingSession, null);
+      sessionManager.finishSession(sessionManager.context, sessionManager.preferences, null);
     } else {
-      TrackingSession session = sessionManager.obtainSession(sessionManager.currentBuilding);
+      TrackingSession session = sessionManager.getCurrentSession(sessionManager.currentBuilding);
       sessionManager.currentSession = session;
       Logger.debug("SLD-TrackingMgr", "Processing results");
       List list = InOutWifiWrapper.getInstance(sessionManager.context).getScanResults();
@@ -102,7 +102,7 @@ public abstract class LocationState {
         Logger.verbose("SLD-TrackingMgr", "Scan result with index: " + i + " saved succesfully");
       }
       Logger.debug("SLD-TrackingMgr", "Results saved succesfully");
-      sessionManager.onResultsProcessed(false);
+      sessionManager.sendVisits(false);
       // Detection runs only after every sample of the batch has been saved.
       BuildingDetector.getInstance(sessionManager.context).detectBuildings(null, list, new TrackingCallbacks(sessionManager));
     }

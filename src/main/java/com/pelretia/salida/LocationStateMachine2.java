@@ -178,5 +178,11 @@ public class LocationStateMachine2 {
         public int errorCount=0;
 
         public int resetCount=0;
+        public int maxOutMillis=0;
+        public int sampleCount=0;
+        public int trackingInterval=0;
+        public int trackingOutTimeout=0;
+        public int trackingNewBuildingTimeout=0;
+        public int foregroundInterval=0;
     }
 }

@@ -44,30 +44,30 @@ public class LocationUtils {
         int priorityInterval;
         switch (priority) {
             case 0:
-                if (settings.getConfig().location.intervals.priorityZeroInterval != null) {
-                    priorityInterval = settings.getConfig().location.intervals.priorityZeroInterval.intValue();
+                if (settings.getConfig().location.proximity.vehicleUpdateInterval != null) {
+                    priorityInterval = settings.getConfig().location.proximity.vehicleUpdateInterval.intValue();
                 } else {
                     priorityInterval = 30000;
                 }
                 break;
             case 1:
-                if (settings.getConfig().location.intervals.priorityOneInterval != null) {
-                    priorityInterval = settings.getConfig().location.intervals.priorityOneInterval.intValue();
+                if (settings.getConfig().location.proximity.bicycleUpdateInterval != null) {
+                    priorityInterval = settings.getConfig().location.proximity.bicycleUpdateInterval.intValue();
                 } else {
                     priorityInterval = 30000;
                 }
                 break;
             case 2:
-                if (settings.getConfig().location.intervals.priorityTwoInterval != null) {
-                    priorityInterval = settings.getConfig().location.intervals.priorityTwoInterval.intValue();
+                if (settings.getConfig().location.proximity.walkingUpdateInterval != null) {
+                    priorityInterval = settings.getConfig().location.proximity.walkingUpdateInterval.intValue();
                 } else {
                     priorityInterval = 60000;
                 }
                 break;
 
             default:
-                if (settings.getConfig().location.intervals.defaultPriorityInterval != null) {
-                    priorityInterval = settings.getConfig().location.intervals.defaultPriorityInterval.intValue();
+                if (settings.getConfig().location.proximity.stillUpdateInterval != null) {
+                    priorityInterval = settings.getConfig().location.proximity.stillUpdateInterval.intValue();
                 } else {
                     priorityInterval = 300000;
                 }
@@ -79,42 +79,42 @@ public class LocationUtils {
         settings = SessionManager.getInstance(context);
         // A null state uses the same value as an unknown state name.
         if (lastLocationState == null) {
-            if (settings.getConfig().location.intervals.defaultStateInterval != null) {
-                stateInterval = settings.getConfig().location.intervals.defaultStateInterval.intValue();
+            if (settings.getConfig().location.proximity.stateOtherUpdateInterval != null) {
+                stateInterval = settings.getConfig().location.proximity.stateOtherUpdateInterval.intValue();
             } else {
                 stateInterval = 300000;
             }
         } else {
             switch (lastLocationState) {
                 case "NEAR":
-                    if (settings.getConfig().location.intervals.nearInterval != null) {
-                        stateInterval = settings.getConfig().location.intervals.nearInterval.intValue();
+                    if (settings.getConfig().location.proximity.stateNearUpdateInterval != null) {
+                        stateInterval = settings.getConfig().location.proximity.stateNearUpdateInterval.intValue();
                     } else {
                         stateInterval = 20000;
                     }
                     break;
                 case "TRACKING_FOREGROUND":
-                    if (settings.getConfig().location.intervals.trackingInterval != null) {
-                        stateInterval = settings.getConfig().location.intervals.trackingInterval.intValue();
+                    if (settings.getConfig().location.proximity.stateTrackingUpdateInterval != null) {
+                        stateInterval = settings.getConfig().location.proximity.stateTrackingUpdateInterval.intValue();
                     } else {
                         stateInterval = 30000;
                     }
                     break;
                 case "AROUND":
-                    if (settings.getConfig().location.intervals.aroundInterval != null) {
-                        stateInterval = settings.getConfig().location.intervals.aroundInterval.intValue();
+                    if (settings.getConfig().location.proximity.stateAroundUpdateInterval != null) {
+                        stateInterval = settings.getConfig().location.proximity.stateAroundUpdateInterval.intValue();
                     }
                     break;
                 case "TRACKING":
-                    if (settings.getConfig().location.intervals.trackingInterval != null) {
-                        stateInterval = settings.getConfig().location.intervals.trackingInterval.intValue();
+                    if (settings.getConfig().location.proximity.stateTrackingUpdateInterval != null) {
+                        stateInterval = settings.getConfig().location.proximity.stateTrackingUpdateInterval.intValue();
                     } else {
                         stateInterval = 30000;
                     }
                     break;
                 default:
-                    if (settings.getConfig().location.intervals.defaultStateInterval != null) {
-                        stateInterval = settings.getConfig().location.intervals.defaultStateInterval.intValue();
+                    if (settings.getConfig().location.proximity.stateOtherUpdateInterval != null) {
+                        stateInterval = settings.getConfig().location.proximity.stateOtherUpdateInterval.intValue();
                     } else {
                         stateInterval = 300000;
                     }
@@ -125,14 +125,14 @@ public class LocationUtils {
         int locationStateInterval = 300000;
         settings = SessionManager.getInstance(context);
         if (moving) {
-            if (settings.getConfig().location.motion.movingInterval != null) {
-                locationStateInterval = settings.getConfig().location.motion.movingInterval.intValue();
+            if (settings.getConfig().location.proximity.minProcessInterval != null) {
+                locationStateInterval = settings.getConfig().location.proximity.minProcessInterval.intValue();
             } else {
                 locationStateInterval = 10000;
             }
         } else {
-            if (settings.getConfig().location.motion.stillInterval != null) {
-                locationStateInterval = settings.getConfig().location.motion.stillInterval.intValue();
+            if (settings.getConfig().location.proximity.stillUpdateInterval != null) {
+                locationStateInterval = settings.getConfig().location.proximity.stillUpdateInterval.intValue();
             }
         }
         return Math.min(Math.min(priorityInterval, stateInterval), locationStateInterval);
@@ -170,7 +170,7 @@ public class LocationUtils {
                 throw new IllegalArgumentException();
         }
         if (enteredTime != null) {
-            nextState.enteredTime = enteredTime;
+            nextState.enteredAt = enteredTime;
         }
         return nextState;
     }
@@ -266,7 +266,7 @@ public class LocationUtils {
      * detector's last location. The activity must also be outside the excluded types 5, 4, 8 and 7
      * and have confidence at or above minConfidence (35 by default).
      */
-    public static boolean shouldNotifyActivity(Location location, com.google.android.gms.location.c_2 activity, Context context, boolean forceDetection) {
+    public static boolean shouldNotifyActivity(Location location, com.google.android.gms.location.DetectedActivity activity, Context context, boolean forceDetection) {
         boolean result = false;
         // This must be assigned before getLastActivity() runs, because getLastActivity reads the
         // static settings field.
@@ -276,8 +276,8 @@ public class LocationUtils {
             String str = "SLD-GglShouldNotify";
             Logger.d(str, "Best activity: " + activity);
             int config;
-            int confidence = activity.b;
-            boolean isRelevantActivity = activity.h() != 5 && activity.h() != 4 && activity.h() != 8 && activity.h() != 7;
+            int confidence = activity.getConfidence();
+            boolean isRelevantActivity = activity.getType() != 5 && activity.getType() != 4 && activity.getType() != 8 && activity.getType() != 7;
             if (isRelevantActivity) {
                 if (settings.getConfig().location.activity.minConfidence != null) {
                     config = settings.getConfig().location.activity.minConfidence.intValue();
@@ -291,7 +291,7 @@ public class LocationUtils {
             if (result) {
                 Logger.d(str, "This activity is relevent and reliable");
                 boolean shouldNotify;
-                int bestActivityType = activity.h();
+                int bestActivityType = activity.getType();
                 ActivityRecord newActivity = getLastActivity();
                 Logger.d(str, "Last saved activity: " + newActivity);
                 // A repeat of the same type raises repeatCount. A different type starts a new
@@ -305,21 +305,21 @@ public class LocationUtils {
                 lastActivity = newActivity;
                 // Notifies only when the stored last activity differs and the current type has
                 // been seen at least getRetryCount() times.
-                if (LastActivityStore.getInstance(context).getLastActivity() != activity.h()) {
+                if (LastActivityStore.getInstance(context).getLastActivity() != activity.getType()) {
                     Logger.d(str, "This activity is distinct and should be notified");
                     int lastActivityRepeat = getLastActivity().repeatCount;
                     if (lastActivityRepeat >= settings.getRetryCount()) {
                         Logger.d(str, "This activity has " + getLastActivity().repeatCount + " repeats, so notify it");
-                        ActivityRecord.setLastActivity(activity.h());
+                        ActivityRecord.setLastActivity(activity.getType());
                         GoogleLocationManager locationManager = GoogleLocationManager.getInstance(context, false);
                         Logger.d("SLD-GglLocation", "New activity received: " + activity);
                         Logger.d("SLD", "New activity received" + activity);
-                        int receivedActivity = locationManager.lastActivity = activity.h();
+                        int receivedActivity = locationManager.lastActivity = activity.getType();
                         // The new type is written under "last_activity" through both the location
                         // manager's store and LastActivityStore before returning true.
                         SalidaPrefs.getPreferences(locationManager.activityStore.context).edit().putInt("last_activity", receivedActivity).apply();
                         locationManager.updateLocationRequests(locationManager.lastActivity, locationManager.locationState, MovementTracker.getInstance(locationManager.context));
-                        int savedActivity = activity.h();
+                        int savedActivity = activity.getType();
                         SalidaPrefs.getPreferences(LastActivityStore.getInstance(context).context).edit().putInt("last_activity", savedActivity).apply();
                         shouldNotify = true;
                     } else {
@@ -459,13 +459,13 @@ public class LocationUtils {
         Locale locale = context.getResources().getConfiguration().locale;
         SessionManager settings = SessionManager.getInstance(context);
         long timestamp = System.currentTimeMillis();
-        if (settings.getConfig().schedule.nightStartHour != null) {
-            nightStart = settings.getConfig().schedule.nightStartHour.intValue();
+        if (settings.getConfig().synchronization.nightStartHour != null) {
+            nightStart = settings.getConfig().synchronization.nightStartHour.intValue();
         } else {
             nightStart = 0;
         }
-        if (settings.getConfig().schedule.nightEndHour != null) {
-            nightEnd = settings.getConfig().schedule.nightEndHour.intValue();
+        if (settings.getConfig().synchronization.nightEndHour != null) {
+            nightEnd = settings.getConfig().synchronization.nightEndHour.intValue();
         } else {
             nightEnd = 8;
         }

@@ -25,7 +25,7 @@ public class LogFileUploader implements Observable.OnSubscribe<File> {
             for (File logFile : files) {
                 Logger.d("SLD-SalidaNet", "Uploading inside log file " + logFile.getName() + "...");
                 try {
-                    client.api.uploadLogFile(logFile, "inside");
+                    client.settings.uploadLogFile(logFile, "inside");
                     Logger.d("SLD-SalidaNet", "Inside log file " + logFile.getName() + " uploaded successfully");
                     subscriber.onNext(logFile);
                 } catch (Exception e) {

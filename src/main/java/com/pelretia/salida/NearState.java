@@ -92,7 +92,7 @@ public class NearState extends LocationState {
     super.onEnter();
     LocationStateMachine2 machine = this.machine;
     int stateChangeCount = machine.counters.stateChangeCount;
-    machine.wifiWrapper.scheduleScans(
+    machine.wifiWrapper.schedule(
             0,
             stateChangeCount, "NEAR"
     );

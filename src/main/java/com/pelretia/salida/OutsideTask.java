@@ -2,13 +2,13 @@ package com.pelretia.salida;
 
 public class OutsideTask extends StateTask {
 
-    public OutsideTask(LocationStateHolder worker){
+    public OutsideTask(LocationStateMachine2 worker){
         super(worker);
     }
 
     @Override
     public void execute() {
-        LocationState newState = LocationState.OUTSIDE;
+        LocationState2 newState = LocationState2.OUTSIDE;
         Logger.e("SLD", "OUTSIDE");
         owner.changeState(LocationUtils.createProviderRequest(newState, owner, null));
         String status;
@@ -16,9 +16,8 @@ public class OutsideTask extends StateTask {
         if (manager != null) {
             manager.stop();
             TrackingManager released = TrackingManager.instance;
-            released.listener = null;
             released.context = null;
-            released.tracking = false;
+            released.running = false;
             TrackingManager.instance = null;
             status = "Released";
         } else {

@@ -22,7 +22,7 @@ public class RecentVisitsLoader implements Observable.OnSubscribe<TrackingDataSt
     public void call(Subscriber<? super TrackingDataStore.VisitHistoryResult> subscriber) {
         Throwable error = null;
 
-        TrackingSession session = com.google.android.gms.maps.model.d.a();
+        TrackingSession session = TrackingDataStore.getOpenSession();
         // A null session or an uncalibrated building ends the stream with onError and no value.
         if (session == null) {
             error = new SalidaNotInsideAnyBuildingException("There is no opened tracking sessions");
@@ -41,7 +41,7 @@ public class RecentVisitsLoader implements Observable.OnSubscribe<TrackingDataSt
             // inclusive.
             long startTime = endTime - windowMs;
             Date startTimeDate = new Date(startTime);
-            TrackingSession trackingSession = com.google.android.gms.maps.model.d.a();
+            TrackingSession trackingSession = TrackingDataStore.getOpenSession();
             List<TrackingSample> samples = null;
             if (trackingSession != null) {
                 // Filtered by the session id and sorted ascending by date.

@@ -66,7 +66,7 @@ public class RemoteLocationStore implements ExternalLocationStore {
 							// Null samples become null JSON entries, keeping positions.
 							if (location != null) {
 								entity = new ExternalLocationNetEntity();
-								entity.datetime = LocationUtils.formatDate(location.date.getTime());
+								entity.datetime = LocationUtils.formatIso8601(location.datetime.getTime());
 								entity.latitude = location.latitude;
 								entity.longitude = location.longitude;
 								entity.radius = location.radius;

@@ -128,7 +128,7 @@ public final class Salida extends ZenrezoService {
         String currentAccuracy = LocationUtils.getProvidersAccuracy(LocationUtils.getEnabledProviders(context)).toString();
         Subscriptions.empty();
         LocationStatusSubscriber statusSubscriber = new LocationStatusSubscriber(enabledOrNoProvidersAccuracy, context);
-        ServiceConfig serviceConfig = locator.factory.provideServiceConfig();
+        ServiceConfig serviceConfig = locator.database.create();
         // The status request blocks, so it runs on the io scheduler. Its subscriber is called on
         // the main thread.
         Observable.create(new SendStatusOnSubscribe(serviceConfig, enabledOrNoProvidersAccuracy,
@@ -163,7 +163,7 @@ public final class Salida extends ZenrezoService {
         }
         SessionManager session = impl.settings;
         try {
-            session.applyConfig(new JsonParser().parse(props).getAsJsonObject());
+            session.saveConfig(new JsonParser().parse(props).getAsJsonObject());
         } catch (JsonParseException e) {
             Logger.log(Logger.LogLevel.LogPriority.W, "SLD-Config", "Error parsing configuration: ", e);
         }
@@ -193,10 +193,10 @@ public final class Salida extends ZenrezoService {
                 } else {
                     Context context = appContext;
                     Logger.d("SLD-Impl", "Starting SDK Impl SOS release");
-                    androidx.work.s workManager = SalidaImpl.helper.workManager;
+                    androidx.work.WorkManager workManager = SalidaImpl.helper.workManager;
                     if (workManager != null) {
                         // This is the same work name that SalidaImpl.releaseSession cancels.
-                        workManager.a("SLD-CronWorker");
+                        workManager.cancelUniqueWork("SLD-CronWorker");
                     }
                     LocationStateMachine.release(new ContextReleaseListener(context));
                 }

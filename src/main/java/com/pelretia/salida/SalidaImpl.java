@@ -114,7 +114,7 @@ public class SalidaImpl implements LocationStateMachine.OnReleaseListener {
         if (initialized) {
             Logger.d("SLD-Impl", "Starting SDK Impl release");
             if (helper.workManager != null) {
-                helper.workManager.a("SLD-CronWorker");
+                helper.workManager.cancelUniqueWork("SLD-CronWorker");
             }
             LocationStateMachine.release(this);
             return true;

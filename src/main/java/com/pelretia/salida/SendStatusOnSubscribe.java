@@ -24,7 +24,7 @@ public class SendStatusOnSubscribe implements Observable.OnSubscribe {
     public void call(final Object o) {
 
         Subscriber subscriber = (Subscriber) o;
-        final ApiClient api = this.service.apiClient;
+        final ApiClient api = this.service.settings;
         boolean locationPermission=this.locationPermission;
         boolean locationBackgroundPermission=this.backgroundPermission;
         String locationProvidersAccuracy=this.accuracy;

@@ -183,7 +183,7 @@ public class SessionManager {
                     keyTmp = null;
                 }
 
-                ud = new UserData(keyTmp, agentTmp, extraTmp, userIdTmp);
+                ud = new UserData(keyTmp, agentTmp, extraTmp, urlTmp);
             }
         }
 
@@ -307,8 +307,8 @@ public class SessionManager {
         // Default used when the remote config sets no retry count.
         int ret = 2;
 
-        if (getConfig().settings.network.retryCount != null) {
-            ret = getConfig().settings.network.retryCount;
+        if (getConfig().location.activity.minSameActivities != null) {
+            ret = getConfig().location.activity.minSameActivities;
         }
 
         return ret;
@@ -317,8 +317,8 @@ public class SessionManager {
     public int getBatchSize() {
         int ret = 100;
 
-        if (getConfig().settings.upload.batchSize != null) {
-            ret = getConfig().settings.upload.batchSize;
+        if (getConfig().location.proximity.nearRadius != null) {
+            ret = getConfig().location.proximity.nearRadius;
         }
 
         return ret;
@@ -328,8 +328,8 @@ public class SessionManager {
         // 1000 * 60 * 120 = 7,200,000 ms, which is two hours.
         int ret = 1000 * 60 * 120;
 
-        if (getConfig().session.timeoutMs != null) {
-            ret = getConfig().session.timeoutMs;
+        if (getConfig().trackingSession.joinLimitTime != null) {
+            ret = getConfig().trackingSession.joinLimitTime;
         }
 
         return ret;
@@ -339,8 +339,8 @@ public class SessionManager {
         // Fallback values, used only when the config leaves a weight unset.
         float ret = 4.1666665f;
 
-        if (getConfig().settings.sensorWeights.weightA != null) {
-            ret = getConfig().settings.sensorWeights.weightA;
+        if (getConfig().location.velocity.userMaxCyclingVelocity != null) {
+            ret = getConfig().location.velocity.userMaxCyclingVelocity;
         }
 
         return ret;
@@ -349,8 +349,8 @@ public class SessionManager {
     public float getSensorWeightB() {
         float ret = 3.0555556f;
 
-        if (getConfig().settings.sensorWeights.weightB != null) {
-            ret = getConfig().settings.sensorWeights.weightB;
+        if (getConfig().location.velocity.userMaxRunningVelocity != null) {
+            ret = getConfig().location.velocity.userMaxRunningVelocity;
         }
 
         return ret;
@@ -359,8 +359,8 @@ public class SessionManager {
     public float getSensorWeightC() {
         float ret = 0.5555556f;
 
-        if (getConfig().settings.sensorWeights.weightC != null) {
-            ret = getConfig().settings.sensorWeights.weightC;
+        if (getConfig().location.velocity.userMaxStillVelocity != null) {
+            ret = getConfig().location.velocity.userMaxStillVelocity;
         }
 
         return ret;
@@ -369,8 +369,8 @@ public class SessionManager {
     public float getSensorWeightD() {
         float ret = 1.9444444f;
 
-        if (getConfig().settings.sensorWeights.weightD != null) {
-            ret = getConfig().settings.sensorWeights.weightD;
+        if (getConfig().location.velocity.userMaxWalkingVelocity != null) {
+            ret = getConfig().location.velocity.userMaxWalkingVelocity;
         }
 
         return ret;
@@ -378,6 +378,6 @@ public class SessionManager {
 
     public boolean isEnabled() {
         // Disabled unless the config explicitly sets enabled.
-        return (getConfig().enabled != null ? getConfig().enabled : false);
+        return (getConfig().useZipCodeMode != null ? getConfig().useZipCodeMode : false);
     }
 }

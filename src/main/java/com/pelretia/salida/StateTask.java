@@ -9,4 +9,13 @@ public abstract class StateTask extends BackgroundTask {
     public StateTask(LocationStateMachine2 owner) {
         this.owner = owner;
     }
+
+    @Override
+    public void execute() {
+        run2();
+    }
+
+    @Override
+    public void run2() {
+    }
 }

@@ -12,12 +12,12 @@ public class TrackingCallbacks implements BuildingDetector.DetectionListener {
     }
 
     @Override
-    public void onBuildingExit(BuildingModel building) {
+    public void onOutside(BuildingModel building) {
         LocationStateMachine.leaveBuilding(trackingManager.context);
     }
 
     @Override
-    public void onBuildingEnter(BuildingModel building) {
+    public void onInside(BuildingModel building) {
         LocationStateMachine.enterBuilding(trackingManager.context, building);
     }
 }

@@ -61,7 +61,7 @@ public class TrackingManager {
       if (building == null) {
         Logger.d("SLD-TrackingMgr", "Can't get current session if building is null");
       } else {
-        session = com.google.android.gms.maps.model.d.a();
+        session = TrackingDataStore.getOpenSession();
 
         Logger.d("SLD-TrackingMgr", "Called getCurrentSession and got " + session);
 
@@ -111,7 +111,7 @@ public class TrackingManager {
               .orderBy(TrackingSampleWifiModelAdapter.DATE, false).querySingle();
           boolean limitReached = lastSample != null ?
               lastSample.timestamp.before(new Date(System.currentTimeMillis() - joinTimeLimit)) :
-              com.google.android.gms.maps.model.d.a().startTime
+              TrackingDataStore.getOpenSession().startTime
                   .before(new Date(System.currentTimeMillis() - joinTimeLimit));
 
           if (limitReached) { // Last sample is too old, so start a new session
@@ -148,7 +148,7 @@ public class TrackingManager {
 
     String sessionKey = null;
 
-    String baseKey = "" + building.id + SessionManager.getInstance(context).encodedUserId +
+    String baseKey = "" + building.id + SessionManager.getInstance(context).userId +
         System.currentTimeMillis();
 
     try {
@@ -171,7 +171,7 @@ public class TrackingManager {
 
     markSessionStarted();
 
-    com.google.android.gms.maps.model.d.b(TrackingVisit.VisitType.START,
+    TrackingDataStore.saveVisit(TrackingVisit.VisitType.START,
         session, session.startTime);
 
     return session;
@@ -231,12 +231,12 @@ public class TrackingManager {
    */
   public final void notifyEntered(Context context, BuildingModel model) {
     InOutNotifier notifier = InOutNotifier.getInstance();
-    Logger.d("SLD-ListenerMgr", "Number of registered listeners: " + notifier.listeners.size());
+    Logger.d("SLD-ListenerMgr", "Number of registered listeners: " + notifier.inOutListeners.size());
     Building building = new Building(model);
-    notifier.broadcastEvent(context, 0, building);
+    notifier.broadcastInOut(context, 0, building);
     PreferenceUtils.saveCurrentBuilding(context, building);
 
-    for (InOutListener listener : notifier.listeners) {
+    for (InOutListener listener : notifier.inOutListeners) {
       BuildingEnteredRunnable runnable = new BuildingEnteredRunnable(listener, building);
 
       if (notifier.handler == null) {
@@ -252,17 +252,17 @@ public class TrackingManager {
    */
   public final void notifyExited(Context context, BuildingModel model) {
     InOutNotifier notifier = InOutNotifier.getInstance();
-    Logger.d("SLD-ListenerMgr", "Number of registered listeners: " + notifier.listeners.size());
+    Logger.d("SLD-ListenerMgr", "Number of registered listeners: " + notifier.inOutListeners.size());
     Building building = null;
 
     if (model != null) {
       building = new Building(model);
     }
 
-    notifier.broadcastEvent(context, 1, building);
+    notifier.broadcastInOut(context, 1, building);
     PreferenceUtils.saveCurrentBuilding(context, null);
 
-    for (InOutListener listener : notifier.listeners) {
+    for (InOutListener listener : notifier.inOutListeners) {
       BuildingExitedRunnable runnable = new BuildingExitedRunnable(listener, building);
 
       if (notifier.handler == null) {
@@ -304,7 +304,7 @@ public class TrackingManager {
     } else {
       actualSession.endTime = new Date(endTime);
       actualSession.save();
-      com.google.android.gms.maps.model.d.b(TrackingVisit.VisitType.END,
+      TrackingDataStore.saveVisit(TrackingVisit.VisitType.END,
           actualSession, new Date(endTime));
       // commit writes synchronously, so "in_session" is gone before sendVisits runs.
       SharedPreferences.Editor editor = preferences.edit();

@@ -16,6 +16,12 @@ public final class WifiNetworkSample extends BaseModel {
   public String capabilities;
   public float signalLevel;
   public Date timestamp;
+  /** The external location this row stores: what was done, when, where and how precisely. */
+  public String verb;
+  public Date datetime;
+  public String latitude;
+  public String longitude;
+  public float radius;
 
   public WifiNetworkSample() {
   }

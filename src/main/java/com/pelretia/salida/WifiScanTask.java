@@ -25,14 +25,14 @@ public class WifiScanTask implements Runnable {
         List<ScanResult> scanResults = InOutWifiWrapper.getInstance(context).getScanResults();
         // The detection result drives the state machine: out of a building means exit, in a
         // building means enter with the detected building.
-        BuildingDetector.getInstance(context).detectBuilding(null, scanResults, new BuildingDetector.DetectionListener() {
+        BuildingDetector.getInstance(context).detectBuildings(null, scanResults, new BuildingDetector.DetectionListener() {
             @Override
-            public void onNotInBuilding(BuildingModel building) {
-                LocationStateMachine.exitBuilding(context);
+            public void onOutside(BuildingModel building) {
+                LocationStateMachine.leaveBuilding(context);
             }
 
             @Override
-            public void onInBuilding(BuildingModel building) {
+            public void onInside(BuildingModel building) {
                 LocationStateMachine.enterBuilding(context, building);
             }
         });

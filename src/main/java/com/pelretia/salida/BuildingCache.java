@@ -1,0 +1,14 @@
+package com.pelretia.salida;
+
+import android.content.Context;
+
+/**
+ * The context of the stored buildings (see BuildingCache2 for the reads).
+ */
+public class BuildingCache {
+    public final Context context;
+
+    public BuildingCache(Context context) {
+        this.context = context;
+    }
+}

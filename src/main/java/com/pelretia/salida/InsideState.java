@@ -1,0 +1,34 @@
+package com.pelretia.salida;
+
+/**
+ * BREAK: the user stayed out of the building too long while AROUND. Scans stop; a detection
+ * inside the building starts again from AROUND, and an open session resumes tracking.
+ */
+public class InsideState extends LocationState {
+    public InsideState(LocationStateMachine2 machine) {
+        super(machine);
+    }
+
+    @Override
+    public void onEnter() {
+        super.onEnter();
+        machine.wifiWrapper.cancel();
+    }
+
+    @Override
+    public void onInLocal() {
+        logTransition("inLocal");
+        machine.resetToAround();
+    }
+
+    @Override
+    public void onInSession() {
+        logTransition("inSession");
+        machine.updateState(LocationState2.TRACKING);
+    }
+
+    @Override
+    public LocationState2 getType() {
+        return LocationState2.BREAK;
+    }
+}
