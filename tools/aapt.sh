@@ -11,5 +11,5 @@ for m in target/aar-res/*/AndroidManifest.xml; do
   pkgs="$pkgs:$(grep -o 'package="[^"]*"' "$m" | head -1 | cut -d'"' -f2)"
 done
 rm -rf target/generated-sources/aapt && mkdir -p target/generated-sources/aapt
-aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay --no-version-vectors -J target/generated-sources/aapt -M src/main/AndroidManifest.xml -A src/main/assets \
   -S src/main/res $(cat target/aar-res.args) -I "$framework" -F target/resources.ap_ --extra-packages "$pkgs"

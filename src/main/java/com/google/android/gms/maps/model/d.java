@@ -1,0 +1,62 @@
+package com.google.android.gms.maps.model;
+
+import android.content.Context;
+
+import com.zenrezo.core.data.R;
+import com.zenrezo.core.di.JsonConfig;
+
+import java.util.Locale;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
+
+/**
+ * The app's own static code that the shrinker merged into one class under this library package:
+ * the bodies of the core's network and application providers, as the components call them.
+ */
+public final class d {
+    private d() {
+    }
+
+    /** The application scope: background work that outlives screens, one failure not cancelling the rest. */
+    public static CoroutineScope U0() {
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+    }
+
+    /** The one HTTP client of the REST services, with its interceptors in the order given. */
+    public static OkHttpClient V0(Interceptor authHeaders, Interceptor authInterceptor, Interceptor logging) {
+        return new OkHttpClient.Builder()
+                .addInterceptor(authHeaders)
+                .addInterceptor(authInterceptor)
+                .addInterceptor(logging)
+                .build();
+    }
+
+    /** The language the services ask their content in. */
+    public static String W0() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** The Json of the REST services (JsonConfig). */
+    public static Json X0() {
+        return JsonKt.Json(Json.Default, JsonConfig.INSTANCE);
+    }
+
+    /** Retrofit on the base URL of the setting api_base_url. */
+    public static Retrofit Y0(Json json, OkHttpClient client, Context context) {
+        return new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.api_base_url))
+                .client(client)
+                .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
+                .build();
+    }
+}

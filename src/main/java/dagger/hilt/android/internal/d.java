@@ -1,0 +1,55 @@
+package dagger.hilt.android.internal;
+
+import android.content.Context;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+
+/**
+ * The app's static helpers that the shrinker merged into one class under this library package:
+ * the Hilt and Dagger calls of the hand-written components and of the screens' Hilt bases.
+ */
+public final class d {
+    private d() {
+    }
+
+    /** Preconditions.checkNotNull. */
+    public static <T> T L(T reference) {
+        return Preconditions.checkNotNull(reference);
+    }
+
+    /** Preconditions.checkState with a message. */
+    public static void O(boolean expression, String message) {
+        if (!expression) throw new IllegalStateException(message);
+    }
+
+    /** Preconditions.checkBuilderRequirement. */
+    public static <T> void J(T requirement, Class<T> clazz) {
+        Preconditions.checkBuilderRequirement(requirement, clazz);
+    }
+
+    /** The application context that the context module holds. */
+    public static Context H1(ApplicationContextModule module) {
+        return ApplicationContextModule_ProvideContextFactory.provideContext(module);
+    }
+
+    /** The application's component, for a broadcast receiver. */
+    public static Object q0(Context context) {
+        return BroadcastReceiverComponentManager.generatedComponent(context);
+    }
+
+    public static ViewModelProvider.Factory r0(ComponentActivity activity, ViewModelProvider.Factory delegate) {
+        return DefaultViewModelFactories.getActivityFactory(activity, delegate);
+    }
+
+    public static ViewModelProvider.Factory t0(Fragment fragment, ViewModelProvider.Factory delegate) {
+        return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
+    }
+}
