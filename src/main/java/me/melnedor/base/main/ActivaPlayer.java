@@ -41,6 +41,13 @@ public class ActivaPlayer extends HiltApplicationBase {
      */
     public static Context appContext;
     public static Locale currentLocale;
+    /** The running application, set in onCreate. */
+    public static ActivaPlayer instance;
+
+    /** The locale the device had at start, or after its last change. */
+    public static Locale defaultLocale() {
+        return currentLocale;
+    }
 
     /**
      * Builds a new Locale from the app_locale string on every call. The result does not depend on
@@ -112,7 +119,7 @@ public class ActivaPlayer extends HiltApplicationBase {
         super.attachBaseContext(base);
         // Multidex must be installed here, before onCreate runs code that may load classes from
         // secondary dex files.
-        androidx.multidex.a_2.f(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -121,7 +128,7 @@ public class ActivaPlayer extends HiltApplicationBase {
         // before anything below runs.
         super.onCreate();
 
-        com.google.android.gms.security.a_2.b(this, new ProviderInstallCallback(this));
+        com.google.android.gms.security.ProviderInstaller.installIfNeededAsync(this, new ProviderInstallCallback(this));
 
         // The fonts are loaded once into static AppTypefaces fields. A missing asset makes
         // createFromAsset throw and stops startup.
@@ -135,6 +142,7 @@ public class ActivaPlayer extends HiltApplicationBase {
         AppTypefaces.latoRegularTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lato-Regular.ttf");
 
         appContext = this.getApplicationContext();
+        instance = this;
 
         currentLocale = getResources().getConfiguration().locale;
 
@@ -164,7 +172,7 @@ public class ActivaPlayer extends HiltApplicationBase {
 
         createHelper();
 
-        io.reactivex.s scheduler = io.reactivex.schedulers.a_2.b;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         getResources().getBoolean(R.bool.catalog_prune_unused_categories);
         getResources().getString(R.string.tao_cipher_key);
         getResources().getString(R.string.tao_connection_url);

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * The activity field is public and the constructor leaves it unset.
  */
-public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.a_2 {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public Activity activity;
     public final AppComponent singletonCImpl;
     public final ApplicationComponentImpl activityRetainedCImpl;
@@ -17,6 +17,17 @@ public final class ActivityComponentBuilder implements dagger.hilt.android.inter
                                     BuilderParams builderParams) {
         this.singletonCImpl = singletonCImpl;
         this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ActivityComponent build() {
+        return new ActivityComponentImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
 
 }

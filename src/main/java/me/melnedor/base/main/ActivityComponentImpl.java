@@ -1,16 +1,21 @@
 package me.melnedor.base.main;
 
 import android.app.Activity;
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import me.melnedor.base.ui.navigator.NavigableActivity;
+import me.melnedor.base.ui.screens.inbox.InboxViewModel;
+import me.melnedor.base.ui.screens.lottery.LotteryViewModel;
 import me.melnedor.base.ui.screens.main.MainActivity;
 import me.melnedor.base.ui.screens.main.MainActivity_;
+import me.melnedor.base.ui.screens.main.MainViewModel;
 import me.melnedor.base.ui.screens.qr.QrCaptureFragment;
 import me.melnedor.base.ui.screens.qr.QrCaptureFragment_;
 import me.melnedor.base.ui.screens.webview.WebviewFragment;
@@ -35,28 +40,26 @@ public final class ActivityComponentImpl extends AppComponentBase {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.c_2 a() {
-        Application application = com.google.android.gms.maps.model.d.J(singletonCImpl.applicationContextModule.a);
-        dagger.hilt.android.internal.d.L(application);
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // View models that have a Hilt binding
-        ArrayList list = new ArrayList<>(3);
-        dagger.hilt.android.internal.d.L("me.melnedor.base.ui.screens.inbox.InboxViewModel");
-        list.add("me.melnedor.base.ui.screens.inbox.InboxViewModel");
-        dagger.hilt.android.internal.d.L("me.melnedor.base.ui.screens.lottery.LotteryViewModel");
-        list.add("me.melnedor.base.ui.screens.lottery.LotteryViewModel");
-        dagger.hilt.android.internal.d.L("me.melnedor.base.ui.screens.main.MainViewModel");
-        list.add("me.melnedor.base.ui.screens.main.MainViewModel");
-        // With three names the last branch runs and gives a read-only HashSet of size 3. One name
-        // would give Collections.singleton and none the empty set. Every branch is unmodifiable,
-        // and a repeated name collapses to one entry, so the order of the list has no effect.
-        Set set = list.isEmpty() ? Collections.emptySet()
-                : list.size() == 1 ? Collections.singleton(list.get(0))
-                : Collections.unmodifiableSet(new HashSet<>(list));
+        ArrayList<Class<?>> list = new ArrayList<>(3);
+        dagger.hilt.android.internal.d.L(InboxViewModel.class);
+        list.add(InboxViewModel.class);
+        dagger.hilt.android.internal.d.L(LotteryViewModel.class);
+        list.add(LotteryViewModel.class);
+        dagger.hilt.android.internal.d.L(MainViewModel.class);
+        list.add(MainViewModel.class);
+        // A read-only key set; a repeated class collapses to one entry, so the order of the list
+        // has no effect.
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (Class<?> viewModelClass : list) {
+            keys.put(viewModelClass, true);
+        }
         // The view-model builder gets null params and no reference to this activity component.
         ViewModelComponentBuilder viewModelComponentBuilder =
                 new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl, null);
         // A new set and a new builder are made on each call, because nothing is cached.
-        return new dagger.hilt.android.internal.lifecycle.c_2(application, set, viewModelComponentBuilder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.unmodifiableMap(keys), viewModelComponentBuilder);
     }
 
     @Override
@@ -74,12 +77,12 @@ public final class ActivityComponentImpl extends AppComponentBase {
     }
 
     @Override
-    public void injectMainActivity(MainActivity activity) {
+    public void inject(MainActivity activity) {
         activity.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectWebviewFragment(WebviewFragment fragment) {
+    public void inject(WebviewFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -87,12 +90,12 @@ public final class ActivityComponentImpl extends AppComponentBase {
      * This builder is given selfComponent, so a view created here is tied to this activity.
      */
     @Override
-    public dagger.hilt.android.internal.builders.e g() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
         return new ViewComponentBuilder(singletonCImpl, activityRetainedCImpl, selfComponent, null);
     }
 
     @Override
-    public void injectWebviewFragmentGenerated(WebviewFragment_ instance) {
+    public void inject(WebviewFragment_ instance) {
         instance.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -105,7 +108,7 @@ public final class ActivityComponentImpl extends AppComponentBase {
      * Fragments built from here share this activity component and its singleton.
      */
     @Override
-    public dagger.hilt.android.internal.builders.c_2 j() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(singletonCImpl, activityRetainedCImpl, selfComponent, null);
     }
 

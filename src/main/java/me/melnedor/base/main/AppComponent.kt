@@ -3,6 +3,7 @@ package me.melnedor.base.main
 import android.net.ConnectivityManager
 import android.preference.PreferenceManager
 import android.provider.Settings
+import androidx.room.Room
 import com.zenrezo.core.CoreWrapper
 import com.zenrezo.core.data.R
 import com.zenrezo.core.data.datasource.auth.TaoDataSource
@@ -68,24 +69,24 @@ import com.zenrezo.core.data.rest.tao.AuthRestDataSource
 import com.zenrezo.core.data.utils.ConnectivityHelper
 import com.zenrezo.core.data.utils.MenuButtonsUrlUtils
 import com.zenrezo.core.data.utils.QueryUrlBuilder
-import com.zenrezo.core.di.AppConfigurationModule
-import com.zenrezo.core.di.BuildingModule
-import com.zenrezo.core.di.CampaignsModule
-import com.zenrezo.core.di.CatalogModule
-import com.zenrezo.core.di.CategoriesModule
-import com.zenrezo.core.di.CommerceModule
+import com.zenrezo.core.di.ApiModule
+import com.zenrezo.core.di.AppModule
+import com.zenrezo.core.di.AuthHeadersInterceptor
+import com.zenrezo.core.di.AuthModule
+import com.zenrezo.core.di.CacheModule
+import com.zenrezo.core.di.ConfigModule
 import com.zenrezo.core.di.DatabaseModule
-import com.zenrezo.core.di.FeedbackModule
-import com.zenrezo.core.di.FileModule
+import com.zenrezo.core.di.DispatcherModule
 import com.zenrezo.core.di.LocationModule
+import com.zenrezo.core.di.MapperModule
 import com.zenrezo.core.di.NetworkModule
-import com.zenrezo.core.di.ProposalModule
-import com.zenrezo.core.di.RouteModule
-import com.zenrezo.core.di.TaoModule
-import com.zenrezo.core.di.UserModule
-import com.zenrezo.core.di.UserStoreTicketModule
-import com.zenrezo.core.di.VisitListModule
-import com.zenrezo.core.di.WeatherModule
+import com.zenrezo.core.di.NotificationModule
+import com.zenrezo.core.di.PreferencesModule
+import com.zenrezo.core.di.RepositoryModule
+import com.zenrezo.core.di.ServiceModule
+import com.zenrezo.core.di.StorageModule
+import com.zenrezo.core.di.UseCaseModule
+import com.zenrezo.core.di.ViewModelModule
 import com.zenrezo.core.domain.interactors.app_config.AppConfigInteractorImpl
 import com.zenrezo.core.domain.interactors.building.BuildingInteractorImpl
 import com.zenrezo.core.domain.interactors.campaigns.GetActiveCampaignsInteractor
@@ -126,11 +127,13 @@ import com.zenrezo.core.domain.interactors.storeTickets.StoreTicketInteractor
 import com.zenrezo.core.domain.interactors.storeTickets.StoreTicketsInteractor
 import com.zenrezo.core.domain.interactors.tao.ConnectToTaoNetworkUseCase
 import com.zenrezo.core.domain.interactors.user.ChangePasswordUseCase
+import com.zenrezo.core.domain.interactors.user.DeleteUserUseCase
 import com.zenrezo.core.domain.interactors.user.FetchUserByIdUseCase
 import com.zenrezo.core.domain.interactors.user.FetchUserByNameUseCase
 import com.zenrezo.core.domain.interactors.user.FetchUserUseCase
 import com.zenrezo.core.domain.interactors.user.GetUserChildrenUseCase
 import com.zenrezo.core.domain.interactors.user.GetUserStatusUseCase
+import com.zenrezo.core.domain.interactors.user.LogoutUseCase
 import com.zenrezo.core.domain.interactors.user.RemoveUserUseCase
 import com.zenrezo.core.domain.interactors.user.ResetUserUseCase
 import com.zenrezo.core.domain.interactors.user.SaveChildUseCase
@@ -139,8 +142,6 @@ import com.zenrezo.core.domain.interactors.user.UpdateUserDataUseCase
 import com.zenrezo.core.domain.interactors.user.UpdateUserSettingsUseCase
 import com.zenrezo.core.domain.interactors.user.UpdateUserUseCase
 import com.zenrezo.core.domain.interactors.user.UploadUserFileUseCase
-import com.zenrezo.core.domain.interactors.user.UserDataUseCase
-import com.zenrezo.core.domain.interactors.user.UserStreamUseCase
 import com.zenrezo.core.domain.interactors.visitlist.GetAllVisitListsInteractor
 import com.zenrezo.core.domain.interactors.visitlist.GetVisitListByIdInteractor
 import com.zenrezo.core.domain.interactors.visitlist.GetVisitListDetailsInteractor
@@ -169,24 +170,25 @@ import java.util.UUID
 import javax.inject.Provider
 
 class AppComponent(
-  val contextModule: ApplicationContextModule,
-  val appConfigurationModule: AppConfigurationModule,
-  val buildingModule: BuildingModule,
-  val campaignsModule: CampaignsModule,
-  val catalogModule: CatalogModule,
-  val categoriesModule: CategoriesModule,
-  val commerceModule: CommerceModule,
-  val feedbackModule: FeedbackModule,
+  val applicationContextModule: ApplicationContextModule,
+  val apiModule: ApiModule,
+  val appModule: AppModule,
+  val authModule: AuthModule,
+  val cacheModule: CacheModule,
+  val configModule: ConfigModule,
+  val databaseModule: DatabaseModule,
   val locationModule: LocationModule,
-  val fileModule: FileModule,
-  val proposalModule: ProposalModule,
-  val userModule: UserModule,
-  val ticketModule: UserStoreTicketModule,
-  val visitListModule: VisitListModule,
-  val weatherModule: WeatherModule,
-  val taoModule: TaoModule,
-  val routeModule: RouteModule,
-  val databaseModule: DatabaseModule
+  val networkModule: NetworkModule,
+  val mapperModule: MapperModule,
+  val notificationModule: NotificationModule,
+  val serviceModule: ServiceModule,
+  val storageModule: StorageModule,
+  val useCaseModule: UseCaseModule,
+  val viewModelModule: ViewModelModule,
+  val repositoryModule: RepositoryModule,
+  val preferencesModule: PreferencesModule,
+  val dispatcherModule: DispatcherModule,
+  builderParams: BuilderParams?
 ) : HiltBaseReceiver() {
 
   val appComponent: AppComponent = this
@@ -213,6 +215,11 @@ class AppComponent(
 
   var weatherLocalDataSourceProvider: Provider<WeatherLocalDataSource> =
     DoubleCheck.provider(SwitchingProvider<WeatherLocalDataSource>(appComponent, 7))
+
+  // One CoreWrapper for the application: every injected class gets the same instance.
+  val coreWrapperProvider: Provider<CoreWrapper> = DoubleCheck.provider(Provider { coreWrapper() })
+
+  fun provideCoreWrapper(): CoreWrapper = coreWrapperProvider.get()
 
   fun userRepository(): UserRepository {
     return userRepositoryImpl()
@@ -277,28 +284,28 @@ class AppComponent(
     return VisitListRepositoryImpl(visitPointDao, commerceDao, proposalDao)
   }
 
-  override fun a(): dagger.hilt.android.internal.builders.d {
-    return RetainedComponentBuilderImpl(appComponent, null)
+  override fun retainedComponentBuilder(): dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    return ActivityRetainedComponentBuilder(appComponent, null)
   }
 
   override fun injectBootCompleteReceiver(bootCompleteReceiver: BootCompleteReceiver) {
-    bootCompleteReceiver.core = coreWrapper()
+    bootCompleteReceiver.core = provideCoreWrapper()
   }
 
-  override fun injectStatusChangeBroadcastReceiver(statusChangeBroadcastReceiver: StatusChangeBroadcastReceiver) {
-    coreWrapper()
+  override fun injectStatusChangeReceiver(statusChangeBroadcastReceiver: StatusChangeBroadcastReceiver) {
+    provideCoreWrapper()
   }
 
-  override fun injectActivaPlayer(activaPlayer: ActivaPlayer) {
-    activaPlayer.coreWrapper = coreWrapper()
+  override fun injectPlayer(activaPlayer: ActivaPlayer) {
+    activaPlayer.coreWrapper = provideCoreWrapper()
   }
 
-  override fun e(): dagger.hilt.android.internal.builders.b_2 {
-    return ServiceComponentBuilderImpl(appComponent, null)
+  override fun serviceComponentBuilder(): dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    return ServiceComponentBuilder(appComponent, null)
   }
 
   fun localDataSources(): LocalDataSources {
-    return LocalDataSources(userLocalDataSourceProvider.get(), dagger.hilt.android.internal.d.H1(contextModule))
+    return LocalDataSources(userLocalDataSourceProvider.get(), dagger.hilt.android.internal.d.H1(applicationContextModule))
   }
 
   fun campaignsRepository(): CampaignRepository {
@@ -326,7 +333,7 @@ class AppComponent(
     val retrofit = retrofit()
     val service = retrofit.create(CatalogService::class.java)
     val apiParameter = com.google.android.gms.maps.model.d.W0()
-    val context = dagger.hilt.android.internal.d.H1(contextModule)
+    val context = dagger.hilt.android.internal.d.H1(applicationContextModule)
     val versionName = context.packageManager.getPackageInfo(context.packageName, 4096).versionName
     val catalogDataSource = CatalogDataSource(service, apiParameter, versionName)
     val catalogLocalDataSource = catalogLocalDataSourceProvider.get()
@@ -384,7 +391,7 @@ class AppComponent(
     val catalogLocalDataSource = catalogLocalDataSourceProvider.get()
     val userLocalDataSource = userLocalDataSourceProvider.get()
     val menuButtonsUrlUtils = menuButtonsUrlUtils()
-    val context = dagger.hilt.android.internal.d.H1(contextModule)
+    val context = dagger.hilt.android.internal.d.H1(applicationContextModule)
     val centerId = centerId()
     val sdkLicense = sdkLicense()
     val appConfigurationService = retrofit().create(AppConfigurationService::class.java)
@@ -429,7 +436,7 @@ class AppComponent(
     val updateProposal = UpdateProposalUseCase(proposalRepository())
     val getLocationStatus = GetLocationStatusInteractor(locationRepository())
     val submitFeedback = submitFeedbackInteractor()
-    val userStream = UserStreamUseCase(userRepository(), locationRepository(), sdkLicense())
+    val userStream = LogoutUseCase(userRepository(), locationRepository(), sdkLicense())
     val getUserChildren = GetUserChildrenUseCase(userRepository())
     val saveChild = SaveChildUseCase(userRepository())
     val refreshContent = RefreshContentUseCase(catalogRepositoryImpl(), userRepositoryImpl())
@@ -451,19 +458,19 @@ class AppComponent(
     val saveCategories = SaveCategoriesInteractor(categoriesRepository())
     val removeUser = RemoveUserUseCase(userRepository())
     val uploadUserFile = UploadUserFileUseCase(userRepository())
-    val userData = UserDataUseCase(userRepository())
+    val userData = DeleteUserUseCase(userRepository())
     val weatherService = retrofit().create(WeatherService::class.java)
     val weatherDataSource = WeatherDataSource(weatherService, com.google.android.gms.maps.model.d.W0())
     val weatherRepository = WeatherRepositoryImpl(weatherDataSource, weatherLocalDataSourceProvider.get())
     val getWeather = GetWeatherInteractor(weatherRepository)
     val getCampaignsByType = GetCampaignsByTypeInteractor(campaignsRepository())
     val cipherKey = taoCipherKey()
-    val pingDomain = dagger.hilt.android.internal.d.H1(contextModule).resources.getString(R.string.tao_ping_domain)
+    val pingDomain = dagger.hilt.android.internal.d.H1(applicationContextModule).resources.getString(R.string.tao_ping_domain)
     val authRestDataSource = AuthRestDataSource(cipherKey, pingDomain)
     val taoDataSource = TaoDataSource(authRestDataSource, taoCipherKey())
     val taoRepository = TaoRepositoryImpl(taoDataSource)
     val connectivityManager =
-      dagger.hilt.android.internal.d.H1(contextModule).getSystemService("connectivity") as ConnectivityManager
+      dagger.hilt.android.internal.d.H1(applicationContextModule).getSystemService("connectivity") as ConnectivityManager
     taoRepository.connectivityHelper = ConnectivityHelper(connectivityManager)
     val connectToTaoNetwork = ConnectToTaoNetworkUseCase(taoRepository)
     val fetchUserByName = FetchUserByNameUseCase(userRepository())
@@ -522,8 +529,8 @@ class AppComponent(
       downloadImage,
       getImageFile,
       storeTicket,
-      findItem,
       saveItems,
+      findItem,
       saveVisitList,
       getAllVisitLists,
       getVisitListDetails,
@@ -531,9 +538,9 @@ class AppComponent(
       getCategories,
       sendProposalEvent,
       saveCategories,
+      userData,
       removeUser,
       uploadUserFile,
-      userData,
       getWeather,
       getCampaignsByType,
       connectToTaoNetwork,
@@ -546,7 +553,7 @@ class AppComponent(
     val retrofit = retrofit()
     var cachePath: String? = null
     val service = retrofit.create(FileService::class.java)
-    val context = dagger.hilt.android.internal.d.H1(contextModule)
+    val context = dagger.hilt.android.internal.d.H1(applicationContextModule)
     // Prefer the external cache directory, fall back to the internal one
     if (context.externalCacheDir != null) {
       cachePath = context.externalCacheDir!!.absolutePath
@@ -570,17 +577,17 @@ class AppComponent(
   }
 
   fun centerId(): Int {
-    val context = dagger.hilt.android.internal.d.H1(contextModule)
+    val context = dagger.hilt.android.internal.d.H1(applicationContextModule)
     return context.resources.getInteger(R.integer.center_id)
   }
 
   fun sdkLicense(): String {
-    val context = dagger.hilt.android.internal.d.H1(contextModule)
+    val context = dagger.hilt.android.internal.d.H1(applicationContextModule)
     return context.resources.getString(R.string.sdk_license)
   }
 
   fun taoCipherKey(): String {
-    val context = dagger.hilt.android.internal.d.H1(contextModule)
+    val context = dagger.hilt.android.internal.d.H1(applicationContextModule)
     return context.resources.getString(R.string.tao_cipher_key)
   }
 
@@ -605,14 +612,14 @@ class AppComponent(
   fun retrofit(): Retrofit {
     val json = com.google.android.gms.maps.model.d.X0()
     val localDataSources = localDataSources()
-    val authHeadersInterceptor = Interceptor { chain -> NetworkModule.intercept(localDataSources, chain) }
+    val authHeadersInterceptor = Interceptor { chain -> AuthHeadersInterceptor.intercept(localDataSources, chain) }
     val authInterceptor = AuthInterceptor(localDataSources(), DoubleCheck.lazy(kotlinDatabaseProvider))
     val loggingInterceptor = HttpLoggingInterceptor()
     loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
     return com.google.android.gms.maps.model.d.Y0(
       json,
       com.google.android.gms.maps.model.d.V0(authHeadersInterceptor, authInterceptor, loggingInterceptor),
-      dagger.hilt.android.internal.d.H1(contextModule)
+      dagger.hilt.android.internal.d.H1(applicationContextModule)
     )
   }
 
@@ -638,13 +645,13 @@ class AppComponent(
   companion object {
     @JvmStatic
     fun hasFineLocationPermission(appComponent: AppComponent): Boolean {
-      val context = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
+      val context = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
       return context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
     }
 
     @JvmStatic
     fun createSalida(appComponent: AppComponent): Salida {
-      val context = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
+      val context = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
       return Salida.createInstance(context)
     }
   }
@@ -659,7 +666,7 @@ class AppComponent(
           val source = appComponent.localDataSourceProvider.get()
           return AppConfigurationLocalDataSource(source) as T
         }
-        1 -> return LocalDataSource(dagger.hilt.android.internal.d.H1(appComponent.contextModule)) as T
+        1 -> return LocalDataSource(dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)) as T
         2 -> {
           val source = appComponent.localDataSourceProvider.get()
           return CatalogLocalDataSource(source) as T
@@ -669,9 +676,9 @@ class AppComponent(
           return UserLocalDataSource(source) as T
         }
         4 -> {
-          val context = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
-          val builder = android.support.v4.media.session.k.K(context, KotlinDatabase::class.java, "KotlinDatabase")
-          builder.h = true
+          val context = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
+          val builder = Room.databaseBuilder(context, KotlinDatabase::class.java, "KotlinDatabase")
+          builder.allowMainThreadQueries()
           val migrations = arrayOf(KotlinDatabase.FIRST_MIGRATION, KotlinDatabase.SECOND_MIGRATION)
           builder.addMigrations(*migrations)
           val database = builder.build() as KotlinDatabase
@@ -684,7 +691,7 @@ class AppComponent(
           val userLocalDataSource = appComponent.userLocalDataSourceProvider.get()
           val retrofit = appComponent.retrofit()
           val service = retrofit.create(ProposalService::class.java)
-          val context = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
+          val context = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
           val androidId = synchronized(DeviceUtils) {
             var id = Settings.Secure.getString(context.contentResolver, "android_id")
             // Without an Android ID a random id is generated once and kept in preferences
@@ -703,7 +710,7 @@ class AppComponent(
           val proposalNetworkDataSource = ProposalNetworkDataSource(service, androidId)
           val hasFineLocation = AppComponent.hasFineLocationPermission(appComponent)
           val salida = AppComponent.createSalida(appComponent)
-          val context1 = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
+          val context1 = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
           val contentResolver = context1.contentResolver
           return ProposalRepositoryImpl(
             scope,
@@ -719,10 +726,10 @@ class AppComponent(
         6 -> {
           val userLocalDataSource = appComponent.userLocalDataSourceProvider.get()
           val sdkLicense = appComponent.sdkLicense()
-          val context = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
+          val context = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
           val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
           val hasFineLocation = AppComponent.hasFineLocationPermission(appComponent)
-          val context1 = dagger.hilt.android.internal.d.H1(appComponent.contextModule)
+          val context1 = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
           val license = appComponent.sdkLicense()
           // The Zenrezo SDK is only initialized when a licence is configured
           if (license.length == 0) {

@@ -5,8 +5,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import me.melnedor.base.ui.navigator.NavigationCallback;
 import me.melnedor.base.ui.screens.main.MainActivityInjector;
 import me.melnedor.base.ui.screens.main.MainActivityInjector2;
-import me.melnedor.base.ui.screens.qr.QrFragmentInjector;
-import me.melnedor.base.ui.screens.qr.QrScannerFragmentInjector;
+import me.melnedor.base.ui.screens.qr.QrCaptureActivityComponent;
+import me.melnedor.base.ui.screens.qr.QrCaptureFragmentComponent;
 import me.melnedor.base.ui.screens.webview.ActivityInjector;
 import me.melnedor.base.ui.screens.webview.FragmentInjector;
 
@@ -14,11 +14,13 @@ import me.melnedor.base.ui.screens.webview.FragmentInjector;
  * Combines the Hilt, navigation and screen injector interfaces into one abstract type. It declares
  * nothing, so a concrete component must implement every inherited method.
  */
-public abstract class AppComponentBase implements dagger.hilt.android.internal.lifecycle.a_2,
-  dagger.hilt.android.internal.managers.f.a_2, ViewComponentManager.a_2, dagger.hilt.internal.a_2,
+public abstract class AppComponentBase implements dagger.hilt.android.components.ActivityComponent,
+  dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+  dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+  ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
   NavigationCallback, MainActivityInjector,
-    MainActivityInjector2, QrFragmentInjector,
-    QrScannerFragmentInjector, ActivityInjector,
+    MainActivityInjector2, QrCaptureActivityComponent,
+    QrCaptureFragmentComponent, ActivityInjector,
     FragmentInjector {
 
 }

@@ -12,20 +12,20 @@ public final class ApplicationComponentImpl extends HiltComponentBase {
         this.singletonCImpl = singletonCImpl;
 
         // Built once in the constructor, so every a() call reads the same wrapped provider.
-        this.generatedComponentProvider = dagger.internal.a_2
-                .b(new SwitchingProvider<>(singletonCImpl, this, 0));
+        this.generatedComponentProvider = dagger.internal.DoubleCheck
+                .provider(new SwitchingProvider<>(singletonCImpl, this, 0));
     }
 
 
     @Override
-    public dagger.hilt.android.a_2 a() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         // This cast is only checked at run time. A provider that yields another type fails here
         // with ClassCastException.
-        return (dagger.hilt.android.a_2) generatedComponentProvider.get();
+        return (dagger.hilt.android.ActivityRetainedLifecycle) generatedComponentProvider.get();
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.a_2 b() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
         // A new builder is returned on each call, and its params argument is null.
         return new ActivityComponentBuilder(singletonCImpl, applicationComponentImpl, null);
     }
@@ -46,7 +46,7 @@ public final class ApplicationComponentImpl extends HiltComponentBase {
 
             switch (id) {
                 case 0:
-                    return (T) new dagger.hilt.android.internal.managers.c_2.d();
+                    return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
                 default:
                     // Any id other than 0 is rejected, and the unknown id becomes the error
                     // message.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * The fragment field is public and the constructor leaves it unset. The three parent components
  * are kept for the fragment component.
  */
-public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.c_2 {
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
     public Fragment fragment;
 
@@ -25,5 +25,16 @@ public final class FragmentComponentBuilder implements dagger.hilt.android.inter
         this.singletonCImpl = singletonCImpl;
         this.applicationComponentImpl = applicationComponentImpl;
         this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.FragmentComponent build() {
+        return new FragmentComponentImpl(singletonCImpl, applicationComponentImpl, activityCImpl, fragment);
     }
 }

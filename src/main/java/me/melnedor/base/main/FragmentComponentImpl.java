@@ -24,7 +24,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     public final ActivityComponentImpl activityCImpl;
 
     /**
-     * fragmentParam is dropped. The three parents are kept so that S() can build view components
+     * fragmentParam is dropped. The three parents are kept so that viewWithFragmentComponentBuilder() can build view components
      * under this fragment.
      */
     public FragmentComponentImpl(AppComponent singletonCImpl,
@@ -36,17 +36,18 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     /**
-     * Each inject call asks provideCoreWrapper again, so whether fragments share one wrapper
-     * depends on that method. Calling inject twice overwrites the field already set.
+     * Each method is named as the injector interface that the fragment's Hilt base casts to. Each
+     * inject call asks provideCoreWrapper, which hands out the application's one wrapper. Calling
+     * inject twice overwrites the field already set.
      */
     @Override
-    public void injectShopsFragment(me.melnedor.base.ui.screens.shops.ShopsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+    public void onShopSelected(me.melnedor.base.ui.screens.shops.ShopsFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     /**
-     * Three overloads are named injectFragment: InboxFragment, ProfileRegisterFragment and
-     * AddToYoutVisitFragment. The compile-time type of the argument decides which one runs, so
+     * Several overloads are named injectFragment, inject or injectBaseFragment. The compile-time
+     * type of the argument decides which one runs, so
      * changing a parameter type can reroute calls or make them ambiguous.
      */
     @Override
@@ -55,8 +56,8 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectPromotionsFragment(me.melnedor.base.ui.screens.promotions.PromotionsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+    public void onFragmentReady(me.melnedor.base.ui.screens.promotions.PromotionsFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -66,74 +67,67 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectLoginFragmentLogic(
-            me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic fragment) {
+    public void injectLoginFragment(me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectSlideMenuFragment2(me.melnedor.base.ui.screens.menu.SlideMenuFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.menu.MenuSlideFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPermissionsFragment(
-            me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment fragment) {
+    public void injectPermissionsFragment(me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void onFragmentReady(me.melnedor.base.ui.screens.shops.ShopsFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopsFragment2(me.melnedor.base.ui.screens.shops.ShopsFragment2 fragment) {
+    public void onDetailLoaded(me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPromotionDetailFragment(
-            me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment fragment) {
+    public void visit(me.melnedor.base.ui.screens.promotions.PromotionsFragment2 fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void injectFidelizationFragment(me.melnedor.base.ui.screens.fidelization.FidelizationFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPromotionsFragment2(me.melnedor.base.ui.screens.promotions.PromotionsFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment_ fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFidelizationFragment(
-            me.melnedor.base.ui.screens.fidelization.FidelizationFragment fragment) {
+    public void inject(me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void onFragmentReady(me.melnedor.base.ui.screens.services.ServicesFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopsByZoneFragment2(
-            me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.menu.SlideMenuFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectUserTicketCampaignFragment(
-            me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment fragment) {
+    public void onFragmentReady(me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectServicesFragment(me.melnedor.base.ui.screens.services.ServicesFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectSlideMenuFragment(me.melnedor.base.ui.screens.menu.SlideMenuFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectPromotionDetailFragment2(
-            me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectVisitListFragment(me.melnedor.base.ui.screens.visitList.VisitListFragment fragment) {
+    public void injectFragment(me.melnedor.base.ui.screens.visitList.VisitListFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -142,50 +136,44 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
      * its activity component.
      */
     @Override
-    public dagger.hilt.android.internal.builders.g S() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
         return new ViewWithFragmentComponentBuilder(singletonCImpl, applicationComponentImpl,
                 activityCImpl, selfComponent, null);
     }
 
     @Override
-    public void injectQrProfileFragment(me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment fragment) {
+    public void inject(me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
-    /**
-     * ProfileRegisterFragment comes through the injectFragment overload, while
-     * ProfileRegisterFragment2 has its own named method further down.
-     */
     @Override
     public void injectFragment(ProfileRegisterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectServiceReservationDialogFragment2(
-            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment2 fragment) {
+    public void injectDialogBase(me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogBase fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectUserTicketFragment2(me.melnedor.base.ui.screens.userTicket.UserTicketFragment2 fragment) {
+    public void injectFragment(me.melnedor.base.ui.screens.userTicket.UserTicketFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectMallFragment2(me.melnedor.base.ui.screens.mall.MallFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.mall.MallFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPasswordRecoveryFragment2(
-            me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+    public void injectRecoveryBase(me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment2 fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     /**
@@ -193,64 +181,52 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
      * its activity, though from a freshly built set.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.c_2 a() {
-        return activityCImpl.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
-    public void injectFidelizationDetailsFragment(
-            me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment fragment) {
+    public void injectFragment(me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void injectFidelizationView(me.melnedor.base.ui.screens.fidelization.FidelizationView fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFidelizationFragment2(
-            me.melnedor.base.ui.screens.fidelization.FidelizationFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.profile.qrcode.QrProfileGeneratedFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectQrProfileFragment2(
-            me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    /**
-     * ChildRegisterFragment is injected under this name, not one that matches the class;
-     * ChildRegisterFragment2 uses injectChildRegisterFragment2.
-     */
-    @Override
-    public void injectPlayCenterChildFragment(ChildRegisterFragment fragment) {
+    public void inject(ChildRegisterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectChildRegisterFragment2(
-            me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragmentInjector fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectServiceReservationDialogFragment(
-            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
+    public void injectDialogFragment(me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopDetailsFragment2(
-            me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2 fragment) {
+    public void injectShopDetailsFragmentImpl(me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragmentImpl fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopBrowserFragment(
-            me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment fragment) {
+    public void inject(me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectCouponDetailFragment(
-            me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment fragment) {
+    public void injectFragment(me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -261,108 +237,92 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectVisitListFragment2(me.melnedor.base.ui.screens.visitList.VisitListFragment2 fragment) {
+    public void injectFragment(me.melnedor.base.ui.screens.visitList.VisitListFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectMallFragment(me.melnedor.base.ui.screens.mall.MallFragment fragment) {
+    public void inject(me.melnedor.base.ui.screens.mall.MallFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopBrowserFragment2(
-            me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragmentBase fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectHomeFragment2(HomeFragment2 fragment) {
+    public void injectFragment(HomeFragment2 fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void inject(me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopsByZoneFragment(
-            me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment fragment) {
+    public void injectFragment(me.melnedor.base.ui.screens.visitList.AddVisitListFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectAddToYoutVisitFragment2(
-            me.melnedor.base.ui.screens.visitList.AddToYoutVisitFragment2 fragment) {
+    public void injectBaseFragment(me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPasswordFragment2(
-            me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2 fragment) {
+    public void injectBaseFragment(me.melnedor.base.ui.screens.login.loginfragment.LoginFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectLoginFragmentLogic2(
-            me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponScreen fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectMapCouponFragment2(
-            me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment2 fragment) {
+    public void injectCampaignDetails(me.melnedor.base.ui.screens.fidelization.fidelizationDetails.CampaignDetailsFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void injectRecoveryFragment(me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void onScreenReady(me.melnedor.base.ui.screens.services.ServicesScreen fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFidelizationDetailsFragment2(
-            me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment2 fragment) {
+    public void injectShopDetailsFragment(me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
+    }
+
+    @Override
+    public void injectRegisterFragment(ProfileRegisterFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPasswordRecoveryFragment(
-            me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+    public void injectPermissionsScreen(me.melnedor.base.ui.screens.profile.permissions.PermissionsScreenFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.profile.playCenter.PlayCenterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
-    @Override
-    public void injectShopDetailsFragment(
-            me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectProfileRegisterFragment2(ProfileRegisterFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectPermissionsFragment2(
-            me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectPlayCenterFragment(
-            me.melnedor.base.ui.screens.profile.playCenter.PlayCenterFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    /**
-     * AddToYoutVisitFragment goes through the injectFragment overload, while the 2 variant uses
-     * injectAddToYoutVisitFragment2.
-     */
     @Override
     public void injectFragment(AddToYoutVisitFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPlayCenterFragment2(
-            me.melnedor.base.ui.screens.profile.playCenter.PlayCenterFragment2 fragment) {
+    public void inject(me.melnedor.base.ui.screens.profile.playCenter.DerivedPlayCenterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -372,9 +332,8 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectUserTicketCampaignFragment2(
-            me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+    public void inject(me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignListFragment fragment) {
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -388,22 +347,20 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectShopsMenuFragment2(me.melnedor.base.ui.screens.shops.menu.ShopsMenuFragment2 fragment) {
+    public void injectBindingFragment(me.melnedor.base.ui.screens.shops.menu.ShopsMenuBindingFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectCouponDetailFragment2(
-            me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment2 fragment) {
+    public void injectDialog(me.melnedor.base.ui.screens.couponsDetail.CouponDialogFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectMapCouponFragment(
-            me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment fragment) {
+    public void inject(me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectLottery(LotteryFragment fragment) {}
+    public void injectLotteryFragment(LotteryFragment fragment) {}
 }

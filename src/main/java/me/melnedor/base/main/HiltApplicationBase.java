@@ -27,15 +27,15 @@ import com.zenrezo.core.di.ViewModelModule;
  * Hilt base for ActivaPlayer. It owns the application component and injects the application in
  * onCreate.
  */
-public abstract class HiltApplicationBase extends Application implements dagger.hilt.internal.b_2 {
-  public final dagger.hilt.android.internal.managers.d componentManager =
-      new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e() {
+public abstract class HiltApplicationBase extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+      new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         // Each call wraps this application in a new context module and creates one new instance of
         // every module.
         @Override
-        public Object a() {
-          dagger.hilt.android.internal.modules.a_2 contextModule = new dagger.hilt.android.internal.modules.a_2(HiltApplicationBase.this);
-          dagger.hilt.android.internal.d.J(contextModule, dagger.hilt.android.internal.modules.a_2.class);
+        public Object get() {
+          dagger.hilt.android.internal.modules.ApplicationContextModule contextModule = new dagger.hilt.android.internal.modules.ApplicationContextModule(HiltApplicationBase.this);
+          dagger.hilt.android.internal.d.J(contextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
           ApiModule apiModule = new ApiModule();
           AppModule appModule = new AppModule();
           AuthModule authModule = new AuthModule();
@@ -53,9 +53,9 @@ public abstract class HiltApplicationBase extends Application implements dagger.
           RepositoryModule repositoryModule = new RepositoryModule();
           PreferencesModule preferencesModule = new PreferencesModule();
           DispatcherModule dispatcherModule = new DispatcherModule();
-          // Arguments must follow the DaggerAppComponent constructor order; the trailing null
-          // fills its last parameter.
-          return new DaggerAppComponent(contextModule, apiModule, appModule, authModule, cacheModule,
+          // Arguments must follow the AppComponent constructor order; the trailing null fills its
+          // last parameter.
+          return new AppComponent(contextModule, apiModule, appModule, authModule, cacheModule,
               configModule, databaseModule, locationModule, networkModule, mapperModule,
               notificationModule, serviceModule, storageModule, useCaseModule, viewModelModule,
               repositoryModule, preferencesModule, dispatcherModule, null);
@@ -67,8 +67,8 @@ public abstract class HiltApplicationBase extends Application implements dagger.
 
   @NonNull
   @Override
-  public final Object d() {
-    return componentManager.d();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   @CallSuper
@@ -79,7 +79,7 @@ public abstract class HiltApplicationBase extends Application implements dagger.
     // ComponentInjector.
     if (!injected) {
       injected = true;
-      ((ComponentInjector) d()).injectPlayer(((ActivaPlayer) this));
+      ((ComponentInjector) generatedComponent()).injectPlayer(((ActivaPlayer) this));
     }
     super.onCreate();
   }

@@ -1,7 +1,8 @@
 package me.melnedor.base.main;
 
 /**
- * Combines one lifecycle contract with dagger.hilt.internal.a_2 and declares no injector methods.
+ * Combines the view-model map entry point with GeneratedComponent and declares no injector methods.
  */
-public abstract class HiltBaseFragment implements dagger.hilt.android.internal.lifecycle.d.b_2,
-        dagger.hilt.internal.a_2 {}
+public abstract class HiltBaseFragment implements dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {}

@@ -2,9 +2,10 @@ package me.melnedor.base.main;
 
 /**
  * Gathers the injector contracts for BootCompleteReceiver and StatusChangeReceiver together with
- * ApplicationInjector.
+ * ComponentInjector.
  */
-public abstract class HiltBaseReceiver implements dagger.hilt.android.internal.managers.c_2.a_2,
-        dagger.hilt.android.internal.managers.g.a_2, dagger.hilt.internal.a_2, ApplicationInjector,
-        me.melnedor.base.receivers.BootCompleteReceiver_GeneratedInjector,
-        me.melnedor.base.receivers.StatusChangeReceiver_GeneratedInjector {}
+public abstract class HiltBaseReceiver implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent, ComponentInjector,
+        me.melnedor.base.receivers.BootCompleteReceiverInjector,
+        me.melnedor.base.receivers.StatusChangeReceiverInjector {}

@@ -4,5 +4,5 @@ package me.melnedor.base.main;
  * Declares the FirebaseMessagingService injector, so ServiceComponentImpl has to supply its
  * injection method.
  */
-public abstract class HiltBaseService implements dagger.hilt.internal.a_2,
-        me.melnedor.base.services.FirebaseMessagingService_GeneratedInjector {}
+public abstract class HiltBaseService implements dagger.hilt.android.components.ServiceComponent,
+        dagger.hilt.internal.GeneratedComponent, me.melnedor.base.services.FirebaseServiceInjector {}

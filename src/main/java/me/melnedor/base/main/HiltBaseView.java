@@ -1,6 +1,7 @@
 package me.melnedor.base.main;
 
 /**
- * Declares only dagger.hilt.internal.a_2, so a subclass has no inject methods to supply.
+ * Declares only Hilt marker types, so a subclass has no inject methods to supply.
  */
-public abstract class HiltBaseView implements dagger.hilt.internal.a_2 {}
+public abstract class HiltBaseView implements dagger.hilt.android.components.ViewWithFragmentComponent,
+        dagger.hilt.internal.GeneratedComponent {}

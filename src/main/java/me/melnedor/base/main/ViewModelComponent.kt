@@ -1,7 +1,7 @@
 package me.melnedor.base.main
 
-import androidx.lifecycle.f0
-import androidx.lifecycle.k0
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import com.zenrezo.core.data.repositories.LotteriesRepositoryImpl
 import com.zenrezo.core.data.rest.AuthInterceptor
 import com.zenrezo.core.data.rest.services.LotteriesService
@@ -34,8 +34,8 @@ class ViewModelComponent(
     val singletonComponent: AppComponent,
     val activityComponent: ApplicationComponentImpl,
     val appModule: LotteriesModule,
-    lifecycleOwner: f0,
-    builderParams: BuilderParams,
+    lifecycleOwner: SavedStateHandle?,
+    builderParams: BuilderParams?,
 ) : HiltBaseFragment() {
     val self = this
 
@@ -53,21 +53,23 @@ class ViewModelComponent(
         SwitchingProvider(singletonComponent, activityComponent, self, 2)
 
     /**
-     * Keys are the view models' fully qualified class names written as literals, so renaming or
-     * moving a view model class leaves its key stale unless it is updated here.
+     * Keys are the view models' classes.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getViewModelMap(): Map<String, Provider<k0>> {
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> {
         // The expected size, 3, matches the three entries put below.
-        val builder = MapBuilder.newMapBuilder<String, Provider<k0>>(3)
+        val builder = MapBuilder.newMapBuilder<Class<*>, Provider<ViewModel>>(3)
         builder
-            .put("me.melnedor.base.ui.screens.inbox.InboxViewModel", inboxViewModelProvider as Provider<k0>)
+            .put(InboxViewModel::class.java, inboxViewModelProvider as Provider<ViewModel>)
         builder
-            .put("me.melnedor.base.ui.screens.lottery.LotteryViewModel", lotteryViewModelProvider as Provider<k0>)
+            .put(LotteryViewModel::class.java, lotteryViewModelProvider as Provider<ViewModel>)
         builder
-            .put("me.melnedor.base.ui.screens.main.MainViewModel", mainViewModelProvider as Provider<k0>)
+            .put(MainViewModel::class.java, mainViewModelProvider as Provider<ViewModel>)
         return builder.build()
     }
+
+    // No view model here is built with assisted injection.
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
     /**
      * Builds a new interceptor chain, client, service and repository on every call.
@@ -75,15 +77,15 @@ class ViewModelComponent(
      */
     fun provideLotteriesRepository(): LotteryRepository {
         val gson = com.google.android.gms.maps.model.d.X0()
-        val authManager = singletonComponent.provideAuthLocalDataSource()
+        val authManager = singletonComponent.localDataSources()
         val authHeadersInterceptor =
             Interceptor { chain -> AuthHeadersInterceptor.intercept(authManager, chain) }.also { d.L(it) }
         // DoubleCheck.lazy delays asking databaseProvider until the interceptor first reads the
         // value, then keeps that single result for later reads.
         val authInterceptor =
             AuthInterceptor(
-                singletonComponent.provideAuthLocalDataSource(),
-                DoubleCheck.lazy(singletonComponent.databaseProvider),
+                singletonComponent.localDataSources(),
+                DoubleCheck.lazy(singletonComponent.kotlinDatabaseProvider),
             )
         // BODY level logs the headers and full bodies of every request and response made through
         // this client.
@@ -94,10 +96,10 @@ class ViewModelComponent(
             com.google.android.gms.maps.model.d.Y0(
                 gson,
                 okHttpClient,
-                d.H1(singletonComponent.contextModule),
+                d.H1(singletonComponent.applicationContextModule),
             )
         val service = retrofit.create(LotteriesService::class.java).also { d.L(it) }
-        return LotteriesRepositoryImpl(service, singletonComponent.userLocalProvider.get()).also { d.L(it) }
+        return LotteriesRepositoryImpl(service, singletonComponent.userLocalDataSourceProvider.get()).also { d.L(it) }
     }
 
     /**
@@ -105,7 +107,7 @@ class ViewModelComponent(
      * provider returns.
      */
     fun provideProposalRepository(): ProposalRepository {
-        val proposalRepository = singletonComponent.proposalRepositoryProvider.get().also { d.L(it) }
+        val proposalRepository = singletonComponent.proposalRepositoryImplProvider.get().also { d.L(it) }
         return proposalRepository
     }
 
@@ -128,9 +130,9 @@ class ViewModelComponent(
                     (
                         InboxViewModel(
                             context = d.H1(
-                                singletonComponent.contextModule,
+                                singletonComponent.applicationContextModule,
                             ),
-                            catalogLocalDataSource = singletonComponent.catalogLocalProvider.get(),
+                            catalogLocalDataSource = singletonComponent.catalogLocalDataSourceProvider.get(),
                             fetchProposalStatsUseCase = (
                                 FetchProposalStatsUseCase(
                                     proposalRepository =
@@ -140,14 +142,14 @@ class ViewModelComponent(
                             fetchProposalPairUseCase = (
                                 ProposalPairUseCase(
                                     proposalRepository =
-                                        singletonComponent.provideProposalRepository(),
+                                        singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
-                            submitFeedbackProposalUseCase = singletonComponent.provideFeedbackUseCase().also { d.L(it) },
+                            submitFeedbackProposalUseCase = singletonComponent.submitFeedbackInteractor().also { d.L(it) },
                             sendProposalEventUseCase = (
                                 SendProposalEventUseCase(
                                     proposalRepository =
-                                        singletonComponent.provideProposalRepository(),
+                                        singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
                         ) as T
@@ -187,7 +189,7 @@ class ViewModelComponent(
                             setProposalAsReadUseCase = (
                                 SetProposalAsReadUseCase(
                                     proposalRepository =
-                                        singletonComponent.provideProposalRepository(),
+                                        singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
                         ) as T

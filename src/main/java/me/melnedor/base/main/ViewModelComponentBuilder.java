@@ -1,12 +1,15 @@
 package me.melnedor.base.main;
 
-import androidx.lifecycle.f0;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.zenrezo.core.di.LotteriesModule;
 
 /**
  * The viewModelLifecycle field is public and the constructor leaves it unset.
  */
-public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.f {
-    public f0 viewModelLifecycle;
+public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+    public SavedStateHandle savedStateHandle;
+    public dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
     public final AppComponent singletonCImpl;
     public final ApplicationComponentImpl applicationComponentImpl;
 
@@ -17,5 +20,22 @@ public final class ViewModelComponentBuilder implements dagger.hilt.android.inte
                                      ApplicationComponentImpl applicationComponentImpl, BuilderParams builderParams) {
         this.singletonCImpl = singletonCImpl;
         this.applicationComponentImpl = applicationComponentImpl;
+    }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+        this.savedStateHandle = handle;
+        return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+        this.viewModelLifecycle = viewModelLifecycle;
+        return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ViewModelComponent build() {
+        return new ViewModelComponent(singletonCImpl, applicationComponentImpl, new LotteriesModule(), savedStateHandle, null);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The view field is public and the constructor leaves it unset.
  */
-public final class ViewWithFragmentComponentBuilder implements dagger.hilt.android.internal.builders.g {
+public final class ViewWithFragmentComponentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
     public View view;
 
     public final AppComponent singletonCImpl;
@@ -27,5 +27,16 @@ public final class ViewWithFragmentComponentBuilder implements dagger.hilt.andro
         this.applicationComponentImpl = applicationComponentImpl;
         this.activityCImpl = activityCImpl;
         this.fragmentCImpl = fragmentCImpl;
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder view(View view) {
+        this.view = view;
+        return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ViewWithFragmentComponent build() {
+        return new ViewWithFragmentComponentImpl(singletonCImpl, applicationComponentImpl, activityCImpl, fragmentCImpl, view);
     }
 }
