@@ -77,12 +77,12 @@ public final class ActivityComponentImpl extends AppComponentBase {
     }
 
     @Override
-    public void inject(MainActivity activity) {
+    public void injectMainActivity(MainActivity activity) {
         activity.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(WebviewFragment fragment) {
+    public void injectWebviewFragment(WebviewFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -95,7 +95,7 @@ public final class ActivityComponentImpl extends AppComponentBase {
     }
 
     @Override
-    public void inject(WebviewFragment_ instance) {
+    public void injectWebviewFragmentGenerated(WebviewFragment_ instance) {
         instance.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 

@@ -292,7 +292,7 @@ class AppComponent(
     bootCompleteReceiver.core = provideCoreWrapper()
   }
 
-  override fun injectStatusChangeReceiver(statusChangeBroadcastReceiver: StatusChangeBroadcastReceiver) {
+  override fun injectStatusChangeBroadcastReceiver(statusChangeBroadcastReceiver: StatusChangeBroadcastReceiver) {
     provideCoreWrapper()
   }
 

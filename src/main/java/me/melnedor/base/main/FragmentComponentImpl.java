@@ -36,18 +36,17 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     /**
-     * Each method is named as the injector interface that the fragment's Hilt base casts to. Each
-     * inject call asks provideCoreWrapper, which hands out the application's one wrapper. Calling
-     * inject twice overwrites the field already set.
+     * Each inject call asks provideCoreWrapper, which hands out the application's one wrapper.
+     * Calling inject twice overwrites the field already set.
      */
     @Override
-    public void onShopSelected(me.melnedor.base.ui.screens.shops.ShopsFragment fragment) {
+    public void injectShopsFragment(me.melnedor.base.ui.screens.shops.ShopsFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     /**
-     * Several overloads are named injectFragment, inject or injectBaseFragment. The compile-time
-     * type of the argument decides which one runs, so
+     * Three overloads are named injectFragment: InboxFragment, ProfileRegisterFragment and
+     * AddToYoutVisitFragment. The compile-time type of the argument decides which one runs, so
      * changing a parameter type can reroute calls or make them ambiguous.
      */
     @Override
@@ -56,7 +55,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void onFragmentReady(me.melnedor.base.ui.screens.promotions.PromotionsFragment fragment) {
+    public void injectPromotionsFragment(me.melnedor.base.ui.screens.promotions.PromotionsFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
@@ -67,67 +66,74 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectLoginFragment(me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic fragment) {
+    public void injectLoginFragmentLogic(
+            me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.menu.MenuSlideFragment fragment) {
+    public void injectSlideMenuFragment2(me.melnedor.base.ui.screens.menu.SlideMenuFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPermissionsFragment(me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment fragment) {
+    public void injectPermissionsFragment(
+            me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void onFragmentReady(me.melnedor.base.ui.screens.shops.ShopsFragment2 fragment) {
+    public void injectShopsFragment2(me.melnedor.base.ui.screens.shops.ShopsFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void onDetailLoaded(me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment fragment) {
+    public void injectPromotionDetailFragment(
+            me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void visit(me.melnedor.base.ui.screens.promotions.PromotionsFragment2 fragment) {
+    public void injectPromotionsFragment2(me.melnedor.base.ui.screens.promotions.PromotionsFragment2 fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFidelizationFragment(me.melnedor.base.ui.screens.fidelization.FidelizationFragment fragment) {
+    public void injectFidelizationFragment(
+            me.melnedor.base.ui.screens.fidelization.FidelizationFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment_ fragment) {
+    public void injectShopsByZoneFragment2(
+            me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment fragment) {
+    public void injectUserTicketCampaignFragment(
+            me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void onFragmentReady(me.melnedor.base.ui.screens.services.ServicesFragment fragment) {
+    public void injectServicesFragment(me.melnedor.base.ui.screens.services.ServicesFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.menu.SlideMenuFragment fragment) {
+    public void injectSlideMenuFragment(me.melnedor.base.ui.screens.menu.SlideMenuFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void onFragmentReady(me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2 fragment) {
+    public void injectPromotionDetailFragment2(
+            me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFragment(me.melnedor.base.ui.screens.visitList.VisitListFragment fragment) {
+    public void injectVisitListFragment(me.melnedor.base.ui.screens.visitList.VisitListFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -142,7 +148,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment fragment) {
+    public void injectQrProfileFragment(me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -151,28 +157,34 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
+    /**
+     * ProfileRegisterFragment comes through the injectFragment overload, while
+     * ProfileRegisterFragment2 has its own named method further down.
+     */
     @Override
     public void injectFragment(ProfileRegisterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectDialogBase(me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogBase fragment) {
+    public void injectServiceReservationDialogFragment2(
+            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFragment(me.melnedor.base.ui.screens.userTicket.UserTicketFragment2 fragment) {
+    public void injectUserTicketFragment2(me.melnedor.base.ui.screens.userTicket.UserTicketFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.mall.MallFragment2 fragment) {
+    public void injectMallFragment2(me.melnedor.base.ui.screens.mall.MallFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectRecoveryBase(me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment2 fragment) {
+    public void injectPasswordRecoveryFragment2(
+            me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment2 fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
@@ -186,47 +198,59 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectFragment(me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment fragment) {
+    public void injectFidelizationDetailsFragment(
+            me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFidelizationView(me.melnedor.base.ui.screens.fidelization.FidelizationView fragment) {
+    public void injectFidelizationFragment2(
+            me.melnedor.base.ui.screens.fidelization.FidelizationFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.profile.qrcode.QrProfileGeneratedFragment fragment) {
+    public void injectQrProfileFragment2(
+            me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment2 fragment) {
+        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+    }
+
+    /**
+     * ChildRegisterFragment is injected under this name, not one that matches the class;
+     * ChildRegisterFragment2 uses injectChildRegisterFragment2.
+     */
+    @Override
+    public void injectPlayCenterChildFragment(ChildRegisterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(ChildRegisterFragment fragment) {
+    public void injectChildRegisterFragment2(
+            me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragmentInjector fragment) {
+    public void injectServiceReservationDialogFragment(
+            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectDialogFragment(me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
+    public void injectShopDetailsFragment2(
+            me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopDetailsFragmentImpl(me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragmentImpl fragment) {
+    public void injectShopBrowserFragment(
+            me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
-    }
-
-    @Override
-    public void injectFragment(me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment fragment) {
+    public void injectCouponDetailFragment(
+            me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -237,92 +261,108 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectFragment(me.melnedor.base.ui.screens.visitList.VisitListFragment2 fragment) {
+    public void injectVisitListFragment2(me.melnedor.base.ui.screens.visitList.VisitListFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.mall.MallFragment fragment) {
+    public void injectMallFragment(me.melnedor.base.ui.screens.mall.MallFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragmentBase fragment) {
+    public void injectShopBrowserFragment2(
+            me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFragment(HomeFragment2 fragment) {
+    public void injectHomeFragment2(HomeFragment2 fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment fragment) {
+    public void injectShopsByZoneFragment(
+            me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectFragment(me.melnedor.base.ui.screens.visitList.AddVisitListFragment fragment) {
+    public void injectAddToYoutVisitFragment2(
+            me.melnedor.base.ui.screens.visitList.AddToYoutVisitFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectBaseFragment(me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2 fragment) {
+    public void injectPasswordFragment2(
+            me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectBaseFragment(me.melnedor.base.ui.screens.login.loginfragment.LoginFragment fragment) {
+    public void injectLoginFragmentLogic2(
+            me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponScreen fragment) {
+    public void injectMapCouponFragment2(
+            me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectCampaignDetails(me.melnedor.base.ui.screens.fidelization.fidelizationDetails.CampaignDetailsFragment fragment) {
+    public void injectFidelizationDetailsFragment2(
+            me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment2 fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectRecoveryFragment(me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment fragment) {
+    public void injectPasswordRecoveryFragment(
+            me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void onScreenReady(me.melnedor.base.ui.screens.services.ServicesScreen fragment) {
+    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectShopDetailsFragment(me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment fragment) {
+    public void injectShopDetailsFragment(
+            me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectRegisterFragment(ProfileRegisterFragment2 fragment) {
+    public void injectProfileRegisterFragment2(ProfileRegisterFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectPermissionsScreen(me.melnedor.base.ui.screens.profile.permissions.PermissionsScreenFragment fragment) {
+    public void injectPermissionsFragment2(
+            me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment2 fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.profile.playCenter.PlayCenterFragment fragment) {
+    public void injectPlayCenterFragment(
+            me.melnedor.base.ui.screens.profile.playCenter.PlayCenterFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
+    /**
+     * AddToYoutVisitFragment goes through the injectFragment overload, while the 2 variant uses
+     * injectAddToYoutVisitFragment2.
+     */
     @Override
     public void injectFragment(AddToYoutVisitFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.profile.playCenter.DerivedPlayCenterFragment fragment) {
+    public void injectPlayCenterFragment2(
+            me.melnedor.base.ui.screens.profile.playCenter.PlayCenterFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -332,7 +372,8 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignListFragment fragment) {
+    public void injectUserTicketCampaignFragment2(
+            me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment2 fragment) {
         fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
@@ -347,20 +388,22 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectBindingFragment(me.melnedor.base.ui.screens.shops.menu.ShopsMenuBindingFragment fragment) {
+    public void injectShopsMenuFragment2(me.melnedor.base.ui.screens.shops.menu.ShopsMenuFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectDialog(me.melnedor.base.ui.screens.couponsDetail.CouponDialogFragment fragment) {
+    public void injectCouponDetailFragment2(
+            me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment2 fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void inject(me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment fragment) {
+    public void injectMapCouponFragment(
+            me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectLotteryFragment(LotteryFragment fragment) {}
+    public void injectLottery(LotteryFragment fragment) {}
 }

@@ -5,4 +5,5 @@ package me.melnedor.base.main;
  * injection method.
  */
 public abstract class HiltBaseService implements dagger.hilt.android.components.ServiceComponent,
-        dagger.hilt.internal.GeneratedComponent, me.melnedor.base.services.FirebaseServiceInjector {}
+        dagger.hilt.internal.GeneratedComponent,
+        me.melnedor.base.services.FirebaseMessagingService_GeneratedInjector {}
