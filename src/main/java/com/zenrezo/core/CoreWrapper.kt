@@ -102,7 +102,7 @@ class CoreWrapper(
     private val setLikeStatusUC: UseCase<LikeStatusParameters, Flow<Unit>>,
 
     private val bindLocationUseCase: UseCase<Boolean, Flow<Boolean>>,
-    internal val getSalidaCurrentZoneUseCase: UseCase<Unit, Flow<ZoneExit>>,
+    internal val getSalidaCurrentZoneUseCase: UseCase<Unit, Flow<ZoneExit?>>,
     internal val getSalidaBuildingsUseCase: UseCase<Unit, Flow<List<Building>>>,
     internal val getLastLocationUseCase: UseCase<Unit, Flow<Location>>,
 

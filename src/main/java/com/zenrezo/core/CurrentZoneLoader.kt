@@ -16,6 +16,6 @@ internal suspend fun loadCurrentZone(
             onCurrentZoneFlowError(exceptionCallback, e)
         }
         .collect { zone ->
-            deliverCurrentZone(callback, zone)
+            zone?.let { deliverCurrentZone(callback, it) }
         }
 }
