@@ -8,8 +8,10 @@ import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment2_Gen
 import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment_GeneratedInjector;
 
 // Base of the fragment component: builder entry points and the injectors of every fragment.
-public abstract class HiltBaseActivity implements dagger.hilt.android.internal.lifecycle.b_2, ViewComponentManager.b_2,
-        dagger.hilt.internal.a_2, me.melnedor.base.fragments.action.LotteryFragment_GeneratedInjector,
+public abstract class HiltBaseActivity implements dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
+        me.melnedor.base.fragments.action.LotteryFragment_GeneratedInjector,
         me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment_GeneratedInjector,
         me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment2_GeneratedInjector,
         me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment_GeneratedInjector,
