@@ -1,24 +1,24 @@
 package me.melnedor.base.utils;
 
-import com.nineoldandroids.animation.a_2;
-import com.nineoldandroids.animation.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 
 /**
      * Clears the reference to the fading view
      */
-    public class AnimatorClearListener extends b_2 {
+    public class AnimatorClearListener extends AnimatorListenerAdapter {
         /**
          * Both callbacks drop the fadingView reference, whichever one ends the animation.
          */
         @Override
-        public void a(a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
             AppTypefaces.fadingView = null;
         }
 
         @Override
-        public void d(a_2 animation) {
+        public void onAnimationCancel(Animator animation) {
             AppTypefaces.fadingView = null;
         }
     }

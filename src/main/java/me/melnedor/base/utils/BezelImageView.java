@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import me.melnedor.base.StyleableAttributes;
+import me.melnedor.cbre.espaciomediterraneo.R;
 
 // BezelImageView
 
@@ -54,21 +54,21 @@ public class BezelImageView extends AppCompatImageView {
 
     public BezelImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Styled attribute indices: 2 is read as the background, 0 as the foreground and 1 as the
-        // grayscale-on-press flag.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.BezelImageView, defStyle, 0);
-        background = typedArray.getDrawable(2);
+        // Styled attributes: biv_background is the background, biv_foreground the foreground and
+        // biv_grayscaleOnPress the grayscale-on-press flag.
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BezelImageView, defStyle, 0);
+        background = typedArray.getDrawable(R.styleable.BezelImageView_biv_background);
 
         if (background != null) {
             // The callback routes the drawable's redraw requests to invalidateDrawable, and
             // verifyDrawable must accept them.
             background.setCallback(this);
         }
-        foreground = typedArray.getDrawable(0);
+        foreground = typedArray.getDrawable(R.styleable.BezelImageView_biv_foreground);
         if (foreground != null) {
             foreground.setCallback(this);
         }
-        grayscaleOnPress = typedArray.getBoolean(1, grayscaleOnPress);
+        grayscaleOnPress = typedArray.getBoolean(R.styleable.BezelImageView_biv_grayscaleOnPress, grayscaleOnPress);
         typedArray.recycle();
 
         pressedPaint = new Paint();
@@ -102,7 +102,7 @@ public class BezelImageView extends AppCompatImageView {
             background.setState(getDrawableState());
         }
         if (isDuplicateParentStateEnabled()) {
-            androidx.core.view.e0.W(this);
+            androidx.core.view.ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

@@ -24,7 +24,7 @@ public class CallPermissionCallback implements PermissionHelper.ActionCallback {
     public void onAccepted() {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse("tel:" + phoneNumber.trim()));
-        if (androidx.core.content.a_2.a(this.activity, "android.permission.CALL_PHONE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.CALL_PHONE") == 0) {
             activity.startActivity(callIntent);
         }
     }

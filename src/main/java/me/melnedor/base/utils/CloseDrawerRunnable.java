@@ -15,6 +15,6 @@ public class CloseDrawerRunnable implements java.lang.Runnable {
     public void run() {
         // AppTypefaces.drawerLayout must be set before this runs. START follows the layout
         // direction.
-        AppTypefaces.drawerLayout.c(Gravity.START);
+        AppTypefaces.drawerLayout.closeDrawer(Gravity.START);
     }
 }

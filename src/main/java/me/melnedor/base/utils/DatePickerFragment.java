@@ -14,7 +14,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 /**
  * DialogFragment for date pickers
  */
-public class DatePickerFragment extends androidx.fragment.app.v implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends androidx.fragment.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     /**
      * Must implement OnDateSetCallback. onDateSet casts it without a check.
@@ -42,7 +42,7 @@ public class DatePickerFragment extends androidx.fragment.app.v implements DateP
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
-        return new DatePickerDialog(t(), R.style.CustomDialog, this, year, month, day);
+        return new DatePickerDialog(requireActivity(), R.style.CustomDialog, this, year, month, day);
     }
 
     @Override

@@ -14,6 +14,6 @@ import me.melnedor.base.ui.screens.main.AppTypefaces;
          * direction.
          */
         public void run() {
-            AppTypefaces.drawerLayout.s(Gravity.START);
+            AppTypefaces.drawerLayout.openDrawer(Gravity.START);
         }
     }

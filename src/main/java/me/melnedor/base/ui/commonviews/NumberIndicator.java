@@ -45,13 +45,13 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
         setGravity(Gravity.CENTER);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, me.melnedor.base.StyleableAttributes.CircleIndicator);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
             // -1 marks an attribute that was not set; such values are replaced by dp defaults
             // below.
-            indicatorWidth = typedArray.getDimensionPixelSize(5, -1);
-            indicatorHeight = typedArray.getDimensionPixelSize(3, -1);
-            spacing = typedArray.getDimensionPixelSize(4, -1);
-            backgroundRes = typedArray.getResourceId(2, R.drawable.bg_number_indicator);
+            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_width, -1);
+            indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_height, -1);
+            spacing = typedArray.getDimensionPixelSize(R.styleable.CircleIndicator_ci_margin, -1);
+            backgroundRes = typedArray.getResourceId(R.styleable.CircleIndicator_ci_drawable, R.drawable.bg_number_indicator);
 
             typedArray.recycle();
         }

@@ -3,12 +3,13 @@ package me.melnedor.base.ui.navigator;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class InjectableActivity extends AppCompatActivity
-        implements b_2 {
-    public volatile a_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -19,20 +20,20 @@ public abstract class InjectableActivity extends AppCompatActivity
     }
 
     @Override
-    public final Object d() {
-        return getComponentManager().d();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.d.r0(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking. volatile makes a manager built on one thread fully visible to
      * others, and only one is ever created.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -43,17 +44,17 @@ public abstract class InjectableActivity extends AppCompatActivity
         return componentManager;
     }
 
-    public a_2 createComponentManager() {
-        return new a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
         // The flag limits injection to once per instance even if the context callback fires again.
         if (!injected) {
             injected = true;
-                // Throws ClassCastException unless d() returns a NavigationCallback and this
+                // Throws ClassCastException unless generatedComponent() returns a NavigationCallback and this
                 // activity is a NavigableActivity.
-                NavigationCallback callback = (NavigationCallback) d();
+                NavigationCallback callback = (NavigationCallback) generatedComponent();
                 callback.onActivityReady((NavigableActivity) this);
         }
     }

@@ -25,10 +25,10 @@ public class PermissionsProfileAdapter extends BindableLinearLayout<PermissionPr
      * does not count as a click.
      */
     @Override
-    public void b(PermissionProfile permissionProfile) {
+    public void bind(PermissionProfile permissionProfile) {
         titleView.setText(permissionProfile.title);
         subtitleView.setText(permissionProfile.subtitle);
-        acceptSwitch.setChecked(permissionProfile.accepted);
+        acceptSwitch.setChecked(permissionProfile.checked);
     }
 
     @Override

@@ -52,10 +52,9 @@ public final class PermissionsProfileAdapter_
      * previous one.
      */
     public final void init_() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class PermissionsProfileAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    PermissionsProfileAdapter_.this.e(13);
+                    PermissionsProfileAdapter_.this.notifyItemAction(13);
                 }
 
             });

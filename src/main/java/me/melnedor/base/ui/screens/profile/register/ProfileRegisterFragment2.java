@@ -326,7 +326,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                                 .getString(R.string.permission_comunications_title);
                         communications.subtitle = fragment.getResources()
                                 .getString(R.string.permission_comunications_subtitle);
-                        communications.enabled = fragment.user.acceptsCommunications;
+                        communications.checked = fragment.user.acceptsCommunications;
                         permissions.add(communications);
                         // The location row is added only when the modules_location flag is on;
                         // otherwise the list holds just the communications row.
@@ -337,7 +337,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                                     .getString(R.string.permission_locations_title);
                             location.subtitle = fragment.getResources()
                                     .getString(R.string.permission_locations_subtitle);
-                            location.enabled = fragment.user.acceptsLocation;
+                            location.checked = fragment.user.acceptsLocation;
                             permissions.add(location);
                         }
                         User user = fragment.user;
