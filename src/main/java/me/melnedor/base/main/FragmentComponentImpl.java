@@ -24,7 +24,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     public final ActivityComponentImpl activityCImpl;
 
     /**
-     * fragmentParam is dropped. The three parents are kept so that S() can build view components
+     * fragmentParam is dropped. The three parents are kept so that viewWithFragmentComponentBuilder() can build view components
      * under this fragment.
      */
     public FragmentComponentImpl(AppComponent singletonCImpl,
@@ -36,12 +36,12 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     /**
-     * Each inject call asks provideCoreWrapper again, so whether fragments share one wrapper
-     * depends on that method. Calling inject twice overwrites the field already set.
+     * Each inject call asks provideCoreWrapper, which hands out the application's one wrapper.
+     * Calling inject twice overwrites the field already set.
      */
     @Override
     public void injectShopsFragment(me.melnedor.base.ui.screens.shops.ShopsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     /**
@@ -56,7 +56,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectPromotionsFragment(me.melnedor.base.ui.screens.promotions.PromotionsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectPermissionsFragment(
             me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectPromotionsFragment2(me.melnedor.base.ui.screens.promotions.PromotionsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectUserTicketCampaignFragment(
             me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
      * its activity component.
      */
     @Override
-    public dagger.hilt.android.internal.builders.g S() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
         return new ViewWithFragmentComponentBuilder(singletonCImpl, applicationComponentImpl,
                 activityCImpl, selfComponent, null);
     }
@@ -154,7 +154,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectHomeFragment(HomeFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     /**
@@ -185,7 +185,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectPasswordRecoveryFragment2(
             me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     /**
@@ -193,14 +193,14 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
      * its activity, though from a freshly built set.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.c_2 a() {
-        return activityCImpl.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
     public void injectFidelizationDetailsFragment(
             me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectHomeFragment2(HomeFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -314,13 +314,13 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectFidelizationDetailsFragment2(
             me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
     public void injectPasswordRecoveryFragment(
             me.melnedor.base.ui.screens.profile.passwordrecovery.PasswordRecoveryFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -331,7 +331,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectShopDetailsFragment(
             me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectPermissionsFragment2(
             me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -374,7 +374,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectUserTicketCampaignFragment2(
             me.melnedor.base.ui.screens.userTicket.userticketcampaign.UserTicketCampaignFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
