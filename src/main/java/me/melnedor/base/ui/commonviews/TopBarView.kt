@@ -111,7 +111,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.title.setVisibility(GONE)
                 }
 
-                TopBarType.WHITE_LOGO -> {
+                TopBarType.HOME -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(GONE)
                     barView.leftButton.setVisibility(View.VISIBLE)
@@ -123,7 +123,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_BACK_RED_TITLE -> {
+                TopBarType.SUBSCREEN -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(GONE)
                     barView.leftButton.setVisibility(View.VISIBLE)
@@ -136,7 +136,7 @@ open class TopBarView : InjectableConstraintLayout {
                         ColorDrawable(barView.resources.getColor(R.color.main_accent))
                 }
 
-                TopBarType.WHITE_BACK -> {
+                TopBarType.PROPOSALS -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(GONE)
                     barView.leftButton.setVisibility(View.VISIBLE)
@@ -148,7 +148,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_MENU_WITH_SEARCH_ICON -> {
+                TopBarType.HOME_WITH_SEARCH -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(View.VISIBLE)
                     barView.rightButton.setImageDrawable(ContextCompat.getDrawable(barView.context, R.drawable.ic_search))
@@ -166,7 +166,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_MENU_WITH_ADD_ICON -> {
+                TopBarType.VISIT_POINT -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(View.VISIBLE)
                     barView.rightButton.setImageDrawable(ContextCompat.getDrawable(barView.context, R.drawable.ic_add))
@@ -184,7 +184,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_MENU_WITH_INFO_ICON -> {
+                TopBarType.FIDELIZATION -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(GONE)
                     barView.rightButton.setImageDrawable(
@@ -204,7 +204,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_BACK_WITH_TICKET_ICON -> {
+                TopBarType.PACV_TICKET -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(View.VISIBLE)
                     barView.rightButton.setImageDrawable(ContextCompat.getDrawable(barView.context, R.drawable.ic_receipt))
@@ -219,7 +219,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_MENU_WITH_TICKET_ICON -> {
+                TopBarType.LOYALTY_ROOT -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(View.VISIBLE)
                     barView.rightButton.setImageDrawable(ContextCompat.getDrawable(barView.context, R.drawable.ic_receipt))
@@ -234,7 +234,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_MENU_BADGED_INBOX_ICON -> {
+                TopBarType.HOME_INBOX -> {
                     // Leaves inboxButton visibility to updateBadgeVisibility, called with the
                     // local app configuration, instead of setting it directly here.
                     barView.coreWrapper.getLocalAppConfiguration(::updateBadgeVisibility)
@@ -248,7 +248,7 @@ open class TopBarView : InjectableConstraintLayout {
                     barView.background = ColorDrawable(Color.TRANSPARENT)
                 }
 
-                TopBarType.WHITE_BACK_RED_TITLE_WITHOUT_ICON -> {
+                TopBarType.INBOX -> {
                     inboxButton.setVisibility(GONE)
                     barView.rightButton.setVisibility(GONE)
                     barView.leftButton.setVisibility(View.VISIBLE)
@@ -270,9 +270,9 @@ open class TopBarView : InjectableConstraintLayout {
             if (title != null) {
                 barView.title.setText(title)
             }
-            supportActionBar.n(ColorDrawable(Color.TRANSPARENT))
-            supportActionBar.q(ActionBar.DISPLAY_SHOW_CUSTOM)
-            supportActionBar.r(backButtonEnabled)
+            supportActionBar.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+            supportActionBar.setDisplayHomeAsUpEnabled(backButtonEnabled)
             // -1 is MATCH_PARENT, so the bar fills both the width and the height of the custom
             // view area.
             supportActionBar.setCustomView(barView, ActionBar.LayoutParams(-1, -1))

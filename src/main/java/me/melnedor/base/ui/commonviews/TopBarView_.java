@@ -65,7 +65,7 @@ public final class TopBarView_ extends InjectableTopBarView implements HasViews,
                 ((ImageView) finder.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.logo));
         title =
                 ((TextView) finder.internalFindViewById(com.appsflyer.R.id.title));
-        notificationsButton =
+        inboxButton =
                 ((ImageButton) finder.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.notificationsButton));
         if (leftButton !=
                 null) {
@@ -75,9 +75,9 @@ public final class TopBarView_ extends InjectableTopBarView implements HasViews,
                 @Override
                 public void onClick(View view) {
                     TopBarView topBarView = TopBarView_.this;
-                    WeakReference<TopBarView.Listener> reference = topBarView.listener;
+                    WeakReference<TopBarView.TopBarCallback> reference = topBarView.getCallback();
                     if (reference != null && reference.get() != null && view.getVisibility() == View.VISIBLE) {
-                        topBarView.listener.get().onLeftButtonClicked(topBarView);
+                        reference.get().onTopBarClicked(topBarView);
                     }
                 }
             });
@@ -88,23 +88,23 @@ public final class TopBarView_ extends InjectableTopBarView implements HasViews,
                 @Override
                 public void onClick(View view) {
                     TopBarView topBarView = TopBarView_.this;
-                    WeakReference<TopBarView.Listener> reference = topBarView.listener;
+                    WeakReference<TopBarView.TopBarCallback> reference = topBarView.getCallback();
                     if (reference != null && reference.get() != null && view.getVisibility() == View.VISIBLE) {
-                        topBarView.listener.get().onRightButtonClicked(topBarView);
+                        reference.get().onTopBarDetached(topBarView);
                     }
                 }
             });
         }
-        if (notificationsButton !=
+        if (inboxButton !=
                 null) {
-            // The notifications button reports onRightButtonClicked, the same as the right button.
-            notificationsButton.setOnClickListener(new OnClickListener() {
+            // The inbox button reports onTopBarDetached, the same as the right button.
+            inboxButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TopBarView topBarView = TopBarView_.this;
-                    WeakReference<TopBarView.Listener> reference = topBarView.listener;
+                    WeakReference<TopBarView.TopBarCallback> reference = topBarView.getCallback();
                     if (reference != null && reference.get() != null && view.getVisibility() == View.VISIBLE) {
-                        topBarView.listener.get().onRightButtonClicked(topBarView);
+                        reference.get().onTopBarDetached(topBarView);
                     }
                 }
             });
@@ -115,9 +115,9 @@ public final class TopBarView_ extends InjectableTopBarView implements HasViews,
                 @Override
                 public void onClick(View view) {
                     TopBarView topBarView = TopBarView_.this;
-                    WeakReference<TopBarView.Listener> reference = topBarView.listener;
+                    WeakReference<TopBarView.TopBarCallback> reference = topBarView.getCallback();
                     if (reference != null && reference.get() != null && view.getVisibility() == View.VISIBLE) {
-                        topBarView.listener.get().onCenterClicked(topBarView);
+                        reference.get().onTopBarAttached(topBarView);
                     }
                 }
             });

@@ -21,7 +21,7 @@ public class CategoryView extends BindableLinearLayout<Category> {
      * Needs nameLabel set first. Binding before inflation throws NullPointerException.
      */
     @Override
-    public void b(Category category) {
+    public void bind(Category category) {
         nameLabel.setText(category.name);
         nameLabel.setTypeface(AppTypefaces.typeface);
     }
