@@ -13,10 +13,11 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URI;
 
-import org.apache.http.HttpException;
 import org.apache.http.HttpHost;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.protocol.c_2;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Html.ImageGetter that returns an empty placeholder at once and downloads the image in the
@@ -87,14 +88,14 @@ public class AsyncImageGetter implements Html.ImageGetter {
          * Sends a GET for src and returns the body stream of the response.
          */
         public final InputStream openStream(String src) throws MalformedURLException, IOException {
-            org.apache.http.impl.client.f client = new org.apache.http.impl.client.f();
-            final org.apache.http.client.methods.b_2 getRequest = new org.apache.http.client.methods.b_2(src);
+            DefaultHttpClient client = new DefaultHttpClient();
+            final HttpGet getRequest = new HttpGet(src);
 
             HttpHost target = null;
 
             // Only an absolute URI yields an explicit target host. A relative URI leaves target
             // null.
-            final URI requestURI = getRequest.k();
+            final URI requestURI = getRequest.getURI();
             if (requestURI.isAbsolute()) {
                 URI requestURI1 = requestURI;
                 if (requestURI1.isAbsolute()) {
@@ -147,95 +148,8 @@ public class AsyncImageGetter implements Html.ImageGetter {
                             requestURI);
                 }
             }
-            // The client is a new local object on every call, so no other thread ever holds its
-            // monitor. The nested synchronized blocks re-enter the same lock, so they cannot
-            // deadlock. Each field is created on first use and then reused.
-            c_2 localContext;
-            org.apache.http.impl.client.j requestDirector;
-
-            // Builds the client's request director with its lazily created defaults
-            synchronized (client) {
-                localContext = client.d();
-                org.apache.http.protocol.e requestExec;
-                synchronized (client) {
-                    if (client.c == null) {
-                        client.c = new org.apache.http.protocol.e();
-                    }
-                    requestExec = client.c;
-                }
-                org.apache.http.conn.b_2 connManager = client.g();
-                org.apache.http.impl.b_2 reuseStrategy;
-                synchronized (client) {
-                    if (client.e == null) {
-                        client.e = new org.apache.http.impl.b_2();
-                    }
-                    reuseStrategy = client.e;
-                }
-                org.apache.http.impl.client.e keepAliveStrategy;
-                synchronized (client) {
-                    if (client.f == null) {
-                        client.f = new org.apache.http.impl.client.e();
-                    }
-                    keepAliveStrategy = client.f;
-                }
-                org.apache.http.impl.conn.f routePlanner;
-                synchronized (client) {
-                    if (client.q == null) {
-                        client.q = new org.apache.http.impl.conn.f(((org.apache.http.impl.conn.k) client.g()).b);
-                    }
-                    routePlanner = client.q;
-                }
-                org.apache.http.protocol.d httpProcessor = client.i();
-                org.apache.http.impl.client.g retryHandler;
-                synchronized (client) {
-                    if (client.k == null) {
-                        client.k = new org.apache.http.impl.client.g();
-                    }
-                    retryHandler = client.k;
-                }
-                org.apache.http.impl.client.i redirectStrategy;
-                synchronized (client) {
-                    if (client.l == null) {
-                        client.l = new org.apache.http.impl.client.i();
-                    }
-                    redirectStrategy = client.l;
-                }
-                org.apache.http.client.b_2 targetAuthStrategy;
-                synchronized (client) {
-                    if (client.m == null) {
-                        client.m = new org.apache.http.impl.client.k();
-                    }
-                    targetAuthStrategy = client.m;
-                }
-                org.apache.http.client.b_2 proxyAuthStrategy;
-                synchronized (client) {
-                    if (client.n == null) {
-                        client.n = new org.apache.http.impl.client.h();
-                    }
-                    proxyAuthStrategy = client.n;
-                }
-                org.apache.http.impl.client.l userTokenHandler;
-                synchronized (client) {
-                    if (client.r == null) {
-                        client.r = new org.apache.http.impl.client.l();
-                    }
-                    userTokenHandler = client.r;
-                }
-                org.apache.http.impl.client.d params = new org.apache.http.impl.client.d(null, client.h(), getRequest.getParams(), null);
-                requestDirector = new org.apache.http.impl.client.j(client.a, requestExec, connManager, reuseStrategy,
-                        keepAliveStrategy, routePlanner, httpProcessor, retryHandler, redirectStrategy,
-                        targetAuthStrategy, proxyAuthStrategy, userTokenHandler, params);
-            }
-
-            org.apache.http.l response;
-            try {
-                // The checked HttpException is wrapped in ClientProtocolException so that it
-                // leaves openStream as an IOException.
-                response = requestDirector.d(target, getRequest, localContext);
-            } catch (HttpException httpException) {
-                throw new ClientProtocolException(httpException);
-            }
-            return response.a().getContent();
+            HttpResponse response = client.execute(target, getRequest);
+            return response.getEntity().getContent();
         }
 
     }

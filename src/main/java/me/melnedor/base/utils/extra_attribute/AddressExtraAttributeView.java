@@ -16,7 +16,7 @@ public class AddressExtraAttributeView extends ButtonExtraAttributeView {
 	public AddressExtraAttributeView(Context context, ExtraAttribute extraAttribute) {
 		super(context, extraAttribute);
 
-		titleView.setText(extraAttribute.name);
+		titleView.setText(extraAttribute.getName());
 		moreView.setText(context.getResources().getString(R.string.extra_attribute_address_go));
 		// The underline is added to the title's paint flags, so moreView also takes on any other
 		// flags set on the title.
@@ -25,8 +25,8 @@ public class AddressExtraAttributeView extends ButtonExtraAttributeView {
 		moreView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// attribute.value is read at click time and passed as the address to open.
-				AppTypefaces.openAddress(getContext(), attribute.value);
+				// attribute.getValue() is read at click time and passed as the address to open.
+				AppTypefaces.openAddress(getContext(), attribute.getValue());
 			}
 		});
 	}

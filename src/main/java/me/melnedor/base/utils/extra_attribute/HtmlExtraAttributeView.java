@@ -31,7 +31,7 @@ public class HtmlExtraAttributeView extends ExtraAttributeView {
 		titleView.setTypeface(AppTypefaces.defaultTypeface);
 		htmlTextView.setTypeface(AppTypefaces.defaultTypeface);
 
-		titleView.setText(extraAttribute.name);
-		htmlTextView.setHtmlFromString(extraAttribute.value, false);
+		titleView.setText(extraAttribute.getName());
+		htmlTextView.setHtmlFromString(extraAttribute.getValue(), false);
 	}
 }

@@ -30,9 +30,9 @@ public class StringExtraAttributeView extends ExtraAttributeView {
 		titleView.setTypeface(AppTypefaces.defaultTypeface);
 		textView.setTypeface(AppTypefaces.defaultTypeface);
 
-		titleView.setText(extraAttribute.name);
+		titleView.setText(extraAttribute.getName());
 		// The value is set as plain text, so any markup shows literally. HTML values go through
 		// HtmlExtraAttributeView.
-		textView.setText(extraAttribute.value);
+		textView.setText(extraAttribute.getValue());
 	}
 }
