@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Second injection layer with its own wrapper and flag. It injects through BaseFragmentInjector
- * instead of LoginFragmentInjector.
+ * Second injection layer with its own wrapper and flag. It injects through LoginFragmentLogic2_GeneratedInjector
+ * instead of LoginFragmentLogic_GeneratedInjector.
  */
 public abstract class HiltBaseLoginFragment extends LoginFragmentLogic {
 
@@ -65,8 +65,8 @@ public abstract class HiltBaseLoginFragment extends LoginFragmentLogic {
             // The flag is set before injecting, so a call that reenters during injection is a
             // no-op.
             injected6 = true;
-            ((BaseFragmentInjector) generatedComponent())
-                    .injectBaseFragment((LoginFragment) this);
+            ((LoginFragmentLogic2_GeneratedInjector) generatedComponent())
+                    .injectLoginFragmentLogic2((LoginFragmentLogic2) this);
         }
     }
 

@@ -96,8 +96,8 @@ public abstract class HiltLoginFragment extends Fragment
             // Hilt injected Fragments should not be retained across new Activity instances because
             // they will hold outdated references to the initial Activity.
             injected = true;
-            ((LoginFragmentInjector) generatedComponent())
-                    .injectLoginFragment((LoginFragmentLogic) this);
+            ((LoginFragmentLogic_GeneratedInjector) generatedComponent())
+                    .injectLoginFragmentLogic((LoginFragmentLogic) this);
         }
     }
 

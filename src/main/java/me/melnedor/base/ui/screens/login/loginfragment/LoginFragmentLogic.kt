@@ -220,7 +220,7 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
     }
 
     override fun onFacebookTokenReceived(facebookToken: String) {
-        // LoginFragment's email button ignores taps while this flag is set.
+        // LoginFragmentLogic2's email button ignores taps while this flag is set.
         presenter.loading = true
         presenter.view.showLoading()
         presenter.coreWrapper.loginWithFacebook(

@@ -14,8 +14,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Second injection layer with its own wrapper and flag. It injects through BaseInjector instead of
- * PasswordFragmentInjector.
+ * Second injection layer with its own wrapper and flag. It injects through
+ * PasswordFragment2_GeneratedInjector instead of PasswordFragment_GeneratedInjector.
  */
 public abstract class HiltPasswordFragment extends PasswordFragment {
 
@@ -65,8 +65,8 @@ public abstract class HiltPasswordFragment extends PasswordFragment {
         // ClassCastException.
         if (!injected7) {
             injected7 = true;
-            ((BaseInjector) generatedComponent())
-                    .injectBaseFragment((PasswordFragment2) this);
+            ((PasswordFragment2_GeneratedInjector) generatedComponent())
+                    .injectPasswordFragment2((PasswordFragment2) this);
         }
     }
 

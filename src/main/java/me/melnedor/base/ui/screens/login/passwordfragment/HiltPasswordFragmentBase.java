@@ -96,7 +96,7 @@ public abstract class HiltPasswordFragmentBase extends Fragment
             // Hilt injected Fragments should not be retained across new Activity instances because
             // they will hold outdated references to the initial Activity.
             injected = true;
-            ((PasswordFragmentInjector) generatedComponent())
+            ((PasswordFragment_GeneratedInjector) generatedComponent())
                     .injectPasswordFragment((PasswordFragment) this);
         }
     }

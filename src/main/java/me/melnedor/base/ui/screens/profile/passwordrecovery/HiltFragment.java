@@ -92,7 +92,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         // injects twice.
         if (!injected) {
             injected = true;
-            ((RecoveryFragmentInjector) generatedComponent()).injectRecoveryFragment((PasswordRecoveryFragment) this);
+            ((PasswordRecoveryFragment_GeneratedInjector) generatedComponent()).injectPasswordRecoveryFragment((PasswordRecoveryFragment) this);
         }
     }
 

@@ -56,14 +56,14 @@ public abstract class PasswordRecoveryFragmentBase extends PasswordRecoveryFragm
   }
 
   /**
-   * Overrides HiltFragment.injectIfNeeded without calling it, so only injectRecoveryBase runs. The
+   * Overrides HiltFragment.injectIfNeeded without calling it, so only injectPasswordRecoveryFragment2 runs. The
    * instance must be a PasswordRecoveryFragment2 or the cast throws.
    */
   @Override
   public void injectIfNeeded() {
     if (!baseInjected) {
       baseInjected = true;
-      ((RecoveryBaseInjector) generatedComponent()).injectRecoveryBase((PasswordRecoveryFragment2) this);
+      ((PasswordRecoveryFragment2_GeneratedInjector) generatedComponent()).injectPasswordRecoveryFragment2((PasswordRecoveryFragment2) this);
     }
   }
 

@@ -89,7 +89,7 @@ public abstract class HiltPermissionsFragment extends Fragment implements Genera
     // The flag is set first, so repeated attaches never inject twice.
     if (!injected) {
       injected = true;
-      ((PermissionsInjector) generatedComponent()).injectPermissionsFragment((PermissionsFragment) this);
+      ((PermissionsFragment_GeneratedInjector) generatedComponent()).injectPermissionsFragment((PermissionsFragment) this);
     }
   }
 

@@ -23,7 +23,7 @@ import me.melnedor.base.utils.DialogHelper;
 public class PermissionsFragment extends HiltPermissionsFragment {
 
     /**
-     * Number of consent pages. PermissionsScreenFragment sets it to 1 when the location module is
+     * Number of consent pages. PermissionsFragment2 sets it to 1 when the location module is
      * off. It is static, so every instance shares the value.
      */
     public static int pageCount = 2;

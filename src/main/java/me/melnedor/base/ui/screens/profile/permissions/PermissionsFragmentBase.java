@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Hilt injection for {@link PermissionsScreenFragment}.
+ * Hilt injection for {@link PermissionsFragment2}.
  */
 public abstract class PermissionsFragmentBase extends PermissionsFragment {
   /**
@@ -56,15 +56,15 @@ public abstract class PermissionsFragmentBase extends PermissionsFragment {
   }
 
   /**
-   * Replaces the parent's injectIfNeeded without calling it, so only injectPermissionsScreen runs.
-   * The instance must be a PermissionsScreenFragment.
+   * Replaces the parent's injectIfNeeded without calling it, so only injectPermissionsFragment2 runs.
+   * The instance must be a PermissionsFragment2.
    */
   @Override
   public void injectIfNeeded() {
     if (!baseInjected) {
       baseInjected = true;
-      ((PermissionsScreenInjector) generatedComponent()).injectPermissionsScreen(
-              (PermissionsScreenFragment) this);
+      ((PermissionsFragment2_GeneratedInjector) generatedComponent()).injectPermissionsFragment2(
+              (PermissionsFragment2) this);
     }
   }
 

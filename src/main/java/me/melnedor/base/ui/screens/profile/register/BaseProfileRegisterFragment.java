@@ -79,7 +79,7 @@ public abstract class BaseProfileRegisterFragment extends Fragment implements b_
         if (!injected) {
             // The flag is set before the call, so a failing injection is not retried.
             injected = true;
-            ((RegisterFragmentInjector) generatedComponent()).injectFragment((ProfileRegisterFragment) this);
+            ((ProfileRegisterFragment_GeneratedInjector) generatedComponent()).injectFragment((ProfileRegisterFragment) this);
         }
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseProfileRegisterScreen extends ProfileRegisterFragment 
     public void injectIfNecessary() {
         if (!screenInjected) {
             this.screenInjected = true;
-            ((RegisterFragmentGeneratedInjector) this.generatedComponent()).injectRegisterFragment((ProfileRegisterFragment2) this);
+            ((ProfileRegisterFragment2_GeneratedInjector) this.generatedComponent()).injectProfileRegisterFragment2((ProfileRegisterFragment2) this);
         }
     }
 

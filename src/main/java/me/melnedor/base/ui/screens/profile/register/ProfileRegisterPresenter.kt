@@ -15,7 +15,7 @@ import java.util.Date
 import me.melnedor.base.ui.screens.main.AppTypefaces
 import me.melnedor.base.ui.screens.main.MainActivity
 import me.melnedor.base.ui.screens.menu.MenuSlideFragment
-import me.melnedor.base.ui.screens.profile.permissions.PermissionsScreenFragment
+import me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment2
 import me.melnedor.base.utils.DateHelper
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
@@ -448,7 +448,7 @@ class ProfileRegisterPresenter(
 			} else {
 				(registered.hostActivity as FragmentActivity).supportFragmentManager.beginTransaction()
 					.setCustomAnimations(R.anim.screen_fade_in, R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out)
-					.replace(R.id.fragmentContainer, PermissionsScreenFragment.builder().build(), "FRAGMENT_TAG_PERMISSIONS")
+					.replace(R.id.fragmentContainer, PermissionsFragment2.builder().build(), "FRAGMENT_TAG_PERMISSIONS")
 					.commit()
 			}
 		}

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.login.loginfragment;
 /**
  * Component contract that injects the fields of a LoginFragmentLogic instance.
  */
-public interface LoginFragmentInjector {
+public interface LoginFragmentLogic_GeneratedInjector {
 
-    void injectLoginFragment(LoginFragmentLogic loginFragment);
+    void injectLoginFragmentLogic(LoginFragmentLogic loginFragment);
 }

@@ -3,6 +3,6 @@ package me.melnedor.base.ui.screens.profile.permissions;
 /**
  * The generated component is cast to this in HiltPermissionsFragment.injectIfNeeded.
  */
-public interface PermissionsInjector {
+public interface PermissionsFragment_GeneratedInjector {
   void injectPermissionsFragment(PermissionsFragment permissionsFragment);
 }

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.login.passwordfragment;
 /**
  * Component contract that HiltPasswordFragment uses to inject a PasswordFragment2.
  */
-public interface BaseInjector {
+public interface PasswordFragment2_GeneratedInjector {
 
-    void injectBaseFragment(PasswordFragment2 passwordFragment);
+    void injectPasswordFragment2(PasswordFragment2 passwordFragment);
 }

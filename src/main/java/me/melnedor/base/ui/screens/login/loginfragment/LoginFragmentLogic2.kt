@@ -29,7 +29,7 @@ import me.melnedor.cbre.espaciomediterraneo.R
 /**
  * Binds the views declared in LoginFragmentLogic and wires their listeners.
  */
-class LoginFragment :
+class LoginFragmentLogic2 :
     me.melnedor.base.ui.screens.login.loginfragment.HiltBaseLoginFragment(),
     HasViews,
     OnViewChangedListener {
@@ -143,9 +143,9 @@ class LoginFragment :
                 val bus = EventBus.getDefault()
                 // EventBus throws when an already-registered subscriber registers again, so it is
                 // unregistered first.
-                val subscribed = bus.isRegistered(this@LoginFragment)
-                if (subscribed) EventBus.getDefault().unregister(this@LoginFragment)
-                EventBus.getDefault().register(this@LoginFragment)
+                val subscribed = bus.isRegistered(this@LoginFragmentLogic2)
+                if (subscribed) EventBus.getDefault().unregister(this@LoginFragmentLogic2)
+                EventBus.getDefault().register(this@LoginFragmentLogic2)
                 val ma = requireActivity() as MainActivity
                 val signInIntent = ma.googleSignInClient.signInIntent
                 // Started from the activity, so the result arrives in MainActivity.
@@ -192,17 +192,17 @@ class LoginFragment :
     companion object {
         @JvmStatic
         fun newBuilder(): Builder {
-            return LoginFragment.Builder()
+            return LoginFragmentLogic2.Builder()
         }
     }
 
     /**
-     * Declared to build LoginFragmentLogic, but always returns a LoginFragment carrying the
+     * Declared to build LoginFragmentLogic, but always returns a LoginFragmentLogic2 carrying the
      * builder's arguments.
      */
     class Builder : FragmentBuilder<Builder, LoginFragmentLogic>() {
         override fun build(): LoginFragmentLogic {
-            val fragment = LoginFragment()
+            val fragment = LoginFragmentLogic2()
             fragment.arguments = args
             return fragment
         }

@@ -23,14 +23,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Concrete permissions screen. It inflates screen_permissions, binds the pager and tab dots, and
  * routes view binding through its own notifier.
  */
-public final class PermissionsScreenFragment extends PermissionsFragmentBase
+public final class PermissionsFragment2 extends PermissionsFragmentBase
     implements HasViews, OnViewChangedListener {
 
     public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
     public View rootView;
 
     @SuppressWarnings("unused")
-    public PermissionsScreenFragment() {
+    public PermissionsFragment2() {
         new HashMap<>();
     }
 
@@ -132,13 +132,13 @@ public final class PermissionsScreenFragment extends PermissionsFragmentBase
         viewNotifier.notifyViewChanged(this);
     }
 
-    public static PermissionsScreenFragment.PermissionsScreenBuilder builder() {
-        return new PermissionsScreenFragment.PermissionsScreenBuilder();
+    public static PermissionsFragment2.PermissionsFragment2Builder builder() {
+        return new PermissionsFragment2.PermissionsFragment2Builder();
     }
 
     /**
      * Builder for this fragment. It adds nothing to FragmentBuilder.
      */
-    public static class PermissionsScreenBuilder extends FragmentBuilder<PermissionsScreenFragment.PermissionsScreenBuilder, PermissionsFragment> {
+    public static class PermissionsFragment2Builder extends FragmentBuilder<PermissionsFragment2.PermissionsFragment2Builder, PermissionsFragment> {
     }
 }

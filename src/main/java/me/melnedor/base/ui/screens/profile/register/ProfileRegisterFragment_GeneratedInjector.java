@@ -4,6 +4,6 @@ package me.melnedor.base.ui.screens.profile.register;
  * BaseProfileRegisterFragment casts its generated component to this type to inject
  * ProfileRegisterFragment.
  */
-public interface RegisterFragmentInjector {
+public interface ProfileRegisterFragment_GeneratedInjector {
     void injectFragment(ProfileRegisterFragment fragment);
 }

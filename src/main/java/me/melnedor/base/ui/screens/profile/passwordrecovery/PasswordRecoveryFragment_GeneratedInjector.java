@@ -1,0 +1,8 @@
+package me.melnedor.base.ui.screens.profile.passwordrecovery;
+
+/**
+ * The generated component is cast to this in HiltFragment.injectIfNeeded.
+ */
+public interface PasswordRecoveryFragment_GeneratedInjector {
+  void injectPasswordRecoveryFragment(PasswordRecoveryFragment passwordRecoveryFragment);
+}
