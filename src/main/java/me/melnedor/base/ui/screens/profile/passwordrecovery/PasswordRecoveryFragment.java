@@ -14,12 +14,12 @@ import me.melnedor.base.ui.commonviews.TopBarView;
 import me.melnedor.base.ui.screens.main.MainActivity;
 
 /**
- * Password recovery screen. The presenter is created lazily from the injected core.
+ * Password recovery screen. The presenter is created lazily from the injected coreWrapper.
  */
 public class PasswordRecoveryFragment extends HiltFragment implements
         PasswordRecoveryView, DialogInterface.OnClickListener, TopBarView.TopBarCallback {
 
-    @Inject public CoreWrapper core;
+    @Inject public CoreWrapper coreWrapper;
 
     public PasswordRecoveryPresenter presenter;
 
@@ -50,13 +50,13 @@ public class PasswordRecoveryFragment extends HiltFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The cast requires t() to return a MainActivity.
-        TopBarView.configure((MainActivity) t(), TopBarType.SUBSCREEN, null, false, this);
+        // The cast requires requireActivity() to return a MainActivity.
+        TopBarView.configure((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
 
-        // core is injected in onAttach, which comes before onViewCreated, so the presenter
-        // receives the injected core.
+        // coreWrapper is injected in onAttach, which comes before onViewCreated, so the presenter
+        // receives the injected coreWrapper.
         if (presenter == null) {
-            presenter = new PasswordRecoveryPresenter(this, core);
+            presenter = new PasswordRecoveryPresenter(this, coreWrapper);
         }
     }
 
@@ -79,11 +79,11 @@ public class PasswordRecoveryFragment extends HiltFragment implements
     public void onClick(DialogInterface dialog, int which) {
         // The presenter is also created here, so a dialog click never sees a null presenter.
         if (presenter == null) {
-            presenter = new PasswordRecoveryPresenter(this, core);
+            presenter = new PasswordRecoveryPresenter(this, coreWrapper);
         }
         // Only once the password was reset
         if (presenter.recovered) {
-            dagger.hilt.android.internal.d.Z0(t());
+            dagger.hilt.android.internal.d.Z0(requireActivity());
         }
     }
 }

@@ -79,7 +79,7 @@ class PasswordRecoveryFragment2 : PasswordRecoveryFragmentBase(), HasViews, OnVi
         if (cancelButton != null) {
             cancelButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    dagger.hilt.android.internal.d.o0(this@PasswordRecoveryFragment2.t())
+                    dagger.hilt.android.internal.d.o0(this@PasswordRecoveryFragment2.requireActivity())
                 }
             })
         }

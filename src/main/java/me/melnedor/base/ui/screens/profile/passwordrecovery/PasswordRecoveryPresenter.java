@@ -12,21 +12,21 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 
 public class PasswordRecoveryPresenter {
 
-    public static final Matcher EMAIL_PATTERN = Pattern.compile(
+    public static final Matcher EMAIL_MATCHER = Pattern.compile(
             "^[a-z0-9._%+-]+@[a-z0-9.-]+\\.[a-z]{2,8}$",
             Pattern.CASE_INSENSITIVE).matcher("");
 
     public PasswordRecoveryView view;
-    public CoreWrapper core;
+    public CoreWrapper coreWrapper;
 
-    public boolean loading;
+    public boolean isSending;
     public boolean recovered;
 
     public PasswordRecoveryPresenter(PasswordRecoveryView v, CoreWrapper coreWrapper) {
         this.view = v;
-        loading = false;
+        isSending = false;
         recovered = false;
-        this.core = coreWrapper;
+        this.coreWrapper = coreWrapper;
     }
 
     // Reset success
@@ -34,7 +34,7 @@ public class PasswordRecoveryPresenter {
         // The view must be a PasswordRecoveryFragment. recovered becomes true only after the
         // success dialog is shown, and the fragment's dialog click reads it.
         DialogHelper.dismissLoadingDialog();
-        loading = false;
+        isSending = false;
         PasswordRecoveryFragment fragment = (PasswordRecoveryFragment) view;
         DialogHelper.showInfoWithAction(fragment.getContext(), R.string.password_recover_reseted, new ResetClickListener(fragment));
         recovered = true;
@@ -47,7 +47,7 @@ public class PasswordRecoveryPresenter {
         if (throwable.getMessage() != null && throwable.getMessage().contains("404")) {
             DialogHelper.showInfoWithTitle(((PasswordRecoveryFragment) view).getContext(), R.string.error_dialog_title, R.string.password_recover_notfound);
         } else {
-            loading = false;
+            isSending = false;
             DialogHelper.dismissLoadingDialog();
         }
         return Unit.INSTANCE;

@@ -7,17 +7,15 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless callback that accepts an AppConfiguration and returns Unit. Use the shared INSTANCE.
- * Any other value type makes the cast throw.
  */
-public final class AppConfigCallback implements Function1 {
+public final class AppConfigCallback implements Function1<AppConfiguration, Unit> {
   public static final AppConfigCallback INSTANCE = new AppConfigCallback();
 
   private AppConfigCallback() {
   }
 
   @Override
-  public final Object invoke(Object value) {
-    AppConfiguration it = (AppConfiguration) value;
+  public final Unit invoke(AppConfiguration it) {
     return Unit.INSTANCE;
   }
 }

@@ -16,6 +16,8 @@ import dagger.hilt.android.internal.d;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.base.ui.screens.profile.permissions.adapter.PermissionFragment;
 import me.melnedor.base.utils.DialogHelper;
@@ -28,7 +30,7 @@ public class PermissionsFragment extends HiltPermissionsFragment {
      */
     public static int pageCount = 2;
 
-    @Inject public CoreWrapper core;
+    @Inject public CoreWrapper coreWrapper;
 
     ///////////////
     // UI
@@ -79,6 +81,19 @@ public class PermissionsFragment extends HiltPermissionsFragment {
 
         public PermissionsPagerAdapter(Fragment fragment) {
             super(fragment);
+            presenter = new PermissionsPresenter(this, coreWrapper);
+        }
+
+        /**
+         * One consent page a position; the page reads its position from the "object" argument.
+         */
+        @Override
+        public Fragment createFragment(int position) {
+            PermissionFragment page = new PermissionFragment(this);
+            Bundle args = new Bundle();
+            args.putInt("object", position);
+            page.setArguments(args);
+            return page;
         }
 
         @Override
@@ -95,7 +110,7 @@ public class PermissionsFragment extends HiltPermissionsFragment {
         }
 
         public void completeOnboarding() {
-            d.Y0(t(), true);
+            d.Y0(requireActivity(), true);
         }
 
         @Override
@@ -124,7 +139,10 @@ public class PermissionsFragment extends HiltPermissionsFragment {
                 // presenter must be set by now, and presenter.view must be this adapter type, or
                 // the cast throws.
                 DialogHelper.showLoadingDialog(((PermissionsFragment.PermissionsPagerAdapter) presenter.view).requireHostContext());
-                presenter.core.updateUser(result -> presenter.onUserUpdated(result));
+                presenter.coreWrapper.getMe(user -> {
+                    presenter.prepareUser(user);
+                    return Unit.INSTANCE;
+                });
             } else { // Move to next page
                 // Swiping is disabled, so this is the only place the pager advances.
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);

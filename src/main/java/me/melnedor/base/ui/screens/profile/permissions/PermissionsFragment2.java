@@ -52,37 +52,8 @@ public final class PermissionsFragment2 extends PermissionsFragmentBase
         // Attach the tab dots to the pager
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager, true,
             new PermissionsTabConfigurator(this));
-        // Attach is done by hand from here on. pager.setAdapter must run first, or the adapter
-        // check below throws. A mediator can attach only once.
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.adapter = mediator.viewPager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.attached = true;
-        TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback =
-            mediator.onPageChangeCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(mediator.tabLayout);
-        // Page changes move the selected tab dot.
-        mediator.viewPager.mExternalPageChangeCallbacks.mCallbacks.add(pageChangeCallback);
-        // Selecting a tab scrolls the pager, smoothly if smoothScroll is set.
-        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-            new TabLayoutMediator.ViewPagerOnTabSelectedListener(mediator.viewPager, mediator.smoothScroll);
-        mediator.onTabSelectedListener = tabSelectedListener;
-        TabLayout mediatorTabLayout = mediator.tabLayout;
-        // Added only if absent, so the listener is never registered twice.
-        if (!mediatorTabLayout.selectedListeners.contains(tabSelectedListener)) {
-            mediatorTabLayout.selectedListeners.add(tabSelectedListener);
-        }
-        // autoRefresh is true here, so adapter data changes rebuild the tabs.
-        if (mediator.autoRefresh) {
-            TabLayoutMediator.PagerAdapterObserver adapterObserver =
-                (TabLayoutMediator.PagerAdapterObserver) (mediator.pagerAdapterObserver = mediator.new PagerAdapterObserver());
-            mediator.adapter.mObservable.registerObserver(adapterObserver);
-        }
-        // One tab per adapter item, then the indicator is placed on the current page.
-        mediator.populateTabsFromPagerAdapter();
-        mediator.tabLayout.setScrollPosition(mediator.viewPager.getCurrentItem(), 0.0F, true);
+        // pager.setAdapter must run first, or attach throws. A mediator can attach only once.
+        mediator.attach();
     }
 
     @Override
@@ -108,11 +79,10 @@ public final class PermissionsFragment2 extends PermissionsFragmentBase
     public void onCreate(Bundle savedInstanceState) {
         // Registration must happen while this notifier is current. The previous notifier is
         // restored only after super.onCreate.
-        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousViewNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousViewNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousViewNotifier);
     }
 
     @Override
@@ -137,8 +107,14 @@ public final class PermissionsFragment2 extends PermissionsFragmentBase
     }
 
     /**
-     * Builder for this fragment. It adds nothing to FragmentBuilder.
+     * Builder for this fragment. It adds nothing to FragmentBuilder but the fragment it builds.
      */
     public static class PermissionsFragment2Builder extends FragmentBuilder<PermissionsFragment2.PermissionsFragment2Builder, PermissionsFragment> {
+        @Override
+        public PermissionsFragment build() {
+            PermissionsFragment2 fragment = new PermissionsFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -15,8 +15,8 @@ class PermissionsPresenter(
 ) {
 
     fun loadPermissions() {
-        coreWrapper.getMe(UserCallback())
-        coreWrapper.getAppConfiguration(AppConfigCallback())
+        coreWrapper.getMe(UserCallback.INSTANCE)
+        coreWrapper.getAppConfiguration(AppConfigCallback.INSTANCE)
         // Onboarding completes only when the catalog arrives.
         coreWrapper.getCatalog(this::onSuccess, null)
     }

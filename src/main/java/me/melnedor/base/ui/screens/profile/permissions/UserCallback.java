@@ -6,18 +6,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stateless callback that takes a User and returns Unit. Any other value type makes the cast
- * throw.
+ * Stateless callback that takes a User and returns Unit.
  */
-public final class UserCallback implements Function1 {
+public final class UserCallback implements Function1<User, Unit> {
   public static final UserCallback INSTANCE = new UserCallback();
 
   private UserCallback() {
   }
 
   @Override
-  public final Object invoke(Object value) {
-    User it = (User) value;
+  public final Unit invoke(User it) {
     return Unit.INSTANCE;
   }
 }
