@@ -26,7 +26,7 @@ public class FacebookLoginClick implements DialogHelper.DialogClickListener {
         // Ask again for the read permission while a Facebook session is active.
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logInWithReadPermissions(
-                    facebookHelper.fragment.t(), Arrays.asList(facebookHelper.permission));
+                    facebookHelper.fragment.requireActivity(), Arrays.asList(facebookHelper.permission));
         }
         // Runs whether or not a permission request was made, so the dialog always closes.
         DialogHelper.dismissConfirmDialog();

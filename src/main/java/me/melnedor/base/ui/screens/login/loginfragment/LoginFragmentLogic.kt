@@ -35,12 +35,13 @@ import me.melnedor.cbre.espaciomediterraneo.R
  * Login screen logic. Implements the LoginView callbacks the presenter calls, and receives the
  * Facebook token through FacebookTokenListener.
  */
-class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener {
+open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener {
     //region Inject
     @Inject
     lateinit var coreWrapper: CoreWrapper
 
     //endregion
+    @JvmField
     var usernameField: EditText? = null
 
     var titleView: TextView? = null
@@ -56,6 +57,7 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
      * calls setRetainInstance(true).
      */
     lateinit var presenter: LoginPresenter
+    @JvmField
     var facebookHelper: FacebookHelper? = null
     var hostActivity: FragmentActivity? = null
     var hostContext: Context? = null
@@ -112,7 +114,7 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
                 context,
                 resources.getString(R.string.token_error_notice_title),
                 resources.getString(R.string.token_error_notice),
-                TokenErrorDialogListener(this),
+                LoginCallbackClick(this),
             )
         }
     }
@@ -163,8 +165,8 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
         presenter.view.showLoading()
         presenter.coreWrapper.clearSession { }
         presenter.coreWrapper.startSession(
-            { presenter.onSessionStarted(it) },
-            { presenter.onSessionError(it) },
+            { presenter.onLoginCompleted(it) },
+            { presenter.onLoginCancelled(it) },
         )
     }
 
@@ -179,8 +181,8 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
         presenter.coreWrapper.googleLoginBackend(
             email,
             token,
-            { presenter.onGoogleLoginSuccess(it) },
-            { presenter.onGoogleLoginError(it) },
+            { presenter.subscribePasswordCheck(it) },
+            { presenter.onConfigError(it) },
         )
     }
 
@@ -214,8 +216,8 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
             true,
             activity!!.getString(R.string.login_email_mandatory_dialog_negative_button),
             context!!.getString(R.string.login_email_mandatory_dialog_positive_button),
-            EmailRequiredNegativeListener(this),
-            EmailRequiredPositiveListener(this),
+            SessionLogoutClick(this),
+            FacebookLoginClick(this),
         )
     }
 
@@ -225,8 +227,8 @@ class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenListener
         presenter.view.showLoading()
         presenter.coreWrapper.loginWithFacebook(
             facebookToken,
-            { presenter.onFacebookLoginSuccess(it) },
-            { presenter.onFacebookLoginError(it) },
+            { presenter.subscribeSessionCheck(it) },
+            { presenter.onLoginFailed(it) },
         )
     }
 

@@ -3,7 +3,6 @@ package me.melnedor.base.ui.screens.login.loginfragment;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.tools.r8.a_2;
 import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.domain.exceptions.ForbiddenException;
 import com.zenrezo.core.domain.poko.user.UserStatus;
@@ -66,16 +65,16 @@ public class LoginPresenter {
         DialogHelper.dismissLoadingDialog();
         if (userStatus == UserStatus.REGISTERED) {
             LoginFragmentLogic loginView = (LoginFragmentLogic) view;
-            String username = a_2.Z(loginView.usernameField);
-            d.b1(loginView.navigator, username, PasswordFragment.FragmentMode.LOGIN);
+            String username = loginView.usernameField.getText().toString();
+            d.b1(loginView.requireActivity(), username, PasswordFragment.FragmentMode.LOGIN);
         } else if (userStatus == UserStatus.UNREGISTERED) {
             LoginFragmentLogic loginView = (LoginFragmentLogic) view;
-            String username = a_2.Z(loginView.usernameField);
-            d.b1(loginView.navigator, username, PasswordFragment.FragmentMode.REGISTER);
+            String username = loginView.usernameField.getText().toString();
+            d.b1(loginView.requireActivity(), username, PasswordFragment.FragmentMode.REGISTER);
         } else if (userStatus == UserStatus.MUST_RENEW_PASSWORD) {
             LoginFragmentLogic loginView = (LoginFragmentLogic) view;
-            String username = a_2.Z(loginView.usernameField);
-            d.b1(loginView.navigator, username, PasswordFragment.FragmentMode.RENEWPASSWORD);
+            String username = loginView.usernameField.getText().toString();
+            d.b1(loginView.requireActivity(), username, PasswordFragment.FragmentMode.RENEWPASSWORD);
         }
 
         // Cleared for every status, including the ones that do not navigate.

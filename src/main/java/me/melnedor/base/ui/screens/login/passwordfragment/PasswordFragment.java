@@ -48,21 +48,21 @@ public class PasswordFragment extends HiltPasswordFragmentBase
     @Inject
     public CoreWrapper coreWrapper;
 
-    public EditText passwordInput;
-    public EditText confirmInput;
-    public Button registerButton;
+    public EditText password1Field;
+    public EditText password2Field;
     public Button loginButton;
-    public Button forgotButton;
-    public TextView emailText;
-    public TextView helpText;
-    public TextView titleText;
-    public TextView subtitleText;
-    public TextView errorText;
-    public TextView privacyLink;
-    public RelativeLayout rootLayout;
-    public Switch rememberSwitch;
+    public Button saveButton;
+    public Button cancelButton;
+    public TextView cancelRegisterButton;
+    public TextView forgotPasswordButton;
+    public TextView descriptionText;
+    public TextView titleText2;
+    public TextView bodyText;
+    public TextView policyText;
+    public RelativeLayout policyContainer;
+    public Switch privacySwitch;
 
-    public String savedEmail;
+    public String email;
     public FragmentMode fragmentMode;
 
     @Override
@@ -80,7 +80,7 @@ public class PasswordFragment extends HiltPasswordFragmentBase
     public void onForcePasswordChanged() {
         CoreWrapper wrapper = coreWrapper;
         wrapper.setForcePasswordChange(false);
-        d.o0(t());
+        d.o0(requireActivity());
     }
 
     /**
@@ -91,10 +91,10 @@ public class PasswordFragment extends HiltPasswordFragmentBase
         coreWrapper.getLocalEmail(email -> {
 
             if (loginMode) {
-                d.e1(t(),
+                d.e1(requireActivity(),
                         email, "", false, ProfileRegisterFragment.FragmentMode.LOGIN, null);
             } else {
-                d.e1(t(),
+                d.e1(requireActivity(),
                         email, "", false, ProfileRegisterFragment.FragmentMode.REGISTER, null);
             }
 
@@ -110,15 +110,15 @@ public class PasswordFragment extends HiltPasswordFragmentBase
         PasswordPresenter passwordPresenter = presenter;
         ((PasswordFragment) passwordPresenter.view).openHelp();
         passwordPresenter.coreWrapper.getAppConfiguration(AppConfigLogger.INSTANCE);
-        passwordPresenter.coreWrapper.fetchUserData(
-                result -> passwordPresenter.onUserDataLoaded(result),
-                error -> passwordPresenter.onUserDataError(error)
+        passwordPresenter.coreWrapper.getCatalog(
+                result -> passwordPresenter.onSaveComplete(result),
+                error -> passwordPresenter.onFailureIgnored(error)
         );
     }
 
     public final void showFieldError(String error) {
-        passwordInput.setError(error);
-        passwordInput.requestFocus();
+        password1Field.setError(error);
+        password1Field.requestFocus();
     }
 
     /**
@@ -155,9 +155,9 @@ public class PasswordFragment extends HiltPasswordFragmentBase
 
         // The host must be an AppCompatActivity with a support action bar. Otherwise the cast or
         // the next call throws.
-        AppCompatActivity baseActivity = ((AppCompatActivity) t());
+        AppCompatActivity baseActivity = ((AppCompatActivity) requireActivity());
         ActionBar actionBar = baseActivity.getSupportActionBar();
-        actionBar.g();
+        actionBar.hide();
     }
 
     /**

@@ -33,14 +33,14 @@ class PasswordFragment2 : PasswordFragment(), HasViews, OnViewChangedListener {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater?,
+        inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         // Uses the base class's view if it returns one; otherwise inflates screen_password without
         // attaching it, because the fragment manager attaches the returned view.
         rootView = super.onCreateView(inflater, container, savedInstanceState)
-        if (rootView == null) rootView = inflater?.inflate(
+        if (rootView == null) rootView = inflater.inflate(
             R.layout.screen_password,
             container,
             false
@@ -81,10 +81,10 @@ class PasswordFragment2 : PasswordFragment(), HasViews, OnViewChangedListener {
                 privacySwitch!!.isChecked
             )
         }
-        cancelRegisterButton?.setOnClickListener { d.o0(t()) }
+        cancelRegisterButton?.setOnClickListener { d.o0(requireActivity()) }
         forgotPasswordButton?.setOnClickListener {
             val currentEmail = email
-            val fragmentManager = t().supportFragmentManager
+            val fragmentManager = requireActivity().supportFragmentManager
             // The builder only supplies the arguments bundle carrying the current email; the
             // fragment itself is constructed directly.
             val builder = PasswordRecoveryFragment2.builder()
@@ -149,7 +149,7 @@ class PasswordFragment2 : PasswordFragment(), HasViews, OnViewChangedListener {
                 )
             }
         }
-        cancelButton?.setOnClickListener { d.o0(t()) }
+        cancelButton?.setOnClickListener { d.o0(requireActivity()) }
         // The presenter outlives the view, so it is reused when the view is recreated. Mode and
         // the saving flag are reset on each view creation so a flag left over from a previous view
         // cannot block saving.

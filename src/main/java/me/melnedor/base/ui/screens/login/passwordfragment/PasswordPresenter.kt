@@ -50,7 +50,7 @@ class PasswordPresenter constructor(
                 if (validatePasswords(password, confirmPassword)) {
                     if (acceptedPrivacy) {
                         d.e1(
-                            (view as PasswordFragment).t(),
+                            (view as PasswordFragment).requireActivity(),
                             username,
                             password,
                             false,
@@ -59,7 +59,7 @@ class PasswordPresenter constructor(
                         )
                     } else {
                         DialogHelper.showInfoWithTitle(
-                            (view as PasswordFragment).t(),
+                            (view as PasswordFragment).requireActivity(),
                             R.string.error_dialog_title,
                             R.string.login_privacy_policies_not_accepted
                         )
@@ -179,7 +179,7 @@ class PasswordPresenter constructor(
                 (view as PasswordFragment).getString(R.string.login_incorrect_password)
             )
             DialogHelper.showInfoWithTitle(
-                (view as PasswordFragment).t(),
+                (view as PasswordFragment).requireActivity(),
                 R.string.error_dialog_title,
                 R.string.login_failed
             )

@@ -34,7 +34,7 @@ public class PrivacyPolicyClick implements View.OnClickListener {
         // "Privacy policy". An empty string makes substring(0, 1) throw.
         String title = fragment.getResources().getString(R.string.login_privacy_policies_underline).substring(0, 1).toUpperCase()
                 + fragment.getResources().getString(R.string.login_privacy_policies_underline).substring(1).toLowerCase();
-        d.C1(fragment.t(),
+        d.C1(fragment.requireActivity(),
                 link, null, title, "", false, false);
         return Unit.INSTANCE;
     }
