@@ -14,8 +14,10 @@ import me.melnedor.base.ui.screens.webview.FragmentInjector;
  * Combines the Hilt, navigation and screen injector interfaces into one abstract type. It declares
  * nothing, so a concrete component must implement every inherited method.
  */
-public abstract class AppComponentBase implements dagger.hilt.android.internal.lifecycle.a_2,
-  dagger.hilt.android.internal.managers.f.a_2, ViewComponentManager.a_2, dagger.hilt.internal.a_2,
+public abstract class AppComponentBase implements dagger.hilt.android.components.ActivityComponent,
+  dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+  dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+  ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
   NavigationCallback, MainActivityInjector,
     MainActivityInjector2, QrFragmentInjector,
     QrScannerFragmentInjector, ActivityInjector,
