@@ -51,7 +51,7 @@ public class PasswordRecoveryFragment extends HiltFragment implements
         super.onViewCreated(view, savedInstanceState);
 
         // The cast requires requireActivity() to return a MainActivity.
-        TopBarView.configure((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
 
         // coreWrapper is injected in onAttach, which comes before onViewCreated, so the presenter
         // receives the injected coreWrapper.

@@ -6,18 +6,16 @@ import me.melnedor.base.utils.DialogHelper
 class DeleteUserClickListener(val fragment: ProfileRegisterFragment) : DialogHelper.DialogClickListener {
 
     /**
-     * Routes the core wrapper's general listeners to the presenter before deleting. The outcome
-     * arrives in onUserDeleted or onDeleteUserError.
+     * Deletes the account after the confirm dialog. Success logs out and ends in the presenter's
+     * onDeleteAccountSuccess; a failure arrives in onDeleteAccountFailure.
      */
     override fun onClick() {
         DialogHelper.dismissDialog()
         val presenter = fragment.presenter!!
         (presenter.view as ProfileRegisterFragment).showLoading()
-        presenter.coreWrapper.setSuccessListener { presenter.onSuccess(it) }
-        presenter.coreWrapper.setErrorListener { presenter.onError(it) }
-        val coreWrapper: CoreWrapper = presenter.coreWrapper
-        val callback: (Unit) -> Unit = { presenter.onUserDeleted(it) }
-        val errorCallback: (Throwable) -> Unit = { presenter.onDeleteUserError(it) }
+        val coreWrapper: CoreWrapper = presenter.core
+        val callback: (Unit) -> Unit = { presenter.deleteAccount(it) }
+        val errorCallback: (Throwable) -> Unit = { presenter.onDeleteAccountFailure(it) }
         coreWrapper.deleteUser(callback, errorCallback)
     }
 }

@@ -30,7 +30,7 @@ public class ImagePickerCallback implements IPickClick {
         // The camera is launched only if the permission request is accepted. A rejection leaves
         // the screen unchanged.
         permissionHelper.requestCameraAndStoragePermissions(
-                fragment.getHostActivity(),
+                fragment.hostActivity,
                 fragment.getContext(),
                 new PermissionHelper.ActionCallback() {
                     @Override

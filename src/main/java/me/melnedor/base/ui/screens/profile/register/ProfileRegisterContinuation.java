@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.poko.User;
 import java.net.URL;
 import java.util.Date;
 
-import kotlin.i;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -57,7 +57,7 @@ public final class ProfileRegisterContinuation implements Function1 {
 
     @Override
     public final Object invoke(Object token) {
-        // The token is cast to i, so a value of another type throws ClassCastException. A null
+        // The token is cast to Unit, so a value of another type throws ClassCastException. A null
         // token passes through.
         return this.viewModel.saveUser(this.mode,
                 this.avatarUrl,
@@ -71,6 +71,6 @@ public final class ProfileRegisterContinuation implements Function1 {
                 this.city,
                 this.acceptedTerms,
                 this.subscribed,
-            (i) token);
+            (Unit) token);
     }
 }

@@ -32,7 +32,7 @@ import com.zenrezo.core.data.utils.facebook.FacebookLoginListener
 import com.zenrezo.core.data.utils.image.ImageLoadCallback
 import com.zenrezo.core.domain.poko.User
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter
-import io.nlopez.smartadapters.builders.a_2
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder
 import io.nlopez.smartadapters.utils.ViewEventListener
 import me.melnedor.base.main.ActivaPlayer
 import me.melnedor.base.ui.bus.CompletedUserTallyEvent
@@ -57,12 +57,12 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
         TopBarView.TopBarCallback, ViewEventListener<Any>, FacebookLoginListener {
 
 
-    override fun onTopBarAttached(topBarView: TopBarView?) {
+    override fun onTopBarAttached(topBarView: TopBarView) {
         dagger.hilt.android.internal.d.Y0(hostActivity as FragmentActivity?, false)
     }
 
-    override fun onTopBarDetached(topBarView: TopBarView?) {}
-    override fun onTopBarClicked(topBarView: TopBarView?) {
+    override fun onTopBarDetached(topBarView: TopBarView) {}
+    override fun onTopBarClicked(topBarView: TopBarView) {
         dagger.hilt.android.internal.d.B1()
     }
 
@@ -83,78 +83,101 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
     }
 
 
+    @JvmField
     var presenter: ProfileRegisterPresenter? = null
 
-    var nameEdit: EditText? = null
-    var nicknameLabel: TextView? = null
-    var lastNameEdit: EditText? = null
-    var lastNameLabel: TextView? = null
-    var emailEdit: EditText? = null
-    var emailLabel: TextView? = null
-    var dniEdit: EditText? = null
-    var dniLabel: TextView? = null
-    var genderView: TextView? = null
+    lateinit var nameEdit: EditText
+    lateinit var nicknameLabel: TextView
+    lateinit var lastNameEdit: EditText
+    lateinit var lastNameLabel: TextView
+    lateinit var emailEdit: EditText
+    lateinit var emailLabel: TextView
+    lateinit var dniEdit: EditText
+    lateinit var dniLabel: TextView
+    lateinit var genderView: TextView
     var genderIndex: Int = 0
-    var phoneEdit: EditText? = null
-    var phoneLabel: TextView? = null
+    lateinit var phoneEdit: EditText
+    lateinit var phoneLabel: TextView
     var visitTypeIndex: Int = 0
-    var datePicker: LazyDatePicker? = null
+    lateinit var datePicker: LazyDatePicker
+    @JvmField
     var hostActivity: Activity? = null
 
-    var avatarImage: ImageView? = null
-    var avatarPlaceholderText: TextView? = null
-    var permissionsList: RecyclerView? = null
+    lateinit var avatarImage: ImageView
+    lateinit var visitTypeView: TextView
+    lateinit var permissionsList: RecyclerView
 
-    var titleView: TextView? = null
-    var firstNameLabel: TextView? = null
-    var addressLabel: TextView? = null
-    var postalCodeLabel: TextView? = null
-    var cityLabel: TextView? = null
-    var countryLabel: TextView? = null
-    var birthDateLabel: TextView? = null
-    var progressLayout: RelativeLayout? = null
-    var divider1: View? = null
-    var buttonLayout: RelativeLayout? = null
-    var divider2: View? = null
-    var divider3: View? = null
-    var divider4: View? = null
-    var divider5: View? = null
-    var divider6: View? = null
-    var divider7: View? = null
-    var termsLayout: RelativeLayout? = null
-    var newsletterSwitch: Switch? = null
-    var submitButton: Button? = null
-    var divider8: View? = null
-    var termsText: TextView? = null
-    var errorView: TextView? = null
-    var progressView: TextView? = null
+    lateinit var titleView: TextView
+    lateinit var firstNameLabel: TextView
+    lateinit var addressLabel: TextView
+    lateinit var postalCodeLabel: TextView
+    lateinit var cityLabel: TextView
+    lateinit var countryLabel: TextView
+    lateinit var birthDateLabel: TextView
+    lateinit var progressLayout: RelativeLayout
+    lateinit var divider1: View
+    lateinit var buttonLayout: RelativeLayout
+    lateinit var divider2: View
+    lateinit var divider3: View
+    lateinit var divider4: View
+    lateinit var divider5: View
+    lateinit var divider6: View
+    lateinit var divider7: View
+    lateinit var termsLayout: RelativeLayout
+    lateinit var newsletterSwitch: Switch
+    lateinit var submitButton: Button
+    lateinit var divider8: View
+    lateinit var termsText: TextView
+    lateinit var errorView: TextView
+    lateinit var progressView: TextView
+    @JvmField
     var focusRequested = false
-    var helpView: TextView? = null
-    var adapterBuilder: a_2? = null
+    lateinit var helpView: TextView
+    @JvmField
+    var adapterBuilder: DefaultBindableLayoutBuilder? = null
+    @JvmField
     var permissionsAdapter: RecyclerMultiAdapter? = null
-    var acceptedTerms = false
-    var acceptedPrivacy = false
+    @JvmField
+    var privacyAccepted = false
+    @JvmField
+    var communicationsAccepted = false
+    @JvmField
     var acceptedMarketing = false
-    var slideMenuNameView: TextView? = null
-    var slideMenuEmailView: TextView? = null
-    var newsletterEnabled = false
+    lateinit var slideMenuNameView: TextView
+    lateinit var slideMenuEmailView: TextView
+    @JvmField
+    var locationAccepted = false
+    @JvmField
     var facebookLoginHelper: FacebookLoginHelper? = null
+    @JvmField
     var imagePickerDialog: com.vansuita.pickimage.dialog.d? = null
+    @JvmField
     var currentUser: User? = null
-    var coreWrapper: CoreWrapper? = null
+    lateinit var coreWrapper: CoreWrapper
+    @JvmField
     var pendingPassword: String? = null
+    @JvmField
     var pendingEmail: String? = null
+    @JvmField
     var pendingAvatarUrl: String? = null
+    @JvmField
     var pendingToken: String? = null
+    @JvmField
     var pendingDni: String? = null
+    @JvmField
     var fragmentMode: FragmentMode? = null
+    @JvmField
     var optionPickerMode: OptionPickerMode? = null
-    var contentLayout: ConstraintLayout? = null
-    var relationshipContainer: ConstraintLayout? = null
-    var relationshipView: TextView? = null
+    lateinit var parentLayout: ConstraintLayout
+    lateinit var relationshipContainer: ConstraintLayout
+    lateinit var relationshipView: TextView
+    @JvmField
     var pickFileLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
     var tempImageUri: Uri? = null
+    @JvmField
     var tempImageFile: File? = null
+    @JvmField
     var takePictureLauncher: ActivityResultLauncher<Uri>? = null
 
     fun showUserExistsError()
@@ -249,17 +272,17 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
         if (fragmentMode == FragmentMode.PROFILE)
                 dagger.hilt.android.internal.d.b2(hostActivity as FragmentActivity?, this)
 
-        TopBarView.configure(activity as MainActivity?, TopBarType.HOME, null, true, this)
+        TopBarView.configureActionBar(activity as MainActivity, TopBarType.HOME, null, true, this)
         // REGISTER and LOGIN take one action bar path. PROFILE and an unset (null) mode take the
         // other.
         if (fragmentMode == FragmentMode.REGISTER || fragmentMode == FragmentMode.LOGIN)
         {
-            (activity as AppCompatActivity).supportActionBar!!.g()
+            (activity as AppCompatActivity).supportActionBar!!.hide()
 
         }
         else
         {
-            (activity as AppCompatActivity).supportActionBar!!.w()
+            (activity as AppCompatActivity).supportActionBar!!.show()
 
         }
 
@@ -302,9 +325,8 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
-                            // If writing the cache file fails, file is still null when it reaches
-                            // uploadAvatar.
-                            h!!.uploadAvatar(file)
+                            // If writing the cache file fails, nothing is uploaded.
+                            if (file != null) h!!.uploadUserImage(file)
 
                         }
                     }
@@ -318,7 +340,7 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
                         // TakePicture reports true only when the camera wrote to tempImageUri,
                         // which is backed by tempImageFile.
                         if (result) {
-                            presenter!!.uploadAvatar(tempImageFile)
+                            presenter!!.uploadUserImage(tempImageFile!!)
                         }
                     }
                 }
@@ -350,6 +372,14 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
         else
             progressView!!.visibility = View.GONE
     }
+    /**
+     * An accepted policy shows the switch on and locked; a pending one leaves it for the user.
+     */
+    fun setPrivacyEditable(accepted: Boolean) {
+        newsletterSwitch.isChecked = accepted
+        newsletterSwitch.isEnabled = !accepted
+    }
+
     fun clearGenderError() {
         genderView!!.error = null
     }
@@ -362,7 +392,7 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
      * Indices follow the picker order used in onOptionSelected (0 no answer … 3 other); anything
      * else gives null.
      */
-    fun genderFromIndex(which: Int): User.Gender? {
+    fun getGenderValue(which: Int): User.Gender? {
         return when (which) {
             0 -> User.Gender.NO_ANSWER
             1 -> User.Gender.MALE
@@ -376,7 +406,7 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
     /**
      * Same 0..3 order as the relationship picker; out-of-range indices give null.
      */
-    fun visitTypeFromIndex(which: Int): User.VisitType? {
+    fun getVisitTypeValue(which: Int): User.VisitType? {
         return when (which) {
             0 -> User.VisitType.NO_ANSWER
             1 -> User.VisitType.SINGLE
@@ -448,7 +478,7 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
                         else -> relationshipView!!.text = null
                     }
 
-                    // The index is kept in step with the shown text so that visitTypeFromIndex
+                    // The index is kept in step with the shown text so that getVisitTypeValue
                     // maps it back.
                     visitTypeIndex = selected
                 }
@@ -479,25 +509,25 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
                         else -> genderView!!.text = null
                     }
 
-                    // Kept in step with the text for genderFromIndex.
+                    // Kept in step with the text for getGenderValue.
                     genderIndex = selected
                 }
             }
         }
         override fun onViewEvent(actionId: Int, item: Any, position: Int, view: View) {
         val profile = item as PermissionProfile
-        // Type position 0 drives acceptedPrivacy and 1 drives acceptedMarketing; other permission
+        // Type position 0 drives communicationsAccepted and 1 drives locationAccepted; other permission
         // types ignore taps. notifyDataSetChanged redraws the toggled checkbox.
         when (profile.type.ordinal) {
             0 -> {
                 profile.checked = !profile.checked
                 permissionsAdapter!!.notifyDataSetChanged()
-                acceptedPrivacy = profile.checked
+                communicationsAccepted = profile.checked
             }
             1 -> {
                 profile.checked = !profile.checked
                 permissionsAdapter!!.notifyDataSetChanged()
-                acceptedMarketing = profile.checked
+                locationAccepted = profile.checked
             }
             else -> {
             }

@@ -24,12 +24,18 @@ import com.vansuita.pickimage.bundle.PickSetup;
 
 import dagger.hilt.android.internal.d;
 
+import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.Mapper;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+
+import kotlin.Unit;
 
 import me.melnedor.base.ui.commonviews.adapter.PermissionsProfileAdapter_;
 import me.melnedor.base.ui.entities.PermissionProfile;
@@ -164,9 +170,9 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                         // A photo URL is sent only in PROFILE mode with a non-null photoUrl. A
                         // malformed one becomes null and the save still goes ahead.
                         if (fragment.fragmentMode == ProfileRegisterFragment.FragmentMode.PROFILE
-                                && fragment.user.photoUrl != null) {
+                                && fragment.currentUser.getImageUrl() != null) {
                             try {
-                                url = new URL(fragment.user.photoUrl);
+                                url = new URL(fragment.currentUser.getImageUrl());
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                                 url = null;
@@ -180,7 +186,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                         // sends false and true.
                         switch (fragment.fragmentMode.ordinal()) {
                             case 0: {
-                                fragment.presenter.saveProfile(fragment.pendingEmail, fragment.pendingPassword, url,
+                                fragment.presenter.submitForm(fragment.pendingEmail, fragment.pendingPassword, url,
                                         fragment.nameEdit.getText().toString(),
                                         fragment.lastNameEdit.getText().toString(), fragment.datePicker.getDate(),
                                         fragment.getGenderValue(fragment.genderIndex),
@@ -198,7 +204,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                                 // off still sends true.
                                 boolean privacyAccepted = fragment.privacyAccepted;
                                 boolean accepted = !privacyAccepted ? fragment.newsletterSwitch.isChecked() : privacyAccepted;
-                                fragment.presenter.saveProfile(fragment.pendingEmail, fragment.pendingPassword, url,
+                                fragment.presenter.submitForm(fragment.pendingEmail, fragment.pendingPassword, url,
                                         fragment.nameEdit.getText().toString(),
                                         fragment.lastNameEdit.getText().toString(), fragment.datePicker.getDate(),
                                         fragment.getGenderValue(fragment.genderIndex),
@@ -210,7 +216,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                                         fragment.fragmentMode, fragment.pendingDni);
                             } break;
                             case 2: {
-                                fragment.presenter.saveProfile(fragment.pendingEmail, fragment.pendingPassword, url,
+                                fragment.presenter.submitForm(fragment.pendingEmail, fragment.pendingPassword, url,
                                         fragment.nameEdit.getText().toString(),
                                         fragment.lastNameEdit.getText().toString(), fragment.datePicker.getDate(),
                                         fragment.getGenderValue(fragment.genderIndex),
@@ -242,7 +248,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                             fragment.getString(R.string.profile_delete_account_alert),
                             fragment.getString(R.string.buttons_ok),
                             fragment.getString(R.string.login_cancel_register),
-                            new DeleteAccountConfirmListener(fragment), new DeleteAccountCancelListener(fragment));
+                            new DeleteUserClickListener(fragment), new RegisterCancelListener(fragment));
                 }
 
             });
@@ -301,7 +307,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                 @Override
                 public void onClick(View view) {
                     ProfileRegisterFragment fragment = ProfileRegisterFragment2.this;
-                    d.b1((FragmentActivity) fragment.hostActivity, fragment.changePasswordArg,
+                    d.b1((FragmentActivity) fragment.hostActivity, fragment.pendingAvatarUrl,
                             PasswordFragment.FragmentMode.PROFILE);
                 }
             });
@@ -326,7 +332,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                                 .getString(R.string.permission_comunications_title);
                         communications.subtitle = fragment.getResources()
                                 .getString(R.string.permission_comunications_subtitle);
-                        communications.checked = fragment.user.acceptsCommunications;
+                        communications.checked = fragment.currentUser.getAcceptedEmailCommunications();
                         permissions.add(communications);
                         // The location row is added only when the modules_location flag is on;
                         // otherwise the list holds just the communications row.
@@ -337,37 +343,18 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                                     .getString(R.string.permission_locations_title);
                             location.subtitle = fragment.getResources()
                                     .getString(R.string.permission_locations_subtitle);
-                            location.checked = fragment.user.acceptsLocation;
+                            location.checked = fragment.currentUser.getAcceptedLocationForAnalysis();
                             permissions.add(location);
                         }
-                        User user = fragment.user;
-                        fragment.communicationsAccepted = user.acceptsCommunications;
-                        fragment.locationAccepted = user.acceptsLocation;
-                        fragment.adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+                        User user = fragment.currentUser;
+                        fragment.communicationsAccepted = user.getAcceptedEmailCommunications();
+                        fragment.locationAccepted = user.getAcceptedLocationForAnalysis();
+                        fragment.adapterBuilder = new DefaultBindableLayoutBuilder();
                         // Register PermissionsProfileAdapter_ as the row view for PermissionProfile items
-                        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
-                        // Keeps any classes already listed for PermissionProfile and appends this
-                        // one after them.
-                        if (mapper.a.containsKey(PermissionProfile.class)) {
-                            ArrayList layouts = new ArrayList<>();
-                            layouts.addAll(mapper.a.get(PermissionProfile.class));
-                            layouts.add(PermissionsProfileAdapter_.class);
-                            mapper.a.put(PermissionProfile.class, layouts);
-                        } else {
-                            ArrayList layouts = new ArrayList<>();
-                            layouts.add(PermissionsProfileAdapter_.class);
-                            mapper.a.put(PermissionProfile.class, layouts);
-                        }
-                        // The current count is used as the new key, so the adapter class is stored
-                        // under the next number in b, and c maps the class back to that same
-                        // number. Example: with b empty, the class is stored under 0 in both.
-                        int size = mapper.b.size();
-                        mapper.b.put(size, PermissionsProfileAdapter_.class);
-                        mapper.c.put(PermissionsProfileAdapter_.class, size);
-                        io.nlopez.smartadapters.builders.a_2 builder = fragment.adapterBuilder;
-                        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(
-                                mapper, permissions, builder);
-                        adapter.e = fragment;
+                        Mapper mapper = new Mapper().add(PermissionProfile.class, PermissionsProfileAdapter_.class);
+                        DefaultBindableLayoutBuilder builder = fragment.adapterBuilder;
+                        RecyclerMultiAdapter adapter = new RecyclerMultiAdapter(mapper, permissions, builder);
+                        adapter.setViewEventListener(fragment);
                         fragment.permissionsAdapter = adapter;
                         LinearLayoutManager manager = new LinearLayoutManager(fragment.getContext(),
                                 LinearLayoutManager.VERTICAL, false);
@@ -390,7 +377,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                 public void onClick(View view) {
                     ProfileRegisterFragment2 fragment = ProfileRegisterFragment2.this;
                     String title = fragment.getResources().getString(R.string.login_privacy_policies_underline);
-                    d.C1((FragmentActivity) fragment.hostActivity, fragment.privacyPolicyUrl, null, title, "",
+                    d.C1((FragmentActivity) fragment.hostActivity, fragment.pendingToken, null, title, "",
                             false, false);
                 }
 
@@ -411,12 +398,12 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                         EventBus.getDefault().register(fragment);
                     }
                     ProfileRegisterPresenter registerPresenter = fragment.presenter;
-                    Tally tally = registerPresenter.tally;
+                    Tally tally = registerPresenter.appTally;
                     // Until the presenter holds a tally, tapping does nothing. The cast below
                     // requires the presenter's view to be a ProfileRegisterFragment.
                     if (tally != null) {
-                        ProfileRegisterView registerView = registerPresenter.view;
-                        String formUrl = tally.url;
+                        ContextProvider registerView = registerPresenter.view;
+                        String formUrl = tally.getUrl();
                         ProfileRegisterFragment viewFragment = (ProfileRegisterFragment) registerView;
                         d.C1((FragmentActivity) viewFragment.hostActivity, formUrl, null,
                                 viewFragment.getString(R.string.tally_form_button_label), "", false, false);
@@ -446,14 +433,14 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                 public void onClick(View view) {
                     ProfileRegisterFragment fragment = ProfileRegisterFragment2.this;
                     // Opens the image picker with a default PickSetup under "SETUP_TAG". Results
-                    // go to PhotoPickResultListener, and the dialog is kept in imagePickerDialog.
+                    // go to ImagePickerCallback, and the dialog is kept in imagePickerDialog.
                     PickSetup setup = new PickSetup();
                     com.vansuita.pickimage.dialog.d dialog = new com.vansuita.pickimage.dialog.d();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("SETUP_TAG", setup);
                     dialog.setArguments(bundle);
                     dialog.B = null;
-                    dialog.C = new PhotoPickResultListener(fragment);
+                    dialog.C = new ImagePickerCallback(fragment);
                     dialog.B(((FragmentActivity) fragment.hostActivity).getSupportFragmentManager());
                     fragment.imagePickerDialog = dialog;
                 }
@@ -476,10 +463,13 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
 
         // The loader runs on its own thread, so it may still be running after the rest of this
         // method has finished.
-        new ProfileLoaderThread(this).start();
+        new UserLoadThread(this).start();
 
         ProfileRegisterPresenter configPresenter = presenter;
-        configPresenter.core.getAppConfig(config -> configPresenter.onAppConfigLoaded(config));
+        configPresenter.core.getAppConfiguration(config -> {
+            configPresenter.onAppConfigLoaded(config);
+            return Unit.INSTANCE;
+        });
 
         /**
          * Styles
@@ -563,9 +553,15 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                 termsLayout.setVisibility(View.GONE);
 
                 ProfileRegisterPresenter tallyPresenter = presenter;
-                tallyPresenter.core.getAppConfig(config -> tallyPresenter.onTallyConfigLoaded(config));
+                tallyPresenter.core.getAppConfiguration(config -> {
+                    tallyPresenter.onTallyConfigLoaded(config);
+                    return Unit.INSTANCE;
+                });
                 ProfileRegisterPresenter visibilityPresenter = presenter;
-                visibilityPresenter.core.getAppConfig(config -> visibilityPresenter.onVisibilityConfigLoaded(config));
+                visibilityPresenter.core.getAppConfiguration(config -> {
+                    visibilityPresenter.onVisibilityConfigLoaded(config);
+                    return Unit.INSTANCE;
+                });
 
                 nicknameLabel.setText(getResources().getString(R.string.login_privacy_policies_underline));
             } break;

@@ -21,10 +21,11 @@ import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 
 class ProfileRegisterPresenter(
-		var view: ContextProvider,
-		var core: CoreWrapper) {
+		@JvmField var view: ContextProvider,
+		@JvmField var core: CoreWrapper) {
 
 	var tag: String = "ProfileRegisterPresenter"
+	@JvmField
 	var mode: ProfileRegisterFragment.FragmentMode? = null
 	var privacyPending: Boolean = false
 	/**
@@ -44,6 +45,7 @@ class ProfileRegisterPresenter(
 	var phoneNumber: String? = null
 	var imageUrl: URL? = null
 
+	@JvmField
 	var appTally: Tally? = null
 	var appConfig: AppConfiguration? = null
 
@@ -53,7 +55,7 @@ class ProfileRegisterPresenter(
 		if (id != null) {
 			val fragment = view as ProfileRegisterFragment
 			if (fragment.resources.getBoolean(R.bool.login_facebook_login_button_enabled))
-				fragment.facebookLoginHelper.login()
+				fragment.facebookLoginHelper!!.login()
 		}
 	}
 
@@ -68,7 +70,7 @@ class ProfileRegisterPresenter(
 		// The account was successfully deleted.
 		DialogHelper.dismissLoadingDialog()
 		val fragment = view as ProfileRegisterFragment
-		DialogHelper.showInfoWithListener(fragment.parentActivity(), R.string.token_error_notice_title, R.string.profile_delete_account_success, RegisterBackClickListener(fragment))
+		DialogHelper.showInfoWithListener(fragment.requireActivity(), R.string.token_error_notice_title, R.string.profile_delete_account_success, RegisterBackClickListener(fragment))
 	}
 
 	fun deleteAccount(unit: Unit) {
@@ -211,10 +213,10 @@ class ProfileRegisterPresenter(
 		fragment.setEmail(it.zipCode)
 		fragment.setDni(it.phoneNumber)
 		fragment.setPhone(it.vatNumber)
-		fragment.emailCommunicationsAccepted = it.acceptedEmailCommunications
-		fragment.locationAnalysisAccepted = it.acceptedLocationForAnalysis
+		fragment.communicationsAccepted = it.acceptedEmailCommunications
+		fragment.locationAccepted = it.acceptedLocationForAnalysis
 		fragment.setPrivacyEditable(!privacyPending)
-		fragment.policiesAccepted = !privacyPending
+		fragment.privacyAccepted = !privacyPending
 		if (privacyPending) {
 			fragment.termsLayout.visibility = View.VISIBLE
 			fragment.visitTypeView.text = "${fragment.resources.getString(R.string.login_privacy_policies)} ${fragment.resources.getString(R.string.login_privacy_policies_underline)}"
@@ -272,8 +274,8 @@ class ProfileRegisterPresenter(
 			fragment.setEmail(it.zipCode)
 			fragment.setDni(it.phoneNumber)
 			fragment.setPhone(it.vatNumber)
-			fragment.emailCommunicationsAccepted = it.acceptedEmailCommunications
-			fragment.locationAnalysisAccepted = it.acceptedLocationForAnalysis
+			fragment.communicationsAccepted = it.acceptedEmailCommunications
+			fragment.locationAccepted = it.acceptedLocationForAnalysis
 			fragment.setPrivacyEditable(!privacyPending)
 		} else {
 			it.imageUrl = avatarURL?.toString()
@@ -395,11 +397,11 @@ class ProfileRegisterPresenter(
 		// this presenter's mode field.
 		if (fragment.fragmentMode == ProfileRegisterFragment.FragmentMode.PROFILE) {
 			// Success! Inform to the user.
-			DialogHelper.showInfo(fragment.parentActivity(), R.string.success)
+			DialogHelper.showInfo(fragment.requireActivity(), R.string.success)
 		}
 
 		// Update the slidemenu user name.
-		val slideMenuFragment = fragment.parentActivity().supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment?
+		val slideMenuFragment = fragment.requireActivity().supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment?
 		if (slideMenuFragment != null) {
 			slideMenuFragment.user = user
 			slideMenuFragment.nameText.text = user.name
@@ -429,8 +431,8 @@ class ProfileRegisterPresenter(
 		fragment.setEmail(user.zipCode)
 		fragment.setDni(user.phoneNumber)
 		fragment.setPhone(user.vatNumber)
-		fragment.emailCommunicationsAccepted = user.acceptedEmailCommunications
-		fragment.locationAnalysisAccepted = user.acceptedLocationForAnalysis
+		fragment.communicationsAccepted = user.acceptedEmailCommunications
+		fragment.locationAccepted = user.acceptedLocationForAnalysis
 		fragment.setPrivacyEditable(!privacyPending)
 		val registering = view as ProfileRegisterFragment
 		// While the EULA is still pending, divider1 is hidden.
@@ -443,7 +445,7 @@ class ProfileRegisterPresenter(
 		// given, otherwise the permissions screen replaces the container.
 		if (mode == ProfileRegisterFragment.FragmentMode.REGISTER || mode == ProfileRegisterFragment.FragmentMode.LOGIN) {
 			val registered = view as ProfileRegisterFragment
-			if (registered.emailCommunicationsAccepted && registered.locationAnalysisAccepted) {
+			if (registered.communicationsAccepted && registered.locationAccepted) {
 				d.Y0(registered.hostActivity as FragmentActivity, true)
 			} else {
 				(registered.hostActivity as FragmentActivity).supportFragmentManager.beginTransaction()
@@ -462,7 +464,7 @@ class ProfileRegisterPresenter(
 	// Serialize and upload the user image to the core.
 	fun uploadUserImage(userImage: File) {
 		val fragment = view as ProfileRegisterFragment
-		fragment.onRegistrationDone()
+		fragment.showLoading()
 
 		// Once the image is uploaded we must get the new modified user.
 		val onImageUploaded: (Unit) -> Unit = { _: Unit ->
@@ -691,12 +693,12 @@ class ProfileRegisterPresenter(
 		if (!valid) return // Checks not passed.
 
 		// Declining the privacy policies stops here, after field validation but before
-		// onRegistrationDone or any network call.
+		// showLoading or any network call.
 		if (!pe) {
 			DialogHelper.showInfoWithTitle((view as ProfileRegisterFragment).context, R.string.error_dialog_title, R.string.login_privacy_policies_not_accepted)
 			return
 		}
-		(view as ProfileRegisterFragment).onRegistrationDone()
+		(view as ProfileRegisterFragment).showLoading()
 		// A new non-mengo registration first creates the account, then saveUser fetches the server
 		// user and applyUser writes the form data into it. Every other case edits the already
 		// loaded user and saves it directly.

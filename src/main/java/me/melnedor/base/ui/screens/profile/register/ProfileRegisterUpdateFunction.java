@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.poko.User;
 import java.net.URL;
 import java.util.Date;
 
-import kotlin.i;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,7 +26,7 @@ public final class ProfileRegisterUpdateFunction implements Function1 {
     public final String city;
     public final boolean acceptedTerms;
     public final boolean subscribed;
-    public final i continuation;
+    public final Unit continuation;
 
     /**
      * All fields are final, so every invoke passes the same values captured here.
@@ -44,7 +44,7 @@ public final class ProfileRegisterUpdateFunction implements Function1 {
                                          String city,
                                          boolean acceptedTerms,
                                          boolean subscribed,
-                                         i continuation) {
+                                         Unit continuation) {
         this.viewModel = viewModel;
         this.mode = mode;
         this.avatarUrl = avatarUrl;

@@ -1,5 +1,7 @@
 package me.melnedor.base.ui.screens.profile.register;
 
+import kotlin.Unit;
+
 /**
  * The mode is handed to the presenter, and the load started, on this separate thread.
  */
@@ -22,9 +24,15 @@ public class UserLoadThread extends Thread {
         if (mode == ProfileRegisterFragment.FragmentMode.PROFILE
                 || mode == ProfileRegisterFragment.FragmentMode.LOGIN) {
 
-            presenter.core.subscribe(
-                    result -> presenter.onUserLoaded(result),
-                    result -> presenter.onUserLoadError(result)
+            presenter.core.getMe(
+                    result -> {
+                        presenter.onUserLoaded(result);
+                        return Unit.INSTANCE;
+                    },
+                    result -> {
+                        presenter.onUserLoadError(result);
+                        return Unit.INSTANCE;
+                    }
             );
         }
     }
