@@ -14,12 +14,12 @@ import me.melnedor.base.ui.commonviews.TopBarView;
 import me.melnedor.base.ui.screens.main.MainActivity;
 
 /**
- * Password recovery screen. The presenter is created lazily from the injected coreWrapper.
+ * Password recovery screen. The presenter is created lazily from the injected core.
  */
 public class PasswordRecoveryFragment extends HiltFragment implements
         PasswordRecoveryView, DialogInterface.OnClickListener, TopBarView.TopBarCallback {
 
-    @Inject public CoreWrapper coreWrapper;
+    @Inject public CoreWrapper core;
 
     public PasswordRecoveryPresenter presenter;
 
@@ -53,10 +53,10 @@ public class PasswordRecoveryFragment extends HiltFragment implements
         // The cast requires requireActivity() to return a MainActivity.
         TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
 
-        // coreWrapper is injected in onAttach, which comes before onViewCreated, so the presenter
-        // receives the injected coreWrapper.
+        // core is injected in onAttach, which comes before onViewCreated, so the presenter
+        // receives the injected core.
         if (presenter == null) {
-            presenter = new PasswordRecoveryPresenter(this, coreWrapper);
+            presenter = new PasswordRecoveryPresenter(this, core);
         }
     }
 
@@ -79,7 +79,7 @@ public class PasswordRecoveryFragment extends HiltFragment implements
     public void onClick(DialogInterface dialog, int which) {
         // The presenter is also created here, so a dialog click never sees a null presenter.
         if (presenter == null) {
-            presenter = new PasswordRecoveryPresenter(this, coreWrapper);
+            presenter = new PasswordRecoveryPresenter(this, core);
         }
         // Only once the password was reset
         if (presenter.recovered) {

@@ -30,7 +30,7 @@ public class PermissionsFragment extends HiltPermissionsFragment {
      */
     public static int pageCount = 2;
 
-    @Inject public CoreWrapper coreWrapper;
+    @Inject public CoreWrapper core;
 
     ///////////////
     // UI
@@ -81,7 +81,7 @@ public class PermissionsFragment extends HiltPermissionsFragment {
 
         public PermissionsPagerAdapter(Fragment fragment) {
             super(fragment);
-            presenter = new PermissionsPresenter(this, coreWrapper);
+            presenter = new PermissionsPresenter(this, core);
         }
 
         /**
