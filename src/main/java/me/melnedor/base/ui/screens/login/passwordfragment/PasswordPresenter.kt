@@ -14,8 +14,8 @@ import retrofit2.HttpException
  * PasswordFragment.
  */
 class PasswordPresenter constructor(
-    var view: PasswordFragmentCallback,
-    var coreWrapper: CoreWrapper
+    @JvmField var view: PasswordFragmentCallback,
+    @JvmField var coreWrapper: CoreWrapper
 ) {
 
     var loginInProgress = false

@@ -29,7 +29,7 @@ public class PrivacyPolicyClick implements View.OnClickListener {
     }
 
     public Unit showPrivacyPolicy(AppConfiguration config) {
-        String link = config.policiesUrl;
+        String link = config.getPoliciesUrl();
         // Capitalizes the first character and lowercases the rest, so "PRIVACY POLICY" becomes
         // "Privacy policy". An empty string makes substring(0, 1) throw.
         String title = fragment.getResources().getString(R.string.login_privacy_policies_underline).substring(0, 1).toUpperCase()

@@ -10,8 +10,8 @@ import me.melnedor.base.utils.DialogHelper
  * or of another type.
  */
 class PermissionsPresenter(
-    var view: PermissionsPageCallback?,
-    var coreWrapper: CoreWrapper
+    @JvmField var view: PermissionsPageCallback?,
+    @JvmField var coreWrapper: CoreWrapper
 ) {
 
     fun loadPermissions() {
