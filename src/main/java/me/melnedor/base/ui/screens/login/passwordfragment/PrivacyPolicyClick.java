@@ -29,12 +29,12 @@ public class PrivacyPolicyClick implements View.OnClickListener {
     }
 
     public Unit showPrivacyPolicy(AppConfiguration config) {
-        String link = config.policiesUrl;
+        String link = config.getPoliciesUrl();
         // Capitalizes the first character and lowercases the rest, so "PRIVACY POLICY" becomes
         // "Privacy policy". An empty string makes substring(0, 1) throw.
         String title = fragment.getResources().getString(R.string.login_privacy_policies_underline).substring(0, 1).toUpperCase()
                 + fragment.getResources().getString(R.string.login_privacy_policies_underline).substring(1).toLowerCase();
-        d.C1(fragment.t(),
+        d.C1(fragment.requireActivity(),
                 link, null, title, "", false, false);
         return Unit.INSTANCE;
     }

@@ -50,8 +50,8 @@ public class PasswordRecoveryFragment extends HiltFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The cast requires t() to return a MainActivity.
-        TopBarView.configure((MainActivity) t(), TopBarType.SUBSCREEN, null, false, this);
+        // The cast requires requireActivity() to return a MainActivity.
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
 
         // core is injected in onAttach, which comes before onViewCreated, so the presenter
         // receives the injected core.
@@ -83,7 +83,7 @@ public class PasswordRecoveryFragment extends HiltFragment implements
         }
         // Only once the password was reset
         if (presenter.recovered) {
-            dagger.hilt.android.internal.d.Z0(t());
+            dagger.hilt.android.internal.d.Z0(requireActivity());
         }
     }
 }
