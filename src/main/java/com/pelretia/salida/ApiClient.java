@@ -48,6 +48,9 @@ public class ApiClient extends SalidaApiClient {
     public synchronized TrackingService getService() {
         if (restService == null) {
             SessionManager session = SessionManager.getInstance(context);
+            if (session.apiBaseUrl == null) {
+                throw new IllegalStateException("No Salida session: the service token gave no API URL");
+            }
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new AuthHeaderInterceptor(new ConfigEntry(session.userKey, session.userAgent, context)))
                     .addInterceptor(new ErrorInterceptor(context))

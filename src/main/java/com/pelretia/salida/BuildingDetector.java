@@ -13,7 +13,7 @@ import java.util.List;
  * Decides whether the user is inside one of the stored buildings. With a location it keeps it as
  * the last one; a user is inside the nearest building whose radius (widened by the location's
  * accuracy) holds the last location, or whose in/out model (when loaded) places the scanned
- * access points indoors.
+ * access points indoors. With neither a location nor a model for the scan, nothing is decided.
  */
 public class BuildingDetector {
 
@@ -52,6 +52,7 @@ public class BuildingDetector {
         }
         List<BuildingModel> buildings = SQLite.select().from(BuildingModel.class).queryList();
         List<BuildingModel> inside = new ArrayList<>();
+        boolean evidence = lastLocation != null;
         BuildingModel nearest = null;
         float nearestDistance = Float.MAX_VALUE;
         for (BuildingModel building : buildings) {
@@ -71,10 +72,15 @@ public class BuildingDetector {
                     ? InOutMemoryCache.instance.entries.get(building.id) : null;
             if (model != null && model.loaded && scanResults != null && !scanResults.isEmpty()) {
                 in = model.accessPointStore.classify(scanResults).zone == InOutLocumStore.LocationZone.INDOOR;
+                evidence = true;
             }
             if (in) {
                 inside.add(building);
             }
+        }
+        if (!evidence) {
+            Logger.d("SLD-BuildingDetector", "No location and no in/out model for the scan: nothing to decide");
+            return;
         }
         SalidaPrefs.saveLastInOutResults(context, inside);
         if (inside.isEmpty()) {
