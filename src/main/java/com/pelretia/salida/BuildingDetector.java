@@ -4,16 +4,15 @@ import android.content.Context;
 import android.location.Location;
 import android.net.wifi.ScanResult;
 
-import com.raizlabs.android.dbflow.sql.language.SQLite;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Decides whether the user is inside one of the stored buildings. With a location it keeps it as
- * the last one; a user is inside the nearest building whose radius (widened by the location's
- * accuracy) holds the last location, or whose in/out model (when loaded) places the scanned
- * access points indoors. With neither a location nor a model for the scan, nothing is decided.
+ * Decides whether the user is inside one of the buildings near the last location. The buildings
+ * come from BuildingLocator (downloaded, or stored when the download fails), narrowed to those
+ * near the location. A user is inside the nearest building whose radius (widened by the
+ * location's accuracy) holds the last location, or whose in/out model (when loaded) places the
+ * scanned access points indoors. Without a location nothing is decided.
  */
 public class BuildingDetector {
 
@@ -46,55 +45,56 @@ public class BuildingDetector {
         return lastLocation;
     }
 
-    public void detectBuildings(Location location, List<ScanResult> scanResults, DetectionListener listener) {
+    public void detectBuildings(Location location, final List<ScanResult> scanResults, final DetectionListener listener) {
         if (location != null) {
             lastLocation = location;
         }
-        List<BuildingModel> buildings = SQLite.select().from(BuildingModel.class).queryList();
+        if (lastLocation == null) {
+            Logger.d("SLD-BuildingDetector", "No location yet: nothing to decide");
+            return;
+        }
+        if (BuildingLocator.instance == null) {
+            BuildingLocator.instance = new BuildingLocator(context);
+        }
+        BuildingLocator.instance.loadBuildings(lastLocation, LocationUtils.getLastZipCode(context),
+                SessionManager.getInstance(context).isEnabled(), new BuildingLocator.BuildingsCallback() {
+                    @Override
+                    public void onBuildingsLoaded(List<BuildingModel> buildings, Location loaded) {
+                        decide(buildings, loaded, scanResults, listener);
+                    }
+                });
+    }
+
+    public void decide(List<BuildingModel> buildings, Location location, List<ScanResult> scanResults,
+                       DetectionListener listener) {
         List<BuildingModel> inside = new ArrayList<>();
-        boolean evidence = lastLocation != null;
         BuildingModel nearest = null;
         float nearestDistance = Float.MAX_VALUE;
-        for (BuildingModel building : buildings) {
-            boolean in = false;
-            if (lastLocation != null) {
-                Location center = new Location("building");
-                center.setLatitude(building.latitude);
-                center.setLongitude(building.longitude);
-                float distance = lastLocation.distanceTo(center);
-                if (distance < nearestDistance) {
-                    nearestDistance = distance;
-                    nearest = building;
-                }
-                in = distance <= building.radius + lastLocation.getAccuracy();
+        for (BuildingModel building : buildings != null ? buildings : new ArrayList<BuildingModel>()) {
+            Location center = new Location("building");
+            center.setLatitude(building.latitude);
+            center.setLongitude(building.longitude);
+            float distance = location.distanceTo(center);
+            if (distance < nearestDistance) {
+                nearestDistance = distance;
+                nearest = building;
             }
+            boolean in = distance <= building.radius + location.getAccuracy();
             InOutLocumStore model = InOutMemoryCache.instance != null
                     ? InOutMemoryCache.instance.entries.get(building.id) : null;
             if (model != null && model.loaded && scanResults != null && !scanResults.isEmpty()) {
                 in = model.accessPointStore.classify(scanResults).zone == InOutLocumStore.LocationZone.INDOOR;
-                evidence = true;
             }
             if (in) {
                 inside.add(building);
             }
-        }
-        if (!evidence) {
-            Logger.d("SLD-BuildingDetector", "No location and no in/out model for the scan: nothing to decide");
-            return;
         }
         SalidaPrefs.saveLastInOutResults(context, inside);
         if (inside.isEmpty()) {
             Logger.d("SLD-BuildingDetector", "Outside every building; nearest " + nearest);
             listener.onOutside(nearest);
         } else {
-            BuildingModel current = inside.get(0);
-            if (lastLocation != null) {
-                for (BuildingModel building : inside) {
-                    if (building == nearest) {
-                        current = building;
-                    }
-                }
-            }
+            BuildingModel current = inside.contains(nearest) ? nearest : inside.get(0);
             Logger.d("SLD-BuildingDetector", "Inside " + current);
             listener.onInside(current);
         }

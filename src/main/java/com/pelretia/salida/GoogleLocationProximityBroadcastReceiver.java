@@ -26,7 +26,39 @@ public class GoogleLocationProximityBroadcastReceiver extends BroadcastReceiver 
         }
         Logger.d("SLD-GglProximity", "Location received: " + location);
         GoogleLocationManager.getInstance(this.context, false).lastLocation = location;
+        saveExternalLocation(location);
         BuildingDetector.getInstance(this.context).detectBuildings(location, null,
                 new ForegroundProximityListener(this, location));
+    }
+
+    /**
+     * When the config turns external locations on, keeps the location for upload, at most once
+     * per the config's save interval (one minute by default).
+     */
+    public void saveExternalLocation(Location location) {
+        RemoteConfig.ExternalLocationConfig config = SessionManager.getInstance(context).getConfig().externalLocation;
+        if (config == null || config.active == null || !config.active) {
+            return;
+        }
+        int interval = config.saveMinInterval != null ? config.saveMinInterval : 60000;
+        long last = SalidaPrefs.getPreferences(context).getLong("last_external_location_saved", 0L);
+        if (System.currentTimeMillis() - last < interval) {
+            return;
+        }
+        if (LocationHolder.instance == null) {
+            LocationHolder.instance = new LocationHolder(context);
+        }
+        WifiNetworkSample sample = new WifiNetworkSample();
+        sample.verb = location.getProvider();
+        sample.datetime = new java.util.Date(location.getTime());
+        sample.latitude = String.valueOf(location.getLatitude());
+        sample.longitude = String.valueOf(location.getLongitude());
+        sample.radius = location.getAccuracy();
+        new ObservableTask() {
+            @Override
+            public rx.Observable createObservable() {
+                return rx.Observable.create(new SaveOnSubscribe(sample));
+            }
+        }.subscribe(new ExternalLocationSaveSubscriber(LocationHolder.instance.component.uploader, context, sample));
     }
 }

@@ -56,6 +56,23 @@ public final class Logger {
     private Logger() {
     }
 
+    /**
+     * Starts keeping the log in files (files/logs, 512 KB each), which are uploaded for testers;
+     * nothing happens when it is already kept.
+     */
+    public static synchronized void startFileLog(android.content.Context context) {
+        if (vonaLogger != null) {
+            return;
+        }
+        try {
+            logFile = new File(context.getFilesDir(), "logs");
+            logWriter = new FileLogger("salida", logFile, "sld", 512 * 1024, true, ".log");
+            vonaLogger = logWriter.logger;
+        } catch (java.io.IOException e) {
+            Log.w("SLD-Logger", "No file log: " + e.getMessage());
+        }
+    }
+
     /** Whether logs are kept in files (and so can be uploaded). */
     public static boolean isEnabled() {
         return enabled && vonaLogger != null;

@@ -41,6 +41,7 @@ public class SalidaCronWorker extends Worker {
         new TrackingUploader(apiClient).uploadSessions(minAge).subscribe(new TrackingUploadSubscriber());
         new InsideLogUploader(logStore).createObservable().subscribe(new InsideLogUploadSubscriber());
         if (SalidaPrefs.isUserTester(context)) {
+            Logger.startFileLog(context);
             new LogUploader(logStore).createObservable().subscribe(new MobileLogUploadSubscriber());
         }
         new ExternalLocationUploader(context).upload().subscribe(new BaseSubscriber<Void>());

@@ -12,11 +12,9 @@ import rx.functions.Func1;
  */
 public class UploadVisitsFunc implements Func1<List<TrackingVisit>, Observable<List<TrackingVisit>>> {
     public final TrackingService service;
-    public final String token;
 
     public UploadVisitsFunc(TrackingService service) {
         this.service = service;
-        this.token = ApiClient.instance != null ? ApiClient.instance.getToken() : null;
     }
 
     @Override
@@ -24,6 +22,7 @@ public class UploadVisitsFunc implements Func1<List<TrackingVisit>, Observable<L
         return Observable.create(new Observable.OnSubscribe<List<TrackingVisit>>() {
             @Override
             public void call(Subscriber<? super List<TrackingVisit>> subscriber) {
+                String token = SessionManager.instance != null ? SessionManager.instance.userId : null;
                 try {
                     for (TrackingVisit visit : visits) {
                         service.sendVisit(token, (int) visit.visitId, visit.sessionId, visit.sessionLabel).execute();

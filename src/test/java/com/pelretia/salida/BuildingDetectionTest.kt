@@ -26,6 +26,7 @@ class BuildingDetectionTest {
         LocationStateMachine.instance = null
         GoogleLocationManager.instance = null
         BuildingDetector.instance = null
+        BuildingLocator.instance = null
         TrackingManager.instance = null
         InOutWifiWrapper.instance = null
         FlowManager.destroy()
