@@ -1,19 +1,23 @@
 package com.pelretia.common
 
+import android.preference.PreferenceManager
+import com.pelretia.salida.Salida
+import com.zenrezo.core.data.local.LocalDataSource
+import com.zenrezo.core.data.local.UserLocalDataSource
+import com.zenrezo.core.data.repositories.LocationRepositoryImpl
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.licence.LicenceServer
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ZenrezoLicenceTest {
@@ -33,38 +37,31 @@ class ZenrezoLicenceTest {
         ScpPreferences.instance = null
         Zenrezo.session = null
         Zenrezo.userRequestPending = false
+        Salida.instance = null
     }
 
     @Test
-    fun theConfiguredKeyIsRefusedAndTheListenerIsTold() {
-        // As start-up (AppComponent) and LocationRepositoryImpl.bindLocation call the SDK
+    fun theConfiguredKeyIsRefusedSoLocationIsNotBound() {
+        // As AppComponent's location repository provider: init with the configured licence, then the repository
         val license = context.resources.getString(R.string.sdk_license)
         Zenrezo.init(context, license)
-        val done = CountDownLatch(1)
-        var error: String? = null
-        var initialized = false
-        val errorMessage = { message: String -> error = message }
-        Zenrezo.setToken("user-token", "user@example.com", object : ZenrezoListener {
-            override fun onZenrezoUserSessionInitialized() {
-                initialized = true
-                done.countDown()
-            }
+        val userStore = UserLocalDataSource(LocalDataSource(context))
+        runBlocking {
+            userStore.localDataSource.setValue(UserLocalDataSource.userEmailKey, "ana@example.com")
+            userStore.localDataSource.setValue(UserLocalDataSource.userTokenKey, "user-token")
+        }
+        val repository = LocationRepositoryImpl(userStore, license, PreferenceManager.getDefaultSharedPreferences(context),
+            false, true, Salida.createInstance(context))
 
-            override fun onZenrezoError(error: String) {
-                errorMessage(error)
-                done.countDown()
-            }
-        })
+        // setToken asks the licence server, which refuses the key: the listener hears the error
+        assertEquals(listOf(false), runBlocking { repository.bindLocation(false).toList() })
 
-        assertTrue(done.await(20, TimeUnit.SECONDS))
-        assertFalse(initialized)
-        assertEquals("Unauthorized", error)
-        // One request and three retries, all refused
+        // One request and three retries, all refused; nothing is tracked
         assertEquals(4, server.refusals.get())
-        // Nothing is tracked: no session, no configuration stored, no pending request
         assertNull(Zenrezo.session)
         assertNull(Zenrezo.sdkCore.scpStore.getRemoteScp())
         assertFalse(Zenrezo.userRequestPending)
+        assertNull(Salida.instance.impl)
         assertEquals(license, Zenrezo.sdkCore.scpStore.preferences.getString("SECRET", null))
     }
 }

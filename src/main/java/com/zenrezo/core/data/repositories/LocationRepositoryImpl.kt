@@ -55,8 +55,8 @@ class LocationRepositoryImpl(
         // Stored before init because onInstanceCreated reads it when the instance appears.
         wifiAutoEnable = enableWiFiAutomatically
 
-        val email = userLocalDataSource.localDataSource.getString(UserLocalDataSource.userEmailKey)
-        val token = userLocalDataSource.localDataSource.getString(UserLocalDataSource.userTokenKey)
+        val email = userLocalDataSource.localDataSource.getValue(UserLocalDataSource.userEmailKey)
+        val token = userLocalDataSource.localDataSource.getValue(UserLocalDataSource.userTokenKey)
 
         val isUserSessionInitialized = suspendCoroutine { continuation ->
             Zenrezo.setToken(token, email, object : ZenrezoListener {
