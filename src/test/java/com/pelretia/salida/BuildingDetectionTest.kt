@@ -2,6 +2,8 @@ package com.pelretia.salida
 
 import android.content.Intent
 import android.location.Location
+import android.preference.PreferenceManager
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.SQLite
@@ -37,7 +39,7 @@ class BuildingDetectionTest {
         shadowOf(context).broadcastIntents.filter { it.action == InOutNotifier.INOUT_NOTIFICATION }
 
     private fun waitFor(condition: () -> Boolean, step: () -> Unit = {}) {
-        repeat(100) {
+        repeat(300) {
             if (condition()) return
             step()
             Thread.sleep(100)
@@ -64,16 +66,22 @@ class BuildingDetectionTest {
             BuildingDetector.getInstance(context).detectBuildings(inside, null, ForegroundProximityListener(receiver, inside))
         }
 
+        waitFor({ TrackingDataStore.getOpenSession() != null })
         val entry = inOut().single()
         assertEquals(0, entry.getIntExtra(InOutNotifier.INOUT_KEY, -1))
         assertEquals(3L, (entry.getSerializableExtra(InOutNotifier.INOUT_BUILDING) as Building).id)
         assertEquals(context.packageName, entry.`package`)
         assertEquals(3L, TrackingDataStore.getOpenSession().building.id)
+        // The app's InOutBroadcastReceiver (manifest) keeps it for the screens
+        val appPrefs = PreferenceManager.getDefaultSharedPreferences(context)
+        waitFor({ appPrefs.getBoolean("inside_any_building", false) })
+        assertEquals(3L, Gson().fromJson(appPrefs.getString("last_inside_building", null), Building::class.java).id)
 
         // Leaving the SDK ends tracking: the app is told the user left, and the session is closed
         LocationStateMachine.release(null)
         waitFor({ inOut().size == 2 })
         assertEquals(1, inOut()[1].getIntExtra(InOutNotifier.INOUT_KEY, -1))
+        waitFor({ !appPrefs.getBoolean("inside_any_building", true) })
         waitFor({ TrackingDataStore.getOpenSession() == null })
         assertNull(TrackingDataStore.getOpenSession())
         // Both ends of the session wait as visits to upload (there is no Salida session to take them)
