@@ -12,7 +12,8 @@ import java.util.List;
  * come from BuildingLocator (downloaded, or stored when the download fails), narrowed to those
  * near the location. A user is inside the nearest building whose radius (widened by the
  * location's accuracy) holds the last location, or whose in/out model (when loaded) places the
- * scanned access points indoors. Without a location nothing is decided.
+ * scanned access points indoors. Without a location nothing is decided. A user outside every
+ * building but near one tells the state machine (inGoogle).
  */
 public class BuildingDetector {
 
@@ -92,6 +93,11 @@ public class BuildingDetector {
         SalidaPrefs.saveLastInOutResults(context, inside);
         if (inside.isEmpty()) {
             Logger.d("SLD-BuildingDetector", "Outside every building; nearest " + nearest);
+            if (buildings != null && !buildings.isEmpty() && LocationStateMachine.instance != null) {
+                // Not inside, but near some building by the fused location
+                LocationStateMachine machine = LocationStateMachine.instance;
+                machine.executor.submit(new GoogleState(machine.executor.stateHolder), true);
+            }
             listener.onOutside(nearest);
         } else {
             BuildingModel current = inside.contains(nearest) ? nearest : inside.get(0);

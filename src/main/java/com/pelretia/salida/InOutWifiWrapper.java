@@ -13,7 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The device's Wi-Fi for the state machine: scan results, the Wi-Fi switch, and the periodic scans
- * (each a WifiScanTask that runs building detection on the results) of the current state.
+ * of the current state. Each scan runs building detection (WifiScanTask), or while tracking saves
+ * the scan to the session first (UploadLogsJob, the machine's inSession); at night (config's
+ * night window) the machine goes OUTSIDE instead and scanning stops.
  */
 public class InOutWifiWrapper {
     public static InOutWifiWrapper instance;
@@ -82,11 +84,23 @@ public class InOutWifiWrapper {
         scans = scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
+                LocationStateMachine machine = LocationStateMachine.instance;
+                if (machine != null && !LocationUtils.isTrackingAllowed(context)) {
+                    machine.executor.submit(new OutsideTask(machine.executor.stateHolder), true);
+                    cancel();
+                    return;
+                }
                 WifiManager manager = wifiManager();
                 if (manager != null) {
                     manager.startScan();
                 }
-                new WifiScanTask(context).run();
+                LocationState2 type = machine != null ? machine.executor.stateHolder.state.getType() : null;
+                if (type == LocationState2.TRACKING || type == LocationState2.TRACKING_FOREGROUND) {
+                    // While tracking, each scan is saved to the session and detection follows
+                    machine.executor.submit(new UploadLogsJob(machine.executor.stateHolder), true);
+                } else {
+                    new WifiScanTask(context).run();
+                }
             }
         }, Math.max(0, delayMs), periodMs, TimeUnit.MILLISECONDS);
         Logger.d("SLD-WifiWrapper", "Scanning every " + periodMs + " ms for " + state);

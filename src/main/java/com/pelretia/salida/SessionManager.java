@@ -377,7 +377,7 @@ public class SessionManager {
     }
 
     public boolean isEnabled() {
-        // Disabled unless the config explicitly sets enabled.
+        // Zip code mode: off unless the config turns it on.
         return (getConfig().useZipCodeMode != null ? getConfig().useZipCodeMode : false);
     }
 }

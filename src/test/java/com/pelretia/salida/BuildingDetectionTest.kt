@@ -50,9 +50,9 @@ class BuildingDetectionTest {
 
     @Test
     fun aUserFoundInsideABuildingIsTrackedAndTheAppToldOfEntryAndExit() {
-        // Entering takes no waiting in NEAR, so detections lead straight to tracking
+        // Entering takes no waiting in NEAR, so detections lead straight to tracking; no night pause
         SessionManager.getInstance(context).saveConfig(
-            JsonParser().parse("""{"location":{"state_machine":{"near":{"min_time_to_get_in":0}}}}""").asJsonObject
+            JsonParser().parse("""{"location":{"state_machine":{"near":{"min_time_to_get_in":0}}},"synchronization":{"night_start_hour":0,"night_end_hour":0}}""").asJsonObject
         )
         BuildingModel().apply { id = 3; name = "Centro"; latitude = 39.47; longitude = -0.37; radius = 100f }.save()
         BuildingModel().apply { id = 4; name = "Lejos"; latitude = 40.41; longitude = -3.70; radius = 100f }.save()
@@ -87,5 +87,21 @@ class BuildingDetectionTest {
         // Both ends of the session wait as visits to upload (there is no Salida session to take them)
         assertTrue(SQLite.select().from(TrackingVisit::class.java).queryList().map { it.type }
             .containsAll(listOf(TrackingVisit.VisitType.START, TrackingVisit.VisitType.END)))
+    }
+
+    @Test
+    fun atNightTheMachineLeavesTrackingAndStopsScanning() {
+        // Night all day; tracking scans every 100 ms
+        SessionManager.getInstance(context).saveConfig(JsonParser().parse(
+            """{"location":{"state_machine":{"tracking":{"scan_interval":100},"tracking_foreground":{"scan_interval":100}}},
+                "synchronization":{"night_start_hour":0,"night_end_hour":24}}"""
+        ).asJsonObject)
+        SalidaPrefs.getPreferences(context).edit().putString("previous_location_state", "TRACKING").commit()
+        val machine = LocationStateMachine.getInstance(context).executor.stateHolder
+        assertTrue(machine.state.type == LocationState2.TRACKING || machine.state.type == LocationState2.TRACKING_FOREGROUND)
+
+        waitFor({ machine.state.type == LocationState2.OUTSIDE })
+        assertNull(TrackingManager.instance)
+        assertEquals("OUTSIDE", SalidaPrefs.getPreferences(context).getString("previous_location_state", null))
     }
 }
