@@ -49,18 +49,18 @@ public class TaoRepositoryImpl implements ConfigRepository {
                     && activeNetworkInfo.isConnectedOrConnecting()
                     && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
             if (isWifi) {
-                if (TextUtils.isEmpty(taoDataSource.privateCypherKey)) {
+                if (TextUtils.isEmpty(taoDataSource.encryptionKey)) {
                     result = Completable.error(new MisconfiguredTaoConnectionException(
-                            "Private cypher key is " + taoDataSource.privateCypherKey));
+                            "Private cypher key is " + taoDataSource.encryptionKey));
                 } else {
-                    Single single = taoDataSource.source.load();
+                    Single single = taoDataSource.restAuth.load();
                     // The loaded value is flat-mapped through AuthorizationRequestMapper with the
                     // given email.
                     AuthorizationRequestMapper mapper = new AuthorizationRequestMapper(taoDataSource, email);
                     ObjectHelper.requireNonNull(mapper, "mapper is null");
                     result = new SingleFlatMap<>(single, mapper)
-                            .c(new LoginResponseMapper(taoDataSource))
-                            .e(new InternetRetryHandler(taoDataSource));
+                            .flatMapCompletable(new LoginResponseMapper(taoDataSource))
+                            .onErrorResumeNext(new InternetRetryHandler(taoDataSource));
                 }
             } else {
                 result = Completable.error(new NotConnectedToWiFiException());

@@ -41,7 +41,7 @@ public class AuthorizationRequestMapper implements Function {
     try {
       Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
       cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(session.encryptionKey.getBytes(), "AES"));
-      encoded = org.apache.commons.codec.binary.a_2.g(cipher.doFinal(plainText.getBytes()));
+      encoded = org.apache.commons.codec.binary.Base64.encodeBase64String(cipher.doFinal(plainText.getBytes()));
     } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException
         | IllegalBlockSizeException | BadPaddingException e) {
       e.printStackTrace();
@@ -49,6 +49,6 @@ public class AuthorizationRequestMapper implements Function {
     }
 
     return restAuth.api.askForAuthorization(auth.accessToken, encoded, HostFixed, deviceId)
-            .d(new AuthorizationResultMapper(restAuth));
+            .map(new AuthorizationResultMapper(restAuth));
   }
 }

@@ -19,7 +19,7 @@ public class LoginResponseMapper implements Function {
     Map credentials = (Map) o;
     AuthRestDataSource restAuth = session.restAuth;
     return restAuth.api.loginToNetwork(session.username, credentials)
-        .c(new LoginSuccessMapper(restAuth))
-        .e(new LoginErrorMapper(restAuth));
+        .flatMapCompletable(new LoginSuccessMapper(restAuth))
+        .onErrorResumeNext(new LoginErrorMapper(restAuth));
   }
 }

@@ -13,7 +13,7 @@ public class WifiHotspotCheck implements Function<Boolean, CompletableSource> {
 
   @Override public CompletableSource apply(Boolean connected) throws Exception {
     if (connected)
-      return io.reactivex.internal.operators.completable.a_2.a;
+      return Completable.complete();
     else return Completable.error(new NotConnectedToWiFiHotspotException());
   }
 }
