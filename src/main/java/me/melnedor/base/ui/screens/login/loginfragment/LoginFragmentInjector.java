@@ -1,9 +1,0 @@
-package me.melnedor.base.ui.screens.login.loginfragment;
-
-/**
- * Component contract that injects the fields of a LoginFragmentLogic instance.
- */
-public interface LoginFragmentInjector {
-
-    void injectLoginFragment(LoginFragmentLogic loginFragment);
-}
