@@ -35,10 +35,10 @@ class CatalogQueriesTest {
         extraAttributes = listOf(ExtraAttributeLocal("floor", "Floor", "1", "string")))
     private val bar = CommerceLocal(id = 2, name = "Bar", phone = "2", email = "d@e.f", imageUrl = "v")
 
-    private fun proposal(id: Long, name: String, commerce: CommerceLocal, category: CategoryLocal, position: Int) = ProposalLocal(
+    private fun proposal(id: Long, name: String, commerce: CommerceLocal, category: CategoryLocal, position: Int, inbox: Boolean = false) = ProposalLocal(
         id, name, "commerce", Calendar.getInstance(), Calendar.getInstance(), null, null, "Sale at ${commerce.name}",
         null, null, null, null, commerce.id, commerce, category.id, category, null, "P1", false, false, null, false,
-        Proposal.LikeStatus.NONE, Calendar.getInstance(), null, listOf("3"), emptyList(), null, position, false, false,
+        Proposal.LikeStatus.NONE, Calendar.getInstance(), null, listOf("3"), emptyList(), null, position, inbox, false,
     )
 
     @After
@@ -76,5 +76,16 @@ class CatalogQueriesTest {
         assertEquals(Proposal.LikeStatus.LIKE, proposalDao.getLikeStatus(2))
         assertEquals(Proposal.LikeStatus.NONE, proposalDao.getLikeStatus(1))
         assertEquals(Proposal.LikeStatus.LIKE, proposalDao.getProposalById(2)!!.toProposal().likeStatus)
+    }
+
+    @Test
+    fun inboxCountsOnlyUnreadInboxProposalsAndListsUnreadFirst() = runBlocking {
+        writeDao.insertCatalogEntries(listOf(
+            proposal(1, "Boots", shop, shoes, 1, inbox = true), proposal(2, "Tapas", bar, food, 2, inbox = true),
+            proposal(3, "Sneakers", shop, shoes, 3)))
+        assertEquals(2, proposalDao.countProposals())
+        proposalDao.setProposalAsRead(1)
+        assertEquals(1, proposalDao.countProposals())
+        assertEquals(listOf(2L, 1L), proposalDao.getUnreadProposals().map { it.id })
     }
 }
