@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.retryWhen
 import retrofit2.HttpException
 
 class CheckLotteryUseCase(
-    private val repository: LotteryRepository,
+    private val lotteriesRepository: LotteryRepository,
 ) : UseCase<LotteryCheckParameters, Flow<LotteryResult>> {
 
     /**
@@ -19,7 +19,7 @@ class CheckLotteryUseCase(
      * are retried.
      */
     override suspend fun execute(parameters: LotteryCheckParameters): Flow<LotteryResult> =
-        repository.getLotteries(
+        lotteriesRepository.getLotteries(
             campaignId = parameters.campaignId,
             code = parameters.code,
         ).retryWhen { cause, attempt ->

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.retryWhen
 import retrofit2.HttpException
 
 class GetLotteryByIdUseCase(
-    private val repository: LotteryRepository,
+    private val lotteriesRepository: LotteryRepository,
 ) : UseCase<LotteryGetParameters, Flow<Lottery>> {
 
     /**
@@ -19,7 +19,7 @@ class GetLotteryByIdUseCase(
      * including non-HTTP ones, retry.
      */
     override suspend fun execute(parameters: LotteryGetParameters): Flow<Lottery> =
-        repository.getById(
+        lotteriesRepository.getById(
             campaignId = parameters.campaingId,
             code = parameters.code,
         ).retryWhen { cause, attempt ->

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import com.zenrezo.core.domain.parameters.event.EventParameters
 import com.zenrezo.core.domain.repositories.ProposalRepository
 
-class SendProposalEventUseCase(private val repository: ProposalRepository) :
+class SendProposalEventUseCase(private val proposalRepository: ProposalRepository) :
         UseCase<EventParameters, Flow<Unit>> {
     /**
      * Returns whatever trackEvent returns, typed only as Any, so the result has no fixed shape.
      */
-    override suspend fun execute(params: EventParameters) = repository.addEventToCalendar(params)
+    override suspend fun execute(params: EventParameters) = proposalRepository.addEventToCalendar(params)
 }

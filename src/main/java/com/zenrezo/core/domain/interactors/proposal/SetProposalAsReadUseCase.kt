@@ -4,13 +4,13 @@ import com.zenrezo.core.domain.interactors.UseCase
 import com.zenrezo.core.domain.poko.catalog.Proposal
 import com.zenrezo.core.domain.repositories.ProposalRepository
 
-class SetProposalAsReadUseCase(private val repository: ProposalRepository) :
+class SetProposalAsReadUseCase(private val proposalRepository: ProposalRepository) :
         UseCase<Proposal, Unit?> {
 
     /**
      * Saves the passed proposal as it is. This method changes none of its fields.
      */
     override suspend fun execute(params: Proposal) {
-        repository.setProposalAsRead(params)
+        proposalRepository.setProposalAsRead(params)
     }
 }
