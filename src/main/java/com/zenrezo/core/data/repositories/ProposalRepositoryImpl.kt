@@ -1,5 +1,6 @@
 package com.zenrezo.core.data.repositories
 
+import com.zenrezo.core.domain.interactors.withRetries
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.net.Uri
@@ -29,7 +30,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import java.util.TimeZone
 
-internal class ProposalRepositoryImpl(
+class ProposalRepositoryImpl(
   private val appScope: CoroutineScope,
   private val proposalsDao: ProposalDao,
   private val userTypeDao: UserTypeDao,
@@ -50,7 +51,7 @@ internal class ProposalRepositoryImpl(
   override suspend fun getProposalCount(): StateFlow<Int> = unreadCount.asStateFlow()
 
   override suspend fun getProposalById(id: Long): Flow<Proposal> =
-    com.google.android.gms.maps.model.d.x1(flow { emit(proposalsDao.getProposalById(id).toProposal()) })
+    flow { emit(proposalsDao.getProposalById(id)!!.toProposal()) }.withRetries()
 
   override suspend fun getProposalsByCommerce(commerce: Long): Flow<List<Proposal>> =
     getProposalsFlow { proposalsDao.getProposalsByCommerce(commerce) }
@@ -59,10 +60,10 @@ internal class ProposalRepositoryImpl(
     getProposalsFlow { proposalsDao.getProposalsByCategory(category) }
 
   override suspend fun updateLikeStatus(likeStatus: Proposal.LikeStatus, id: Long): Flow<Unit> =
-    com.google.android.gms.maps.model.d.x1(flow {
+    flow {
       proposalsDao.updateLikeStatus(likeStatus, id)
       emit(Unit)
-    })
+    }.withRetries()
 
   override suspend fun getFeaturedProposals(): Flow<List<Proposal>> = getProposalsFlow(proposalsDao::getLikedProposals)
 
@@ -79,7 +80,7 @@ internal class ProposalRepositoryImpl(
   }
 
   override suspend fun addEventToCalendar(arg: EventParameters): Flow<Unit> {
-    return com.google.android.gms.maps.model.d.x1(flow {
+    return flow {
       try {
         // A matching event makes this throw IllegalStateException, which the catch below logs and
         // rethrows, so nothing is inserted and no Unit is emitted.
@@ -110,7 +111,7 @@ internal class ProposalRepositoryImpl(
       }
 
       emit(Unit)
-    })
+    }.withRetries()
   }
 
   override suspend fun redeemCoupon(
@@ -119,7 +120,7 @@ internal class ProposalRepositoryImpl(
     couponInsideBuilding: Boolean,
     locationModuleEnabled: Boolean,
   ): Flow<Coupon> {
-    return com.google.android.gms.maps.model.d.x1(flow<Coupon> {
+    return flow<Coupon> {
       // Location is checked only when both flags are true. Permission is checked before accuracy,
       // so a denied permission always reports LocationPermissionDeniedException, even with
       // providers off.
@@ -166,7 +167,7 @@ internal class ProposalRepositoryImpl(
       coupon.exchangeDate?.let { proposalsDao.setReadDate(it, proposalId) }
 
       emit(coupon)
-    })
+    }.withRetries()
   }
 
   override suspend fun getProposals(history: Boolean): Flow<List<Proposal>> = if (history) {
@@ -235,11 +236,11 @@ internal class ProposalRepositoryImpl(
    * are not re-emitted.
    */
   private fun getProposalsFlow(getProposalsFn: suspend () -> List<ProposalLocal>): Flow<List<Proposal>> =
-    com.google.android.gms.maps.model.d.x1(flow {
+    flow {
       emit(getProposalsFn().map { it.toProposal() })
-    })
+    }.withRetries()
 
-  private suspend fun refreshUnreadCount() {
+  suspend fun refreshUnreadCount() {
     unreadCount.value = proposalsDao.countProposals()
   }
 
