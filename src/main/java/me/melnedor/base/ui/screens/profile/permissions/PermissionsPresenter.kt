@@ -10,13 +10,13 @@ import me.melnedor.base.utils.DialogHelper
  * or of another type.
  */
 class PermissionsPresenter(
-    var view: PermissionsPageCallback?,
-    var coreWrapper: CoreWrapper
+    @JvmField var view: PermissionsPageCallback?,
+    @JvmField var coreWrapper: CoreWrapper
 ) {
 
     fun loadPermissions() {
-        coreWrapper.getMe(UserCallback())
-        coreWrapper.getAppConfiguration(AppConfigCallback())
+        coreWrapper.getMe(UserCallback.INSTANCE)
+        coreWrapper.getAppConfiguration(AppConfigCallback.INSTANCE)
         // Onboarding completes only when the catalog arrives.
         coreWrapper.getCatalog(this::onSuccess, null)
     }

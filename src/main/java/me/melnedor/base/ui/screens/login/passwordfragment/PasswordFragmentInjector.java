@@ -1,9 +1,0 @@
-package me.melnedor.base.ui.screens.login.passwordfragment;
-
-/**
- * Component contract that HiltPasswordFragmentBase uses to inject a PasswordFragment.
- */
-public interface PasswordFragmentInjector {
-
-    void injectPasswordFragment(PasswordFragment passwordFragment);
-}

@@ -1,9 +1,0 @@
-package me.melnedor.base.ui.screens.profile.register;
-
-/**
- * BaseProfileRegisterFragment casts its generated component to this type to inject
- * ProfileRegisterFragment.
- */
-public interface RegisterFragmentInjector {
-    void injectFragment(ProfileRegisterFragment fragment);
-}
