@@ -571,13 +571,13 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
         // The loading dialog is shown before the update starts. The update callback goes to the
         // presenter's onUserUpdated.
         DialogHelper.showLoadingDialog((menuPresenter.view as MenuSlideFragment).getContext())
-        // The in-memory user is changed before updateUser is called, so it already holds the new
+        // The in-memory user is changed before saveMe is called, so it already holds the new
         // values when the update is sent.
         currentUser!!.name = newName
         currentUser.phoneNumber = newPhone
         val userCoreWrapper = menuPresenter.coreWrapper
         val callback: (Unit) -> Unit = { menuPresenter.onUserUpdated(it) }
-        userCoreWrapper!!.updateUser(currentUser, callback, null)
+        userCoreWrapper!!.saveMe(currentUser, callback, null)
     }
 
     /**
