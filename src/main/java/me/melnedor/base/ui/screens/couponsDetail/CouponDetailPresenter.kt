@@ -279,6 +279,7 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
         val onError: (Throwable) -> Unit = { throwable ->
             if (throwable is HttpException && throwable.code() == 404) {
                 this.coreWrapper.getProposalById(
+                    proposalId,
                     {
                         onCouponNotFound(it)
                     },
