@@ -98,6 +98,19 @@ class CoreWrapperLocalJobsTest {
     }
 
     @Test
+    fun couponInsideBuildingFollowsTheConfiguredModule() {
+        runBlocking { wiring.localDataSource.setValue(AppConfigurationLocalDataSource.appConfigKey, APP_CONFIGURATION) }
+        assertFalse(await { core.isCouponInsideBuilding(it) })
+        runBlocking {
+            wiring.localDataSource.setValue(
+                AppConfigurationLocalDataSource.appConfigKey,
+                APP_CONFIGURATION.replace("\"coupon_redeem_inside_building\":{\"enabled\":false}", "\"coupon_redeem_inside_building\":{\"enabled\":true}"),
+            )
+        }
+        assertTrue(await { core.isCouponInsideBuilding(it) })
+    }
+
+    @Test
     fun logoutClearsTheStoreAndTheDatabase() {
         runBlocking {
             wiring.userLocalDataSource.saveUser(user(lastName = "García"))
