@@ -31,26 +31,25 @@ class CatalogRepositoryImpl(
 
     override suspend fun downloadCatalog(catalogParameters: CatalogParameters): Flow<Unit> =
         flow {
-            val networkCatalog = catalogNetworkDataSource.api.downloadCatalog(
-                catalogNetworkDataSource.appId,
+            val networkCatalog = catalogNetworkDataSource.catalogService.downloadCatalog(
+                catalogNetworkDataSource.currentLanguage,
                 "and",
-                catalogParameters.language,
-                catalogNetworkDataSource.appVersion,
-                catalogParameters.lastUpdate,
+                catalogParameters.order,
+                catalogNetworkDataSource.region,
             )
 
             // Save organization info
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_INFO_KEY, networkCatalog.centerInfo!!)
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerInfoKey, networkCatalog.centerInfo!!)
             // Missing optional fields are stored as an empty string, so a value saved by an
             // earlier download is overwritten, not kept.
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.APP_HEADER_IMAGE_KEY, networkCatalog.appHeaderImageUrl ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.WALLET_IMAGE_KEY, networkCatalog.walletImageUrl ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_EMAIL_KEY, networkCatalog.email ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_ADDRESS_KEY, networkCatalog.address ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_PHONE_KEY, networkCatalog.phone ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_WHATSAPP_PHONE_KEY, networkCatalog.whatsappPhone ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_WHATSAPP_MESSAGE_KEY, networkCatalog.whatsappMessage ?: "")
-            cataloglocalDataSource.preferences.putString(CatalogLocalDataSource.CENTER_WEB_URL_KEY, networkCatalog.webUrl ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.appHeaderImageKey, networkCatalog.appHeaderImage ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.walletImageKey, networkCatalog.walletImage ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerEmailKey, networkCatalog.email ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerAddressKey, networkCatalog.address ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerPhoneKey, networkCatalog.phone ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerWhatsappPhoneKey, networkCatalog.whatsappPhone ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerWhatsappMessageKey, networkCatalog.whatsappMessage ?: "")
+            cataloglocalDataSource.localDataSource.setValue(CatalogLocalDataSource.centerWebUrlKey, networkCatalog.webUrl ?: "")
 
             // First, insert Categories
             catalogDao.deleteAllCategories()
@@ -60,13 +59,13 @@ class CatalogRepositoryImpl(
             val categories = networkCatalog.categories!!.map { networkCategory ->
                 CategoryLocal(
                     id = networkCategory.id,
+                    rootId = networkCategory.rootId,
+                    parentId = networkCategory.parentId,
                     name = networkCategory.name,
-                    icon = networkCategory.icon,
-                    color = networkCategory.color,
-                    commonKey = networkCategory.commonKey,
-                    defaultIcon = networkCategory.defaultIcon,
-                    isShowAlways = networkCategory.isShowAlways,
-                    position = networkCategory.position,
+                    imageUrl = networkCategory.imageUrl,
+                    commerces = networkCategory.commerces,
+                    backgroundColor = networkCategory.backgroundColor,
+                    fontColor = networkCategory.fontColor,
                 )
             }
             catalogDao.insertCategories(categories)
@@ -79,44 +78,44 @@ class CatalogRepositoryImpl(
                 CommerceLocal(
                     id = networkCommerce.id,
                     name = networkCommerce.name,
-                    title = networkCommerce.title,
-                    shortName = networkCommerce.shortName,
-                    slogan = networkCommerce.slogan,
                     description = networkCommerce.description,
-                    thumb = networkCommerce.thumb,
-                    icon = networkCommerce.icon,
-                    address = networkCommerce.address,
-                    email = networkCommerce.email,
                     phone = networkCommerce.phone,
-                    whatsappPhoneNumber = networkCommerce.whatsappPhoneNumber,
+                    address = networkCommerce.address,
+                    webUrl = networkCommerce.webUrl,
+                    latitude = networkCommerce.latitude,
+                    longitude = networkCommerce.longitude,
+                    email = networkCommerce.email,
+                    imageUrl = networkCommerce.imageUrl,
+                    zoneCode = networkCommerce.zoneCode,
+                    zoneDescription = networkCommerce.zoneDescription,
                     extraAttributes = networkCommerce.extraAttributes!!.map { attr ->
                         ExtraAttributeLocal(
-                            attr.id,
-                            attr.type,
-                            attr.label,
-                            attr.value
+                            attr.code,
+                            attr.name,
+                            attr.value,
+                            attr.type
                         )
                     },
-                    website = networkCommerce.website,
-                    socialFacebook = networkCommerce.socialFacebook,
-                    socialTwitter = networkCommerce.socialTwitter,
-                    socialInstagram = networkCommerce.socialInstagram,
-                    socialYoutube = networkCommerce.socialYoutube,
-                    socialLinkedin = networkCommerce.socialLinkedin,
-                    country = networkCommerce.country,
-                    city = networkCommerce.city,
+                    whatsappPhone = networkCommerce.whatsappPhone,
+                    whatsappMessage = networkCommerce.whatsappMessage,
+                    twitterUrl = networkCommerce.twitterUrl,
+                    instagramUrl = networkCommerce.instagramUrl,
+                    youtubeUrl = networkCommerce.youtubeUrl,
+                    facebookUrl = networkCommerce.facebookUrl,
+                    linkedinUrl = networkCommerce.linkedinUrl,
+                    bookTableUrl = networkCommerce.bookTableUrl,
                 )
             }
             catalogDao.insertCommerces(commerces)
 
             // Third: parse and create Catalog with its attributes
-            val proposalsIds = networkCatalog.proposalsWrapper!!.proposals!!.map { it.id }
+            val proposalsIds = networkCatalog.proposals!!.proposals!!.map { it.id }
             catalogDao.deleteCategoriesByIds(proposalsIds)
 
             // This runs after categories and commerces are inserted, so the lookups by categoryId
             // and commerceId see the rows just written. Like status and read date are read before
             // insertCatalogEntries, so these per-proposal values carry over into the new rows.
-            val catalogEntries = networkCatalog.proposalsWrapper!!.proposals!!.map { proposal ->
+            val catalogEntries = networkCatalog.proposals!!.proposals!!.map { proposal ->
                 val likeStatus: Proposal.LikeStatus? = proposalsDao.getLikeStatus(proposal.id)
                 // Get Category
                 val category = categoriesDao.getCategoryById(proposal.categoryId)
