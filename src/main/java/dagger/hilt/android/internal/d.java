@@ -6,11 +6,14 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zenrezo.core.CoreWrapper;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
+import kotlin.Unit;
 
 /**
  * The app's static helpers that the shrinker merged into one class under this library package:
@@ -51,5 +54,16 @@ public final class d {
 
     public static ViewModelProvider.Factory t0(Fragment fragment, ViewModelProvider.Factory delegate) {
         return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
+    }
+
+    /**
+     * ActivaPlayer.onConfigurationChanged, once the locale changed with a network: with a session
+     * (a stored user token), the catalog is downloaded again, in the new language.
+     */
+    public static Unit T0(CoreWrapper coreWrapper, Object unused, String userToken) {
+        if (userToken != null) {
+            coreWrapper.getCatalog(done -> Unit.INSTANCE, null);
+        }
+        return Unit.INSTANCE;
     }
 }
