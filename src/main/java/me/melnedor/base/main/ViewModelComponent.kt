@@ -135,20 +135,20 @@ class ViewModelComponent(
                             catalogLocalDataSource = singletonComponent.catalogLocalDataSourceProvider.get(),
                             fetchProposalStatsUseCase = (
                                 FetchProposalStatsUseCase(
-                                    proposalRepository =
+                                    repository =
                                         viewModelComponent.provideProposalRepository(),
                                 )
                                 ).also { d.L(it) },
                             fetchProposalPairUseCase = (
                                 ProposalPairUseCase(
-                                    proposalRepository =
+                                    repository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
                             submitFeedbackProposalUseCase = singletonComponent.submitFeedbackInteractor().also { d.L(it) },
                             sendProposalEventUseCase = (
                                 SendProposalEventUseCase(
-                                    proposalRepository =
+                                    repository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
@@ -163,13 +163,13 @@ class ViewModelComponent(
                         LotteryViewModel(
                             fetchLotteryByIdUseCase = (
                                 GetLotteryByIdUseCase(
-                                    lotteriesRepository =
+                                    repository =
                                         viewModelComponent.provideLotteriesRepository(),
                                 )
                                 ).also { d.L(it) },
                             checkLotteryUseCase = (
                                 CheckLotteryUseCase(
-                                    lotteriesRepository =
+                                    repository =
                                         viewModelComponent.provideLotteriesRepository(),
                                 )
                                 ).also { d.L(it) },
@@ -182,13 +182,13 @@ class ViewModelComponent(
                         MainViewModel(
                             fetchProposalsDbUseCase = (
                                 FetchLatestProposalsUseCase(
-                                    proposalRepository =
+                                    repository =
                                         viewModelComponent.provideProposalRepository(),
                                 )
                                 ).also { d.L(it) },
                             setProposalAsReadUseCase = (
                                 SetProposalAsReadUseCase(
-                                    proposalRepository =
+                                    repository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
