@@ -234,9 +234,7 @@ public final class BackendServer {
             case "POST /v1/images": return upload(r, "image", false, "image_url");
             case "POST /v1/files": return upload(r, "file", "1".equals(r.param("restricted")), "file_url");
             case "GET /v1/proposal/catalog": return catalog(r);
-            case "GET /v1/commerces": return commerces(r);
             case "POST /v1/coupon/consume": return redeem(r);
-            case "POST /v1/coupon/remaining": return coupon(r, proposal(Long.parseLong(r.required("proposal_id"))));
             case "POST /v1/feedback": return saveFeedback(r);
             case "GET /v1/receipts": return receipts(r);
             case "POST /v1/receipts": return addReceipt(r);
@@ -244,8 +242,6 @@ public final class BackendServer {
             case "GET /v1/campaigns": return campaigns(r, "true".equals(r.param("active")), false);
             case "GET /v1/crm_active_campaigns": return campaigns(r, true, true);
             case "GET /v1/tickets": return tickets(r);
-            case "GET /v1/lotteries": return lottery(r);
-            case "POST /v1/lotteries/check": return checkLottery(r);
             case "GET /v1/weather": return weather(r);
             case "GET /v1/routes": return routes(r);
             default:
@@ -255,6 +251,11 @@ public final class BackendServer {
             proposal(id);
             reads.put(r.user() + "/" + id, true);
             return null;
+        }
+        if (r.path.matches("/v1/lotteries/[^/]+(/check)?")) {
+            JsonObject lottery = findLottery(r.path.split("/")[3], r.required("code"));
+            if (r.method.equals("GET") && !r.path.endsWith("/check")) return lottery(lottery);
+            if (r.method.equals("POST") && r.path.endsWith("/check")) return checkLottery(r, lottery);
         }
         if (r.method.equals("GET") && r.path.startsWith("/uploads/")) {
             Upload upload = uploads.get(r.path.substring("/uploads/".length()));
@@ -489,17 +490,6 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonElement commerces(Request r) {
-        JsonArray out = new JsonArray();
-        String zone = r.param("zone_code");
-        for (JsonObject catalog : catalogs()) {
-            for (JsonElement commerce : catalog.getAsJsonArray("commerces")) {
-                if (zone == null || zone.equals(text(commerce.getAsJsonObject(), "zone_code"))) out.add(commerce);
-            }
-        }
-        return out;
-    }
-
     private JsonElement redeem(Request r) {
         long proposalId = Long.parseLong(r.required("proposal_id"));
         JsonObject proposal = proposal(proposalId);
@@ -706,9 +696,7 @@ public final class BackendServer {
         return out;
     }
 
-    private JsonObject findLottery(Request r) {
-        String campaignId = r.required("campaign_id");
-        String code = r.required("code");
+    private JsonObject findLottery(String campaignId, String code) {
         for (JsonElement element : seed.getAsJsonArray("lotteries")) {
             JsonObject lottery = element.getAsJsonObject();
             if (lottery.get("campaign_id").getAsString().equals(campaignId) && lottery.get("code").getAsString().equals(code)) {
@@ -718,18 +706,16 @@ public final class BackendServer {
         throw new Fail(404, "no lottery " + code);
     }
 
-    private JsonElement lottery(Request r) {
-        JsonObject lottery = findLottery(r);
+    private JsonElement lottery(JsonObject lottery) {
         JsonObject out = new JsonObject();
         for (String key : List.of("description", "legal_text", "legal_url")) out.add(key, lottery.get(key));
         return out;
     }
 
     /** A play wins when it is a multiple of win_every and a prize is left; a user plays at most user_limit times. */
-    private JsonElement checkLottery(Request r) {
+    private JsonElement checkLottery(Request r, JsonObject lottery) {
         int user = r.user();
-        if (r.param("user_id") != null && Integer.parseInt(r.param("user_id")) != user) throw new Fail(403, "other user");
-        JsonObject lottery = findLottery(r);
+        if (Integer.parseInt(r.required("user_id")) != user) throw new Fail(403, "other user");
         String key = lottery.get("code").getAsString();
         int mine = lotteryPlays.getOrDefault(key + "/" + user, 0);
         JsonArray prizes = lottery.getAsJsonArray("prizes");
@@ -788,7 +774,7 @@ public final class BackendServer {
         long days = (parseDate(r.required("end_date")).getTime() - parseDate(r.required("start_date")).getTime())
                 / 86_400_000L + 1;
         if (days < 1) throw new Fail(422, "end before start");
-        List<String> interests = List.of(String.valueOf(r.param("interest")).split(","));
+        List<String> interests = List.of(r.required("interests").split(","));
         JsonArray sections = new JsonArray();
         for (JsonElement element : seed.getAsJsonArray("route_sections")) {
             JsonObject section = element.getAsJsonObject().deepCopy();
