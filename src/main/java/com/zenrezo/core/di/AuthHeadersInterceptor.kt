@@ -5,6 +5,8 @@ import android.content.res.Configuration
 import android.os.Build
 import com.zenrezo.core.data.R
 import com.zenrezo.core.data.local.AuthLocalDataSource
+import com.zenrezo.core.data.local.accessToken
+import com.zenrezo.core.data.local.emailAddress
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.Locale
