@@ -1,0 +1,3 @@
+package com.zenrezo.core.domain.model.exception
+
+class NoInternetConnectionException : Exception()
