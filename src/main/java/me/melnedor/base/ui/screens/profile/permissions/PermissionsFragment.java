@@ -16,6 +16,8 @@ import dagger.hilt.android.internal.d;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.base.ui.screens.profile.permissions.adapter.PermissionFragment;
 import me.melnedor.base.utils.DialogHelper;
@@ -23,7 +25,7 @@ import me.melnedor.base.utils.DialogHelper;
 public class PermissionsFragment extends HiltPermissionsFragment {
 
     /**
-     * Number of consent pages. PermissionsScreenFragment sets it to 1 when the location module is
+     * Number of consent pages. PermissionsFragment2 sets it to 1 when the location module is
      * off. It is static, so every instance shares the value.
      */
     public static int pageCount = 2;
@@ -79,6 +81,19 @@ public class PermissionsFragment extends HiltPermissionsFragment {
 
         public PermissionsPagerAdapter(Fragment fragment) {
             super(fragment);
+            presenter = new PermissionsPresenter(this, core);
+        }
+
+        /**
+         * One consent page a position; the page reads its position from the "object" argument.
+         */
+        @Override
+        public Fragment createFragment(int position) {
+            PermissionFragment page = new PermissionFragment(this);
+            Bundle args = new Bundle();
+            args.putInt("object", position);
+            page.setArguments(args);
+            return page;
         }
 
         @Override
@@ -95,7 +110,7 @@ public class PermissionsFragment extends HiltPermissionsFragment {
         }
 
         public void completeOnboarding() {
-            d.Y0(t(), true);
+            d.Y0(requireActivity(), true);
         }
 
         @Override
@@ -124,7 +139,10 @@ public class PermissionsFragment extends HiltPermissionsFragment {
                 // presenter must be set by now, and presenter.view must be this adapter type, or
                 // the cast throws.
                 DialogHelper.showLoadingDialog(((PermissionsFragment.PermissionsPagerAdapter) presenter.view).requireHostContext());
-                presenter.core.updateUser(result -> presenter.onUserUpdated(result));
+                presenter.coreWrapper.getMe(user -> {
+                    presenter.prepareUser(user);
+                    return Unit.INSTANCE;
+                });
             } else { // Move to next page
                 // Swiping is disabled, so this is the only place the pager advances.
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
