@@ -550,8 +550,6 @@ public final class BackendServer {
             String who = r.userId == null ? "anonymous" : r.userId.toString();
             if (type.equals("proposal_liked") || type.equals("proposal_disliked")) {
                 likes.put(who + "/" + item.get("object_id").getAsString(), type);
-            } else if (type.equals("proposal_views") && r.userId != null) {
-                reads.put(r.userId + "/" + item.get("object_id").getAsString(), true);
             }
         }
         return null;

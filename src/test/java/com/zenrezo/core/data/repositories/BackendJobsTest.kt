@@ -19,6 +19,17 @@ import com.zenrezo.core.data.local.LocalDataSource
 import com.zenrezo.core.data.local.LocalDataSources
 import com.zenrezo.core.data.local.UserLocalDataSource
 import com.zenrezo.core.data.local.accessToken
+import com.zenrezo.core.data.local.WeatherLocalDataSource
+import com.zenrezo.core.data.rest.datasources.app_config.AppConfigDataSource
+import com.zenrezo.core.data.rest.datasources.campaign.CampaignDataSource
+import com.zenrezo.core.data.rest.datasources.weather.WeatherDataSource
+import com.zenrezo.core.data.rest.services.AppConfigurationService
+import com.zenrezo.core.data.rest.services.CampaignsService
+import com.zenrezo.core.data.rest.services.LotteriesService
+import com.zenrezo.core.data.rest.services.WeatherService
+import com.zenrezo.core.data.utils.MenuButtonsUrlUtils
+import com.zenrezo.core.data.utils.QueryUrlBuilder
+import com.zenrezo.core.domain.poko.user.Child
 import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
 import com.zenrezo.core.data.rest.AuthInterceptor
 import com.zenrezo.core.data.rest.datasources.catalog.CatalogDataSource
@@ -171,5 +182,86 @@ class BackendJobsTest {
         assertEquals(401, httpCode { users.refreshMe().first() })
         assertNull(auth.accessToken)
         assertTrue(CommerceDaoImpl(db).getAllCommerces().isEmpty())
+    }
+
+    private fun catalog() = CatalogRepositoryImpl(CatalogWriteDaoImpl(db), CommerceDaoImpl(db), ProposalDaoImpl(db),
+        CategoryDaoImpl(db), CatalogDataSource(retrofit.create(CatalogService::class.java), "es", "1.0"),
+        CatalogLocalDataSource(store), proposals)
+
+    @Test
+    fun appConfigurationBringsMenuButtonsAndFormFields() = runBlocking {
+        val config = AppConfigurationRepositoryImpl(AppConfigDataSource(retrofit.create(AppConfigurationService::class.java), 1),
+            AppConfigurationLocalDataSource(store), userStore, MenuButtonsUrlUtils(userStore, 1, QueryUrlBuilder()))
+            .getAppConfig().first()
+        assertEquals("main", config.catalog)
+        assertEquals(8, config.menuButtons!!.size)
+        assertEquals(true, config.modules.registerFormFields!!.registerName!!.mandatory)
+    }
+
+    @Test
+    fun socialLoginFindsOrCreatesTheUser() = runBlocking {
+        users.loginWithFacebook("fb-ana-token").first()
+        assertEquals("ana@example.com", userStore.getMe()!!.email)
+        users.googleLogin("luis@example.com", "google-luis-token").first()
+        assertEquals("luis@example.com", users.refreshMe().first().email)
+    }
+
+    @Test
+    fun changedPasswordReplacesTheOldOne() = runBlocking {
+        users.login("ana@example.com", "secreto1").first()
+        users.changePassword("nueva123").first()
+        assertEquals(403, httpCode { users.login("ana@example.com", "secreto1").first() })
+        users.login("ana@example.com", "nueva123").first()
+    }
+
+    @Test
+    fun deletedUserIsNoLongerRegistered() = runBlocking {
+        users.login("ana@example.com", "secreto1").first()
+        users.deleteUser().first()
+        assertEquals(UserStatus.UNREGISTERED, users.isUserRegistered("ana@example.com").first())
+    }
+
+    @Test
+    fun childrenAreKeptForTheUser() = runBlocking {
+        users.login("ana@example.com", "secreto1").first()
+        users.registerNewUserChildren(Child("Pablo", "García", Calendar.getInstance(), Child.Kinship.NIBLING,
+            Child.Gender.MALE, null)).first()
+        assertEquals(listOf("Lucía" to Child.Kinship.CHILD, "Pablo" to Child.Kinship.NIBLING),
+            users.getUserChildren().first().map { it.name to it.kinship })
+    }
+
+    @Test
+    fun readMarkIsKeptAcrossCatalogDownloads() = runBlocking {
+        users.login("ana@example.com", "secreto1").first()
+        catalog().downloadCatalog(CatalogParameters("main", null)).first()
+        proposals.setProposalAsRead(proposals.getProposalById(100).first())
+        catalog().downloadCatalog(CatalogParameters("main", null)).first()
+        assertEquals(listOf(true, false), listOf(100L, 102L).map { proposals.getProposalById(it).first().read })
+    }
+
+    @Test
+    fun campaignsOfTheUserAndTheirTickets() = runBlocking {
+        users.login("ana@example.com", "secreto1").first()
+        val campaigns = CampaignsRepositoryImpl(CampaignDataSource(retrofit.create(CampaignsService::class.java), "es"))
+        assertEquals(listOf("Club del centro"), campaigns.getCrmCampaigns().first().map { it.name })
+        assertEquals(listOf("T-500", "T-501"), campaigns.getCampaignsTickets(1).first().map { it.code })
+    }
+
+    @Test
+    fun lotteryPlaysUntilThePrizeIsGone() = runBlocking {
+        users.login("ana@example.com", "secreto1").first()
+        users.refreshMe().first()
+        val lotteries = LotteriesRepositoryImpl(retrofit.create(LotteriesService::class.java), userStore)
+        assertEquals("Rasca y gana del club", lotteries.getById("1", "RASCA1").first().description)
+        assertEquals(false, lotteries.getLotteries("1", "RASCA1").first().isWinner)
+        assertEquals("Vale de 10 euros", lotteries.getLotteries("1", "RASCA1").first().winnerLottery!!.name)
+        assertEquals(true, lotteries.getLotteries("1", "RASCA1").first().totalLimitReached)
+    }
+
+    @Test
+    fun weatherInTheAppLanguage() = runBlocking {
+        val weather = WeatherRepositoryImpl(WeatherDataSource(retrofit.create(WeatherService::class.java), "en"),
+            WeatherLocalDataSource(store)).getWeatherInfo().first()
+        assertEquals(listOf("Valencia", "clear sky"), listOf(weather.location, weather.description))
     }
 }
