@@ -29,7 +29,7 @@ public class ExtraAttributesLayout extends LinearLayout {
 		ExtraAttributeView extraAttributeView = null;
 
 		// A type with no case here leaves the view null, and nothing is added.
-		switch (extraAttribute.type) {
+		switch (extraAttribute.getType()) {
 			case STRING:
 				extraAttributeView = new StringExtraAttributeView(getContext(), extraAttribute);
 				break;

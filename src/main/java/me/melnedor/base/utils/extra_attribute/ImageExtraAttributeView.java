@@ -36,9 +36,9 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
 		titleView = (TextView) view.findViewById(R.id.extraAttributeTitle);
 		imageView = (ImageView) view.findViewById(R.id.extra_attribute_image);
 
-		titleView.setText(extraAttribute.name);
+		titleView.setText(extraAttribute.getName());
 		// The value is the image source for both the inline preview and the zoom screen.
-		com.google.android.gms.maps.model.d.m1(imageView, extraAttribute.value, null);
+		com.google.android.gms.maps.model.d.m1(imageView, extraAttribute.getValue(), null);
 
 		FragmentActivity activity =context2;
 		String name = shopName;
@@ -51,7 +51,7 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
 
 				// The value is read at click time, so the zoom shows whatever the attribute holds
 				// then.
-				String mediaValue = extraAttribute.value;
+				String mediaValue = extraAttribute.getValue();
 
 				// The builder is used only for its bundle. The keys shopName and imageValue are
 				// what the zoom screen receives.
@@ -65,9 +65,9 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
 						R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
 				// R.id.fragmentContainer must exist in the activity's layout for the zoom fragment
 				// to be shown.
-				fragmentTransaction.k(R.id.fragmentContainer, imageZoomFragment, "FRAGMENT_TAG_SHOP_IMAGE");
-				fragmentTransaction.c("FRAGMENT_TAG_SHOP_DETAILS");
-				fragmentTransaction.d();
+				fragmentTransaction.replace(R.id.fragmentContainer, imageZoomFragment, "FRAGMENT_TAG_SHOP_IMAGE");
+				fragmentTransaction.addToBackStack("FRAGMENT_TAG_SHOP_DETAILS");
+				fragmentTransaction.commit();
 			}
 		});
 	}

@@ -21,6 +21,7 @@ data class ExtraAttribute(
         IMAGE,
         ADDRESS,
         URL,
+        VIDEOURL,
         FORM
     }
 }
