@@ -11,7 +11,7 @@ import java.util.Locale;
 import me.melnedor.base.main.ActivaPlayer;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.joda.time.format.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 public class DateHelper {
 
@@ -23,8 +23,8 @@ public class DateHelper {
      */
     public static String formatDateTime(Date date) {
         long millis = date.getTime();
-        return a_2.b(2, 4).h(ActivaPlayer.defaultLocale()).c(millis) + " "
-                + a_2.b(4, 3).h(new Locale(ActivaPlayer.appContext.getString(R.string.app_locale))).c(millis);
+        return DateTimeFormat.mediumDate().withLocale(ActivaPlayer.defaultLocale()).print(millis) + " "
+                + DateTimeFormat.shortTime().withLocale(new Locale(ActivaPlayer.appContext.getString(R.string.app_locale))).print(millis);
     }
 
     /**
