@@ -22,8 +22,7 @@ public class SlideMenuBackCallback extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         dagger.hilt.android.internal.d.a1(activity);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        fragmentManager.A(true);
-        fragmentManager.G();
+        fragmentManager.executePendingTransactions();
         FragmentActivity activity = this.activity;
         // Looked up after the fragment manager calls above. If no slide menu is attached, home
         // selection is skipped.
