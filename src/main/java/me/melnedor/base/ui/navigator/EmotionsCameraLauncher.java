@@ -38,7 +38,7 @@ public class EmotionsCameraLauncher implements PermissionHelper.ActionCallback {
             // Passes the current configuration's Locale object, not a language string.
             intent.putExtra("EXTRA_LOCALE_LANGUAGE", config.locale);
             intent.putExtra("EXTRA_LOCKED_COLLECTION", false);
-            intent.putExtra("EXTRA_USER_IDENTIFIER", user.email);
+            intent.putExtra("EXTRA_USER_IDENTIFIER", user.getEmail());
             activity.getApplicationContext().startActivity(intent);
         }
     }
