@@ -136,7 +136,7 @@ class LoginFragmentLogic2 :
             }
         }
         if (facebookLoginButton != null) {
-            facebookLoginButton!!.setOnClickListener { facebookLoginButton!!.setPermissions(FacebookHelper.permissions) }
+            facebookLoginButton!!.setOnClickListener { facebookLoginButton!!.permissions = FacebookHelper.permissions }
         }
         if (googleLoginButton != null) {
             googleLoginButton!!.setOnClickListener {

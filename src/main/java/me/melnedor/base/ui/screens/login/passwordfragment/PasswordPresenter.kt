@@ -37,7 +37,7 @@ class PasswordPresenter constructor(
                 }
             } else if (fragmentMode == FragmentMode.RENEWPASSWORD) {
                 if (validatePasswords(password, confirmPassword)) {
-                    coreWrapper.register(username, password, {
+                    coreWrapper.register(username!!, password, {
                         coreWrapper.checkNecessaryData(::onRequiredDataChecked) {
                             (view as PasswordFragment).bindActions()
                         }
@@ -93,12 +93,11 @@ class PasswordPresenter constructor(
 
     fun onRequiredDataChecked(result: CoreWrapper.checkNecessaryDataResult) {
 
-        // Only these three results dismiss the loading dialog and move on; any other result leaves
-        // it showing.
+        // Every result dismisses the loading dialog and moves on.
         when (result) {
-            CoreWrapper.checkNecessaryDataResult.NO_ERROR,
-            CoreWrapper.checkNecessaryDataResult.ERROR_INCOMPLETE_FIELDS,
-            CoreWrapper.checkNecessaryDataResult.FIELD_WARNING -> {
+            CoreWrapper.checkNecessaryDataResult.USER_NOT_TOKEN,
+            CoreWrapper.checkNecessaryDataResult.USER_NOT_COMPLETE,
+            CoreWrapper.checkNecessaryDataResult.USER_NEW_PASSWORD -> {
                 DialogHelper.dismissLoadingDialog()
                 if(fragmentMode == FragmentMode.LOGIN || fragmentMode == FragmentMode.RENEWPASSWORD){
                     (view as PasswordFragment).bindActions()

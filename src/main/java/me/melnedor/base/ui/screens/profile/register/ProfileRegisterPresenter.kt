@@ -712,7 +712,7 @@ class ProfileRegisterPresenter(
 			this.visitType = visitType
 			this.zipCode = postalCode
 			this.phoneNumber = phone
-			core.register(email, password,
+			core.register(email!!, password!!,
 				{ unit -> saveUser(mode, avatarUri, name, lastName, id, dob, gender, visitType, postalCode, phone, ae, oe, unit) },
 				::onSaveUserError)
 		} else {
