@@ -110,7 +110,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
 
     fun showTokenError(session_is_expired: Boolean) {
         if (session_is_expired) {
-            DialogHelper.showNoticeDialog(
+            DialogHelper.showInfoDialog(
                 context,
                 resources.getString(R.string.token_error_notice_title),
                 resources.getString(R.string.token_error_notice),
@@ -188,7 +188,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
 
     override fun showGoogleLoginError() {
         (requireActivity() as MainActivity).googleSignOut()
-        DialogHelper.showMessageDialog(
+        DialogHelper.showInfoWithTitle(
             context,
             R.string.error_dialog_title,
             R.string.login_google_failed,
@@ -201,7 +201,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
     }
 
     override fun showUnexpectedError() {
-        DialogHelper.showMessageDialog(
+        DialogHelper.showInfoWithTitle(
             context,
             R.string.error_dialog_title,
             R.string.unexpected_error,
@@ -210,7 +210,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
     }
 
     override fun showEmailRequiredDialog() {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showConfirmDialogWithOptions(
             context,
             context!!.getString(R.string.login_email_mandatory_dialog_message),
             true,

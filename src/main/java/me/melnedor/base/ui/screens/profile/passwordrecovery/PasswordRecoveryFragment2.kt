@@ -56,7 +56,7 @@ class PasswordRecoveryFragment2 : PasswordRecoveryFragmentBase(), HasViews, OnVi
                         // the whole text to fit, so surrounding spaces fail.
                         PasswordRecoveryPresenter.EMAIL_MATCHER.reset(emailText)
                         if (!PasswordRecoveryPresenter.EMAIL_MATCHER.matches()) {
-                            DialogHelper.showMessageDialog(
+                            DialogHelper.showInfoWithTitle(
                                 (presenter.view as PasswordRecoveryFragment).context,
                                 R.string.error_dialog_title,
                                 R.string.password_recover_expecting_valid_email

@@ -10,7 +10,7 @@ class DeleteUserClickListener(val fragment: ProfileRegisterFragment) : DialogHel
      * onDeleteAccountSuccess; a failure arrives in onDeleteAccountFailure.
      */
     override fun onClick() {
-        DialogHelper.dismissDialog()
+        DialogHelper.dismissConfirmDialog()
         val presenter = fragment.presenter!!
         (presenter.view as ProfileRegisterFragment).showLoading()
         val coreWrapper: CoreWrapper = presenter.core

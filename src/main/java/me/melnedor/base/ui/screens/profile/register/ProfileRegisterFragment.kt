@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Switch
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -182,16 +183,16 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
 
     fun showUserExistsError()
     {
-        DialogHelper.showDialog(activity, R.string.error_dialog_title, R.string.login_user_exists)
+        DialogHelper.showInfoWithTitle(activity, R.string.error_dialog_title, R.string.login_user_exists)
     }
 
     fun showDniDuplicatedError()
     {
-        DialogHelper.showDialog(activity, R.string.info_dialog_title, R.string.dni_duplicated_error)
+        DialogHelper.showInfoWithTitle(activity, R.string.info_dialog_title, R.string.dni_duplicated_error)
     }
     fun showLoading()
     {
-        DialogHelper.showProgressDialog(context)
+        DialogHelper.showLoadingDialog(context)
     }
 
     override fun onDestroyView() {
@@ -229,7 +230,7 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
             EventBus.getDefault().unregister(this)
         }
     }
-    override fun onCancel(){
+    fun onCancel(){
 
     }
     override fun onStart() {
@@ -570,7 +571,7 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
             com.google.android.gms.maps.model.d.m1(avatarImage, url, object : ImageLoadCallback {
                 override fun onLoaded() {
                     if (!silent)
-                        DialogHelper.showToast(context, R.string.success)
+                        Toast.makeText(context, R.string.success, Toast.LENGTH_SHORT).show()
 
                     // When the slide menu is present under its tag, its avatar is loaded from the
                     // same url so both images match.

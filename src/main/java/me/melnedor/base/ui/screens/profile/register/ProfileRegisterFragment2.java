@@ -243,7 +243,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                     ProfileRegisterFragment2 fragment = ProfileRegisterFragment2.this;
                     // Confirmation and cancellation are handled by the two listeners, each holding
                     // this fragment.
-                    DialogHelper.showConfirmDialog(fragment.getContext(),
+                    DialogHelper.showConfirmDialogWithText(fragment.getContext(),
                             fragment.getString(R.string.token_error_notice_title),
                             fragment.getString(R.string.profile_delete_account_alert),
                             fragment.getString(R.string.buttons_ok),
