@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Second injection layer with its own wrapper and flag. It injects through LoginFragmentLogic2_GeneratedInjector
@@ -22,7 +21,7 @@ public abstract class HiltBaseLoginFragment extends LoginFragmentLogic {
     private void initContextWrapper3() {
         if (contextWrapper3 == null) {
             contextWrapper3 =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -56,7 +55,7 @@ public abstract class HiltBaseLoginFragment extends LoginFragmentLogic {
         LayoutInflater baseLayoutInflater =
                 super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Second injection layer with its own wrapper and flag. It injects through
@@ -22,7 +21,7 @@ public abstract class HiltPasswordFragment extends PasswordFragment {
     private void initContextWrapper4() {
         if (contextWrapper4 == null) {
             contextWrapper4 =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -56,7 +55,7 @@ public abstract class HiltPasswordFragment extends PasswordFragment {
         LayoutInflater baseLayoutInflater =
                 super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override

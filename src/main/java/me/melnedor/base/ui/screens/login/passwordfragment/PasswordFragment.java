@@ -111,8 +111,14 @@ public class PasswordFragment extends HiltPasswordFragmentBase
         ((PasswordFragment) passwordPresenter.view).openHelp();
         passwordPresenter.coreWrapper.getAppConfiguration(AppConfigLogger.INSTANCE);
         passwordPresenter.coreWrapper.getCatalog(
-                result -> passwordPresenter.onSaveComplete(result),
-                error -> passwordPresenter.onFailureIgnored(error)
+                result -> {
+                    passwordPresenter.onSaveComplete(result);
+                    return Unit.INSTANCE;
+                },
+                error -> {
+                    passwordPresenter.onFailureIgnored(error);
+                    return Unit.INSTANCE;
+                }
         );
     }
 

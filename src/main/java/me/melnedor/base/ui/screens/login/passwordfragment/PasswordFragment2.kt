@@ -15,7 +15,7 @@ import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
 
-class PasswordFragment2 : PasswordFragment(), HasViews, OnViewChangedListener {
+class PasswordFragment2 : HiltPasswordFragment(), HasViews, OnViewChangedListener {
     val viewBinder = OnViewChangedNotifier()
     var rootView: View? = null
 

@@ -51,7 +51,7 @@ public class PasswordRecoveryFragment extends HiltFragment implements
         super.onViewCreated(view, savedInstanceState);
 
         // The cast requires requireActivity() to return a MainActivity.
-        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
+        TopBarView.Companion.configureActionBar((MainActivity) requireActivity(), TopBarType.SUBSCREEN, null, false, this);
 
         // core is injected in onAttach, which comes before onViewCreated, so the presenter
         // receives the injected core.

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt injection for {@link PermissionsFragment2}.
@@ -24,7 +23,7 @@ public abstract class PermissionsFragmentBase extends PermissionsFragment {
   private void attachContextWrapper() {
     if (baseContextWrapper == null) {
       Context context = super.getContext();
-      baseContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      baseContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
 
     }
   }
@@ -52,7 +51,7 @@ public abstract class PermissionsFragmentBase extends PermissionsFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from( new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from( FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**

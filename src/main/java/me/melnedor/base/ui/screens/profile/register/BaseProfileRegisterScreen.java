@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Keeps its own wrapper and injection flag, separate from the parent's fields.
@@ -21,7 +20,7 @@ public abstract class BaseProfileRegisterScreen extends ProfileRegisterFragment 
     private void initScreenContextWrapper() {
         if (screenContextWrapper == null) {
             Context superContext = super.getContext();
-            screenContextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            screenContextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 
@@ -47,7 +46,7 @@ public abstract class BaseProfileRegisterScreen extends ProfileRegisterFragment 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class ProfileRegisterContinuation implements Function1 {
     public final Object invoke(Object token) {
         // The token is cast to Unit, so a value of another type throws ClassCastException. A null
         // token passes through.
-        return this.viewModel.saveUser(this.mode,
+        this.viewModel.saveUser(this.mode,
                 this.avatarUrl,
                 this.name,
                 this.surname,
@@ -72,5 +72,6 @@ public final class ProfileRegisterContinuation implements Function1 {
                 this.acceptedTerms,
                 this.subscribed,
             (Unit) token);
+        return Unit.INSTANCE;
     }
 }

@@ -54,7 +54,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
 
-class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, DialogHelper.OptionListener,
+open class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, DialogHelper.OptionListener,
         TopBarView.TopBarCallback, ViewEventListener<Any>, FacebookLoginListener {
 
 
@@ -96,9 +96,11 @@ class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvider, 
     lateinit var dniEdit: EditText
     lateinit var dniLabel: TextView
     lateinit var genderView: TextView
+    @JvmField
     var genderIndex: Int = 0
     lateinit var phoneEdit: EditText
     lateinit var phoneLabel: TextView
+    @JvmField
     var visitTypeIndex: Int = 0
     lateinit var datePicker: LazyDatePicker
     @JvmField

@@ -704,5 +704,11 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
     }
 
     public static class ProfileRegisterFragmentBuilder extends FragmentBuilder<ProfileRegisterFragmentBuilder, ProfileRegisterFragment> {
+        @Override
+        public ProfileRegisterFragment build() {
+            ProfileRegisterFragment2 fragment = new ProfileRegisterFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -65,7 +65,7 @@ public final class ProfileRegisterUpdateFunction implements Function1 {
     public final Object invoke(Object itemsResult) {
         // The argument is cast to User, so any other type throws ClassCastException. A null
         // argument passes the cast.
-        return this.viewModel.applyUser(this.mode,
+        this.viewModel.applyUser(this.mode,
                 this.avatarUrl,
                 this.name,
                 this.surname,
@@ -79,5 +79,6 @@ public final class ProfileRegisterUpdateFunction implements Function1 {
                 this.subscribed,
             this.continuation,
             (User) itemsResult);
+        return Unit.INSTANCE;
     }
 }
