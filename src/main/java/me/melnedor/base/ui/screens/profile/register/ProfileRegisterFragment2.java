@@ -243,7 +243,7 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
                     ProfileRegisterFragment2 fragment = ProfileRegisterFragment2.this;
                     // Confirmation and cancellation are handled by the two listeners, each holding
                     // this fragment.
-                    DialogHelper.showConfirmDialog(fragment.getContext(),
+                    DialogHelper.showConfirmDialogWithText(fragment.getContext(),
                             fragment.getString(R.string.token_error_notice_title),
                             fragment.getString(R.string.profile_delete_account_alert),
                             fragment.getString(R.string.buttons_ok),
@@ -704,5 +704,11 @@ public final class ProfileRegisterFragment2 extends BaseProfileRegisterScreen im
     }
 
     public static class ProfileRegisterFragmentBuilder extends FragmentBuilder<ProfileRegisterFragmentBuilder, ProfileRegisterFragment> {
+        @Override
+        public ProfileRegisterFragment build() {
+            ProfileRegisterFragment2 fragment = new ProfileRegisterFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }
