@@ -13,11 +13,16 @@ import com.google.android.gms.location.ActivityRecognitionResult;
 public class GoogleLocationActivityDetectionBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+        Context appContext = context.getApplicationContext();
+        if (SessionManager.getInstance(appContext).userId == null) {
+            // The session was closed: unregister
+            new ActivityDetectionStopTask(appContext, com.google.android.gms.location.ActivityRecognition.getClient(appContext)).run2();
+            return;
+        }
         if (!ActivityRecognitionResult.hasResult(intent)) {
             return;
         }
         ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
-        Context appContext = context.getApplicationContext();
         LocationUtils.shouldNotifyActivity(GoogleLocationManager.getInstance(appContext, false).lastLocation,
                 result.getMostProbableActivity(), appContext, false);
     }

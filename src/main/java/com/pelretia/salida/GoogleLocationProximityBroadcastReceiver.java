@@ -9,7 +9,8 @@ import com.google.android.gms.location.LocationResult;
 
 /**
  * Receives the fused location updates (GoogleLocationStartTask) and runs building detection on
- * each, which moves the state machine and reports the location.
+ * each, which moves the state machine and reports the location. After the session is closed it
+ * unregisters the updates instead.
  */
 public class GoogleLocationProximityBroadcastReceiver extends BroadcastReceiver {
     public Context context;
@@ -17,6 +18,13 @@ public class GoogleLocationProximityBroadcastReceiver extends BroadcastReceiver 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context.getApplicationContext();
+        if (SessionManager.getInstance(this.context).userId == null) {
+            // The session was closed: these updates are no longer wanted
+            com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this.context)
+                    .removeLocationUpdates(android.app.PendingIntent.getBroadcast(this.context, 0,
+                            new Intent(this.context, GoogleLocationProximityBroadcastReceiver.class), 33554432));
+            return;
+        }
         if (!LocationResult.hasResult(intent)) {
             return;
         }
