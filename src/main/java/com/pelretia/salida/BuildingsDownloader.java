@@ -128,7 +128,7 @@ public class BuildingsDownloader implements Observable.OnSubscribe<List<Building
 					// Zones are removed before their building.
 					SQLite.delete()
 							.from(BuildingZoneModel.class)
-							.where(BuildingZoneModelAdapter.idProperty.eq(result.id))
+							.where(BuildingZoneModelAdapter.buildingIdProperty.eq(result.id))
 							.execute();
 
 					SQLite.delete()

@@ -102,4 +102,33 @@ class TrackingStorageTest {
             SQLite.select().from(TrackingVisit::class.java).queryList().map { it.type }
         )
     }
+
+    @Test
+    fun aZipCodeDownloadReplacesOnlyThatZipCodesBuildingsAndZones() {
+        fun stored(id: Long, cp: String) = BuildingModel().apply {
+            this.id = id; this.cp = cp; name = "B$id"
+            zones = listOf(BuildingZoneModel().apply { this.id = id * 10; code = "Z$id"; buildingId = id })
+        }
+        FlowManager.getDatabase(TrackingDatabase::class.java)
+            .executeTransaction(BuildingsInsertTransaction(listOf(stored(1, "46001"), stored(2, "28001"))))
+        val api = object : ApiClient(context) {
+            override fun getBuildings(cp: String) = listOf(BuildingNetEntity().apply {
+                id = 3; this.cp = cp; name = "Nuevo"
+                zones = listOf(BuildingZoneNetEntity().apply { id = 30; code = "Z3"; floor = 1 })
+            })
+        }
+        assertEquals(false, BuildingCache2(context).hasCachedBuildings("46001", true))
+
+        val subscriber = TestSubscriber<List<BuildingModel>>()
+        rx.Observable.create(BuildingsDownloader(ContextHolder2(context, api), "46001", true)).subscribe(subscriber)
+
+        subscriber.assertCompleted()
+        assertEquals(listOf(2L, 3L), SQLite.select().from(BuildingModel::class.java).queryList().map { it.id }.sorted())
+        assertEquals(listOf("Z2", "Z3"), SQLite.select().from(BuildingZoneModel::class.java).queryList().map { it.code }.sorted())
+        val cached = TestSubscriber<List<BuildingModel>>()
+        BuildingCache2(context).getCachedBuildings("46001", true).subscribe(cached)
+        assertEquals(listOf(3L), cached.onNextEvents.single().map { it.id })
+        assertEquals(listOf("Z3"), cached.onNextEvents.single().single().zones.map { it.code })
+        assertEquals(true, BuildingCache2(context).hasCachedBuildings("46001", true))
+    }
 }
