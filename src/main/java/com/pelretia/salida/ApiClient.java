@@ -40,7 +40,9 @@ public class ApiClient extends SalidaApiClient {
         return instance;
     }
 
+    /** A client for the current user: the service is built again from the session's token. */
     public static ApiClient create(Context context) {
+        restService = null;
         return new ApiClient(context.getApplicationContext());
     }
 
