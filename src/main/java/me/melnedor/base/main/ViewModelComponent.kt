@@ -132,21 +132,21 @@ class ViewModelComponent(
                             context = d.H1(
                                 singletonComponent.applicationContextModule,
                             ),
-                            catalogLocalDataSource = singletonComponent.catalogLocalDataSourceProvider.get(),
-                            fetchProposalStatsUseCase = (
+                            cataloglocalDataSource = singletonComponent.catalogLocalDataSourceProvider.get(),
+                            getInboxProposalsUC = (
                                 FetchProposalStatsUseCase(
                                     repository =
                                         viewModelComponent.provideProposalRepository(),
                                 )
                                 ).also { d.L(it) },
-                            fetchProposalPairUseCase = (
+                            setLikeStatusUC = (
                                 ProposalPairUseCase(
                                     repository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
-                            submitFeedbackProposalUseCase = singletonComponent.submitFeedbackInteractor().also { d.L(it) },
-                            sendProposalEventUseCase = (
+                            saveFeedbackUC = singletonComponent.submitFeedbackInteractor().also { d.L(it) },
+                            addEventToCalendarUC = (
                                 SendProposalEventUseCase(
                                     repository =
                                         singletonComponent.proposalRepository(),
@@ -161,13 +161,13 @@ class ViewModelComponent(
                 1 -> {
                     (
                         LotteryViewModel(
-                            fetchLotteryByIdUseCase = (
+                            getLotteryById = (
                                 GetLotteryByIdUseCase(
                                     repository =
                                         viewModelComponent.provideLotteriesRepository(),
                                 )
                                 ).also { d.L(it) },
-                            checkLotteryUseCase = (
+                            checkLotteryUC = (
                                 CheckLotteryUseCase(
                                     repository =
                                         viewModelComponent.provideLotteriesRepository(),
