@@ -77,12 +77,12 @@ public final class ActivityComponentImpl extends AppComponentBase {
     }
 
     @Override
-    public void injectMainActivity(MainActivity activity) {
+    public void inject(MainActivity activity) {
         activity.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
-    public void injectWebviewFragment(WebviewFragment fragment) {
+    public void inject(WebviewFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -95,7 +95,7 @@ public final class ActivityComponentImpl extends AppComponentBase {
     }
 
     @Override
-    public void injectWebviewFragmentGenerated(WebviewFragment_ instance) {
+    public void inject(WebviewFragment_ instance) {
         instance.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 

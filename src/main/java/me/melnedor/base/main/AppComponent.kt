@@ -292,7 +292,7 @@ class AppComponent(
     bootCompleteReceiver.core = provideCoreWrapper()
   }
 
-  override fun injectStatusChangeBroadcastReceiver(statusChangeBroadcastReceiver: StatusChangeBroadcastReceiver) {
+  override fun injectStatusChangeReceiver(statusChangeBroadcastReceiver: StatusChangeBroadcastReceiver) {
     provideCoreWrapper()
   }
 

@@ -5,8 +5,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import me.melnedor.base.ui.navigator.NavigationCallback;
 import me.melnedor.base.ui.screens.main.MainActivityInjector;
 import me.melnedor.base.ui.screens.main.MainActivityInjector2;
-import me.melnedor.base.ui.screens.qr.QrFragmentInjector;
-import me.melnedor.base.ui.screens.qr.QrScannerFragmentInjector;
+import me.melnedor.base.ui.screens.qr.QrCaptureActivityComponent;
+import me.melnedor.base.ui.screens.qr.QrCaptureFragmentComponent;
 import me.melnedor.base.ui.screens.webview.ActivityInjector;
 import me.melnedor.base.ui.screens.webview.FragmentInjector;
 
@@ -19,8 +19,8 @@ public abstract class AppComponentBase implements dagger.hilt.android.components
   dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
   ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
   NavigationCallback, MainActivityInjector,
-    MainActivityInjector2, QrFragmentInjector,
-    QrScannerFragmentInjector, ActivityInjector,
+    MainActivityInjector2, QrCaptureActivityComponent,
+    QrCaptureFragmentComponent, ActivityInjector,
     FragmentInjector {
 
 }

@@ -7,5 +7,5 @@ package me.melnedor.base.main;
 public abstract class HiltBaseReceiver implements dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent, ComponentInjector,
-        me.melnedor.base.receivers.BootCompleteReceiver_GeneratedInjector,
-        me.melnedor.base.receivers.StatusChangeReceiver_GeneratedInjector {}
+        me.melnedor.base.receivers.BootCompleteReceiverInjector,
+        me.melnedor.base.receivers.StatusChangeReceiverInjector {}

@@ -5,5 +5,4 @@ package me.melnedor.base.main;
  * injection method.
  */
 public abstract class HiltBaseService implements dagger.hilt.android.components.ServiceComponent,
-        dagger.hilt.internal.GeneratedComponent,
-        me.melnedor.base.services.FirebaseMessagingService_GeneratedInjector {}
+        dagger.hilt.internal.GeneratedComponent, me.melnedor.base.services.FirebaseServiceInjector {}
