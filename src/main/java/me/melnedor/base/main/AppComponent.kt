@@ -156,7 +156,7 @@ import com.zenrezo.core.domain.repositories.ProposalRepository
 import com.zenrezo.core.domain.repositories.StoreTicketRepository
 import com.zenrezo.core.domain.repositories.UserRepository
 import com.zenrezo.core.domain.repositories.VisitRepository
-import com.zenrezo.core.utils.CoreUtils
+import com.zenrezo.core.utils.DeviceUtils
 import com.pelretia.common.Zenrezo
 import com.pelretia.salida.Salida
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -692,7 +692,7 @@ class AppComponent(
           val retrofit = appComponent.retrofit()
           val service = retrofit.create(ProposalService::class.java)
           val context = dagger.hilt.android.internal.d.H1(appComponent.applicationContextModule)
-          val androidId = synchronized(CoreUtils.INSTANCE) {
+          val androidId = synchronized(DeviceUtils) {
             var id = Settings.Secure.getString(context.contentResolver, "android_id")
             // Without an Android ID a random id is generated once and kept in preferences
             if (id == null || id == "") {
