@@ -60,6 +60,7 @@ public final class BackendServer {
     private final Map<String, Upload> uploads = new LinkedHashMap<>();
     private final Map<Integer, JsonArray> children = new HashMap<>();
     private final Map<String, Integer> couponUsages = new HashMap<>();
+    private final Map<String, String> exchangeDates = new HashMap<>();
     private final Map<String, Boolean> reads = new HashMap<>();
     private final Map<String, String> likes = new HashMap<>();
     private final Map<String, JsonObject> feedback = new LinkedHashMap<>();
@@ -260,6 +261,7 @@ public final class BackendServer {
         if (r.method.equals("GET") && r.path.startsWith("/uploads/")) {
             Upload upload = uploads.get(r.path.substring("/uploads/".length()));
             if (upload == null) throw new Fail(404, "no such file");
+            if (upload.restricted) r.user();
             return upload;
         }
         if (r.method.equals("GET") && r.path.matches("/media/[\\w.-]+")) {
@@ -513,7 +515,7 @@ public final class BackendServer {
             status = "ok";
             coupon.addProperty("stock", coupon.get("stock").getAsInt() - 1);
             couponUsages.put(holder + "/" + proposalId, used + 1);
-            coupon.addProperty("last_exchange_" + holder, format("yyyy-MM-dd HH:mm:ss", now));
+            exchangeDates.put(holder + "/" + proposalId, format("yyyy-MM-dd HH:mm:ss", now));
         }
         JsonObject out = coupon(r, proposal);
         out.addProperty("status", status);
@@ -526,7 +528,7 @@ public final class BackendServer {
         String holder = r.userId != null ? "user:" + r.userId : "device:" + r.param("device_id");
         JsonObject out = new JsonObject();
         out.addProperty("status", coupon.get("stock").getAsInt() > 0 ? "active" : "exhausted");
-        out.add("exchange_date", coupon.get("last_exchange_" + holder));
+        out.addProperty("exchange_date", exchangeDates.get(holder + "/" + proposal.get("id").getAsLong()));
         out.addProperty("remaining", coupon.get("stock").getAsInt());
         out.add("coupon_usage_limit", proposal.get("coupon_usage_limit"));
         out.addProperty("coupon_usages", couponUsages.getOrDefault(holder + "/" + proposal.get("id").getAsLong(), 0));
