@@ -40,6 +40,7 @@ import com.zenrezo.core.data.repositories.VisitListRepositoryImpl
 import com.zenrezo.core.data.repositories.WeatherRepositoryImpl
 import com.zenrezo.core.data.repository.TaoRepositoryImpl
 import com.zenrezo.core.data.rest.AuthInterceptor
+import com.zenrezo.core.di.AuthHeadersInterceptor
 import com.zenrezo.core.data.rest.datasources.app_config.AppConfigDataSource
 import com.zenrezo.core.data.rest.datasources.building.BuildingDataSource
 import com.zenrezo.core.data.rest.datasources.campaign.CampaignDataSource
@@ -150,8 +151,7 @@ internal class CoreWrapperWiring(val context: Context) {
     private val retrofit = d.Y0(
         d.X0(),
         d.V0(
-            // AuthHeadersInterceptor (AppComponent's NetworkModule.intercept) is not in the build yet.
-            Interceptor { chain -> chain.proceed(chain.request()) },
+            Interceptor { chain -> AuthHeadersInterceptor.intercept(localDataSources, chain) },
             AuthInterceptor(localDataSources) { database },
             HttpLoggingInterceptor(),
         ),
