@@ -131,7 +131,7 @@ public class AppTypefaces {
     }
 
     public static void setActive(View view, boolean active) {
-        view.setActivated(active);
+        view.setEnabled(active);
     }
 
     public static boolean isEmpty(String text) {
