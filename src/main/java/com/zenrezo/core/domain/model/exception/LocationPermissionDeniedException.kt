@@ -1,0 +1,6 @@
+package com.zenrezo.core.domain.model.exception
+
+import com.zenrezo.core.domain.exceptions.AppHandledException
+
+/** Handled by the UI, so the retrying flows give up on it at once. */
+class LocationPermissionDeniedException : AppHandledException(null, 1)
