@@ -3,7 +3,9 @@ package dagger.hilt.android.internal;
 import android.content.Context;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -11,10 +13,13 @@ import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
+import me.melnedor.base.ui.screens.main.AppTypefaces;
 
 /**
  * The app's static helpers that the shrinker merged into one class under this library package:
- * the Hilt and Dagger calls of the hand-written components and of the screens' Hilt bases.
+ * the Hilt and Dagger calls of the hand-written components and of the screens' Hilt bases, and the
+ * navigator: the screens open one another in the main activity's R.id.fragmentContainer, and the
+ * slide menu lives in its drawer (tag FRAGMENT_TAG_SLIDEMENU).
  */
 public final class d {
     private d() {
@@ -51,5 +56,31 @@ public final class d {
 
     public static ViewModelProvider.Factory t0(Fragment fragment, ViewModelProvider.Factory delegate) {
         return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
+    }
+
+    // The navigator.
+
+    /** Back: the screen before this one. */
+    public static void o0(FragmentActivity activity) {
+        activity.getSupportFragmentManager().popBackStack();
+    }
+
+    /** Before the logout's pop: the drawer shuts. */
+    public static void Q(FragmentActivity activity) {
+        S();
+    }
+
+    /** Opens the drawer with the slide menu. */
+    public static void B1() {
+        if (AppTypefaces.drawerLayout != null) {
+            AppTypefaces.drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /** Closes the drawer. */
+    public static void S() {
+        if (AppTypefaces.drawerLayout != null) {
+            AppTypefaces.drawerLayout.closeDrawer(GravityCompat.START);
+        }
     }
 }

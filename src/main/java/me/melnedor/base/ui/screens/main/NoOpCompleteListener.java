@@ -1,15 +1,15 @@
 package me.melnedor.base.ui.screens.main;
 
-import com.google.android.play.core.tasks.a_2;
-import com.google.android.play.core.tasks.p;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Completion listener whose callback does nothing with the finished task.
  */
-public class NoOpCompleteListener implements a_2<Void> {
+public class NoOpCompleteListener implements OnCompleteListener<Void> {
     public NoOpCompleteListener(ReviewFlowListener outer) {}
 
     @Override
-    public void a(p<Void> task) {
+    public void onComplete(Task<Void> task) {
     }
 }

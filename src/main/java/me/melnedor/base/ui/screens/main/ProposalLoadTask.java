@@ -7,7 +7,7 @@ import com.zenrezo.core.domain.poko.catalog.Proposal;
 
 import dagger.hilt.android.internal.d;
 
-import kotlin.i;
+import kotlin.Unit;
 
 import me.melnedor.base.utils.DialogHelper;
 
@@ -36,19 +36,19 @@ public class ProposalLoadTask implements Runnable {
         );
     }
 
-    public i onProposalLoaded(String openProposal, Proposal proposal) {
+    public Unit onProposalLoaded(String openProposal, Proposal proposal) {
         DialogHelper.dismissLoadingDialog();
         MainActivity.asActivity(activity);
         d.f1((AppCompatActivity) activity, Long.parseLong(openProposal), true);
-        return i.a;
+        return Unit.INSTANCE;
     }
 
-    public i onLoadFailed(Throwable throwable) {
+    public Unit onLoadFailed(Throwable throwable) {
         // On failure the message is only recorded as a crash-report key and the dialog is
         // dismissed; the user sees nothing further.
         FirebaseCrashlytics.getInstance().setCustomKey("ProposalNotFoundAfterReloadCatalog", throwable.getMessage());
         DialogHelper.dismissLoadingDialog();
-        return i.a;
+        return Unit.INSTANCE;
     }
 
 }
