@@ -8,11 +8,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zenrezo.core.CoreWrapper;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
+import kotlin.Unit;
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 
 /**
@@ -56,6 +59,17 @@ public final class d {
 
     public static ViewModelProvider.Factory t0(Fragment fragment, ViewModelProvider.Factory delegate) {
         return DefaultViewModelFactories.getFragmentFactory(fragment, delegate);
+    }
+
+    /**
+     * ActivaPlayer.onConfigurationChanged, once the locale changed with a network: with a session
+     * (a stored user token), the catalog is downloaded again, in the new language.
+     */
+    public static Unit T0(CoreWrapper coreWrapper, Object unused, String userToken) {
+        if (userToken != null) {
+            coreWrapper.getCatalog(done -> Unit.INSTANCE, null);
+        }
+        return Unit.INSTANCE;
     }
 
     // The navigator.
