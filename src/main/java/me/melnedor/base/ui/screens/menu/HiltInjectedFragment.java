@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -16,10 +16,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * members once per instance.
  */
 public abstract class HiltInjectedFragment extends Fragment
-        implements dagger.hilt.internal.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   public ContextWrapper contextWrapper;
-  public volatile dagger.hilt.android.internal.managers.f componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -28,15 +28,15 @@ public abstract class HiltInjectedFragment extends Fragment
    * half-built manager, and only one manager is created.
    */
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.f(this);
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.d();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -52,7 +52,7 @@ public abstract class HiltInjectedFragment extends Fragment
   }
 
   @Override
-  public n0.b_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return dagger.hilt.android.internal.d.t0(
         this, super.getDefaultViewModelProviderFactory());
   }
@@ -78,7 +78,7 @@ public abstract class HiltInjectedFragment extends Fragment
     // activity.
     dagger.hilt.android.internal.d.O(
         contextWrapper == null
-            || dagger.hilt.android.internal.managers.f.b(contextWrapper) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     ensureContext();
@@ -96,7 +96,7 @@ public abstract class HiltInjectedFragment extends Fragment
     // The flag limits injection to one run, even though both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      MenuFragmentInjector injector = (MenuFragmentInjector) d();
+      MenuFragmentInjector injector = (MenuFragmentInjector) generatedComponent();
       // The cast fails unless this instance is a MenuSlideFragment.
       injector.inject((MenuSlideFragment) this);
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Same attach and injection flow as HiltInjectedFragment, built on MenuSlideFragment for
@@ -43,7 +43,7 @@ public abstract class InjectedMenuFragment extends MenuSlideFragment {
     // Passes on the first attach, or when the existing wrapper already wraps this activity.
     d.O(
         contextWrapper == null
-            || f.b(contextWrapper) == activity,
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
             + "should not be retained.");
     ensureMenuContext();
@@ -70,7 +70,7 @@ public abstract class InjectedMenuFragment extends MenuSlideFragment {
   public void injectMembers() {
     if (!injected) {
       injected = true;
-      SlideMenuFragmentInjector injector = (SlideMenuFragmentInjector) d();
+      SlideMenuFragmentInjector injector = (SlideMenuFragmentInjector) generatedComponent();
 
       injector.inject((SlideMenuFragment) this);
     }

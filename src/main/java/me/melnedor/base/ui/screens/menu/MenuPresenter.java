@@ -31,13 +31,13 @@ public class MenuPresenter {
         this.core = core;
     }
 
-    public kotlin.i loadMenuButtons(Context context, AppConfiguration conf) {
+    public kotlin.Unit loadMenuButtons(Context context, AppConfiguration conf) {
         MenuButton logout;
 
         // TAO buttons are skipped. All others are appended after any existing items, in
         // configuration order.
-        for (MenuButton button : conf.menuButtons) {
-            if (button.viewType != MenuButton.MenuButtonType.TAO)
+        for (MenuButton button : conf.getMenuButtons()) {
+            if (button.getViewType() != MenuButton.MenuButtonType.TAO)
                 ((MenuSlideFragment) screen).menuItems.add(new MenuButtonItem(button, false, false));
         }
 
@@ -47,19 +47,29 @@ public class MenuPresenter {
         ((MenuSlideFragment) screen).menuItems.add(new MenuButtonItem(logout, false, true));
 
         ((MenuSlideFragment) screen).selectHomeButton();
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public kotlin.i showUser(User user) {
+    public kotlin.Unit showUser(User user) {
         ((MenuSlideFragment) view).bindUser(user);
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public kotlin.i logout(kotlin.i result) {
+    /**
+     * After the user-data dialog's save: both dialogs close and the header shows the saved user.
+     */
+    public kotlin.Unit onUserUpdated(kotlin.Unit result) {
+        DialogHelper.dismissLoadingDialog();
+        DialogHelper.alertDialog.dismiss();
+        ((MenuSlideFragment) view).bindUser(((MenuSlideFragment) view).user);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public kotlin.Unit logout(kotlin.Unit result) {
         if ((MenuSlideFragment) view == null) {
             throw null;
         }
-        DialogHelper.hideLoadingDialog();
+        DialogHelper.dismissLoadingDialog();
         if ((MenuSlideFragment) view != null) {
             throw null;
         }
@@ -69,29 +79,29 @@ public class MenuPresenter {
     /**
      * Pops the activity's framework FragmentManager back stack, not the androidx one.
      */
-    public kotlin.i closeMenu(kotlin.i result) {
+    public kotlin.Unit closeMenu(kotlin.Unit result) {
         Fragment fragment = (MenuSlideFragment) view;
         d.Q(fragment.t());
         fragment.t().getFragmentManager().popBackStack();
         d.Z0(fragment.t());
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public kotlin.i resetMainScreen(String token) {
+    public kotlin.Unit resetMainScreen(String token) {
         // A null token means there is no Google session, so sign-out is skipped.
         if (token != null) {
             MenuView view = this.view;
             MainActivity mainActivity = (MainActivity) ((MenuSlideFragment) view).requireActivity();
             mainActivity.signOutGoogle();
         }
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public static kotlin.i clearFacebookSession(FacebookHelper facebookHelper, String token) {
+    public static kotlin.Unit clearFacebookSession(FacebookHelper facebookHelper, String token) {
         // Logs out of Facebook only when a token exists.
         if (token != null) {
             facebookHelper.logOut();
         }
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

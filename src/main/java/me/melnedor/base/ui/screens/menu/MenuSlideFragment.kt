@@ -22,7 +22,7 @@ import com.zenrezo.core.data.utils.facebook.FacebookListener
 import com.zenrezo.core.domain.poko.User
 import com.zenrezo.core.domain.poko.appconfig.MenuButton
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter
-import io.nlopez.smartadapters.builders.a_2
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder
 import io.nlopez.smartadapters.utils.ViewEventListener
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -48,7 +48,7 @@ import me.melnedor.cbre.espaciomediterraneo.R
 open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListener<Any>, MenuHost,
     FacebookListener, DialogHelper.InputListener {
 
-    var adapterBuilder: a_2? = null
+    var adapterBuilder: DefaultBindableLayoutBuilder? = null
 
     var adapter: RecyclerMultiAdapter? = null
 
@@ -141,12 +141,12 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
             when (menuItem.menuButton!!.viewType) {
                 MenuButton.MenuButtonType.HOME -> {
                     menuItem.visible = true
-                    dagger.hilt.android.internal.d.Y0(t(), false)
+                    dagger.hilt.android.internal.d.Y0(requireActivity(), false)
                 }
 
                 MenuButton.MenuButtonType.FIDELIZATION -> {
                     menuItem.visible = true
-                    val fragmentManager = t()!!.supportFragmentManager
+                    val fragmentManager = requireActivity()!!.supportFragmentManager
                     val fidelizationArguments = Bundle()
                     fidelizationArguments.putString("title", menuItem.menuButton!!.name)
                     val fidelizationFragment: Fragment = FidelizationFragment()
@@ -166,10 +166,10 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         .commit()
                 }
 
-                MenuButton.MenuButtonType.EVENT -> {
+                MenuButton.MenuButtonType.EVENTS -> {
                     menuItem.visible = true
                     dagger.hilt.android.internal.d.g1(
-                        t(), null, null, null, "FRAGMENT_TAG_EVENTS",
+                        requireActivity(), null, null, null, "FRAGMENT_TAG_EVENTS",
                         menuItem.menuButton!!.name
                     )
                 }
@@ -180,7 +180,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                     // value opens the home tag with no category.
                     if (resources.getInteger(R.integer.categories_novedades) > 0) {
                         dagger.hilt.android.internal.d.g1(
-                            t(),
+                            requireActivity(),
                             null,
                             resources.getInteger(R.integer.categories_novedades).toLong(),
                             null,
@@ -189,20 +189,20 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         )
                     } else {
                         dagger.hilt.android.internal.d.g1(
-                            t(), null, null, null, "FRAGMENT_TAG_HOME",
+                            requireActivity(), null, null, null, "FRAGMENT_TAG_HOME",
                             menuItem.menuButton!!.name
                         )
                     }
                 }
 
-                MenuButton.MenuButtonType.IMMERSIVE -> {
+                MenuButton.MenuButtonType.SERVICES -> {
                     menuItem.visible = true
-                    dagger.hilt.android.internal.d.h1(t())
+                    dagger.hilt.android.internal.d.h1(requireActivity())
                 }
 
                 MenuButton.MenuButtonType.VISIT_LIST -> {
                     menuItem.visible = true
-                    val fragmentManager = t()!!.supportFragmentManager
+                    val fragmentManager = requireActivity()!!.supportFragmentManager
                     val visitListArguments = Bundle()
                     visitListArguments.putString("title", menuItem.menuButton!!.name)
                     val visitListFragment: Fragment = VisitListFragment2()
@@ -222,9 +222,9 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         .commit()
                 }
 
-                MenuButton.MenuButtonType.MALL -> {
+                MenuButton.MenuButtonType.INFO -> {
                     menuItem.visible = true
-                    val fragmentManager = t()!!.supportFragmentManager
+                    val fragmentManager = requireActivity()!!.supportFragmentManager
                     val mallFragment: Fragment = MallFragment2()
                     // An empty bundle, so the fragment always has non-null arguments.
                     mallFragment.arguments = Bundle()
@@ -243,7 +243,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         .commit()
                 }
 
-                MenuButton.MenuButtonType.SIGN_OUT_BUTTON -> {
+                MenuButton.MenuButtonType.LOGOUT -> {
                     menuItem.visible = true
                     DialogHelper.showConfirmDialog(
                         getContext(),
@@ -257,10 +257,10 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                     menuItem.visible = false
                 }
 
-                MenuButton.MenuButtonType.MOF -> {
+                MenuButton.MenuButtonType.PROPOSALS -> {
                     // Unlike most branches, this one never sets visible, so no row stays selected.
                     dagger.hilt.android.internal.d.g1(
-                        t(),
+                        requireActivity(),
                         null,
                         menuItem.menuButton!!.categoryId,
                         null,
@@ -269,24 +269,24 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                     )
                 }
 
-                MenuButton.MenuButtonType.CATEGORY -> {
+                MenuButton.MenuButtonType.CATEGORIES -> {
                     menuItem.visible = true
                     // Ids of zero or below are passed as null rather than as a category id.
                     if (menuItem.menuButton!!.categoryId > 0) {
                         dagger.hilt.android.internal.d.j1(
-                            t(),
+                            requireActivity(),
                             menuItem.menuButton!!.categoryId,
                             null
                         )
                     } else {
-                        dagger.hilt.android.internal.d.j1(t(), null, null)
+                        dagger.hilt.android.internal.d.j1(requireActivity(), null, null)
                     }
                 }
 
-                MenuButton.MenuButtonType.RESTAURANTS -> {
+                MenuButton.MenuButtonType.RESTAURANT -> {
                     menuItem.visible = true
                     dagger.hilt.android.internal.d.j1(
-                        t(),
+                        requireActivity(),
                         resources.getInteger(R.integer.categories_restaurants).toLong(),
                         null
                     )
@@ -294,35 +294,31 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
 
                 MenuButton.MenuButtonType.URL -> {
                     dagger.hilt.android.internal.d.C1(
-                        t(),
+                        requireActivity(),
                         menuItem.menuButton!!.parametrizedUrl,
                         null,
                         menuItem.menuButton!!.name,
                         "URL",
-                        menuItem.menuButton!!.permissions.contains(
-                            MenuButton.MenuButtonPermission.CAMERA
-                        ),
+                        menuItem.menuButton!!.permissions?.contains(MenuButton.MenuButtonPermission.CAMERA) == true,
                         menuItem.menuButton!!
-                            .permissions.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE)
+                            .permissions?.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE) == true
                     )
                 }
 
                 MenuButton.MenuButtonType.GYMKHANA -> {
                     dagger.hilt.android.internal.d.C1(
-                        t(),
+                        requireActivity(),
                         menuItem.menuButton!!.parametrizedUrl,
                         null,
                         menuItem.menuButton!!.name,
                         "GYMKHANA",
-                        menuItem.menuButton!!.permissions.contains(
-                            MenuButton.MenuButtonPermission.CAMERA
-                        ),
+                        menuItem.menuButton!!.permissions?.contains(MenuButton.MenuButtonPermission.CAMERA) == true,
                         menuItem.menuButton!!
-                            .permissions.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE)
+                            .permissions?.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE) == true
                     )
                 }
 
-                MenuButton.MenuButtonType.URL_WEB -> {
+                MenuButton.MenuButtonType.EXTERNAL_URL -> {
                     var isUrlValid = true
                     try {
                         // If parsing throws, the error is only logged and nothing opens.
@@ -332,10 +328,10 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         isUrlValid = false
                     }
                     if (isUrlValid) {
-                        val context: Context = t()!!
+                        val context: Context = requireActivity()!!
                         var urlString = menuItem.menuButton!!.parametrizedUrl
                         try {
-                            if (!urlString.lowercase(Locale.getDefault())
+                            if (!urlString!!.lowercase(Locale.getDefault())
                                     .startsWith("http")
                             ) {
                                 urlString = "http://$urlString"
@@ -353,26 +349,26 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                     }
                 }
 
-                MenuButton.MenuButtonType.VIDEO -> {
+                MenuButton.MenuButtonType.VIDEO_CAPTURE -> {
                     (requireActivity() as MainActivity).setWhatsappVisible(false)
-                    t()!!.startActivity(
+                    requireActivity()!!.startActivity(
                         Intent(
-                            t(),
+                            requireActivity(),
                             VideoCaptureFragment_::class.java
                         )
                     )
                 }
 
-                MenuButton.MenuButtonType.QRSCAN -> {
+                MenuButton.MenuButtonType.QR_CAPTURE -> {
                     PermissionHelper().requestCameraAndStoragePermissions(
-                        t(),
+                        requireActivity(),
                         getContext(),
                         QrScanCallback(this)
                     )
                 }
 
-                MenuButton.MenuButtonType.EMOTIONAL -> {
-                    val activity = t()!!
+                MenuButton.MenuButtonType.EMOTIONS -> {
+                    val activity = requireActivity()!!
                     PermissionHelper().requestCameraAndStoragePermissions(
                         activity,
                         activity.applicationContext,
@@ -380,18 +376,16 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                     )
                 }
 
-                MenuButton.MenuButtonType.TALLIES -> {
+                MenuButton.MenuButtonType.TALLY -> {
                     dagger.hilt.android.internal.d.C1(
-                        t(),
+                        requireActivity(),
                         menuItem.menuButton!!.parametrizedUrl,
                         null,
                         menuItem.menuButton!!.name,
                         "TALLY",
-                        menuItem.menuButton!!.permissions.contains(
-                            MenuButton.MenuButtonPermission.CAMERA
-                        ),
+                        menuItem.menuButton!!.permissions?.contains(MenuButton.MenuButtonPermission.CAMERA) == true,
                         menuItem.menuButton!!
-                            .permissions.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE)
+                            .permissions?.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE) == true
                     )
                 }
 
@@ -415,17 +409,17 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         ).create()
                         DialogHelper.alertDialog.setView(dialogView)
                         val nameEditText =
-                            dialogView.findViewById<EditText>(R.id.nameEdittext)
+                            dialogView.findViewById<EditText>(R.id.nameEdittext)!!
                         // 0 is View.VISIBLE and 8 is View.GONE. Only the missing fields are shown.
                         nameEditText.setVisibility(
                             if (firstNameMissing) 0 else 8
                         )
                         val phoneEditText =
-                            dialogView.findViewById<EditText>(R.id.phoneEdittext)
+                            dialogView.findViewById<EditText>(R.id.phoneEdittext)!!
                         phoneEditText.setVisibility(
                             if (phoneMissing) 0 else 8
                         )
-                        val saveButton: View = dialogView.findViewById(R.id.savaBtn)
+                        val saveButton: View = dialogView.findViewById<View>(R.id.savaBtn)!!
                         // Both fields go to the listener even when one is hidden. The flags tell
                         // it which of them were asked for.
                         val clickListener = FormValidationClickListener(
@@ -439,16 +433,14 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                         DialogHelper.alertDialog.show()
                     } else {
                         dagger.hilt.android.internal.d.C1(
-                            t(),
+                            requireActivity(),
                             menuButton.parametrizedUrl,
                             null,
                             menuButton.name,
                             "DELIVERY",
-                            menuItem.menuButton!!.permissions.contains(
-                                MenuButton.MenuButtonPermission.CAMERA
-                            ),
+                            menuItem.menuButton!!.permissions?.contains(MenuButton.MenuButtonPermission.CAMERA) == true,
                             menuItem.menuButton!!
-                                .permissions.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE)
+                                .permissions?.contains(MenuButton.MenuButtonPermission.EXTERNAL_STORAGE) == true
                         )
                     }
                 }
@@ -506,17 +498,17 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
         requireActivity().setRequestedOrientation(1)
         // Reload the user and the menu buttons every time the menu is shown
         val userPresenter = presenter!!
-        userPresenter.coreWrapper!!.getUser { userPresenter.onUserLoaded(it) }
+        userPresenter.core!!.getLocalUser { userPresenter.showUser(it) }
         val menuPresenter = presenter!!
         val context = requireContext()
         // The presenter's host must be this fragment type, or the cast throws.
-        val items = (menuPresenter.host as MenuSlideFragment).menuItems
+        val items = (menuPresenter.screen as MenuSlideFragment).menuItems
         if (items != null) {
             // The list is emptied before reloading, so the loaded buttons start from an empty list
             // instead of adding to the previous ones.
             items.clear()
         }
-        menuPresenter.coreWrapper!!.getMenuButtons { menuPresenter.onMenuButtonsLoaded(context, it) }
+        menuPresenter.core!!.getAppConfiguration { menuPresenter.loadMenuButtons(context, it) }
     }
 
     public override fun onStart() {
@@ -538,7 +530,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
         }
         presenter = presenter
         if (facebookHelper == null) {
-            t()
+            requireActivity()
             // Shared helper instance, created on first use
             if (FacebookHelper.instance == null) {
                 FacebookHelper.instance = FacebookHelper(this, false)
@@ -575,7 +567,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
         // values when the update is sent.
         currentUser!!.name = newName
         currentUser.phoneNumber = newPhone
-        val userCoreWrapper = menuPresenter.coreWrapper
+        val userCoreWrapper = menuPresenter.core
         val callback: (Unit) -> Unit = { menuPresenter.onUserUpdated(it) }
         userCoreWrapper!!.saveMe(currentUser, callback, null)
     }

@@ -18,16 +18,22 @@ import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.base.ui.screens.menu.views.MenuView_;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.c_2;
+import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.Mapper;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete menu fragment. It inflates screen_slidemenu, binds its views and builds the menu list
  * adapter.
  */
-public final class SlideMenuFragment extends InjectedMenuFragment implements a_2, org.androidannotations.api.view.b_2 {
+public final class SlideMenuFragment extends InjectedMenuFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final c_2 viewChangedNotifier = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public SlideMenuFragment() {
         new HashMap();
@@ -38,7 +44,7 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements a_2
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
@@ -46,11 +52,10 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements a_2
     public void onCreate(Bundle savedInstanceState) {
         // Puts this fragment's notifier in the shared static slot only for the duration of
         // onCreate. The previous one is restored afterwards, so nested creation keeps its own.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = this.viewChangedNotifier;
-        c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -80,19 +85,19 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements a_2
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must run after rootView is set. g() returns null whenever rootView is null.
-        this.viewChangedNotifier.a(this);
+        // Must run after rootView is set. internalFindViewById() returns null whenever rootView is null.
+        this.viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
-    public void j(a_2 finder) {
-        this.menuContainer = finder.g(R.id.slideRelative);
-        this.contentLayout = finder.g(R.id.linearUser);
-        this.profileImage = finder.g(R.id.userImageView);
-        this.nameText = finder.g(R.id.userNameTxt);
-        this.emailText = finder.g(R.id.userEmailTxt);
-        this.subtitleText = finder.g(R.id.seeProfileTxt);
-        this.recyclerView = finder.g(R.id.view_menus);
+    public void onViewChanged(HasViews finder) {
+        this.menuContainer = finder.internalFindViewById(R.id.slideRelative);
+        this.contentLayout = finder.internalFindViewById(R.id.linearUser);
+        this.profileImage = finder.internalFindViewById(R.id.userImageView);
+        this.nameText = finder.internalFindViewById(R.id.userNameTxt);
+        this.emailText = finder.internalFindViewById(R.id.userEmailTxt);
+        this.subtitleText = finder.internalFindViewById(R.id.seeProfileTxt);
+        this.recyclerView = finder.internalFindViewById(R.id.view_menus);
 
         // Only contentLayout is optional here. The text views and recyclerView below are used
         // without null checks.
@@ -101,7 +106,7 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements a_2
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     SlideMenuFragment.this.clearSelection();
-                    SlideMenuFragment.this.adapter.a.b();
+                    SlideMenuFragment.this.adapter.notifyDataSetChanged();
                     d.S();
                     Handler handler = new Handler();
                     // The Handler binds to the looper of the thread running onClick, which is the
@@ -116,28 +121,11 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements a_2
         this.subtitleText.setTypeface(AppTypefaces.bodyTypeface);
         this.subtitleText.setText(R.string.see_profile_title);
 
-        this.adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+        this.adapterBuilder = new DefaultBindableLayoutBuilder();
         ArrayList<MenuButtonItem> items = this.menuItems;
-        io.nlopez.smartadapters.utils.a_2 dataViewMapper = new io.nlopez.smartadapters.utils.a_2();
-        // Appends MenuView_ to any view types already mapped for MenuButtonItem instead of
-        // replacing them.
-        if (dataViewMapper.a.containsKey(MenuButtonItem.class)) {
-            ArrayList viewTypeList = new ArrayList();
-            viewTypeList.addAll(dataViewMapper.a.get(MenuButtonItem.class));
-            viewTypeList.add(MenuView_.class);
-            dataViewMapper.a.put(MenuButtonItem.class, viewTypeList);
-        } else {
-            ArrayList viewTypeList = com.android.tools.r8.a_2.F(MenuView_.class);
-            dataViewMapper.a.put(MenuButtonItem.class, viewTypeList);
-        }
-        // The next view-type id is the current map size, so an empty map gives id 0. It is stored
-        // both ways for lookup.
-        int viewType = dataViewMapper.b.size();
-        dataViewMapper.b.put(viewType, MenuView_.class);
-        dataViewMapper.c.put(MenuView_.class, viewType);
-        io.nlopez.smartadapters.builders.a_2 adapterBuilder = this.adapterBuilder;
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(dataViewMapper, items, adapterBuilder);
-        adapter.e = this;
+        Mapper dataViewMapper = new Mapper().add(MenuButtonItem.class, MenuView_.class);
+        RecyclerMultiAdapter adapter = new RecyclerMultiAdapter(dataViewMapper, items, this.adapterBuilder);
+        adapter.setViewEventListener(this);
         this.adapter = adapter;
 
         this.getContext();
@@ -148,6 +136,12 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements a_2
         this.recyclerView.setAdapter(this.adapter);
     }
 
-    public static class Builder extends org.androidannotations.api.builder.a_2<Builder, MenuSlideFragment> {
+    public static class Builder extends FragmentBuilder<Builder, MenuSlideFragment> {
+        @Override
+        public MenuSlideFragment build() {
+            SlideMenuFragment fragment = new SlideMenuFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

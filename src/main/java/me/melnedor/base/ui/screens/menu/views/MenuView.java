@@ -64,17 +64,17 @@ public class MenuView extends BindableLinearLayout {
      * makes the cast throw.
      */
     @Override
-    public void b(Object item) {
+    public void bind(Object item) {
         MenuButtonItem menuButtonItem = (MenuButtonItem) item;
 
-        title.setText(menuButtonItem.menuButton.title);
+        title.setText(menuButtonItem.menuButton.getName());
 
         // A non-empty icon URL takes priority and is loaded with Picasso. A null or empty URL
         // falls back to the bundled drawable.
-        if (menuButtonItem.menuButton.iconUrl != null && !menuButtonItem.menuButton.iconUrl.isEmpty()) {
-            Picasso.get().load(menuButtonItem.menuButton.iconUrl).into(iconImage);
+        if (menuButtonItem.menuButton.getImageUrl() != null && !menuButtonItem.menuButton.getImageUrl().isEmpty()) {
+            Picasso.get().load(menuButtonItem.menuButton.getImageUrl()).into(iconImage);
         } else {
-            iconImage.setImageDrawable(menuButtonItem.menuButton.iconDrawable);
+            iconImage.setImageDrawable(menuButtonItem.menuButton.getIcon());
         }
 
         // Tipografía
