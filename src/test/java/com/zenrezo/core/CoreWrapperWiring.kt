@@ -126,6 +126,7 @@ import com.zenrezo.core.domain.interactors.visitlist.GetVisitListByIdInteractor
 import com.zenrezo.core.domain.interactors.visitlist.GetVisitListDetailsInteractor
 import com.zenrezo.core.domain.interactors.visitlist.SaveVisitListInteractor
 import com.zenrezo.core.domain.interactors.weather.GetWeatherInteractor
+import com.zenrezo.core.di.AuthHeadersInterceptor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -150,8 +151,7 @@ internal class CoreWrapperWiring(val context: Context) {
     private val retrofit = d.Y0(
         d.X0(),
         d.V0(
-            // AuthHeadersInterceptor (AppComponent's NetworkModule.intercept) is not in the build yet.
-            Interceptor { chain -> chain.proceed(chain.request()) },
+            Interceptor { chain -> AuthHeadersInterceptor.intercept(localDataSources, chain) },
             AuthInterceptor(localDataSources) { database },
             HttpLoggingInterceptor(),
         ),

@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import me.melnedor.base.main.ActivaPlayer;
 import me.melnedor.base.ui.screens.main.MainActivity_;
-import me.melnedor.base.ui.screens.main.TopAppBar;
+import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
 public class FirebaseMessagingService extends InjectableFirebaseMessagingService {
@@ -44,7 +44,7 @@ public class FirebaseMessagingService extends InjectableFirebaseMessagingService
         core.saveMe(
             user,
             userOut -> {
-                TopAppBar.setTokenSent(getApplicationContext(), true);
+                AppTypefaces.setSubscriberIdSynced(getApplicationContext(), true);
                 return Unit.INSTANCE;
             },
             ex -> Unit.INSTANCE
@@ -162,7 +162,7 @@ public class FirebaseMessagingService extends InjectableFirebaseMessagingService
     public void onNewToken(String s) {
         super.onNewToken(s);
 
-        TopAppBar.setFirebaseToken(this, s);
+        AppTypefaces.storeFirebaseToken(this, s);
 
         core.getMe(u -> registerToken(s, u), e -> Unit.INSTANCE);
     }
