@@ -285,7 +285,7 @@ public final class BackendServer {
     }
 
     private JsonElement userStatus(Request r) {
-        JsonObject user = findUser("email", r.required("email"));
+        JsonObject user = findUser("email", r.required("email").trim().toLowerCase());
         if (user == null) throw new Fail(404, "not registered");
         if (user.has("must_renew_password")) throw new Fail(418, "must renew password");
         return new JsonObject();
@@ -321,7 +321,7 @@ public final class BackendServer {
             String email = account == null ? null : account.get("email").getAsString();
             user = email == null ? null : findUser("email", email);
             if (user == null) user = newUser(email);
-            if (account != null && user.get("name").isJsonNull()) user.add("name", account.get("name"));
+            if (account != null && text(user, "name") == null) user.add("name", account.get("name"));
             user.addProperty(key, socialToken);
         }
         return token(user);
