@@ -133,7 +133,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
                 coreWrapper.getFacebookToken { facebookToken ->
                     dagger.hilt.android.internal.d.e1(
                         hostActivity,
-                        user,
+                        user.email,
                         "",
                         facebookToken != null,
                         ProfileRegisterFragment.FragmentMode.LOGIN,
@@ -146,7 +146,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
                 coreWrapper.getFacebookToken { facebookToken ->
                     dagger.hilt.android.internal.d.e1(
                         hostActivity,
-                        user,
+                        user.email,
                         "",
                         facebookToken != null,
                         ProfileRegisterFragment.FragmentMode.REGISTER,
