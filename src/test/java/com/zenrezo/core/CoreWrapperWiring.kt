@@ -127,7 +127,6 @@ import com.zenrezo.core.domain.interactors.visitlist.GetVisitListByIdInteractor
 import com.zenrezo.core.domain.interactors.visitlist.GetVisitListDetailsInteractor
 import com.zenrezo.core.domain.interactors.visitlist.SaveVisitListInteractor
 import com.zenrezo.core.domain.interactors.weather.GetWeatherInteractor
-import com.zenrezo.core.di.AuthHeadersInterceptor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
