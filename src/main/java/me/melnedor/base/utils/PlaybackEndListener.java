@@ -4,24 +4,23 @@ package me.melnedor.base.utils;
  * Listener that checks if the playback has reached the end and calls "onPlaybackEnded" callback
  * method.
  */
-public abstract class PlaybackEndListener implements com.google.android.exoplayer2.n.a_2 {
+public abstract class PlaybackEndListener implements com.google.android.exoplayer2.Player.Listener {
 
     /**
-     * Called each time d reports state 4, regardless of playWhenReady.
+     * Called each time onPlayerStateChanged reports state 4, regardless of playWhenReady.
      */
     public abstract void onPlaybackEnded();
 
     /**
-     * Every callback other than d is empty.
+     * Every callback other than onPlayerStateChanged is empty.
      */
     @Override
-    public void h(com.google.android.exoplayer2.source.m trackGroups,
-            com.google.android.exoplayer2.trackselection.g trackSelections) {
+    public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
 
     }
 
     @Override
-    public void d(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 4 is the ended playback state
         if (playbackState == 4) {
             this.onPlaybackEnded();
@@ -29,25 +28,25 @@ public abstract class PlaybackEndListener implements com.google.android.exoplaye
     }
 
     @Override
-    public void e(final int repeatMode) {
+    public void onRepeatModeChanged(final int repeatMode) {
     }
 
     @Override
-    public void b(boolean isLoading) {
-
-    }
-
-    @Override
-    public void i(com.google.android.exoplayer2.m error) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void g() {
+    public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
 
     }
 
     @Override
-    public void j(com.google.android.exoplayer2.s timeline, Object manifest) {
+    public void onPositionDiscontinuity(int reason) {
+
+    }
+
+    @Override
+    public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
     }
 }
