@@ -40,7 +40,7 @@ public class FirebaseMessagingService extends InjectableFirebaseMessagingService
      * failed save it stays unmarked. Returns Unit to fit the Kotlin callback.
      */
     public Unit registerToken(String token, User user) {
-        user.firebaseSubscriberId = token;
+        user.setFirebaseSubscriberId(token);
         core.saveMe(
             user,
             userOut -> {
