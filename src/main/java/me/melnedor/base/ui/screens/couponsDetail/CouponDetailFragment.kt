@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.d
 
 import java.util.ArrayList
 
-import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponScreen
+import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment2
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 
@@ -133,9 +133,9 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
                 val activity = this@CouponDetailFragment.activity
                 val list = buildings
                 val supportFragmentManager = activity!!.supportFragmentManager
-                val builder = MapCouponScreen.builder()
+                val builder = MapCouponFragment2.builder()
                 builder.args.putSerializable("buildingList", list)
-                val fragment: Fragment = MapCouponScreen()
+                val fragment: Fragment = MapCouponFragment2()
                 fragment.arguments = builder.args
                 val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(
                     R.anim.screen_fade_in, R.anim.screen_fade_out,

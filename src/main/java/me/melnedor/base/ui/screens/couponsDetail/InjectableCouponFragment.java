@@ -7,12 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Adds a second wrapper and flag and sends injection to DialogInjector. The cast means only
- * CouponDialogFragment works as a subclass.
+ * Adds a second wrapper and flag and sends injection to CouponDetailFragment2_GeneratedInjector. The cast means only
+ * CouponDetailFragment2 works as a subclass.
  */
 public abstract class InjectableCouponFragment extends CouponDetailFragment {
     public ContextWrapper contextWrapper2;
@@ -42,12 +41,12 @@ public abstract class InjectableCouponFragment extends CouponDetailFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     private void ensureContextWrapper() {
         if (contextWrapper2 == null) {
-            contextWrapper2 = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,7 +56,7 @@ public abstract class InjectableCouponFragment extends CouponDetailFragment {
         if (!injected4) {
             // The flag is set first, so a failed injection is never repeated.
             injected4 = true;
-            ((DialogInjector) d()).injectDialog((CouponDialogFragment) this);
+            ((CouponDetailFragment2_GeneratedInjector) generatedComponent()).injectCouponDetailFragment2((CouponDetailFragment2) this);
         }
     }
 

@@ -7,36 +7,35 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt-style base class. It wraps the context, then injects once through FragmentInjector. The
+ * Hilt-style base class. It wraps the context, then injects once through CouponDetailFragment_GeneratedInjector. The
  * cast in injectComponent means only CouponDetailFragment instances can be injected.
  */
-public abstract class InjectableFragment extends Fragment implements b_2 {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile f componentManager;
+    public volatile FragmentComponentManager componentManager;
     // ComponentManager is not thread safe, so we must synchronize.
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field plus the lock ensure concurrent callers
         // build only one f.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -51,7 +50,7 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
     }
 
     @Override
-    public n0.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return d.t0(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -68,13 +67,13 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context tied to this fragment, not just to the activity.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     public final void injectContext() {
         // Built once. Later attaches reuse the first wrapper.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -85,7 +84,7 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
             // onAttach(Activity), so both paths reach here, and a throwing injection is not
             // retried.
             injected = true;
-            ((FragmentInjector) d()).injectFragment((CouponDetailFragment) this);
+            ((CouponDetailFragment_GeneratedInjector) generatedComponent()).injectCouponDetailFragment((CouponDetailFragment) this);
         }
     }
 

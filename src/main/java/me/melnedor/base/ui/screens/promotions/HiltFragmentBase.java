@@ -11,21 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the promotions fragment: creates the fragment's component manager on demand, wraps its
  * context, and runs the injection callback once per instance.
  */
-public abstract class HiltFragmentBase extends Fragment implements b_2 {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field plus the lock mean only one
         // FragmentComponentManager is ever created, even when several threads ask at once.
         if (this.componentManager == null) {
@@ -66,14 +65,14 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment receive a context wrapped with this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             // The wrapper is built once, from the context at the first call; later calls keep it.
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -82,7 +81,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         // early.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentReadyListener) this.d()).onFragmentReady((PromotionsFragment) this);
+            ((PromotionsFragment_GeneratedInjector) generatedComponent()).injectPromotionsFragment((PromotionsFragment) this);
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Keeps its own wrapper and injection flag, separate from the ones in HiltFragmentBase, which
@@ -21,7 +20,7 @@ public abstract class PromotionsBaseFragment extends PromotionsFragment {
     private void ensureHostContextWrapper() {
         if (localContextWrapper == null) {
             Context context = super.getContext();
-            localContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            localContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -47,7 +46,7 @@ public abstract class PromotionsBaseFragment extends PromotionsFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(cloneInContext, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     /**
@@ -58,7 +57,7 @@ public abstract class PromotionsBaseFragment extends PromotionsFragment {
     public void injectOnce() {
         if (!this.isInjected) {
             this.isInjected = true;
-            ((FragmentVisitor) this.d()).visit((PromotionsFragment2) this);
+            ((PromotionsFragment2_GeneratedInjector) generatedComponent()).injectPromotionsFragment2((PromotionsFragment2) this);
         }
     }
 

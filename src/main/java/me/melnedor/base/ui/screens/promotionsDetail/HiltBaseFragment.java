@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -81,7 +80,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
   @Override
   public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -90,7 +89,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
   public final void ensureComponentContext() {
     if (componentContext == null) {
       Context superContext = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+      componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
     }
   }
 
@@ -98,9 +97,9 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     // The flag is set before the component call, so a repeated attach does not inject twice.
     if (!injected) {
       injected = true;
-      DetailLoadListener detailLoader = ((DetailLoadListener) generatedComponent());
+      PromotionDetailFragment_GeneratedInjector detailLoader = ((PromotionDetailFragment_GeneratedInjector) generatedComponent());
       PromotionDetailFragment thisFragment = (PromotionDetailFragment) this;
-      detailLoader.onDetailLoaded(thisFragment);
+      detailLoader.injectPromotionDetailFragment(thisFragment);
     }
   }
 }

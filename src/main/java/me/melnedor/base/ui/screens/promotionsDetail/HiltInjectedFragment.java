@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Repeats the base class's context and injection steps with its own fields. Its wrapper and
@@ -26,7 +25,7 @@ public abstract class HiltInjectedFragment extends PromotionDetailFragment {
   private void ensureComponentContext2() {
     if (componentContext2 == null) {
       Context superContext = super.getContext();
-      componentContext2 = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+      componentContext2 = FragmentComponentManager.createContextWrapper(superContext, this);
     }
   }
 
@@ -64,7 +63,7 @@ public abstract class HiltInjectedFragment extends PromotionDetailFragment {
   @Override
   public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -72,9 +71,9 @@ public abstract class HiltInjectedFragment extends PromotionDetailFragment {
     // Only this flag guards injection here, so the base class's injected flag stays false.
     if (!injected16) {
       injected16 = true;
-      FragmentReadyListener readyListener = ((FragmentReadyListener) generatedComponent());
+      PromotionDetailFragment2_GeneratedInjector readyListener = ((PromotionDetailFragment2_GeneratedInjector) generatedComponent());
       PromotionDetailFragment2 thisFragment = (PromotionDetailFragment2) this;
-      readyListener.onFragmentReady(thisFragment);
+      readyListener.injectPromotionDetailFragment2(thisFragment);
     }
   }
 }

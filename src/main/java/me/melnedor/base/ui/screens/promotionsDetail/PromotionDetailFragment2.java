@@ -23,7 +23,7 @@ import com.zenrezo.core.domain.poko.catalog.Proposal;
 import java.util.HashMap;
 
 import me.melnedor.base.main.ActivaPlayer;
-import me.melnedor.base.ui.screens.couponsDetail.CouponDialogFragment;
+import me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment2;
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.base.utils.DialogHelper;
 import me.melnedor.base.utils.HtmlTextView;
@@ -40,7 +40,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Fragment that binds its views through an OnViewChangedNotifier. Every view lookup goes through
  * contentView, so lookups give null before onCreateView and after onDestroyView.
  */
-public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragment implements HasViews, OnViewChangedListener {
+public final class PromotionDetailFragment2 extends HiltInjectedFragment implements HasViews, OnViewChangedListener {
 
     /**
      * Passed to the transaction together with the dialog tag below; the two tags are different
@@ -222,10 +222,10 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 // the load succeeds.
                 final Proposal proposal = this.proposal;
                 final FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                final org.androidannotations.api.builder.a_2 couponBuilder = CouponDialogFragment.builder();
+                final org.androidannotations.api.builder.a_2 couponBuilder = CouponDetailFragment2.builder();
                 // The coupon dialog gets the proposal as a Parcelable under the key "proposal".
                 couponBuilder.a.putParcelable("proposal", proposal);
-                final Fragment fragment = new CouponDialogFragment();
+                final Fragment fragment = new CouponDetailFragment2();
                 fragment.setArguments(couponBuilder.a);
                 final n0 transaction = com.android.tools.r8.a_2.X(fragmentManager,
                         ANIMATE_ON_OPEN, ANIMATE_ON_CLOSE, ANIMATE_ON_POP_ENTER, ANIMATE_ON_POP_EXIT);

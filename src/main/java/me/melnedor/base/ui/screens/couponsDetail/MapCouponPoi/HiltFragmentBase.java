@@ -10,14 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Intermediate Fragment to be extended by Fragments in order to use dependency injection via Hilt.
  */
 
-public abstract class HiltFragmentBase extends Fragment implements b_2 {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * volatile is required by the double-checked locking in d(): without it, another thread could
    * see a non-null manager that is not fully built.
@@ -33,7 +32,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
    * component.
    */
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -41,7 +40,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         }
       }
     }
-    return componentManager.d();
+    return componentManager.generatedComponent();
   }
 
   public ContextWrapper componentContext;
@@ -95,13 +94,13 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a context wrapper tied to this fragment rather than the
     // bare activity.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   private void initContextWrapper() {
     if (componentContext == null) {
       componentContext =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -112,9 +111,9 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
   public void inject() {
     if (!injected) {
       injected = true;
-      MapCouponFragmentInjector injector = ((MapCouponFragmentInjector) d());
+      MapCouponFragment_GeneratedInjector injector = ((MapCouponFragment_GeneratedInjector) generatedComponent());
       MapCouponFragment unsafeCasted = ((MapCouponFragment) this);
-      injector.inject(unsafeCasted);
+      injector.injectMapCouponFragment(unsafeCasted);
     }
   }
 }

@@ -7,11 +7,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Repeats the base attach and context handling with its own wrapper and flag, and injects through
- * MapCouponScreenInjector.
+ * MapCouponFragment2_GeneratedInjector.
  */
 public abstract class InjectableMapCouponFragment extends MapCouponFragment {
 
@@ -20,7 +19,7 @@ public abstract class InjectableMapCouponFragment extends MapCouponFragment {
 
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,21 +56,21 @@ public abstract class InjectableMapCouponFragment extends MapCouponFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
      * Overrides the base inject without calling super. The base onAttach dispatches here too, so
-     * only MapCouponScreenInjector runs, and membersInjected limits it to once.
+     * only MapCouponFragment2_GeneratedInjector runs, and membersInjected limits it to once.
      */
     @Override
     public void inject() {
         if (!membersInjected) {
             membersInjected = true;
-            final MapCouponScreenInjector injector = ((MapCouponScreenInjector) d());
+            final MapCouponFragment2_GeneratedInjector injector = ((MapCouponFragment2_GeneratedInjector) generatedComponent());
 
-            final MapCouponScreen unsafeCasted = ((MapCouponScreen) this);
-            injector.inject(unsafeCasted);
+            final MapCouponFragment2 unsafeCasted = ((MapCouponFragment2) this);
+            injector.injectMapCouponFragment2(unsafeCasted);
         }
     }
 }

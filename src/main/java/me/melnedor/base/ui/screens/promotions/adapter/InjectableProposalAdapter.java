@@ -21,7 +21,7 @@ public abstract class InjectableProposalAdapter extends ProposalAdapter {
     public void inject() {
         if (!hiltInjected) {
             hiltInjected = true;
-            ((ProposalAdapterViewInjector) d()).injectAdapterView((ProposalAdapter_) this);
+            ((ProposalAdapterViewInjector) generatedComponent()).injectAdapterView((ProposalAdapter_) this);
         }
     }
 }

@@ -10,7 +10,7 @@ import io.nlopez.smartadapters.views.BindableLinearLayout;
  * Base view that creates its Hilt component manager lazily and runs injection once from the
  * constructor.
  */
-public abstract class ProposalAdapterBase<T> extends BindableLinearLayout<T> implements dagger.hilt.internal.b_2 {
+public abstract class ProposalAdapterBase<T> extends BindableLinearLayout<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ViewComponentManager componentManager;
     public boolean componentInjected;
 
@@ -24,17 +24,17 @@ public abstract class ProposalAdapterBase<T> extends BindableLinearLayout<T> imp
      * The manager is created on first use, because it can be needed while the constructor is still
      * running.
      */
-    @Override public final Object d() {
+    @Override public final Object generatedComponent() {
         if (componentManager == null) {
             componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     public void inject() {
         if (!componentInjected) {
             componentInjected = true;
-            ((ProposalAdapterInjector) d()).injectAdapter((ProposalAdapter) this);
+            ((ProposalAdapterInjector) generatedComponent()).injectAdapter((ProposalAdapter) this);
         }
     }
 }

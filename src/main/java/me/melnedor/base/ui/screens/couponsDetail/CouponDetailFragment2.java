@@ -24,11 +24,11 @@ import org.androidannotations.api.view.b_2;
  * View-binding subclass of the coupon screen. The view fields are filled in j and cleared again in
  * onDestroyView.
  */
-public final class CouponDialogFragment extends InjectableCouponFragment implements a_2, b_2 {
+public final class CouponDetailFragment2 extends InjectableCouponFragment implements a_2, b_2 {
     public View rootView;
     public final org.androidannotations.api.view.c_2 viewFinder = new org.androidannotations.api.view.c_2();
 
-    public CouponDialogFragment() {
+    public CouponDetailFragment2() {
         new HashMap<String, View>();
     }
 

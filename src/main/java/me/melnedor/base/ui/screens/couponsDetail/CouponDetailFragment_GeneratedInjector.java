@@ -3,6 +3,6 @@ package me.melnedor.base.ui.screens.couponsDetail;
 /**
  * The component from d() must implement this for the cast in InjectableFragment to succeed.
  */
-public interface FragmentInjector {
-    void injectFragment(CouponDetailFragment fragment);
+public interface CouponDetailFragment_GeneratedInjector {
+    void injectCouponDetailFragment(CouponDetailFragment fragment);
 }

@@ -3,8 +3,8 @@ package me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi;
 /**
  * InjectableMapCouponFragment.inject casts the object returned by d() to this type.
  */
-public interface MapCouponScreenInjector {
+public interface MapCouponFragment2_GeneratedInjector {
 
 
-  void inject(MapCouponScreen screen);
+  void injectMapCouponFragment2(MapCouponFragment2 screen);
 }

@@ -3,6 +3,6 @@ package me.melnedor.base.ui.screens.couponsDetail;
 /**
  * The component from d() must implement this for the cast in InjectableCouponFragment to succeed.
  */
-public interface DialogInjector {
-    void injectDialog(CouponDialogFragment fragment);
+public interface CouponDetailFragment2_GeneratedInjector {
+    void injectCouponDetailFragment2(CouponDetailFragment2 fragment);
 }

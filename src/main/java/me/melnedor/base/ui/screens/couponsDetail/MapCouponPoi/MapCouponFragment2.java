@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Fragment showing the user's location and the coupon buildings on a map.
  */
 
-public final class MapCouponScreen extends InjectableMapCouponFragment implements HasViews, OnViewChangedListener {
+public final class MapCouponFragment2 extends InjectableMapCouponFragment implements HasViews, OnViewChangedListener {
 
     @Override
     public void onViewChanged(HasViews hasViews) {
@@ -66,7 +66,7 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
     /**
      * Default constructor
      */
-    public MapCouponScreen() {
+    public MapCouponFragment2() {
         super();
         new HashMap<>();
     }
@@ -92,8 +92,8 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
         OnViewChangedNotifier.b = previousNotifier;
     }
 
-    public static MapCouponScreenBuilder builder() {
-        return new MapCouponScreenBuilder();
+    public static MapCouponFragment2Builder builder() {
+        return new MapCouponFragment2Builder();
     }
 
     public View rootView;
@@ -129,7 +129,7 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
         viewBinder.notifyViewChanged(this);
     }
 
-    public static class MapCouponScreenBuilder extends FragmentBuilder<MapCouponScreenBuilder, MapCouponFragment> {
+    public static class MapCouponFragment2Builder extends FragmentBuilder<MapCouponFragment2Builder, MapCouponFragment> {
 
     }
 }

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi;
 /**
  * HiltFragmentBase.inject casts the object returned by d() to this type.
  */
-public interface MapCouponFragmentInjector {
+public interface MapCouponFragment_GeneratedInjector {
 
-  void inject(MapCouponFragment fragment);
+  void injectMapCouponFragment(MapCouponFragment fragment);
 }

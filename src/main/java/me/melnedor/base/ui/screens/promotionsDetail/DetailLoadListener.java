@@ -1,8 +1,0 @@
-package me.melnedor.base.ui.screens.promotionsDetail;
-
-/**
- * Callback that receives the detail fragment once its data has loaded.
- */
-public interface DetailLoadListener {
-    void onDetailLoaded(PromotionDetailFragment detailFragment);
-}
