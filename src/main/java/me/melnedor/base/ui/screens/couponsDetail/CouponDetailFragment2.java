@@ -76,7 +76,7 @@ public final class CouponDetailFragment2 extends InjectableCouponFragment implem
 
                     @Override
                     public void onClick(View view) {
-                        d.o0(t());
+                        d.o0(requireActivity());
                     }
                 });
             }

@@ -15,6 +15,6 @@ public class DialogDismissClick implements DialogHelper.DialogClickListener {
     public void onClick() {
         // Closes the info dialog before the host activity is passed on.
         DialogHelper.dismissInfoDialog();
-        d.o0(fragment.t());
+        d.o0(fragment.requireActivity());
     }
 }

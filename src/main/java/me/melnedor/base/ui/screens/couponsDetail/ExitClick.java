@@ -15,6 +15,6 @@ public class ExitClick implements DialogHelper.DialogClickListener {
     public void onClick() {
         // Closes the confirm dialog before the host activity is passed on.
         DialogHelper.dismissConfirmDialog();
-        d.o0(fragment.t());
+        d.o0(fragment.requireActivity());
     }
 }

@@ -15,6 +15,6 @@ public class FinishOnCancelClick implements DialogHelper.DialogClickListener {
     public void onClick() {
         // Closes the info dialog before the host activity is passed on.
         DialogHelper.dismissInfoDialog();
-        d.o0(this.fragment.t());
+        d.o0(this.fragment.requireActivity());
     }
 }

@@ -19,8 +19,8 @@ public class GpsEnableClick implements DialogHelper.DialogClickListener {
     @Override
     public void onClick() {
         CouponDetailFragment couponDetailFragment = fragment;
-        GpsHelper gpsHelper = GpsHelper.getInstance(couponDetailFragment.t(), couponDetailFragment.getContext());
-        FragmentActivity activity = couponDetailFragment.t();
+        GpsHelper gpsHelper = GpsHelper.getInstance(couponDetailFragment.requireActivity(), couponDetailFragment.getContext());
+        FragmentActivity activity = couponDetailFragment.requireActivity();
         Context context = couponDetailFragment.getContext();
         // GPS is enabled and updates are started only when shouldEnableGps is true. The dialog
         // dismissal and the final call always run.
@@ -29,6 +29,6 @@ public class GpsEnableClick implements DialogHelper.DialogClickListener {
             gpsHelper.startUpdates();
         }
         DialogHelper.dismissInfoDialog();
-        d.o0(this.fragment.t());
+        d.o0(this.fragment.requireActivity());
     }
 }

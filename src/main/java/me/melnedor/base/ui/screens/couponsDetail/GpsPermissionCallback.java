@@ -15,7 +15,7 @@ public class GpsPermissionCallback implements PermissionHelper.ActionCallback {
     @Override
     public void onAccepted() {
         // Location is requested only after the permission is accepted.
-        LocationHelper.getInstance(fragment.coreWrapper).requestLocation(fragment.t());
+        LocationHelper.getInstance(fragment.coreWrapper).requestLocation(fragment.requireActivity());
     }
 
     @Override

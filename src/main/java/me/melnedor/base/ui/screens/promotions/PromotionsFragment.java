@@ -190,7 +190,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public Runnable filterRunnable = new Runnable() {
         @Override
         public void run() {
-            if (t() != null && searchInput != null) {
+            if (getActivity() != null && searchInput != null) {
                 String query = Normalizer.normalize(searchInput.getText().toString(), Normalizer.Form.NFD);
                 query = query.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
 
@@ -241,7 +241,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                     }
                 }
                 // The same visibility check picks the adapter. A null adapter skips the update.
-                if (t() != null) {
+                if (getActivity() != null) {
                     if (searchResultsView.getVisibility() == View.VISIBLE) {
                         if (listAdapter != null) {
                             if (hasQuery) {
@@ -270,7 +270,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
 
     @Override
     public void onTopBarAttached(TopBarView topBarView) {
-        d.Y0(t(), false);
+        d.Y0(requireActivity(), false);
     }
 
     @Override
@@ -325,14 +325,14 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                     // callback, while the feedback below is saved at once.
                     view.core.getCenterPhone((value) -> {
                         String phone = value;
-                        IntentHelper.callPhone(view.t(), view.getContext(), view.core, phone);
+                        IntentHelper.callPhone(view.requireActivity(), view.getContext(), view.core, phone);
                         return Unit.INSTANCE;
                     });
 
                 } else {
                     String phone = proposal.commerce.phone;
                     PromotionsFragment view = (PromotionsFragment) actions.view;
-                    IntentHelper.callPhone(view.t(), view.getContext(), view.core, phone);
+                    IntentHelper.callPhone(view.requireActivity(), view.getContext(), view.core, phone);
                 }
                 actions.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(proposal.id));
                 break;
@@ -350,7 +350,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             case 12: {
                 PromotionsView view = actions.view;
                 String commerceEmail = proposal.commerce.email;
-                IntentHelper.sendEmail(((PromotionsFragment) view).t(), ((PromotionsFragment) view).getString(R.string.intent_send_email_title), commerceEmail);
+                IntentHelper.sendEmail(((PromotionsFragment) view).requireActivity(), ((PromotionsFragment) view).getString(R.string.intent_send_email_title), commerceEmail);
                 actions.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(proposal.id));
                 break;
             }
@@ -359,7 +359,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 // Non-center proposals open WhatsApp directly from the commerce's data. Center
                 // proposals fetch the info and show it in a dialog.
                 if (!actions.isCenterProposal(proposal)) {
-                    IntentHelper.openWhatsapp(((PromotionsFragment) view).t(), proposal.commerce.whatsappPrefix, proposal.commerce.whatsappNumber);
+                    IntentHelper.openWhatsapp(((PromotionsFragment) view).requireActivity(), proposal.commerce.whatsappPrefix, proposal.commerce.whatsappNumber);
                 } else {
                     actions.core.getCenterWhatsappInfo((value) -> actions.showDialog(value));
                 }
@@ -368,7 +368,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             }
             case 7: {
                 inSearchMode = proposal.event;
-                d.f1(t(), proposal.id, false);
+                d.f1(requireActivity(), proposal.id, false);
                 break;
             }
         }
@@ -378,9 +378,9 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME_WITH_SEARCH, null, false, this);
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME_WITH_SEARCH, null, false, this);
 
-        ((AppCompatActivity) t()).getSupportActionBar().w();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().w();
 
         // fragmentTag must be set before the view is created; switching on a null String throws
         // NullPointerException. Tags not listed get no back handling here.
@@ -392,10 +392,10 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             case "FRAGMENT_TAG_SHOPS":
             case "FRAGMENT_TAG_EVENTS":
             case "FRAGMENT_TAG_NEWS":
-                d.b2(t(), PromotionsFragment.this);
+                d.b2(requireActivity(), PromotionsFragment.this);
                 break;
             case "FRAGMENT_TAG_PROFILE":
-                FragmentActivity activity = t();
+                FragmentActivity activity = requireActivity();
                 // On the profile screen, back presses go to an ExitBackCallback bound to this
                 // fragment's lifecycle.
                 activity.getOnBackPressedDispatcher().a(this, new ExitBackCallback(true, activity));
@@ -436,7 +436,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
      * request.
      */
     public Activity getHostActivity() {
-        return super.t();
+        return super.requireActivity();
     }
 
 }

@@ -154,7 +154,7 @@ public final class PromotionsFragment2 extends PromotionsBaseFragment implements
 		searchRecyclerView.setHasFixedSize(true);
 		searchRecyclerView.setAdapter(listAdapter);
 		searchRecyclerView.h(searchScrollRestorer);
-		searchRecyclerView.setLayoutManager(new PromotionsLinearLayoutManager(this, t(), LinearLayoutManager.VERTICAL, false));
+		searchRecyclerView.setLayoutManager(new PromotionsLinearLayoutManager(this, requireActivity(), LinearLayoutManager.VERTICAL, false));
 
 		// Config Browse Results Recycler
 		// Map Proposal items to ProposalAdapter_
@@ -184,7 +184,7 @@ public final class PromotionsFragment2 extends PromotionsBaseFragment implements
 		browseRecyclerView.setHasFixedSize(true);
 		browseRecyclerView.setAdapter(browseAdapterReference);
 		browseRecyclerView.h(browseScrollRestorer);
-		browseRecyclerView.setLayoutManager(new ProposalsLinearLayoutManager(this, t(), LinearLayoutManager.VERTICAL, false));
+		browseRecyclerView.setLayoutManager(new ProposalsLinearLayoutManager(this, requireActivity(), LinearLayoutManager.VERTICAL, false));
 
 		// Search
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));

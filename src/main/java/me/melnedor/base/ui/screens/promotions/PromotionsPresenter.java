@@ -47,7 +47,7 @@ public class PromotionsPresenter {
 		this.view = view;
 		// The view must be a PromotionsFragment. The loading dialog opened here is closed in
 		// loadCenterProposals.
-		DialogHelper.showLoadingDialog(((PromotionsFragment)this.view).t());
+		DialogHelper.showLoadingDialog(((PromotionsFragment)this.view).requireActivity());
 		this.core = core;
 	}
 
@@ -92,18 +92,18 @@ public class PromotionsPresenter {
 	}
 
 	public Unit onEventAdded(Unit result) {
-		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.success, R.string.view_proposal_event_added);
+		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.success, R.string.view_proposal_event_added);
 		return Unit.INSTANCE;
 	}
 
 	public Unit onEventError(Throwable error) {
-		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.error_dialog_title, R.string.view_proposal_event_not_added);
+		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.error_dialog_title, R.string.view_proposal_event_not_added);
 		return Unit.INSTANCE;
 	}
 
 	public Unit showDialog(List values){
 		// values must hold at least two Strings: the first and second arguments of the dialog.
-		AppTypefaces.showDialog(((PromotionsFragment)view).t(), (String) values.get(0), (String) values.get(1));
+		AppTypefaces.showDialog(((PromotionsFragment)view).requireActivity(), (String) values.get(0), (String) values.get(1));
         return Unit.INSTANCE;
     }
 
@@ -169,12 +169,12 @@ public class PromotionsPresenter {
 				case LIKE:
 					core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.id);
 					core.saveFeedback(FeedbackType.LIKE, String.valueOf(proposal.id));
-					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
+					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
 					break;
 				case DISLIKE:
 					core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.id);
 					core.saveFeedback(FeedbackType.DISLIKE, String.valueOf(proposal.id));
-					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
+					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
 					break;
 			}
 		}

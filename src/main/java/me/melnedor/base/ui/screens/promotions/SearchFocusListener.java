@@ -17,7 +17,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
         // keyboard. The keyboard is hidden using the field's window token.
         if (!hasFocus && fragment.searchInput != null && fragment.searchInput.getText().length() == 0) {
             fragment.searchInput.setVisibility(View.GONE);
-            InputMethodManager imm = (InputMethodManager) fragment.t().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(fragment.searchInput.getWindowToken(), 0);
         }
     }

@@ -92,7 +92,7 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
 
     public Unit openLink(String url) {
         // Passes the host activity, context and core wrapper along with the URL.
-        AppTypefaces.openUrl(t(), getContext(), this.coreWrapper, url);
+        AppTypefaces.openUrl(requireActivity(), getContext(), this.coreWrapper, url);
         return Unit.INSTANCE;
     }
 
@@ -121,16 +121,16 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
 
     @Override
     public void onTopBarAttached(TopBarView topBarView) {
-        dagger.hilt.android.internal.d.Y0(t(), false);
+        dagger.hilt.android.internal.d.Y0(requireActivity(), false);
     }
 
     @Override
     public void onTopBarClicked(TopBarView topBarView) {
         // In visit mode a click makes the same call as attach. Otherwise a different call is made.
         if (isVisitMode) {
-            dagger.hilt.android.internal.d.Y0(t(), false);
+            dagger.hilt.android.internal.d.Y0(requireActivity(), false);
         } else {
-            dagger.hilt.android.internal.d.o0(t());
+            dagger.hilt.android.internal.d.o0(requireActivity());
         }
     }
 
@@ -152,13 +152,13 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
         super.onViewCreated(view, savedInstanceState);
         // The host must be a MainActivity and an AppCompatActivity with a support action bar. Any
         // other host fails the casts or the call on a null bar.
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.PROPOSALS, null, true, this);
-        ((AppCompatActivity) t())
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
+        ((AppCompatActivity) requireActivity())
                 .getSupportActionBar()
                 .w();
         // Navigation stays hidden while this screen's view exists.
         AppTypefaces.setNavigationVisible(false);
         if (isVisitMode)
-            dagger.hilt.android.internal.d.b2(t(), this);
+            dagger.hilt.android.internal.d.b2(requireActivity(), this);
     }
 }

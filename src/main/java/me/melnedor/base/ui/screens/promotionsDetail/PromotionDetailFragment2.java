@@ -156,7 +156,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
                 } else {
                     final String phone = detailBinder.proposal.commerce.phone;
                     final PromotionDetailFragment detailFragment = (PromotionDetailFragment) detailBinder.view;
-                    AppTypefaces.callPhone(detailFragment.t(), detailFragment.getContext(), detailFragment.coreWrapper, phone);
+                    AppTypefaces.callPhone(detailFragment.requireActivity(), detailFragment.getContext(), detailFragment.coreWrapper, phone);
                 }
                 // Feedback is sent on both branches, keyed by the proposal id as a string.
                 detailBinder.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(detailBinder.proposal.id));
@@ -191,7 +191,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
                 final Commerce commerce = detailBinder.proposal.commerce;
                 final String number = commerce.whatsappNumber;
                 final String prefix = commerce.whatsappPrefix;
-                AppTypefaces.openWhatsApp(((PromotionDetailFragment) detailBinder.view).t(), number, prefix);
+                AppTypefaces.openWhatsApp(((PromotionDetailFragment) detailBinder.view).requireActivity(), number, prefix);
                 detailBinder.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(detailBinder.proposal.id));
             });
         }
@@ -201,7 +201,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
                 final ProposalDetailBinder detailBinder = binder;
                 final String email = detailBinder.proposal.commerce.email;
                 final Fragment fragment = (PromotionDetailFragment) detailBinder.view;
-                AppTypefaces.sendEmail(fragment.t(), fragment.getString(R.string.intent_send_email_title), email);
+                AppTypefaces.sendEmail(fragment.requireActivity(), fragment.getString(R.string.intent_send_email_title), email);
                 detailBinder.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(detailBinder.proposal.id));
             });
         }
@@ -210,14 +210,14 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
             calendarImage.setOnClickListener(v -> {
                 final ProposalDetailBinder detailBinder = binder;
                 // The event is added only when permission is accepted. A rejection does nothing.
-                new PermissionHelper().requestCalendarPermission(((PromotionDetailFragment) detailBinder.view).t_3(),
+                new PermissionHelper().requestCalendarPermission(((PromotionDetailFragment) detailBinder.view).requireActivity(),
                         detailBinder.context, new CalendarEventListener(detailBinder));
             });
         }
 
         if (useCouponButton != null) {
             useCouponButton.setOnClickListener(v -> {
-                final FragmentActivity fragmentActivity = t();
+                final FragmentActivity fragmentActivity = requireActivity();
                 // This field is set by ProposalLoadThread.onProposalLoaded, so it stays null until
                 // the load succeeds.
                 final Proposal proposal = this.proposal;

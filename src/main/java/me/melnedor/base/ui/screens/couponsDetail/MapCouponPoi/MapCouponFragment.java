@@ -158,7 +158,7 @@ public class MapCouponFragment extends HiltFragmentBase implements MapCouponView
                     @Override
                     public void onClick() {
                         DialogHelper.dismissInfoDialog();
-                        dagger.hilt.android.internal.d.o0(t());
+                        dagger.hilt.android.internal.d.o0(requireActivity());
                     }
                 });
             }
@@ -226,8 +226,8 @@ public class MapCouponFragment extends HiltFragmentBase implements MapCouponView
     @Override
     public void onResume() {
         super.onResume();
-        // Portrait is requested again on every resume. requireNonNull throws if t() returns null.
-        Objects.requireNonNull(t()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Portrait is requested again on every resume. requireNonNull throws if requireActivity() returns null.
+        Objects.requireNonNull(requireActivity()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class ProposalAdapter_
                 public void onClick(View view) {
                     // Toggle the description panel with animation
                     ProposalAdapter adapter = ProposalAdapter_.this;
-                    if (adapter.expandablePanel.a()) {
+                    if (adapter.expandablePanel.isExpanded()) {
                         adapter.expandablePanel.setExpanded(false, true);
                     } else {
                         adapter.expandablePanel.setExpanded(true, true);

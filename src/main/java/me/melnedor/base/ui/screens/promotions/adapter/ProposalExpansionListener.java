@@ -22,7 +22,7 @@ public class ProposalExpansionListener implements ExpandableLayout.OnExpansionUp
                 (ViewGroup.MarginLayoutParams) adapter.expandablePanel.getLayoutParams();
 
         // Collapsed
-        if (!adapter.expandablePanel.a()) {
+        if (!adapter.expandablePanel.isExpanded()) {
 
             // Only update once the panel has fully collapsed.
             if (state == 0) {
