@@ -81,7 +81,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
     fun validateAndRedeemCoupon() {
         val presenter = this.presenter!!
         val coupon: String = couponInput!!.text.toString()
-        DialogHelper.showProgressDialog((presenter.view as CouponDetailFragment).context)
+        DialogHelper.showLoadingDialog((presenter.view as CouponDetailFragment).context)
         // A one-element array, so onBuildingChecked can set the flag the caller passed.
         val zs = booleanArrayOf(false)
         if (presenter.busy) return
@@ -89,7 +89,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         if (TextUtils.isEmpty(coupon)) {
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
-            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
+            DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
             return
         }
         val couponNumber: Int
@@ -99,7 +99,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
             e.printStackTrace()
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
-            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
+            DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
             return
         }
         // Accepts at most four digits. Negative input such as "-5" parses but is rejected as an
@@ -111,7 +111,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         } else {
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
-            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
+            DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
         }
     }
 
@@ -134,22 +134,22 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
                 val list = buildings
                 val supportFragmentManager = activity!!.supportFragmentManager
                 val builder = MapCouponFragment2.builder()
-                builder.args.putSerializable("buildingList", list)
+                builder.arg("buildingList", list)
                 val fragment: Fragment = MapCouponFragment2()
-                fragment.arguments = builder.args
+                fragment.arguments = builder.args()
                 val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(
                     R.anim.screen_fade_in, R.anim.screen_fade_out,
                     R.anim.screen_fade_in, R.anim.screen_fade_out
                 )
-                transaction.k(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_COUPON_DETAIL_DIALOG")
+                transaction.replace(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_COUPON_DETAIL_DIALOG")
                 transaction.addToBackStack("FRAGMENT_TAG_COUPON_MAP")
-                transaction.d()
+                transaction.commit()
             },
         )
     }
 
     fun hideProgress() {
-        DialogHelper.showProgressDialog(context)
+        DialogHelper.dismissLoadingDialog()
     }
 
     override fun onDestroyView() {

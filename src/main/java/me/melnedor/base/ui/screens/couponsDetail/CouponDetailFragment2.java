@@ -17,16 +17,17 @@ import java.util.HashMap;
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * View-binding subclass of the coupon screen. The view fields are filled in j and cleared again in
  * onDestroyView.
  */
-public final class CouponDetailFragment2 extends InjectableCouponFragment implements a_2, b_2 {
+public final class CouponDetailFragment2 extends InjectableCouponFragment implements HasViews, OnViewChangedListener {
     public View rootView;
-    public final org.androidannotations.api.view.c_2 viewFinder = new org.androidannotations.api.view.c_2();
+    public final OnViewChangedNotifier viewFinder = new OnViewChangedNotifier();
 
     public CouponDetailFragment2() {
         new HashMap<String, View>();
@@ -41,22 +42,22 @@ public final class CouponDetailFragment2 extends InjectableCouponFragment implem
             "unchecked"
     })
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because rootView is cleared
         // there.
         return (T) (rootView == null ? null : rootView.findViewById(id));
     }
 
     @Override
-    public void j(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Listeners are attached only to buttons that were found. The typeface calls below assume
         // all six views exist and throw otherwise.
-        couponInput = (EditText) hasViews.g(R.id.couponCode);
-        titleView = (TextView) hasViews.g(R.id.couponDialogTitle);
-        subtitleView = (TextView) hasViews.g(R.id.tvInsertCouponCode);
-        statusView = (TextView) hasViews.g(R.id.tvCouponInfo);
-        redeemButton = (Button) hasViews.g(R.id.couponDialogSend);
-        mapButton = (Button) hasViews.g(R.id.couponCancel);
+        couponInput = (EditText) hasViews.internalFindViewById(R.id.couponCode);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.couponDialogTitle);
+        subtitleView = (TextView) hasViews.internalFindViewById(R.id.tvInsertCouponCode);
+        statusView = (TextView) hasViews.internalFindViewById(R.id.tvCouponInfo);
+        redeemButton = (Button) hasViews.internalFindViewById(R.id.couponDialogSend);
+        mapButton = (Button) hasViews.internalFindViewById(R.id.couponCancel);
         {
             if (redeemButton != null) {
                 redeemButton.setOnClickListener(new View.OnClickListener() {
@@ -91,12 +92,10 @@ public final class CouponDetailFragment2 extends InjectableCouponFragment implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.c_2 notifier = viewFinder;
         // The static notifier is swapped for viewFinder during onCreate and restored after
         // super.onCreate.
-        org.androidannotations.api.view.c_2 previousNotifier = org.androidannotations.api.view.c_2.b;
-        org.androidannotations.api.view.c_2.b = notifier;
-        org.androidannotations.api.view.c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewFinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args_ = getArguments();
         if (args_ != null) {
             // proposal is replaced only when the argument is present. Otherwise it keeps its
@@ -108,7 +107,7 @@ public final class CouponDetailFragment2 extends InjectableCouponFragment implem
             }
         }
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -139,10 +138,16 @@ public final class CouponDetailFragment2 extends InjectableCouponFragment implem
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after the superclass has set up the view.
-        viewFinder.a(this);
+        viewFinder.notifyViewChanged(this);
     }
 
     public static class CouponDialogBuilder
-            extends org.androidannotations.api.builder.a_2<CouponDialogBuilder, CouponDetailFragment> {
+            extends org.androidannotations.api.builder.FragmentBuilder<CouponDialogBuilder, CouponDetailFragment> {
+        @Override
+        public CouponDetailFragment build() {
+            CouponDetailFragment2 fragment = new CouponDetailFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -25,9 +25,9 @@ import java.util.Date
 import java.util.Locale
 
 import me.melnedor.base.utils.DialogHelper
-import me.melnedor.base.utils.FineAndBackgroundLocationListener
-import me.melnedor.base.utils.FineAndCoarseLocationListener
-import me.melnedor.base.utils.FineLocationListener
+import me.melnedor.base.utils.LocationFlowApi29
+import me.melnedor.base.utils.LocationFlowApi30
+import me.melnedor.base.utils.LocationFlowLegacy
 import me.melnedor.base.utils.LocationHelper
 import me.melnedor.base.utils.PermissionHelper
 import me.melnedor.cbre.espaciomediterraneo.R
@@ -95,21 +95,21 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
             if (sdkInt >= Build.VERSION_CODES.R) {
                 permissionHelper.requestPermissions(
                     activity,
-                    FineAndCoarseLocationListener(permissionHelper, permissionCallback, activity),
+                    LocationFlowApi30(permissionHelper, permissionCallback, activity, R.string.permission_location_text, activity),
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                 )
             } else if (sdkInt >= Build.VERSION_CODES.Q) {
                 permissionHelper.requestPermissions(
                     activity,
-                    FineAndBackgroundLocationListener(permissionHelper, permissionCallback, activity),
+                    LocationFlowApi29(permissionHelper, permissionCallback, activity, R.string.permission_location_text, activity),
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 )
             } else {
                 permissionHelper.requestPermissions(
                     activity,
-                    FineLocationListener(permissionHelper, permissionCallback, activity),
+                    LocationFlowLegacy(permissionHelper, permissionCallback, activity, R.string.permission_location_text, activity),
                     Manifest.permission.ACCESS_FINE_LOCATION,
                 )
             }
@@ -137,8 +137,8 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
         appConfig!!.modules?.couponInsideBuilding?.let { couponInsideBuilding ->
             if (couponInsideBuilding.enabled && context!!.resources.getBoolean(R.bool.modules_location)) {
                 val locationHelper: LocationHelper = LocationHelper.getInstance(coreWrapper)
-                val locationCallback: LocationHelper.LocationCallback = SalidaBuildingsCallback(this)
-                val helperCoreWrapper = locationHelper.coreWrapper
+                val locationCallback: LocationHelper.LocationCallback = CouponNavigationAdapter(this)
+                val helperCoreWrapper = locationHelper.core
                 val onBuildings: (List<Building>) -> Unit = { buildings ->
                     LocationHelper.onBuildingsLoaded(locationCallback, buildings)
                 }
@@ -207,27 +207,27 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
         DialogHelper.dismissLoadingDialog()
         busy = false
 
-        couponStatus.status.name
+        couponStatus.status!!.name
         // Status by ordinal: 0 ok, 1 exhausted, 2 invalid pin, 3 already exchanged
-        when (couponStatus.status.ordinal) {
+        when (couponStatus.status!!.ordinal) {
             0 -> {
                 DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(Date())
                 val fragment = view as CouponDetailFragment
-                DialogHelper.showInfo(fragment.context, R.string.success, R.string.coupon_dialog_status_ok) { }
+                DialogHelper.showInfoWithListener(fragment.context, R.string.success, R.string.coupon_dialog_status_ok) { }
             }
             1 -> {
                 val fragment = view as CouponDetailFragment
-                DialogHelper.showInfo(fragment.context, R.string.success, R.string.coupon_dialog_status_exhausted) { }
+                DialogHelper.showInfoWithListener(fragment.context, R.string.success, R.string.coupon_dialog_status_exhausted) { }
             }
             2 -> {
                 val fragment = view as CouponDetailFragment
-                DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
+                DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
             }
             3 -> {
                 // The exchange date is formatted in SHORT style for the current locale and
                 // inserted into the message.
-                val exchangeDate = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(couponStatus.exchangeDate.time)
-                DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(couponStatus.exchangeDate.time)
+                val exchangeDate = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(couponStatus.exchangeDate!!.time)
+                DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(couponStatus.exchangeDate!!.time)
                 val fragment = view as CouponDetailFragment
                 val context = fragment.activity
                 val dialogMessage = fragment.getString(R.string.coupon_dialog_status_already_exchanged, exchangeDate)
@@ -237,11 +237,11 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
         }
     }
 
-    fun onCouponNotFound(c: Unit) {
+    fun onCouponNotFound(c: Proposal) {
         busy = false
         DialogHelper.dismissLoadingDialog()
         val view = view as CouponDetailFragment
-        DialogHelper.showInfo(view.context, R.string.error_dialog_title, R.string.coupon_dialog_not_found) { }
+        DialogHelper.showInfoWithListener(view.context, R.string.error_dialog_title, R.string.coupon_dialog_not_found) { }
     }
 
     fun onRedeemFailed(anyError: Throwable) {
@@ -260,10 +260,10 @@ open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, 
         DialogHelper.dismissLoadingDialog()
         when (anyError) {
             is LocationNotEnabledException -> {
-                DialogHelper.showSimpleInfo((view as CouponDetailFragment).activity, R.string.error_dialog_title, R.string.coupon_dialog_location_not_enabled)
+                DialogHelper.showInfoWithTitle((view as CouponDetailFragment).activity, R.string.error_dialog_title, R.string.coupon_dialog_location_not_enabled)
             }
             is LocationPermissionDeniedException -> {
-                DialogHelper.showInfo((view as CouponDetailFragment).context, R.string.error_dialog_title, R.string.coupon_dialog_location_permission_denied) { }
+                DialogHelper.showInfoWithListener((view as CouponDetailFragment).context, R.string.error_dialog_title, R.string.coupon_dialog_location_permission_denied) { }
             }
         }
     }

@@ -31,6 +31,6 @@ public class GpsPermissionCallback implements PermissionHelper.ActionCallback {
                 fragment.getString(R.string.session_close_confirmation_no),
                 fragment.getString(R.string.session_close_confirmation_yes),
                 new ExitConfirmClick(fragment),
-                new GpsAccessConfirmClick(fragment));
+                new LocationSettingsClick(fragment));
     }
 }

@@ -19,7 +19,7 @@ public class LocationPermissionClick implements DialogHelper.DialogClickListener
         // The presenter's view must be a CouponDetailFragment. Accepting the rationale is handled
         // by PermissionRationaleCallback.
         new PermissionHelper().requestLocationPermissions(
-                ((CouponDetailFragment) presenter.view).getHostActivity(),
+                ((CouponDetailFragment) presenter.view).requireActivity(),
                 presenter.context,
                 R.string.permission_location_text,
                 new PermissionRationaleCallback(presenter));

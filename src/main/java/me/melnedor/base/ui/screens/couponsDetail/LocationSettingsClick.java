@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.couponsDetail;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ public class LocationSettingsClick implements DialogHelper.DialogClickListener {
             throw null;
         }
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.j(100);
-        locationRequest.i(30000L);
-        locationRequest.h(5000L);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(30000L);
+        locationRequest.setFastestInterval(5000L);
 
         List<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
         // Checks a single request. The outcome, including any resolvable failure, goes to
         // LocationSettingsCallback.
-        e.b(couponController.context).c(new f(requests, true, false, null)).b(new LocationSettingsCallback(couponController));
+        LocationServices.getSettingsClient(couponController.context).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).build()).addOnCompleteListener(new LocationSettingsCallback(couponController));
     }
 }

@@ -17,7 +17,7 @@ public class PermissionRationaleCallback implements PermissionHelper.ActionCallb
 
     @Override
     public void onAccepted() {
-        LocationHelper.getInstance(couponController.coreWrapper).requestLocation(((CouponDetailFragment) couponController.view).getHostActivity());
+        LocationHelper.getInstance(couponController.coreWrapper).requestLocation(((CouponDetailFragment) couponController.view).requireActivity());
     }
 
     @Override

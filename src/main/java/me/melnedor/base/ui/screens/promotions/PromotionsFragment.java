@@ -21,8 +21,8 @@ import com.zenrezo.core.domain.poko.catalog.Proposal;
 
 import dagger.hilt.android.internal.d;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.text.Collator;
 import java.text.Normalizer;
@@ -48,7 +48,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * Shows proposals in two views, searchResultsView and browseView, each with its own source list,
  * filtered list and adapter.
  */
-public class PromotionsFragment extends HiltFragmentBase implements PromotionsView, TopBarView.TopBarCallback, c_2 {
+public class PromotionsFragment extends HiltFragmentBase implements PromotionsView, TopBarView.TopBarCallback, ViewEventListener {
     public RelativeLayout secondListContainer;
     public RelativeLayout firstListContainer;
     public LinearLayout listsContainer;
@@ -71,12 +71,12 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public RecyclerView browseRecyclerView;
 
     //SMART_ADAPTERS
-    public io.nlopez.smartadapters.adapters.a_2 searchAdapter;
-    public io.nlopez.smartadapters.adapters.a_2 listAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter searchAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter listAdapter;
 
     //BUILDERS
-    public a_2 proposalsAdapterBuilder;
-    public a_2 categoriesAdapterBuilder;
+    public DefaultBindableLayoutBuilder proposalsAdapterBuilder;
+    public DefaultBindableLayoutBuilder categoriesAdapterBuilder;
 
     //SCROLL_HELPERS
     public ProposalImpressionScrollListener searchScrollRestorer;
@@ -157,7 +157,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 if (results.size() != 0) {
                     allSearchResults.clear();
                     allSearchResults.addAll(results);
-                    searchAdapter.n(allSearchResults);
+                    searchAdapter.setItems(allSearchResults);
                     if (!inSearchMode) {
                         emptyStateLayout.setVisibility(View.GONE);
                     }
@@ -246,20 +246,20 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                         if (listAdapter != null) {
                             if (hasQuery) {
                                 sortProposals(filteredProposals);
-                                listAdapter.n(filteredProposals);
+                                listAdapter.setItems(filteredProposals);
                             } else {
                                 sortProposals(filteredProposals);
-                                listAdapter.n(allProposals);
+                                listAdapter.setItems(allProposals);
                             }
                         }
                     } else {
                         if (searchAdapter != null) {
                             if (hasQuery) {
                                 sortProposals(filteredSearchResults);
-                                searchAdapter.n(filteredSearchResults);
+                                searchAdapter.setItems(filteredSearchResults);
                             } else {
                                 sortProposals(filteredSearchResults);
-                                searchAdapter.n(allSearchResults);
+                                searchAdapter.setItems(allSearchResults);
                             }
                         }
                     }
@@ -292,7 +292,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
      * Item actions from the proposal lists; object is always cast to Proposal.
      */
     @Override
-    public void h(int actionID, Object object, int position, View rootView) {
+    public void onViewEvent(int actionID, Object object, int position, View rootView) {
         Proposal proposal = (Proposal) object;
         // Action ids raised by the proposal list items
         switch (actionID) {
@@ -315,7 +315,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             }
             case 8: {
                 PermissionHelper permissionHelper = new PermissionHelper();
-                permissionHelper.requestCalendarPermissions(((PromotionsFragment) actions.view).getHostActivity(), actions.context, new AddToCalendarCallback(actions, proposal));
+                permissionHelper.requestCalendarPermissions(((PromotionsFragment) actions.view).requireActivity(), actions.context, new AddToCalendarCallback(actions, proposal));
                 break;
             }
             case 10: {

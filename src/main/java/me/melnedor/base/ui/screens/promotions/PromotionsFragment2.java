@@ -21,7 +21,7 @@ import me.melnedor.base.ui.screens.promotions.adapter.ProposalAdapter_;
 import me.melnedor.base.utils.Feeback.ProposalImpressionScrollListener;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import me.melnedor.base.ui.screens.promotions.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -118,72 +118,46 @@ public final class PromotionsFragment2 extends PromotionsBaseFragment implements
                 });
             }
         }
-        new ProposalsLoaderThread(actions).start();
+        new PromotionsLoadTask(actions).start();
         // Init Scroll Restorers
 		searchScrollRestorer = new ProposalImpressionScrollListener(allProposals, sectionTitle, core);
 		browseScrollRestorer = new ProposalImpressionScrollListener(allSearchResults, sectionTitle, core);
 
 		// Config Search Results Recycler
 		// Map Proposal items to ProposalAdapter_
-		proposalsAdapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+		proposalsAdapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
 		// Registers ProposalAdapter_ for Proposal, adding it to any classes already registered
 		// under that key.
-		io.nlopez.smartadapters.utils.a_2 proposalsMapper = new io.nlopez.smartadapters.utils.a_2();
-		if (proposalsMapper.a.containsKey(Proposal.class)) {
-			ArrayList adapterClasses = new ArrayList<>();
-			adapterClasses.addAll(proposalsMapper.a.get(Proposal.class));
-			adapterClasses.add(ProposalAdapter_.class);
-			proposalsMapper.a.put(Proposal.class, adapterClasses);
-		} else {
-			ArrayList adapterClasses = new ArrayList<>();
-			adapterClasses.add(ProposalAdapter_.class);
-			proposalsMapper.a.put(Proposal.class, adapterClasses);
-		}
-		// The new view type is the current size of b, so it is 0 when b starts empty and grows by
-		// one per registration.
-		int proposalsViewType = proposalsMapper.b.size();
-		proposalsMapper.b.put(proposalsViewType, ProposalAdapter_.class);
-		proposalsMapper.c.put(ProposalAdapter_.class, proposalsViewType);
+		io.nlopez.smartadapters.utils.Mapper proposalsMapper = new io.nlopez.smartadapters.utils.Mapper();
+		proposalsMapper.add(Proposal.class, ProposalAdapter_.class);
 
 		// Construct the Smart Adapter instance
-		io.nlopez.smartadapters.adapters.a_2 proposalsAdapter = new io.nlopez.smartadapters.adapters.a_2(proposalsMapper, allProposals, proposalsAdapterBuilder);
-		proposalsAdapter.e = this;
+		io.nlopez.smartadapters.adapters.RecyclerMultiAdapter proposalsAdapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(proposalsMapper, allProposals, proposalsAdapterBuilder);
+		proposalsAdapter.setViewEventListener(this);
 		listAdapter = proposalsAdapter;
 		RecyclerView.LayoutManager searchLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		searchRecyclerView.setLayoutManager(searchLayoutManager);
 		searchRecyclerView.setHasFixedSize(true);
 		searchRecyclerView.setAdapter(listAdapter);
-		searchRecyclerView.h(searchScrollRestorer);
+		searchRecyclerView.addOnScrollListener(searchScrollRestorer);
 		searchRecyclerView.setLayoutManager(new PromotionsLinearLayoutManager(this, requireActivity(), LinearLayoutManager.VERTICAL, false));
 
 		// Config Browse Results Recycler
 		// Map Proposal items to ProposalAdapter_
-		browseAdapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+		categoriesAdapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
 		// Same registration as the search list, on a separate mapper so the two adapters share no
 		// state.
-		io.nlopez.smartadapters.utils.a_2 browseMapper = new io.nlopez.smartadapters.utils.a_2();
-		if (browseMapper.a.containsKey(Proposal.class)) {
-			ArrayList adapterClasses = new ArrayList<>();
-			adapterClasses.addAll(browseMapper.a.get(Proposal.class));
-			adapterClasses.add(ProposalAdapter_.class);
-			browseMapper.a.put(Proposal.class, adapterClasses);
-		} else {
-			ArrayList adapterClasses = new ArrayList<>();
-			adapterClasses.add(ProposalAdapter_.class);
-			browseMapper.a.put(Proposal.class, adapterClasses);
-		}
-		int browseViewType = browseMapper.b.size();
-		browseMapper.b.put(browseViewType, ProposalAdapter_.class);
-		browseMapper.c.put(ProposalAdapter_.class, browseViewType);
+		io.nlopez.smartadapters.utils.Mapper browseMapper = new io.nlopez.smartadapters.utils.Mapper();
+		browseMapper.add(Proposal.class, ProposalAdapter_.class);
 		// Construct the Smart Adapter instance
-		io.nlopez.smartadapters.adapters.a_2 browseAdapter = new io.nlopez.smartadapters.adapters.a_2(browseMapper, allSearchResults, browseAdapterBuilder);
-		browseAdapter.e = this;
-		browseAdapterReference = browseAdapter;
+		io.nlopez.smartadapters.adapters.RecyclerMultiAdapter browseAdapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(browseMapper, allSearchResults, categoriesAdapterBuilder);
+		browseAdapter.setViewEventListener(this);
+		searchAdapter = browseAdapter;
 		RecyclerView.LayoutManager browseLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		browseRecyclerView.setLayoutManager(browseLayoutManager);
 		browseRecyclerView.setHasFixedSize(true);
-		browseRecyclerView.setAdapter(browseAdapterReference);
-		browseRecyclerView.h(browseScrollRestorer);
+		browseRecyclerView.setAdapter(searchAdapter);
+		browseRecyclerView.addOnScrollListener(browseScrollRestorer);
 		browseRecyclerView.setLayoutManager(new ProposalsLinearLayoutManager(this, requireActivity(), LinearLayoutManager.VERTICAL, false));
 
 		// Search

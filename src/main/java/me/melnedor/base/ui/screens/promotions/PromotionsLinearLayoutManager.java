@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Layout manager for the search list that reports an idle scroll state after every v0 pass. This
+ * Layout manager for the search list that reports an idle scroll state after every layout pass. This
  * lets searchScrollRestorer see the laid-out items without a user scroll, so it must be set first.
  */
 public class PromotionsLinearLayoutManager extends LinearLayoutManager {
@@ -18,8 +18,8 @@ public class PromotionsLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void v0(RecyclerView.w state) {
-        super.v0(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         promotionsFragment.searchScrollRestorer.onScrollStateChanged(promotionsFragment.searchRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -22,16 +22,16 @@ class PromotionsLoadTask : Thread {
     override fun run() {
         // A category id takes priority over the fragment tag, which is only consulted when no
         // category is set.
-        if (state!!.getCategoryId() != null) {
+        if (state!!.categoryId != null) {
             state!!.core.getProposalsByCategory(
-                state!!.getCategoryId()!!
+                state!!.categoryId!!
             ) { proposals ->
                 state!!.loadCenterProposals(proposals)
                 // The same list feeds loadCenterProposals first, then updateProposalList.
                 state!!.updateProposalList(proposals)
             }
         } else {
-            when (state!!.getFragmentTag()) {
+            when (state!!.fragmentTag) {
                 "FRAGMENT_TAG_HOME", "FRAGMENT_TAG_MOF", "FRAGMENT_TAG_EVENTS" -> {
                     // These tags issue two separate requests: events fill the proposal list and
                     // the general proposals fill the center list.
@@ -55,11 +55,11 @@ class PromotionsLoadTask : Thread {
                         state!!.loadCenterProposals(proposals)
                     }
                 "FRAGMENT_TAG_PROFILE", "FRAGMENT_TAG_VIP" ->
-                    if (state!!.getUserType() != null) {
+                    if (state!!.userType != null) {
                         // Profile and VIP load nothing when no user type is set, as do tags not
                         // listed here.
                         state!!.core
-                            .getProposalsByUserType(state!!.getUserType()!!
+                            .getProposalsByUserType(state!!.userType!!
                             ) { proposals -> state!!.loadCenterProposals(proposals) }
                     }
             }

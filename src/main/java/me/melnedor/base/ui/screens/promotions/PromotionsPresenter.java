@@ -87,7 +87,7 @@ public class PromotionsPresenter {
 			}
 		}
 		// Stop loading
-		DialogHelper.hideLoadingDialog();
+		DialogHelper.dismissLoadingDialog();
 		((PromotionsFragment)view).setSearchResults(searchResults);
 	}
 
@@ -136,7 +136,7 @@ public class PromotionsPresenter {
 				// same list instance.
 				fragment.allProposals.clear();
 				fragment.allProposals.addAll(searchResults);
-				fragment.listAdapter.n(fragment.allProposals);
+				fragment.listAdapter.setItems(fragment.allProposals);
 				fragment.emptyStateLayout.setVisibility(View.GONE);
 			} else {
 				// With no events, allProposals keeps its previous contents. Layout weights are

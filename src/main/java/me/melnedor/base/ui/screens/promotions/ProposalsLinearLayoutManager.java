@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Layout manager for the browse list that reports an idle scroll state after every v0 pass. This
+ * Layout manager for the browse list that reports an idle scroll state after every layout pass. This
  * lets browseScrollRestorer see the laid-out items without a user scroll, so it must be set first.
  */
 public class ProposalsLinearLayoutManager extends LinearLayoutManager {
@@ -18,8 +18,8 @@ public class ProposalsLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void v0(RecyclerView.w state) {
-        super.v0(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         promotionsFragment.browseScrollRestorer.onScrollStateChanged(promotionsFragment.browseRecyclerView, RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -259,7 +259,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
         final long id = proposalId;
         // The progress dialog is shown before the thread starts. ProposalLoadThread hides it on
         // success.
-        DialogHelper.showProgressDialog(((PromotionDetailFragment) detailBinder.view).getContext());
+        DialogHelper.showLoadingDialog(((PromotionDetailFragment) detailBinder.view).getContext());
         new ProposalLoadThread(detailBinder, id).start();
         // There is no null check from here on, so the layout must contain every one of these
         // views.

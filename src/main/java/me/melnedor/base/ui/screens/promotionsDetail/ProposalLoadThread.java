@@ -35,7 +35,7 @@ public class ProposalLoadThread extends Thread {
 	 * there. It is then copied to the fragment so the coupon button can use it.
 	 */
 	public i onProposalLoaded(final Proposal proposal) {
-		DialogHelper.hideProgressDialog();
+		DialogHelper.dismissLoadingDialog();
 		this.presenter.proposal = proposal;
 		ProposalDetailBinder.bindProposal(this.presenter, proposal);
 

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 
-import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -17,7 +17,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.zenrezo.core.CoreWrapper;
 import com.pelretia.salida.Building;
 
@@ -55,74 +54,47 @@ public class MapCouponFragment extends HiltFragmentBase implements MapCouponView
     @SuppressLint("MissingPermission")
     public void drawMapOverlays() {
         if (googleMap != null) {
-            try {
-                // Each call clears the map and redraws everything, so repeated callbacks do not
-                // pile up markers or circles.
-                googleMap.a.clear();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            // Each call clears the map and redraws everything, so repeated callbacks do not
+            // pile up markers or circles.
+            googleMap.clear();
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             // The user marker and circle are drawn only once a position is known. Otherwise only
             // the POIs are drawn.
             if (userLatLng != null || userLocation != null) {
                 MarkerOptions userMarkerOptions = new MarkerOptions();
-                userMarkerOptions.b = title;
-                if (userLatLng == null) {
-                    throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-                }
-                userMarkerOptions.a = userLatLng;
-                BitmapDescriptor userIcon;
-                try {
-                    com.google.android.gms.internal.maps.f iconFactory = BitmapDescriptorFactory.a;
-                    androidx.tracing.a_2.y(iconFactory, "IBitmapDescriptorFactory is not initialized");
-                    userIcon = new BitmapDescriptor(iconFactory.G(240.0F));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                userMarkerOptions.e = userIcon;
+                userMarkerOptions.title(title);
+                userMarkerOptions.position(userLatLng);
+                BitmapDescriptor userIcon = BitmapDescriptorFactory.defaultMarker(240.0F);
+                userMarkerOptions.icon(userIcon);
                 userMarker = googleMap.addMarker(userMarkerOptions);
 
                 CircleOptions userCircleOptions = new CircleOptions();
-                androidx.tracing.a_2.y(userLatLng, "center must not be null.");
-                userCircleOptions.a = userLatLng;
-                userCircleOptions.b = userLocation.getAccuracy();
-                userCircleOptions.f = getResources().getColor(R.color.shade_blue);
-                userCircleOptions.e = getResources().getColor(R.color.stroke_blue);
-                userCircleOptions.d = 2.0F;
+                userCircleOptions.center(userLatLng);
+                userCircleOptions.radius(userLocation.getAccuracy());
+                userCircleOptions.fillColor(getResources().getColor(R.color.shade_blue));
+                userCircleOptions.strokeColor(getResources().getColor(R.color.stroke_blue));
+                userCircleOptions.strokeWidth(2.0F);
                 googleMap.addCircle(userCircleOptions);
                 builder.include(userLatLng);
-                try {
-                    userMarker.a.p();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                userMarker.showInfoWindow();
             }
             // POI circles use the building radius. Each POI is added to the bounds so the camera
             // frames all of them together with the user.
             for (PoiMarker poi : pois) {
                 CircleOptions poiCircleOptions = new CircleOptions();
-                androidx.tracing.a_2.y(poi.position, "center must not be null.");
-                poiCircleOptions.a = poi.position;
-                poiCircleOptions.b = poi.radius;
-                poiCircleOptions.f = getResources().getColor(R.color.shade_red);
-                poiCircleOptions.e = getResources().getColor(R.color.stroke_red);
-                poiCircleOptions.d = 2.0F;
+                poiCircleOptions.center(poi.position);
+                poiCircleOptions.radius(poi.radius);
+                poiCircleOptions.fillColor(getResources().getColor(R.color.shade_red));
+                poiCircleOptions.strokeColor(getResources().getColor(R.color.stroke_red));
+                poiCircleOptions.strokeWidth(2.0F);
                 googleMap.addCircle(poiCircleOptions);
 
                 MarkerOptions poiMarkerOptions = new MarkerOptions();
-                poiMarkerOptions.b = poi.title;
-                if (poi.position == null) {
-                    throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-                }
-                poiMarkerOptions.a = poi.position;
+                poiMarkerOptions.title(poi.title);
+                poiMarkerOptions.position(poi.position);
                 Marker poiMarker = googleMap.addMarker(poiMarkerOptions);
-                try {
-                    poiMarker.a.p();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                poiMarker.showInfoWindow();
 
                 builder.include(poi.position);
             }
@@ -130,29 +102,14 @@ public class MapCouponFragment extends HiltFragmentBase implements MapCouponView
             // of moving the camera. That includes empty bounds and a failed camera update.
             try {
                 //Make an update to the camera because it will be centered around the markers.
-                androidx.tracing.a_2.E(!Double.isNaN(builder.c), "no included points");
-                LatLngBounds bounds = new LatLngBounds(new LatLng(builder.a, builder.c),
-                        new LatLng(builder.b, builder.d));
+                LatLngBounds bounds = builder.build();
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
                 // For example, a 1080 px wide screen gives a padding of 216 px on every edge.
                 int padding = (int) (width * 0.2); // offset from edges of the map: 20% of the screen width
 
-                androidx.tracing.a_2.y(bounds, "bounds must not be null");
-                IObjectWrapper cu;
-                try {
-                    com.google.android.gms.maps.internal.a_2 cameraUpdateFactory = androidx.tracing.a_2.l;
-                    androidx.tracing.a_2.y(cameraUpdateFactory, "CameraUpdateFactory is not initialized");
-                    cu = cameraUpdateFactory.z0(bounds, width, height, padding);
-                    androidx.tracing.a_2.A(cu);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                try {
-                    googleMap.a.P0(cu);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
+                googleMap.moveCamera(cu);
             } catch (Exception e) {
                 DialogHelper.showInfoWithListener(getContext(), R.string.error_dialog_title, R.string.coupon_dialog_location_not_enabled, new DialogHelper.DialogClickListener() {
                     @Override
@@ -188,11 +145,7 @@ public class MapCouponFragment extends HiltFragmentBase implements MapCouponView
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        try {
-            googleMap.a.p0(1);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         ((MapCouponFragment) presenter.view).drawMapOverlays();
     }
 

@@ -1,16 +1,11 @@
 package me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.o;
-import com.google.android.gms.maps.p;
-import com.google.android.gms.maps.q;
 import com.pelretia.salida.Building;
 
 import java.util.ArrayList;
@@ -45,22 +40,8 @@ public final class MapCouponFragment2 extends InjectableMapCouponFragment implem
         // The layout must contain a map fragment with this id. Otherwise the access below throws a
         // NullPointerException.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.gmLocation);
-        androidx.tracing.a_2.u("getMapAsync must be called on the main thread.");
-        androidx.tracing.a_2.y(this, "callback must not be null.");
-        q lifecycleHelper = mapFragment.a;
-        com.google.android.gms.dynamic.c_2 delegate = lifecycleHelper.a;
-        // If the map is already created, the callback is registered directly.
-        if (delegate != null) {
-            p mapDelegate = (p) delegate;
-            try {
-                mapDelegate.b.o(new o(this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            // map not created yet: the callback runs once it is
-            lifecycleHelper.h.add(this);
-        }
+        // The callback runs at once when the map exists, else once it is created.
+        mapFragment.getMapAsync(this);
     }
 
     /**
@@ -77,8 +58,7 @@ public final class MapCouponFragment2 extends InjectableMapCouponFragment implem
     public void onCreate(Bundle savedInstanceState) {
         // viewBinder occupies the static slot only while this listener registers and
         // super.onCreate runs. The earlier value is put back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewBinder;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         // Buildings must be read before super.onCreate. Without a "buildingList" argument,
@@ -89,7 +69,7 @@ public final class MapCouponFragment2 extends InjectableMapCouponFragment implem
             }
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static MapCouponFragment2Builder builder() {
@@ -130,6 +110,11 @@ public final class MapCouponFragment2 extends InjectableMapCouponFragment implem
     }
 
     public static class MapCouponFragment2Builder extends FragmentBuilder<MapCouponFragment2Builder, MapCouponFragment> {
-
+        @Override
+        public MapCouponFragment build() {
+            MapCouponFragment2 fragment = new MapCouponFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }
