@@ -2,7 +2,10 @@ package me.melnedor.base.utils;
 
 import android.content.Context;
 
+import com.pelretia.salida.Building;
 import com.zenrezo.core.CoreWrapper;
+
+import java.util.List;
 
 import kotlin.Unit;
 
@@ -35,5 +38,19 @@ public class LocationHelper {
     public void start(Context context) {
         core.bindLocation(true, null, bound -> Unit.INSTANCE);
         WifiWrapper.scheduleScanAlarm(context);
+    }
+
+    /** The coupon screen's request for a fresh position once location is allowed: tracking starts. */
+    public void requestLocation(Context context) {
+        start(context);
+    }
+
+    /** Told the buildings that the coupon screen's check loaded. */
+    public interface LocationCallback {
+        void onBuildingsLoaded(List<Building> buildings);
+    }
+
+    public static void onBuildingsLoaded(LocationCallback callback, List<Building> buildings) {
+        callback.onBuildingsLoaded(buildings);
     }
 }

@@ -1,9 +1,19 @@
 package com.google.android.gms.maps.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
 
 import com.zenrezo.core.data.R;
+import com.zenrezo.core.data.utils.image.ImageDownloadCallback;
+import com.zenrezo.core.data.utils.image.ImageFileCallback;
 import com.zenrezo.core.di.JsonConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.util.Locale;
 
@@ -16,6 +26,8 @@ import kotlinx.serialization.json.JsonKt;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
@@ -58,5 +70,30 @@ public final class d {
                 .client(client)
                 .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
                 .build();
+    }
+
+    /** Downloads a proposal's image to share it; the file goes to the callback. */
+    public static void Y(Context context, String url, Object unused, ImageFileCallback callback) {
+        Y(context, url, unused, (ImageDownloadCallback) callback::shareProposal);
+    }
+
+    /**
+     * Downloads an image into the app's cache (images/, which the FileProvider serves) on a worker
+     * thread and hands the file to the callback on the main thread. A failed download is logged.
+     */
+    public static void Y(Context context, String url, Object unused, ImageDownloadCallback callback) {
+        new Thread(() -> {
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                File directory = new File(context.getCacheDir(), "images");
+                directory.mkdirs();
+                File file = new File(directory, "shared_image.png");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    out.write(response.body().bytes());
+                }
+                new Handler(Looper.getMainLooper()).post(() -> callback.onImageReady(file));
+            } catch (IOException | RuntimeException e) {
+                Log.e("ImageDownload", "Error downloading " + url, e);
+            }
+        }).start();
     }
 }

@@ -31,16 +31,16 @@ import me.melnedor.cbre.espaciomediterraneo.R
  */
 open class CouponDetailFragment : InjectableFragment(), FragmentHost {
 
-    var locationSettingsLauncher: ActivityResultLauncher<Intent>? = null
-    var presenter: CouponDetailPresenter? = null
-    var couponInput: EditText? = null
-    var titleView: TextView? = null
-    var subtitleView: TextView? = null
-    var statusView: TextView? = null
-    var redeemButton: Button? = null
-    var mapButton: Button? = null
-    var proposal: Proposal? = null
-    var coreWrapper: CoreWrapper? = null
+    @JvmField var locationSettingsLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var presenter: CouponDetailPresenter? = null
+    @JvmField var couponInput: EditText? = null
+    @JvmField var titleView: TextView? = null
+    @JvmField var subtitleView: TextView? = null
+    @JvmField var statusView: TextView? = null
+    @JvmField var redeemButton: Button? = null
+    @JvmField var mapButton: Button? = null
+    @JvmField var proposal: Proposal? = null
+    @JvmField var coreWrapper: CoreWrapper? = null
 
     init {
         retainInstance = true

@@ -38,7 +38,7 @@ import retrofit2.HttpException
  * Drives coupon redemption. view is cast to CouponDetailFragment throughout, so any other
  * FragmentHost fails with ClassCastException.
  */
-open class CouponDetailPresenter(var context: Context?, var view: FragmentHost, var proposal: Proposal?, var coreWrapper: CoreWrapper) {
+open class CouponDetailPresenter(@JvmField var context: Context?, @JvmField var view: FragmentHost, @JvmField var proposal: Proposal?, @JvmField var coreWrapper: CoreWrapper) {
 
     var busy = false
     var buildings: List<Building>? = null

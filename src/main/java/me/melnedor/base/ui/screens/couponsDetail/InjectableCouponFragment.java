@@ -65,7 +65,7 @@ public abstract class InjectableCouponFragment extends CouponDetailFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         d.O(contextWrapper2 == null
-                        || f.b(contextWrapper2) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper2) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectComponent();

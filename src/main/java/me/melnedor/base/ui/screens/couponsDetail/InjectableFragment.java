@@ -92,10 +92,10 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition holds on the first attach, when there is no wrapper yet, or when f.b maps
+        // The condition holds on the first attach, when there is no wrapper yet, or when findActivity maps
         // the wrapper back to this same activity.
         d.O(contextWrapper == null
-                        || f.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContext();
         injectComponent();

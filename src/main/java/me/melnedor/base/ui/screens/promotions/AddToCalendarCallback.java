@@ -22,7 +22,7 @@ public class AddToCalendarCallback implements PermissionHelper.ActionCallback {
 	public void onAccepted() {
 		// Both event dates must be non-null. Success and failure are both reported back through
 		// the presenter's dialogs.
-		presenter.core.addEvenToCalentar(proposal.eventStartDate.getTimeInMillis(), proposal.eventEndDate.getTimeInMillis(), proposal.name, proposal.description,
+		presenter.core.addEvenToCalentar(proposal.getEventStartDate().getTimeInMillis(), proposal.getEventEndDate().getTimeInMillis(), proposal.getName(), proposal.getDescription(),
 				presenter.context.getResources().getString(R.string.center_name),
 				result -> presenter.onEventAdded(result), error -> presenter.onEventError(error));
 	}

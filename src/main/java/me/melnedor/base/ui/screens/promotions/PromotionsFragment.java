@@ -178,7 +178,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
         Collections.sort(proposals, new Comparator<Proposal>() {
             @Override
             public int compare(Proposal proposal1, Proposal proposal2) {
-                return proposal1.name.toUpperCase().compareTo(proposal2.name.toUpperCase());
+                return proposal1.getName().toUpperCase().compareTo(proposal2.getName().toUpperCase());
             }
         });
     }
@@ -206,7 +206,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                         Collator collator = Collator.getInstance();
                         collator.setStrength(Collator.PRIMARY);
                         for (Proposal s : allProposals) {
-                            String name = Normalizer.normalize(s.name, Normalizer.Form.NFD);
+                            String name = Normalizer.normalize(s.getName(), Normalizer.Form.NFD);
                             name = name.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
                             // The name is checked first. The description is normalized only when
                             // the name misses, so each proposal is added at most once. A null
@@ -214,7 +214,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                             if (name.contains(query)) {
                                 filteredProposals.add(s);
                             } else {
-                                String description = Normalizer.normalize(s.description, Normalizer.Form.NFD);
+                                String description = Normalizer.normalize(s.getDescription(), Normalizer.Form.NFD);
                                 description = description.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
                                 if (description.contains(query)) {
                                     filteredProposals.add(s);
@@ -226,12 +226,12 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                         Collator collator = Collator.getInstance();
                         collator.setStrength(Collator.PRIMARY);
                         for (Proposal s : allSearchResults) {
-                            String name = Normalizer.normalize(s.name, Normalizer.Form.NFD);
+                            String name = Normalizer.normalize(s.getName(), Normalizer.Form.NFD);
                             name = name.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
                             if (name.contains(query)) {
                                 filteredSearchResults.add(s);
                             } else {
-                                String description = Normalizer.normalize(s.description, Normalizer.Form.NFD);
+                                String description = Normalizer.normalize(s.getDescription(), Normalizer.Form.NFD);
                                 description = description.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
                                 if (description.contains(query)) {
                                     filteredSearchResults.add(s);
@@ -301,16 +301,16 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 // Center proposals use share text without a commerce; all others read
                 // proposal.commerce.name, which must be non-null.
                 String shareText = actions.isCenterProposal(proposal) ?
-                        ShareTextProvider.getInstance().getShareTextWithoutCommerce(proposal.description, actions.context.getResources().getString(R.string.url_download_app)) :
-                        ShareTextProvider.getInstance().getShareTextWithCommerce(proposal.commerce.name, proposal.description, actions.context.getResources().getString(R.string.url_download_app));
+                        ShareTextProvider.getInstance().getShareTextWithoutCommerce(proposal.getDescription(), actions.context.getResources().getString(R.string.url_download_app)) :
+                        ShareTextProvider.getInstance().getShareTextWithCommerce(proposal.getCommerce().name, proposal.getDescription(), actions.context.getResources().getString(R.string.url_download_app));
 
                 com.google.android.gms.maps.model.d.Y(ActivaPlayer.appContext,
-                        proposal.imageUrl,
+                        proposal.getImageUrl(),
                         null,
                         new ShareProposalCallback(actions, proposal, shareText));
 
                 // Feedback is saved as soon as the share starts, without waiting for the callback.
-                actions.core.saveFeedback(FeedbackType.SHARE, String.valueOf(proposal.id));
+                actions.core.saveFeedback(FeedbackType.SHARE, String.valueOf(proposal.getId()));
                 break;
             }
             case 8: {
@@ -330,28 +330,28 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                     });
 
                 } else {
-                    String phone = proposal.commerce.phone;
+                    String phone = proposal.getCommerce().phone;
                     PromotionsFragment view = (PromotionsFragment) actions.view;
                     IntentHelper.callPhone(view.requireActivity(), view.getContext(), view.core, phone);
                 }
-                actions.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(proposal.id));
+                actions.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(proposal.getId()));
                 break;
             }
             case 5: {
                 // Receives both the current status and the requested LIKE, so the presenter can
                 // compare them.
-                actions.applyLikeStatus(proposal, proposal.likeStatus, Proposal.LikeStatus.LIKE);
+                actions.applyLikeStatus(proposal, proposal.getLikeStatus(), Proposal.LikeStatus.LIKE);
                 break;
             }
             case 6: {
-                actions.applyLikeStatus(proposal, proposal.likeStatus, Proposal.LikeStatus.DISLIKE);
+                actions.applyLikeStatus(proposal, proposal.getLikeStatus(), Proposal.LikeStatus.DISLIKE);
                 break;
             }
             case 12: {
                 PromotionsView view = actions.view;
-                String commerceEmail = proposal.commerce.email;
+                String commerceEmail = proposal.getCommerce().email;
                 IntentHelper.sendEmail(((PromotionsFragment) view).requireActivity(), ((PromotionsFragment) view).getString(R.string.intent_send_email_title), commerceEmail);
-                actions.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(proposal.id));
+                actions.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(proposal.getId()));
                 break;
             }
             case 11: {
@@ -359,16 +359,16 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 // Non-center proposals open WhatsApp directly from the commerce's data. Center
                 // proposals fetch the info and show it in a dialog.
                 if (!actions.isCenterProposal(proposal)) {
-                    IntentHelper.openWhatsapp(((PromotionsFragment) view).requireActivity(), proposal.commerce.whatsappPrefix, proposal.commerce.whatsappNumber);
+                    IntentHelper.openWhatsapp(((PromotionsFragment) view).requireActivity(), null, proposal.getCommerce().whatsappPhone);
                 } else {
                     actions.core.getCenterWhatsappInfo((value) -> actions.showDialog(value));
                 }
-                actions.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(proposal.id));
+                actions.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(proposal.getId()));
                 break;
             }
             case 7: {
-                inSearchMode = proposal.event;
-                d.f1(requireActivity(), proposal.id, false);
+                inSearchMode = proposal.getEvent();
+                d.f1(requireActivity(), proposal.getId(), false);
                 break;
             }
         }
@@ -378,9 +378,9 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME_WITH_SEARCH, null, false, this);
+        TopBarView.Companion.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME_WITH_SEARCH, null, false, this);
 
-        ((AppCompatActivity) requireActivity()).getSupportActionBar().w();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().show();
 
         // fragmentTag must be set before the view is created; switching on a null String throws
         // NullPointerException. Tags not listed get no back handling here.

@@ -11,7 +11,7 @@ class PromotionsLoadTask : Thread {
         this.state = state
     }
 
-    fun showProposals(proposals: MutableList<Proposal>) {
+    fun showProposals(proposals: List<Proposal>) {
         // Casts the view to PromotionsFragment and dismisses the loading dialog before showing
         // results; only the cinema branch routes here.
         val fragment: PromotionsFragment = state!!.view as PromotionsFragment

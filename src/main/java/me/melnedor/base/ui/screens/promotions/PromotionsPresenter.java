@@ -58,7 +58,7 @@ public class PromotionsPresenter {
 	 * @return true if the proposal is of type CENTER
 	 */
 	public final boolean isCenterProposal(Proposal proposal) {
-		return proposal.type == Proposal.ProposalType.CENTER;
+		return proposal.getType() == Proposal.ProposalType.CENTER;
 	}
 
 	/**
@@ -76,11 +76,11 @@ public class PromotionsPresenter {
 			if (fragmentTag.equals("FRAGMENT_TAG_HOME")) {
 				// On home, a proposal also needs a categoryId and must not be hidden from home.
 				// Elsewhere, categoryId is not checked.
-				if (proposal.categoryId != null && proposal.category != null && proposal.category.id != 3 && !proposal.event && !proposal.hideHome) {
+				if (proposal.getCategoryId() != null && proposal.getCategory() != null && proposal.getCategory().id != 3 && !proposal.getEvent() && !proposal.getHideHome()) {
 					searchResults.add(proposal);
 				}
 			} else {
-				if (proposal.category == null || proposal.category.id == 3 || proposal.event) {
+				if (proposal.getCategory() == null || proposal.getCategory().id == 3 || proposal.getEvent()) {
 					continue;
 				}
 				searchResults.add(proposal);
@@ -118,11 +118,11 @@ public class PromotionsPresenter {
 		for (Proposal event : allEvents) {
 			// Only events are kept; on home, events hidden from home are also dropped.
 			if (fragmentTag.equals("FRAGMENT_TAG_HOME")) {
-				if (!event.hideHome && event.event) {
+				if (!event.getHideHome() && event.getEvent()) {
 					searchResults.add(event);
 				}
 			} else {
-				if (event.event) {
+				if (event.getEvent()) {
 					searchResults.add(event);
 				}
 			}
@@ -167,13 +167,13 @@ public class PromotionsPresenter {
 			// call, feedback entry or dialog.
 			switch (newLS) {
 				case LIKE:
-					core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.id);
-					core.saveFeedback(FeedbackType.LIKE, String.valueOf(proposal.id));
+					core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.getId());
+					core.saveFeedback(FeedbackType.LIKE, String.valueOf(proposal.getId()));
 					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
 					break;
 				case DISLIKE:
-					core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.id);
-					core.saveFeedback(FeedbackType.DISLIKE, String.valueOf(proposal.id));
+					core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.getId());
+					core.saveFeedback(FeedbackType.DISLIKE, String.valueOf(proposal.getId()));
 					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
 					break;
 			}

@@ -13,7 +13,7 @@ public class ProposalsLinearLayoutManager extends LinearLayoutManager {
     public final PromotionsFragment promotionsFragment;
 
     public ProposalsLinearLayoutManager(PromotionsFragment promotionsFragment, Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
         this.promotionsFragment = promotionsFragment;
     }
 

@@ -57,7 +57,7 @@ public class ShareProposalCallback implements ImageFileCallback {
 		// The presenter's view must be a PromotionsFragment, otherwise this cast throws
 		// ClassCastException.
 		PromotionsFragment fragment = (PromotionsFragment) presenter.view;
-		String name = proposal.name;
+		String name = proposal.getName();
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_TITLE, name);

@@ -2,6 +2,8 @@ package me.melnedor.base.ui.screens.promotionsDetail;
 
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
+import kotlin.Unit;
+
 import me.melnedor.base.utils.PermissionHelper;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
@@ -23,13 +25,13 @@ public class CalendarEventListener implements PermissionHelper.ActionCallback {
         // Start and end are epoch milliseconds, so both event dates must be non-null. The location
         // is the center_name string, and the result goes back to the binder.
         presenter.core.addEvenToCalentar(
-                proposal.eventStartDate.getTimeInMillis(),
-                proposal.eventEndDate.getTimeInMillis(),
-                proposal.name,
-                proposal.description,
+                proposal.getEventStartDate().getTimeInMillis(),
+                proposal.getEventEndDate().getTimeInMillis(),
+                proposal.getName(),
+                proposal.getDescription(),
                 presenter.context.getResources().getString(R.string.center_name),
-                result -> presenter.onEventAdded(result),
-                error -> presenter.onEventAddFailed(error)
+                result -> { presenter.onEventAdded(result); return Unit.INSTANCE; },
+                error -> { presenter.onEventAddFailed(error); return Unit.INSTANCE; }
         );
     }
 

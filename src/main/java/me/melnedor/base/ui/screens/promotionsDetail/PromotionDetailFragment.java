@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.maps.model.d;
+import androidx.core.content.ContextCompat;
+
 import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.domain.poko.appconfig.AppConfiguration;
 import com.zenrezo.core.domain.poko.catalog.Proposal;
@@ -31,48 +32,49 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 public class PromotionDetailFragment extends HiltBaseFragment implements PromotionDetailView, TopBarView.TopBarCallback {
     public long proposalId;
     public boolean isVisitMode;
+    public boolean isFromPush;
 
-    public TextView titleText;
-    public TextView priceText;
-    public TextView addressText;
-    public TextView dateText;
-    public TextView statusText;
-    public HtmlTextView descriptionView;
-    public ImageView imageOne;
-    public ImageView imageTwo;
-    public ImageView imageThree;
-    public ImageView imageFour;
-    public ImageView imageFive;
-    public LinearLayout attributesContainer;
-    public ExtraAttributesLayout extraAttributes;
+    public TextView shopNameText;
+    public TextView couponRemain1;
+    public TextView couponRemain2;
+    public TextView couponRedeemedDate;
+    public TextView redeemedOnText;
+    public HtmlTextView descriptionText;
+    public ImageView phoneImage;
+    public ImageView emailImage;
+    public ImageView shareImage;
+    public ImageView whatsappImage;
+    public ImageView calendarImage;
+    public LinearLayout imageContainer;
+    public ExtraAttributesLayout extraAttributesLayout;
 
-    public RelativeLayout headerLayout;
-    public RelativeLayout footerLayout;
-    public RelativeLayout priceLayout;
-    public RelativeLayout actionLayout;
+    public RelativeLayout alreadyRedeemedLayout;
+    public RelativeLayout infoCouponLayout;
+    public RelativeLayout couponLayout;
+    public RelativeLayout redeemLayout;
 
-    public TextView likesText;
-    public TextView dislikesText;
+    public TextView couponUnitText;
+    public TextView couponTimeAmount;
 
-    public TextView countText;
-    public TextView actionText;
-    public Button addButton;
-    public Button removeButton;
+    public TextView couponRemainingAmount;
+    public TextView couponValidTimeText;
+    public Button useCouponButton;
+    public Button addToVisitButton;
     public ImageView likeButton;
     public ImageView dislikeButton;
 
-    public ImageView iconView;
-    public ImageView secondaryIconView;
-    public TextView subtitleText;
-    public TextView detailText;
-    public TextView summaryText;
-    public TextView labelText;
-    public TextView footerText;
+    public ImageView cinemaImage;
+    public ImageView imageProposal;
+    public TextView dateTo;
+    public TextView dateEnd;
+    public TextView dateFrom;
+    public TextView dateStart;
+    public TextView nameText;
 
-    public boolean isLoading;
+    public boolean loading;
 
     public CoreWrapper coreWrapper;
-    public ProposalDetailBinder viewModel;
+    public ProposalDetailBinder binder;
     public Proposal proposal;
 
     public PromotionDetailFragment() {
@@ -80,13 +82,19 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
     }
 
     /**
-     * Hides the remove button when the app-version module is disabled. Otherwise its visibility is
+     * Hides the visit-list button when the visit-list module is disabled. Otherwise its visibility is
      * left unchanged. The Unit return matches a Kotlin function type.
      */
     public Unit applyAppConfig(AppConfiguration appConfiguration) {
-        if (!appConfiguration.modules.appVersion.enabled)
-            this.removeButton.setVisibility(View.GONE);
+        if (!appConfiguration.getModules().getVisitList().getEnabled())
+            this.addToVisitButton.setVisibility(View.GONE);
 
+        return Unit.INSTANCE;
+    }
+
+    /** The centre's phone, for a centre proposal's call button. */
+    public Unit onCenterLoaded(String phone) {
+        AppTypefaces.dialPhone(requireActivity(), phone);
         return Unit.INSTANCE;
     }
 
@@ -116,7 +124,7 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
         if (uncheckedLikeButton != null)
             uncheckedLikeButton.setColorFilter(null);
         if (baseLikeButton != null)
-            d.j1(baseLikeButton, R.color.imageview_like_status);
+            baseLikeButton.setColorFilter(ContextCompat.getColor(baseLikeButton.getContext(), R.color.imageview_like_status));
     }
 
     @Override
@@ -152,10 +160,10 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
         super.onViewCreated(view, savedInstanceState);
         // The host must be a MainActivity and an AppCompatActivity with a support action bar. Any
         // other host fails the casts or the call on a null bar.
-        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
+        TopBarView.Companion.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
         ((AppCompatActivity) requireActivity())
                 .getSupportActionBar()
-                .w();
+                .show();
         // Navigation stays hidden while this screen's view exists.
         AppTypefaces.setNavigationVisible(false);
         if (isVisitMode)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.model.d;
 import com.zenrezo.core.data.db.entities.FeedbackType;
@@ -152,14 +152,14 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
                 // Center proposals call the center itself, other proposals call their commerce
                 if (detailBinder.isCenterProposal(detailBinder.proposal)) {
                     final PromotionDetailFragment detailFragment = (PromotionDetailFragment) detailBinder.view;
-                    detailFragment.coreWrapper.loadCenter(center -> detailFragment.onCenterLoaded(center));
+                    detailFragment.coreWrapper.getCenterPhone(phone -> detailFragment.onCenterLoaded(phone));
                 } else {
-                    final String phone = detailBinder.proposal.commerce.phone;
+                    final String phone = detailBinder.proposal.getCommerce().phone;
                     final PromotionDetailFragment detailFragment = (PromotionDetailFragment) detailBinder.view;
                     AppTypefaces.callPhone(detailFragment.requireActivity(), detailFragment.getContext(), detailFragment.coreWrapper, phone);
                 }
                 // Feedback is sent on both branches, keyed by the proposal id as a string.
-                detailBinder.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(detailBinder.proposal.getId()));
             });
         }
 
@@ -169,18 +169,18 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
                 final String shareText;
                 if (detailBinder.isCenterProposal(detailBinder.proposal)) {
                     shareText = ShareTextProvider.getInstance()
-                            .buildShareText(detailBinder.proposal.description,
+                            .getShareTextWithoutCommerce(detailBinder.proposal.getDescription(),
                                     detailBinder.context.getResources().getString(R.string.url_download_app));
                 } else {
                     final ShareTextProvider shareTextProvider = ShareTextProvider.getInstance();
                     final Proposal sharedProposal = detailBinder.proposal;
-                    shareText = shareTextProvider.buildCommerceShareText(sharedProposal.commerce.name, sharedProposal.description,
+                    shareText = shareTextProvider.getShareTextWithCommerce(sharedProposal.getCommerce().name, sharedProposal.getDescription(),
                             detailBinder.context.getResources().getString(R.string.url_download_app));
                 }
                 // The share intent is fired from the download callback. The text is fixed here at
                 // click time, so later changes to the proposal do not affect it.
-                d.Y(ActivaPlayer.appContext, detailBinder.proposal.imageUrl, null, new ShareProposalCallback(detailBinder, shareText));
-                detailBinder.core.saveFeedback(FeedbackType.SHARE, String.valueOf(detailBinder.proposal.id));
+                d.Y(ActivaPlayer.appContext, detailBinder.proposal.getImageUrl(), null, new ShareProposalCallback(detailBinder, shareText));
+                detailBinder.core.saveFeedback(FeedbackType.SHARE, String.valueOf(detailBinder.proposal.getId()));
             });
         }
 
@@ -188,21 +188,21 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
             whatsappImage.setOnClickListener(v -> {
                 final ProposalDetailBinder detailBinder = binder;
                 // Number and prefix are passed separately; nothing here joins them.
-                final Commerce commerce = detailBinder.proposal.commerce;
-                final String number = commerce.whatsappNumber;
-                final String prefix = commerce.whatsappPrefix;
+                final Commerce commerce = detailBinder.proposal.getCommerce();
+                final String number = commerce.whatsappPhone;
+                final String prefix = commerce.whatsappMessage;
                 AppTypefaces.openWhatsApp(((PromotionDetailFragment) detailBinder.view).requireActivity(), number, prefix);
-                detailBinder.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(detailBinder.proposal.getId()));
             });
         }
 
         if (emailImage != null) {
             emailImage.setOnClickListener(v -> {
                 final ProposalDetailBinder detailBinder = binder;
-                final String email = detailBinder.proposal.commerce.email;
+                final String email = detailBinder.proposal.getCommerce().email;
                 final Fragment fragment = (PromotionDetailFragment) detailBinder.view;
                 AppTypefaces.sendEmail(fragment.requireActivity(), fragment.getString(R.string.intent_send_email_title), email);
-                detailBinder.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(detailBinder.proposal.id));
+                detailBinder.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(detailBinder.proposal.getId()));
             });
         }
 
@@ -210,7 +210,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
             calendarImage.setOnClickListener(v -> {
                 final ProposalDetailBinder detailBinder = binder;
                 // The event is added only when permission is accepted. A rejection does nothing.
-                new PermissionHelper().requestCalendarPermission(((PromotionDetailFragment) detailBinder.view).requireActivity(),
+                new PermissionHelper().requestCalendarPermissions(((PromotionDetailFragment) detailBinder.view).requireActivity(),
                         detailBinder.context, new CalendarEventListener(detailBinder));
             });
         }
@@ -222,16 +222,16 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
                 // the load succeeds.
                 final Proposal proposal = this.proposal;
                 final FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                final org.androidannotations.api.builder.a_2 couponBuilder = CouponDetailFragment2.builder();
+                final CouponDetailFragment2.CouponDialogBuilder couponBuilder = CouponDetailFragment2.builder();
                 // The coupon dialog gets the proposal as a Parcelable under the key "proposal".
-                couponBuilder.a.putParcelable("proposal", proposal);
+                couponBuilder.arg("proposal", proposal);
                 final Fragment fragment = new CouponDetailFragment2();
-                fragment.setArguments(couponBuilder.a);
-                final n0 transaction = com.android.tools.r8.a_2.X(fragmentManager,
+                fragment.setArguments(couponBuilder.args());
+                final FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(
                         ANIMATE_ON_OPEN, ANIMATE_ON_CLOSE, ANIMATE_ON_POP_ENTER, ANIMATE_ON_POP_EXIT);
-                transaction.k(R.id.fragmentContainer, fragment, FRAGMENT_TAG_COUPON_DETAIL_DIALOG);
-                transaction.c(FRAGMENT_TAG_COUPON_DETAIL);
-                transaction.d();
+                transaction.replace(R.id.fragmentContainer, fragment, FRAGMENT_TAG_COUPON_DETAIL_DIALOG);
+                transaction.addToBackStack(FRAGMENT_TAG_COUPON_DETAIL);
+                transaction.commit();
             });
         }
 
@@ -292,9 +292,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
         // The notifier is made the static current one, so registerOnViewChangedListener attaches
         // to this fragment. The previous notifier is put back only after super.onCreate, so the
         // swap also covers super.onCreate.
-        OnViewChangedNotifier notifier = this.onViewChangedNotifier;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // A missing key leaves that field at its current value.
         Bundle arguments = getArguments();
@@ -307,7 +305,7 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
             }
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -369,5 +367,12 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
     /**
      * Builder whose arguments target PromotionDetailFragment.
      */
-    public static class Builder extends org.androidannotations.api.builder.a_2<PromotionDetailFragment2.Builder, PromotionDetailFragment> {}
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<PromotionDetailFragment2.Builder, PromotionDetailFragment> {
+        @Override
+        public PromotionDetailFragment build() {
+            PromotionDetailFragment2 fragment = new PromotionDetailFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import android.view.View
-import com.google.android.gms.maps.model.d
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
 import com.zenrezo.core.CoreWrapper
 import com.zenrezo.core.data.db.entities.FeedbackType
 import com.zenrezo.core.domain.poko.catalog.Commerce
@@ -22,10 +23,10 @@ import java.util.Locale
  * fragment.
  */
 class ProposalDetailBinder {
-    var mProposal: Proposal? = null
-    private var context: Context? = null
-    private var view: PromotionDetailView? = null
-    private var core: CoreWrapper? = null
+    @JvmField var proposal: Proposal? = null
+    @JvmField var context: Context? = null
+    @JvmField var view: PromotionDetailView? = null
+    @JvmField var core: CoreWrapper? = null
     var detailCode: String? = null
 
     constructor(context: Context, view: PromotionDetailView, core: CoreWrapper) {
@@ -72,18 +73,18 @@ class ProposalDetailBinder {
         // The loading flag mirrors whether the proposal is already in the visit list.
         fragment.loading = userHasProposalInVisitList
         if (userHasProposalInVisitList) {
-            fragment.removeButton.setBackgroundResource(R.drawable.button_delete_visit)
-            fragment.removeButton.text = fragment.resources.getText(R.string.visit_remove_visit)
+            fragment.addToVisitButton.setBackgroundResource(R.drawable.button_delete_visit)
+            fragment.addToVisitButton.text = fragment.resources.getText(R.string.visit_remove_visit)
         } else {
-            fragment.removeButton.setBackgroundResource(R.drawable.button_login)
-            fragment.removeButton.text = fragment.resources.getText(R.string.visit_add_visit)
+            fragment.addToVisitButton.setBackgroundResource(R.drawable.button_login)
+            fragment.addToVisitButton.text = fragment.resources.getText(R.string.visit_add_visit)
         }
     }
 
     fun setLikeStatus(status: LikeStatus) {
-        val proposal: Proposal = mProposal!!
+        val proposal: Proposal = this.proposal!!
         // Re-selecting the current status does nothing, so feedback and the dialog fire once per
-        // change; mProposal must be set.
+        // change; proposal must be set.
         if (proposal.likeStatus != status) {
             proposal.likeStatus = status
             when (status) {
@@ -94,7 +95,7 @@ class ProposalDetailBinder {
                     )
                     core!!.saveFeedback(FeedbackType.LIKE, proposal.id.toString())
                     DialogHelper.showInfoWithTitle(
-                        (view as PromotionDetailFragment).getFragmentContext(),
+                        (view as PromotionDetailFragment).context,
                         R.string.view_proposal_liked_title,
                         R.string.view_proposal_liked
                     )
@@ -106,11 +107,12 @@ class ProposalDetailBinder {
                     )
                     core!!.saveFeedback(FeedbackType.DISLIKE, proposal.id.toString())
                     DialogHelper.showInfoWithTitle(
-                        (view as PromotionDetailFragment).getFragmentContext(),
+                        (view as PromotionDetailFragment).context,
                         R.string.view_proposal_disliked_title,
                         R.string.view_proposal_disliked
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -130,81 +132,82 @@ class ProposalDetailBinder {
     companion object {
 
         @SuppressLint("StringFormatInvalid")
+        @JvmStatic
         fun bindProposal(state: ProposalDetailBinder, proposal: Proposal) {
             val context: PromotionDetailFragment = state!!.view as PromotionDetailFragment
             val commerce: Commerce? = proposal.commerce
             val commerceImageUrl = proposal.imageUrl
             // Set movie banner
-            if (commerce != null && commerce.categoryId == state!!.context!!.resources.getInteger(R.integer.categories_cinema)) {
-                if (context.getIconView() != null && context.getImageSix() != null) {
-                    context.getIconView().setVisibility(View.VISIBLE)
-                    context.getImageSix().setVisibility(View.GONE)
-                    d.m1(context.getIconView(), commerceImageUrl, null)
+            if (commerce != null && commerce.categories.orEmpty().any { it.id == state!!.context!!.resources.getInteger(R.integer.categories_cinema).toLong() }) {
+                if (context.cinemaImage != null && context.imageProposal != null) {
+                    context.cinemaImage.setVisibility(View.VISIBLE)
+                    context.imageProposal.setVisibility(View.GONE)
+                    Picasso.get().load(commerceImageUrl).into(context.cinemaImage)
                 }
             } else {
-                if (context.getIconView() != null && context.getImageSix() != null) {
-                    context.getIconView().setVisibility(View.GONE)
-                    context.getImageSix().setVisibility(View.VISIBLE)
-                    d.m1(context.getImageSix(), commerceImageUrl, null)
+                if (context.cinemaImage != null && context.imageProposal != null) {
+                    context.cinemaImage.setVisibility(View.GONE)
+                    context.imageProposal.setVisibility(View.VISIBLE)
+                    Picasso.get().load(commerceImageUrl).into(context.imageProposal)
                 }
             }
 
             // If proposal is an event set it's date
-            if (proposal.getEvent()) {
+            if (proposal.event) {
                 // Labels three and four hold the event start, labels one and two the end.
-                val startDate: String = DateHelper.formatDateTime(proposal.eventStartDate.time)
-                context.getLabelThree().setVisibility(View.VISIBLE)
-                context.getLabelFour().setVisibility(View.VISIBLE)
-                context.getLabelFour().setText(startDate)
+                val startDate: String = DateHelper.formatDateTime(proposal.eventStartDate!!.time)
+                context.dateFrom.setVisibility(View.VISIBLE)
+                context.dateStart.setVisibility(View.VISIBLE)
+                context.dateStart.setText(startDate)
 
-                val endDate: String = DateHelper.formatDateTime(proposal.eventEndDate.time)
-                context.getLabelOne().setVisibility(View.VISIBLE)
-                context.getLabelTwo().setVisibility(View.VISIBLE)
-                context.getLabelTwo().setText(endDate)
+                val endDate: String = DateHelper.formatDateTime(proposal.eventEndDate!!.time)
+                context.dateTo.setVisibility(View.VISIBLE)
+                context.dateEnd.setVisibility(View.VISIBLE)
+                context.dateEnd.setText(endDate)
             } else {
-                context.getLabelOne().setVisibility(View.GONE)
-                context.getLabelTwo().setVisibility(View.GONE)
-                context.getLabelThree().setVisibility(View.GONE)
-                context.getLabelFour().setVisibility(View.GONE)
+                context.dateTo.setVisibility(View.GONE)
+                context.dateEnd.setVisibility(View.GONE)
+                context.dateFrom.setVisibility(View.GONE)
+                context.dateStart.setVisibility(View.GONE)
             }
 
             // If coupon text is set, show price layout
             if (proposal.couponText != null) {
-                context.getPriceLayout().setVisibility(View.VISIBLE)
+                context.couponLayout.setVisibility(View.VISIBLE)
 
                 // If coupon was used then display the header layout, not the action layout
                 if (proposal.couponUsed != null) {
                     // Display header layout
-                    context.getActionLayout().setVisibility(View.GONE)
-                    context.getHeaderLayout().setVisibility(View.VISIBLE)
-                    context.getCouponUsedDateText()
+                    context.redeemLayout.setVisibility(View.GONE)
+                    context.alreadyRedeemedLayout.setVisibility(View.VISIBLE)
+                    context.couponRedeemedDate
                         .setText(
                             DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault())
                                 .format(proposal.couponUsed.time)
                         )
                 } else {
                     // Display action layout
-                    context.getActionLayout().setVisibility(View.VISIBLE)
-                    context.getHeaderLayout().setVisibility(View.GONE)
+                    context.redeemLayout.setVisibility(View.VISIBLE)
+                    context.alreadyRedeemedLayout.setVisibility(View.GONE)
                     // The first element of the getTimeAgo result is written into the dislikes
                     // text.
                     val upd: Array<String> = DateHelper.getTimeAgo(
                         context.getResources(),
                         proposal.lastUpdateTime.timeInMillis
                     )
-                    context.getDislikesText().setText(upd[0])
+                    context.couponTimeAmount.setText(upd[0])
 
                     // If no coupons remaining, hide the action layout
-                    val countVal: Long = proposal.couponUsageLimit - proposal.couponUsages
-                    context.getCountText()
+                    val countVal: Long = proposal.couponUsageLimit!! - proposal.couponUsages!!
+                    context.couponRemainingAmount
                         .setText(String.format(Locale.getDefault(), "%d", countVal))
                     if (countVal == 0L) {
-                        context.getActionLayout().setVisibility(View.GONE)
+                        context.redeemLayout.setVisibility(View.GONE)
                     }
                 }
 
                 // Set coupon valid until period date
-                context.getActionText().setText(
+                context.couponValidTimeText.setText(
                     context.getString(
                         R.string.proposal_detail_coupon_valid_until,
                         DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())
@@ -212,72 +215,72 @@ class ProposalDetailBinder {
                     )
                 )
             } else {
-                context.getPriceLayout().setVisibility(View.GONE)
-                context.getActionText().setVisibility(View.GONE)
+                context.couponLayout.setVisibility(View.GONE)
+                context.couponValidTimeText.setVisibility(View.GONE)
             }
 
             // Set proposal name
-            context.getLabelFive().setText(proposal.name)
+            context.nameText.setText(proposal.name)
             // Set proposal description
-            context.getDescriptionView().setHtmlFromString(proposal.description, false)
+            context.descriptionText.setHtmlFromString(proposal.description, false)
 
             // Check if the commerce has contact info
             val isFull: Boolean =
-                (!state!!.isCenterProposal(proposal)) && !commerce!!.getContactInfo().isNullOrEmpty()
+                (!state!!.isCenterProposal(proposal)) && !commerce!!.whatsappPhone.isNullOrEmpty()
 
             // isFull short-circuits, so commerce is only dereferenced for non-center proposals,
             // which also need a commerce for the title here.
             if (!state!!.isCenterProposal(proposal)) {
                 // Set commerce name
-                context.getTitleText().setText(proposal.commerce!!.name)
+                context.shopNameText.setText(proposal.commerce!!.name)
             } else {
                 // Set center name
-                context.getTitleText().setText(state!!.context!!.getString(R.string.center_name))
+                context.shopNameText.setText(state!!.context!!.getString(R.string.center_name))
             }
 
             // Show/Hide action buttons depending on event and center proposals
-            if (proposal.getEvent()) {
+            if (proposal.event) {
                 // Events show images three and five with a weight sum of 4, whether center or
                 // commerce.
                 if (state!!.isCenterProposal(proposal)) {
-                    context.getImageOne().setVisibility(View.GONE)
-                    context.getImageTwo().setVisibility(View.GONE)
-                    context.getImageThree().setVisibility(View.VISIBLE)
-                    context.getImageFour().setVisibility(View.GONE)
-                    context.getImageFive().setVisibility(View.VISIBLE)
-                    context.getAttributesContainer().setWeightSum(4f)
+                    context.phoneImage.setVisibility(View.GONE)
+                    context.emailImage.setVisibility(View.GONE)
+                    context.shareImage.setVisibility(View.VISIBLE)
+                    context.whatsappImage.setVisibility(View.GONE)
+                    context.calendarImage.setVisibility(View.VISIBLE)
+                    context.imageContainer.setWeightSum(4f)
                 } else {
-                    context.getImageOne().setVisibility(View.GONE)
-                    context.getImageTwo().setVisibility(View.GONE)
-                    context.getImageThree().setVisibility(View.VISIBLE)
-                    context.getImageFour().setVisibility(View.GONE)
-                    context.getImageFive().setVisibility(View.VISIBLE)
-                    context.getAttributesContainer().setWeightSum(4f)
+                    context.phoneImage.setVisibility(View.GONE)
+                    context.emailImage.setVisibility(View.GONE)
+                    context.shareImage.setVisibility(View.VISIBLE)
+                    context.whatsappImage.setVisibility(View.GONE)
+                    context.calendarImage.setVisibility(View.VISIBLE)
+                    context.imageContainer.setWeightSum(4f)
                 }
             } else {
                 // Non-event center proposals show images one and three, weight sum 4.
                 if (state!!.isCenterProposal(proposal)) {
-                    context.getImageOne().setVisibility(View.VISIBLE)
-                    context.getImageTwo().setVisibility(View.GONE)
-                    context.getImageThree().setVisibility(View.VISIBLE)
+                    context.phoneImage.setVisibility(View.VISIBLE)
+                    context.emailImage.setVisibility(View.GONE)
+                    context.shareImage.setVisibility(View.VISIBLE)
 
-                    context.getImageFour().setVisibility(View.GONE)
-                    context.getImageFive().setVisibility(View.GONE)
-                    context.getAttributesContainer().setWeightSum(4f)
+                    context.whatsappImage.setVisibility(View.GONE)
+                    context.calendarImage.setVisibility(View.GONE)
+                    context.imageContainer.setWeightSum(4f)
                 } else {
-                    context.getImageOne().setVisibility(View.VISIBLE)
-                    context.getImageTwo().setVisibility(View.VISIBLE)
-                    context.getImageThree().setVisibility(View.VISIBLE)
-                    context.getImageFive().setVisibility(View.GONE)
+                    context.phoneImage.setVisibility(View.VISIBLE)
+                    context.emailImage.setVisibility(View.VISIBLE)
+                    context.shareImage.setVisibility(View.VISIBLE)
+                    context.calendarImage.setVisibility(View.GONE)
                     // The contact image appears only when the commerce has non-empty contact info,
                     // raising the weight sum from 6 to 8.
                     if (isFull) {
                         // Show the contact button only if the commerce has contact info
-                        context.getImageFour().setVisibility(View.VISIBLE)
-                        context.getAttributesContainer().setWeightSum(8f)
+                        context.whatsappImage.setVisibility(View.VISIBLE)
+                        context.imageContainer.setWeightSum(8f)
                     } else {
-                        context.getImageFour().setVisibility(View.GONE)
-                        context.getAttributesContainer().setWeightSum(6f)
+                        context.whatsappImage.setVisibility(View.GONE)
+                        context.imageContainer.setWeightSum(6f)
                     }
                 }
             }
@@ -286,37 +289,39 @@ class ProposalDetailBinder {
             // leaves both buttons as they are.
             when (proposal.likeStatus) {
                 LikeStatus.LIKE -> {
-                    d.j1(context.getLikeButton(), R.color.imageview_like_status)
-                    context.getViewModel().setLikeStatus(LikeStatus.LIKE)
+                    context.likeButton.setColorFilter(ContextCompat.getColor(context.requireContext(), R.color.imageview_like_status))
+                    context.binder.setLikeStatus(LikeStatus.LIKE)
                 }
                 LikeStatus.DISLIKE -> {
-                    d.j1(context.getDislikeButton(), R.color.imageview_like_status)
-                    context.getViewModel().setLikeStatus(LikeStatus.DISLIKE)
+                    context.dislikeButton.setColorFilter(ContextCompat.getColor(context.requireContext(), R.color.imageview_like_status))
+                    context.binder.setLikeStatus(LikeStatus.DISLIKE)
                 }
+                else -> {}
             }
 
             // Set extra attributes
-            val extraAttributes: MutableList<ExtraAttribute>? = proposal.getExtraAttributes()
+            val extraAttributes: List<ExtraAttribute>? = proposal.extraAttributes
             // Cleared first so binding the same container again does not stack duplicate attribute
             // rows.
-            context.getExtraAttributes().removeAllViews()
+            context.extraAttributesLayout.removeAllViews()
             if (extraAttributes != null && !extraAttributes.isEmpty()) {
-                context.getExtraAttributes().setVisibility(View.VISIBLE)
+                context.extraAttributesLayout.setVisibility(View.VISIBLE)
                 for (charAttribute: ExtraAttribute? in extraAttributes) {
-                    context.getExtraAttributes().addAttribute(charAttribute, context.getFragmentContext(), context.getViewModel().proposal.getName())
+                    context.extraAttributesLayout.addExtraAttribute(charAttribute, context.requireActivity(), context.binder.proposal!!.name)
                 }
             } else {
-                context.getExtraAttributes().setVisibility(View.GONE)
+                context.extraAttributesLayout.setVisibility(View.GONE)
             }
 
             // Register the proposal view
-            state!!.core!!.saveFeedback(FeedbackType.VIEW, state!!.mProposal!!.id.toString())
+            state!!.core!!.saveFeedback(FeedbackType.VIEW, state!!.proposal!!.id.toString())
         }
 
         /**
          * The throwable is ignored; only a fixed message is logged.
          */
-        private fun logError(throwable: Throwable) {
+        @JvmStatic
+        fun logError(throwable: Throwable) {
             Log.e("Error", "error")
         }
     }

@@ -2,7 +2,7 @@ package me.melnedor.base.ui.screens.promotionsDetail;
 
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
-import kotlin.i;
+import kotlin.Unit;
 
 import me.melnedor.base.utils.DialogHelper;
 import me.melnedor.cbre.espaciomediterraneo.R;
@@ -34,26 +34,26 @@ public class ProposalLoadThread extends Thread {
 	 * The proposal is stored on the binder before binding and the visit check, which read it from
 	 * there. It is then copied to the fragment so the coupon button can use it.
 	 */
-	public i onProposalLoaded(final Proposal proposal) {
+	public Unit onProposalLoaded(final Proposal proposal) {
 		DialogHelper.dismissLoadingDialog();
 		this.presenter.proposal = proposal;
 		ProposalDetailBinder.bindProposal(this.presenter, proposal);
 
         ((PromotionDetailFragment) this.presenter.view).proposal = this.presenter.proposal;
-        this.presenter.checkVisitStatus(proposal.id);
+        this.presenter.checkVisitStatus(proposal.getId());
         this.presenter.core.setProposalRead(proposal);
-		return i.a;
+		return Unit.INSTANCE;
 	}
 
 	/**
 	 * The error dialog's listener is given the fragment, which is the screen the dialog reports
 	 * on.
 	 */
-	public i onProposalError(final Throwable throwable) {
+	public Unit onProposalError(final Throwable throwable) {
 		final PromotionDetailFragment fragment = (PromotionDetailFragment) this.presenter.view;
-		DialogHelper.showErrorDialog(fragment.getContext(), fragment.getResources().getString(R.string.error_dialog_title),
+		DialogHelper.showInfoDialog(fragment.getContext(), fragment.getResources().getString(R.string.error_dialog_title),
 				fragment.getResources().getString(R.string.view_proposal_proposal_not_found),
-				new ErrorDialogClickListener(fragment));
-		return i.a;
+				new ConfirmPopupClickListener(fragment));
+		return Unit.INSTANCE;
 	}
 }

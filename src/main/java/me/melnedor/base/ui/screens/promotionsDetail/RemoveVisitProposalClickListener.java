@@ -2,6 +2,8 @@ package me.melnedor.base.ui.screens.promotionsDetail;
 
 import android.widget.Toast;
 
+import kotlin.Unit;
+
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 import com.zenrezo.core.domain.poko.visitlist.VisitListItem;
 
@@ -21,14 +23,13 @@ public class RemoveVisitProposalClickListener implements DialogHelper.DialogClic
         // The dialog closes before the request, so it is gone whatever the result.
         DialogHelper.dismissConfirmDialog();
         PromotionDetailFragment fragment = this.fragment;
-        ProposalDetailBinder proposalBinder = fragment.viewModel;
+        ProposalDetailBinder proposalBinder = fragment.binder;
         Proposal proposal = fragment.proposal;
-        // Only the proposal is set on the item. The three constructor values stay null.
-        VisitListItem item = new VisitListItem(null, null, null);
-        item.proposal = proposal;
+        // Only the proposal is set on the item; date and commerce stay null.
+        VisitListItem item = new VisitListItem(null, null, proposal);
         // The callback refreshes status for the proposal captured here, even if the fragment's
         // field changes meanwhile.
-        proposalBinder.core.manageVisitList(item, result -> proposalBinder.refreshVisitStatus(proposal, result), ProposalDetailBinder::logError);
+        proposalBinder.core.manageVisitList(item, result -> { proposalBinder.refreshVisitStatus(proposal, result); return Unit.INSTANCE; }, error -> { ProposalDetailBinder.logError(error); return Unit.INSTANCE; });
         // The toast shows at once, without waiting for the result.
         Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getText(R.string.visit_toast_remove_visit_proposal), Toast.LENGTH_SHORT).show();
     }

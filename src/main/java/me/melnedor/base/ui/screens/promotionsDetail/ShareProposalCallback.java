@@ -70,7 +70,7 @@ public class ShareProposalCallback implements ImageDownloadCallback {
             }
         }
 
-        final String name = this.presenter.proposal.name;
+        final String name = this.presenter.proposal.getName();
         final PromotionDetailFragment fragment = (PromotionDetailFragment) this.presenter.view;
         final Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");

@@ -124,14 +124,14 @@ public class MapCouponFragment extends HiltFragmentBase implements MapCouponView
 
     /**
      * This is an inner class, so each instance needs an enclosing fragment; the presenter builds
-     * them with view.new. The float coordinates are widened to double by LatLng.
+     * them with view.new. The coordinates go to LatLng as they are.
      */
     public class PoiMarker {
         public String title;
         public LatLng position;
         public float radius;
 
-        public PoiMarker (String title, float latitude, float longitude, float radius) {
+        public PoiMarker (String title, double latitude, double longitude, float radius) {
             this.title = title;
             this.position = new LatLng(latitude, longitude);
             this.radius = radius;

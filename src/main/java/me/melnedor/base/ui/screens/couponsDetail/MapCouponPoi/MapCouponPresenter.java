@@ -27,7 +27,7 @@ public class MapCouponPresenter {
             // Builds one PoiMarker per building, using the building's name, coordinates and
             // radius. Each construction replaces the pois list with a fresh one.
             for (Building building : buildings) {
-                ((MapCouponFragment) view).pois.add(((MapCouponFragment) view).new PoiMarker(building.getName(), building.getLatitude(), building.getLongitude(), building.getRadius()));
+                ((MapCouponFragment) view).pois.add(((MapCouponFragment) view).new PoiMarker(building.name, building.latitude, building.longitude, building.radius));
             }
         }
         // Both callbacks redraw the map. Whichever arrives first draws with partial data, and each

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.d;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Picasso;
 import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
@@ -92,7 +94,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
      *
      * @param fragment_propose The data object.
      */
-    @Override public void b(Object fragment_propose) {
+    @Override public void bind(Object fragment_propose) {
 
         // Callers must pass a Proposal; any other type throws ClassCastException here.
         Proposal proposal = (Proposal) fragment_propose;
@@ -112,7 +114,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
 
         // Every branch sets the icon row's weight sum to twice the number of visible action
         // containers. For example, share and calendar give 2 × 2 = 4.
-        if (proposal.event) {
+        if (proposal.getEvent()) {
             // Both event branches apply the same layout. Center versus commerce only changes the
             // name text set further down.
             if (isCenterProposal(proposal)) {
@@ -189,7 +191,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
 
                 // A null commerce, a null number or an empty number hides WhatsApp. Phone, email
                 // and share give 6; adding WhatsApp gives 8.
-                if (proposal.commerce != null && proposal.commerce.whatsapp != null && proposal.commerce.whatsapp.length() != 0) {
+                if (proposal.getCommerce() != null && proposal.getCommerce().whatsappPhone != null && proposal.getCommerce().whatsappPhone.length() != 0) {
                     whatsappContainer.setVisibility(View.VISIBLE);
                     iconsContainer.setWeightSum(8.0f);
                 } else {
@@ -200,33 +202,33 @@ public class ProposalAdapter extends ProposalAdapterBase {
             }
         }
 
-        d.m1(eventImage, proposal.imageUrl,null);
-        proposalNameText.setText(proposal.name);
+        Picasso.get().load(proposal.getImageUrl()).into(eventImage);
+        proposalNameText.setText(proposal.getName());
 
         // Event proposals must carry non-null start and end dates, or getTime() throws.
-        if (proposal.event) { // isEventProposal
-            dateStartText.setText(DateHelper.formatDateTime(proposal.eventStartDate.getTime()));
-            dateEndText.setText(DateHelper.formatDateTime(proposal.eventEndDate.getTime()));
+        if (proposal.getEvent()) { // isEventProposal
+            dateStartText.setText(DateHelper.formatDateTime(proposal.getEventStartDate().getTime()));
+            dateEndText.setText(DateHelper.formatDateTime(proposal.getEventEndDate().getTime()));
         }
 
         // Non-center proposals must have a non-null commerce for the name lookup below.
         if (isCenterProposal(proposal)) {
             centerNameText.setText(getResources().getString(R.string.center_name));
         } else {
-            centerNameText.setText(proposal.commerce.name);
+            centerNameText.setText(proposal.getCommerce().name);
         }
 
-        if (proposal.description.length() != 0) {
-            descriptionText.setHtmlFromString(proposal.description, false);
+        if (proposal.getDescription().length() != 0) {
+            descriptionText.setHtmlFromString(proposal.getDescription(), false);
         }
 
-        switch (proposal.likeStatus) {
+        switch (proposal.getLikeStatus()) {
             case LIKE:
-                d.j1(likeIcon, R.color.imageview_like_status);
+                likeIcon.setColorFilter(ContextCompat.getColor(likeIcon.getContext(), R.color.imageview_like_status));
                 dislikeIcon.setColorFilter(null);
                 break;
             case DISLIKE:
-                d.j1(dislikeIcon, R.color.imageview_like_status);
+                dislikeIcon.setColorFilter(ContextCompat.getColor(dislikeIcon.getContext(), R.color.imageview_like_status));
                 likeIcon.setColorFilter(null);
                 break;
         }
@@ -245,7 +247,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
     }
 
     public final boolean isCenterProposal(Proposal proposal) {
-        return proposal.type == Proposal.ProposalType.CENTER;
+        return proposal.getType() == Proposal.ProposalType.CENTER;
     }
 
     /**
@@ -282,7 +284,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
         }
 
         if (iconToActivate != null) {
-            d.j1(iconToActivate, R.color.imageview_like_status);
+            iconToActivate.setColorFilter(ContextCompat.getColor(iconToActivate.getContext(), R.color.imageview_like_status));
         }
     }
 
@@ -301,10 +303,10 @@ public class ProposalAdapter extends ProposalAdapterBase {
      * Passes the same code as ProposalLikeListener, but leaves the icons unchanged.
      */
     public void setLike() {
-        e(5);
+        notifyItemAction(5);
     }
 
     public void setDisLike() {
-        e(6);
+        notifyItemAction(6);
     }
 }

@@ -113,7 +113,7 @@ public final class ProposalAdapter_
                 public void onClick(View view) {
                     // Each clickable view passes its own code to e. Codes 5 and 6 are shared with
                     // the like and dislike paths.
-                    ProposalAdapter_.this.e(7);
+                    ProposalAdapter_.this.notifyItemAction(7);
                 }
 
             }
@@ -150,7 +150,7 @@ public final class ProposalAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    ProposalAdapter_.this.e(12);
+                    ProposalAdapter_.this.notifyItemAction(12);
                 }
 
             }
@@ -162,7 +162,7 @@ public final class ProposalAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    ProposalAdapter_.this.e(8);
+                    ProposalAdapter_.this.notifyItemAction(8);
                 }
 
             }
@@ -174,7 +174,7 @@ public final class ProposalAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    ProposalAdapter_.this.e(9);
+                    ProposalAdapter_.this.notifyItemAction(9);
                 }
 
             }
@@ -186,7 +186,7 @@ public final class ProposalAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    ProposalAdapter_.this.e(10);
+                    ProposalAdapter_.this.notifyItemAction(10);
                 }
 
             }
@@ -198,7 +198,7 @@ public final class ProposalAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    ProposalAdapter_.this.e(11);
+                    ProposalAdapter_.this.notifyItemAction(11);
                 }
 
             }

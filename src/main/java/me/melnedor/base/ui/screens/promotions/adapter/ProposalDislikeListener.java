@@ -21,8 +21,8 @@ public class ProposalDislikeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The previous status comes from proposal.likeStatus as read at click time.
-        adapter.updateLikeIcons(proposal.likeStatus, Proposal.LikeStatus.DISLIKE);
+        adapter.updateLikeIcons(proposal.getLikeStatus(), Proposal.LikeStatus.DISLIKE);
 
-        adapter.e(6);
+        adapter.notifyItemAction(6);
     }
 }

@@ -20,8 +20,8 @@ public class ProposalLikeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads proposal.likeStatus at click time as the previous status.
-        adapter.updateLikeIcons(proposal.likeStatus, Proposal.LikeStatus.LIKE);
+        adapter.updateLikeIcons(proposal.getLikeStatus(), Proposal.LikeStatus.LIKE);
 
-        adapter.e(5);
+        adapter.notifyItemAction(5);
     }
 }
