@@ -1,0 +1,14 @@
+/*
+ * Stand-in for play-services-maps, whose map never becomes ready under Robolectric (no Google Play
+ * services): only what the coupon map calls. It draws nothing and keeps what was added to the map.
+ */
+package com.google.android.gms.maps.model;
+
+/** A marker icon: here the hue of the default marker. */
+public final class BitmapDescriptor {
+    public final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}
