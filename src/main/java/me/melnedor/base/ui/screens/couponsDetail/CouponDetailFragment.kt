@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.d
 
 import java.util.ArrayList
 
-import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponScreen
+import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment2
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 
@@ -31,16 +31,16 @@ import me.melnedor.cbre.espaciomediterraneo.R
  */
 open class CouponDetailFragment : InjectableFragment(), FragmentHost {
 
-    var locationSettingsLauncher: ActivityResultLauncher<Intent>? = null
-    var presenter: CouponDetailPresenter? = null
-    var couponInput: EditText? = null
-    var titleView: TextView? = null
-    var subtitleView: TextView? = null
-    var statusView: TextView? = null
-    var redeemButton: Button? = null
-    var mapButton: Button? = null
-    var proposal: Proposal? = null
-    var coreWrapper: CoreWrapper? = null
+    @JvmField var locationSettingsLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var presenter: CouponDetailPresenter? = null
+    @JvmField var couponInput: EditText? = null
+    @JvmField var titleView: TextView? = null
+    @JvmField var subtitleView: TextView? = null
+    @JvmField var statusView: TextView? = null
+    @JvmField var redeemButton: Button? = null
+    @JvmField var mapButton: Button? = null
+    @JvmField var proposal: Proposal? = null
+    @JvmField var coreWrapper: CoreWrapper? = null
 
     init {
         retainInstance = true
@@ -81,7 +81,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
     fun validateAndRedeemCoupon() {
         val presenter = this.presenter!!
         val coupon: String = couponInput!!.text.toString()
-        DialogHelper.showProgressDialog((presenter.view as CouponDetailFragment).context)
+        DialogHelper.showLoadingDialog((presenter.view as CouponDetailFragment).context)
         // A one-element array, so onBuildingChecked can set the flag the caller passed.
         val zs = booleanArrayOf(false)
         if (presenter.busy) return
@@ -89,7 +89,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         if (TextUtils.isEmpty(coupon)) {
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
-            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
+            DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
             return
         }
         val couponNumber: Int
@@ -99,7 +99,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
             e.printStackTrace()
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
-            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
+            DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_errors_invalid_coupon_format) { }
             return
         }
         // Accepts at most four digits. Negative input such as "-5" parses but is rejected as an
@@ -111,7 +111,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         } else {
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
-            DialogHelper.showInfo(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
+            DialogHelper.showInfoWithListener(fragment.context, R.string.error_dialog_title, R.string.coupon_dialog_status_invalid_pin) { }
         }
     }
 
@@ -133,23 +133,23 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
                 val activity = this@CouponDetailFragment.activity
                 val list = buildings
                 val supportFragmentManager = activity!!.supportFragmentManager
-                val builder = MapCouponScreen.builder()
-                builder.args.putSerializable("buildingList", list)
-                val fragment: Fragment = MapCouponScreen()
-                fragment.arguments = builder.args
+                val builder = MapCouponFragment2.builder()
+                builder.arg("buildingList", list)
+                val fragment: Fragment = MapCouponFragment2()
+                fragment.arguments = builder.args()
                 val transaction = supportFragmentManager.beginTransaction().setCustomAnimations(
                     R.anim.screen_fade_in, R.anim.screen_fade_out,
                     R.anim.screen_fade_in, R.anim.screen_fade_out
                 )
-                transaction.k(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_COUPON_DETAIL_DIALOG")
+                transaction.replace(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_COUPON_DETAIL_DIALOG")
                 transaction.addToBackStack("FRAGMENT_TAG_COUPON_MAP")
-                transaction.d()
+                transaction.commit()
             },
         )
     }
 
     fun hideProgress() {
-        DialogHelper.showProgressDialog(context)
+        DialogHelper.dismissLoadingDialog()
     }
 
     override fun onDestroyView() {

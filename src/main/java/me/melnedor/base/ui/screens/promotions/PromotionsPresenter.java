@@ -47,7 +47,7 @@ public class PromotionsPresenter {
 		this.view = view;
 		// The view must be a PromotionsFragment. The loading dialog opened here is closed in
 		// loadCenterProposals.
-		DialogHelper.showLoadingDialog(((PromotionsFragment)this.view).t());
+		DialogHelper.showLoadingDialog(((PromotionsFragment)this.view).requireActivity());
 		this.core = core;
 	}
 
@@ -58,7 +58,7 @@ public class PromotionsPresenter {
 	 * @return true if the proposal is of type CENTER
 	 */
 	public final boolean isCenterProposal(Proposal proposal) {
-		return proposal.type == Proposal.ProposalType.CENTER;
+		return proposal.getType() == Proposal.ProposalType.CENTER;
 	}
 
 	/**
@@ -76,34 +76,34 @@ public class PromotionsPresenter {
 			if (fragmentTag.equals("FRAGMENT_TAG_HOME")) {
 				// On home, a proposal also needs a categoryId and must not be hidden from home.
 				// Elsewhere, categoryId is not checked.
-				if (proposal.categoryId != null && proposal.category != null && proposal.category.id != 3 && !proposal.event && !proposal.hideHome) {
+				if (proposal.getCategoryId() != null && proposal.getCategory() != null && proposal.getCategory().id != 3 && !proposal.getEvent() && !proposal.getHideHome()) {
 					searchResults.add(proposal);
 				}
 			} else {
-				if (proposal.category == null || proposal.category.id == 3 || proposal.event) {
+				if (proposal.getCategory() == null || proposal.getCategory().id == 3 || proposal.getEvent()) {
 					continue;
 				}
 				searchResults.add(proposal);
 			}
 		}
 		// Stop loading
-		DialogHelper.hideLoadingDialog();
+		DialogHelper.dismissLoadingDialog();
 		((PromotionsFragment)view).setSearchResults(searchResults);
 	}
 
 	public Unit onEventAdded(Unit result) {
-		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.success, R.string.view_proposal_event_added);
+		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.success, R.string.view_proposal_event_added);
 		return Unit.INSTANCE;
 	}
 
 	public Unit onEventError(Throwable error) {
-		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.error_dialog_title, R.string.view_proposal_event_not_added);
+		DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.error_dialog_title, R.string.view_proposal_event_not_added);
 		return Unit.INSTANCE;
 	}
 
 	public Unit showDialog(List values){
 		// values must hold at least two Strings: the first and second arguments of the dialog.
-		AppTypefaces.showDialog(((PromotionsFragment)view).t(), (String) values.get(0), (String) values.get(1));
+		AppTypefaces.showDialog(((PromotionsFragment)view).requireActivity(), (String) values.get(0), (String) values.get(1));
         return Unit.INSTANCE;
     }
 
@@ -118,11 +118,11 @@ public class PromotionsPresenter {
 		for (Proposal event : allEvents) {
 			// Only events are kept; on home, events hidden from home are also dropped.
 			if (fragmentTag.equals("FRAGMENT_TAG_HOME")) {
-				if (!event.hideHome && event.event) {
+				if (!event.getHideHome() && event.getEvent()) {
 					searchResults.add(event);
 				}
 			} else {
-				if (event.event) {
+				if (event.getEvent()) {
 					searchResults.add(event);
 				}
 			}
@@ -136,7 +136,7 @@ public class PromotionsPresenter {
 				// same list instance.
 				fragment.allProposals.clear();
 				fragment.allProposals.addAll(searchResults);
-				fragment.listAdapter.n(fragment.allProposals);
+				fragment.listAdapter.setItems(fragment.allProposals);
 				fragment.emptyStateLayout.setVisibility(View.GONE);
 			} else {
 				// With no events, allProposals keeps its previous contents. Layout weights are
@@ -167,14 +167,14 @@ public class PromotionsPresenter {
 			// call, feedback entry or dialog.
 			switch (newLS) {
 				case LIKE:
-					core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.id);
-					core.saveFeedback(FeedbackType.LIKE, String.valueOf(proposal.id));
-					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
+					core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.getId());
+					core.saveFeedback(FeedbackType.LIKE, String.valueOf(proposal.getId()));
+					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
 					break;
 				case DISLIKE:
-					core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.id);
-					core.saveFeedback(FeedbackType.DISLIKE, String.valueOf(proposal.id));
-					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).t(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
+					core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.getId());
+					core.saveFeedback(FeedbackType.DISLIKE, String.valueOf(proposal.getId()));
+					DialogHelper.showInfoWithTitle(((PromotionsFragment)view).requireActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
 					break;
 			}
 		}

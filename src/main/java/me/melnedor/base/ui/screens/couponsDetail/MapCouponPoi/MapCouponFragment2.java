@@ -1,16 +1,11 @@
 package me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi;
 
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.o;
-import com.google.android.gms.maps.p;
-import com.google.android.gms.maps.q;
 import com.pelretia.salida.Building;
 
 import java.util.ArrayList;
@@ -27,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Fragment showing the user's location and the coupon buildings on a map.
  */
 
-public final class MapCouponScreen extends InjectableMapCouponFragment implements HasViews, OnViewChangedListener {
+public final class MapCouponFragment2 extends InjectableMapCouponFragment implements HasViews, OnViewChangedListener {
 
     @Override
     public void onViewChanged(HasViews hasViews) {
@@ -45,28 +40,14 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
         // The layout must contain a map fragment with this id. Otherwise the access below throws a
         // NullPointerException.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.gmLocation);
-        androidx.tracing.a_2.u("getMapAsync must be called on the main thread.");
-        androidx.tracing.a_2.y(this, "callback must not be null.");
-        q lifecycleHelper = mapFragment.a;
-        com.google.android.gms.dynamic.c_2 delegate = lifecycleHelper.a;
-        // If the map is already created, the callback is registered directly.
-        if (delegate != null) {
-            p mapDelegate = (p) delegate;
-            try {
-                mapDelegate.b.o(new o(this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            // map not created yet: the callback runs once it is
-            lifecycleHelper.h.add(this);
-        }
+        // The callback runs at once when the map exists, else once it is created.
+        mapFragment.getMapAsync(this);
     }
 
     /**
      * Default constructor
      */
-    public MapCouponScreen() {
+    public MapCouponFragment2() {
         super();
         new HashMap<>();
     }
@@ -77,8 +58,7 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
     public void onCreate(Bundle savedInstanceState) {
         // viewBinder occupies the static slot only while this listener registers and
         // super.onCreate runs. The earlier value is put back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewBinder;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         // Buildings must be read before super.onCreate. Without a "buildingList" argument,
@@ -89,11 +69,11 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
             }
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public static MapCouponScreenBuilder builder() {
-        return new MapCouponScreenBuilder();
+    public static MapCouponFragment2Builder builder() {
+        return new MapCouponFragment2Builder();
     }
 
     public View rootView;
@@ -129,7 +109,12 @@ public final class MapCouponScreen extends InjectableMapCouponFragment implement
         viewBinder.notifyViewChanged(this);
     }
 
-    public static class MapCouponScreenBuilder extends FragmentBuilder<MapCouponScreenBuilder, MapCouponFragment> {
-
+    public static class MapCouponFragment2Builder extends FragmentBuilder<MapCouponFragment2Builder, MapCouponFragment> {
+        @Override
+        public MapCouponFragment build() {
+            MapCouponFragment2 fragment = new MapCouponFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }
