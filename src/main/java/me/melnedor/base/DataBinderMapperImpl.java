@@ -4,7 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * Maps the layout resource ids of screen_inbox and screen_lottery to their generated bindings. Any
  * other layout id yields null.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SCREENINBOX = 1;
 
   private static final int LAYOUT_SCREENLOTTERY = 2;
@@ -34,15 +35,15 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
   }
 
   @Override
-  public List<androidx.databinding.c_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Sized for the single element added below.
-    ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(1);
-    result.add(new androidx.databinding.library.baseAdapters.a_2());
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(e bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       Object tag = view.getTag();
@@ -74,7 +75,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
    * view is checked, and the result is always null.
    */
   @Override
-  public ViewDataBinding c(e bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Returns before views[0] is read, so a null or empty array never throws.
     if(views == null || views.length == 0) {
       return null;
@@ -87,5 +88,27 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
       }
     }
     return null;
+  }
+
+  /**
+   * The layout id of a root tag such as "layout/screen_inbox_0", 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/screen_inbox_0".equals(tag)) {
+      return R.layout.screen_inbox;
+    }
+    if ("layout/screen_lottery_0".equals(tag)) {
+      return R.layout.screen_lottery;
+    }
+    return 0;
+  }
+
+  /**
+   * The layouts' one variable name, viewModel (id 1).
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 1 ? "viewModel" : null;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.melnedor.base.ui.screens.inbox.InboxViewModel;
@@ -41,12 +41,12 @@ public class InboxBinding extends InboxBindingBase {
    */
   public long dirtyFlags = -1L;
 
-  public InboxBinding(@NonNull final e bindingComponent, @NonNull final View root) {
+  public InboxBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
     // Five slots: the three frames plus the two views listed in sViewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sViewsWithIds));
   }
 
-  private InboxBinding(e bindingComponent, View root, Object[] bindings) {
+  private InboxBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 4 is the recycler and slot 3 the no-content view, matching sViewsWithIds. Only one
     // local field is observed: the view model state at id 0.
     super(bindingComponent, root, 1,
@@ -57,17 +57,37 @@ public class InboxBinding extends InboxBindingBase {
     this.startFrame.setTag(null);
     this.noContentFrame = (FrameLayout) bindings[2];
     this.noContentFrame.setTag(null);
-    root.setTag(androidx.databinding.library.a_2.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized(this) {
         // With 0x4 set, the first b() pass updates both frames even when no view model has been
         // set.
         this.dirtyFlags = 0x4L;
     }
-    j();
+    requestRebind();
   }
 
   @Override
-  public boolean g(int localFieldId, Object object, int fieldId) {
+  public void invalidateAll() {
+    synchronized(this) {
+        this.dirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  /**
+   * The layout's one variable, viewModel (variable id 1).
+   */
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == 1) {
+      setViewModel((InboxViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeViewModelState((androidx.lifecycle.LiveData<me.melnedor.base.ui.screens.inbox.InboxViewModel.State>) object, fieldId);
@@ -91,12 +111,12 @@ public class InboxBinding extends InboxBindingBase {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    a(1);
-    super.j();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
-  public void b() {
+  protected void executeBindings() {
     // The flags are copied and cleared under the lock. A change that arrives during the bind sets
     // fresh bits for the next pass.
     long dirtyFlags = 0;
@@ -120,12 +140,12 @@ public class InboxBinding extends InboxBindingBase {
           // read viewModel.state
           viewModelState = viewModel.state;
         }
-        l(0, viewModelState);
+        updateLiveDataRegistration(0, viewModelState);
 
 
         if (viewModelState != null) {
           // read viewModelStateGetValue
-          viewModelStateGetValue = viewModelState.d();
+          viewModelStateGetValue = viewModelState.getValue();
         }
 
 
@@ -146,7 +166,7 @@ public class InboxBinding extends InboxBindingBase {
    * Reports pending work whenever any dirty bit is set.
    */
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -156,10 +176,8 @@ public class InboxBinding extends InboxBindingBase {
   }
 
   // Collects the root and the views with ids of the layout into one array
-  private static Object[] mapBindings(e bindingComponent, View root,
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
       int numBindings, SparseIntArray viewsWithIds) {
-      Object[] bindings = new Object[numBindings];
-      ViewDataBinding.f(bindingComponent, root, bindings, viewsWithIds, true);
-      return bindings;
+      return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, null, viewsWithIds);
   }
 }

@@ -72,7 +72,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectSlideMenuFragment2(me.melnedor.base.ui.screens.menu.SlideMenuFragment2 fragment) {
+    public void injectSlideMenuFragment2(me.melnedor.base.ui.screens.menu.SlideMenuFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -122,7 +122,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectSlideMenuFragment(me.melnedor.base.ui.screens.menu.SlideMenuFragment fragment) {
+    public void injectSlideMenuFragment(me.melnedor.base.ui.screens.menu.MenuSlideFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Keeps its own context wrapper and injection flag, separate from those of its superclasses.
@@ -27,7 +27,7 @@ public abstract class BaseScreenFragment extends HomeFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class BaseScreenFragment extends HomeFragment {
     private void ensureContextWrapper() {
         if (screenContextWrapper == null) {
             Context baseContext = super.getContext();
-            screenContextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            screenContextWrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseScreenFragment extends HomeFragment {
         // screenInjected limits injection to one run, though both onAttach overloads call this.
         if (!screenInjected) {
             screenInjected = true;
-            ((HiltFragmentComponent) generatedComponent()).injectFragment((HomeFragment2) this);
+            ((HomeFragment2_GeneratedInjector) generatedComponent()).injectHomeFragment2((HomeFragment2) this);
         }
     }
 }

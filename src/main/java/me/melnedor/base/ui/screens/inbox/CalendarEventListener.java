@@ -1,7 +1,5 @@
 package me.melnedor.base.ui.screens.inbox;
 
-import android.support.v4.media.session.k;
-
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
 import me.melnedor.base.utils.PermissionHelper;
@@ -29,8 +27,7 @@ public final class CalendarEventListener implements PermissionHelper.ActionCallb
         }
 
         // Launches the coroutine that adds the proposal to the calendar in the view model's scope
-        dagger.hilt.android.internal.d.W0(k.p0(model), null, null,
-                new InboxViewModel$addEventToCalendarIntent$1(model, proposal, null), 3, null);
+        model.addEventToCalendarIntent(proposal);
     }
 
     @Override

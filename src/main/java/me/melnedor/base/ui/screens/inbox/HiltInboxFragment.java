@@ -7,34 +7,34 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base of InboxFragment. inject casts this to InboxFragment, so any other subclass fails with
  * ClassCastException.
  */
-public abstract class HiltInboxFragment extends Fragment implements b_2 {
+public abstract class HiltInboxFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile f componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile so another thread never sees a half-built
         // manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class HiltInboxFragment extends Fragment implements b_2 {
     }
 
     @Override
-    public n0.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.d.t0(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -67,14 +67,14 @@ public abstract class HiltInboxFragment extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context tied to this fragment, not the bare activity.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context base = super.getContext();
             // Built once, so later calls keep the first base context.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(base, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(base, this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltInboxFragment extends Fragment implements b_2 {
         // Both onAttach overloads call this. The flag limits injection to one run per instance.
         if (!injected) {
             injected = true;
-            ((InboxFragmentInjector) d()).injectFragment((InboxFragment) this);
+            ((InboxFragment_GeneratedInjector) generatedComponent()).injectFragment((InboxFragment) this);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class HiltInboxFragment extends Fragment implements b_2 {
         // The condition holds only when no wrapper exists yet or the wrapper maps back to this
         // same activity.
         dagger.hilt.android.internal.d.O(
-                wrappedContext == null || f.b(wrappedContext) == activity,
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();

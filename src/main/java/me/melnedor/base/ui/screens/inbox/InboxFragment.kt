@@ -31,6 +31,7 @@ import io.nlopez.smartadapters.utils.ViewEventListener
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 import me.melnedor.base.databinding.InboxBindingBase
 import me.melnedor.base.ui.commonviews.TopBarType
@@ -39,7 +40,6 @@ import me.melnedor.base.ui.screens.inbox.InboxViewModel.UiEvent
 import me.melnedor.base.ui.screens.inbox.adapter.InBoxAdapter_
 import me.melnedor.base.ui.screens.main.AppTypefaces
 import me.melnedor.base.ui.screens.main.MainActivity
-import me.melnedor.base.ui.screens.main.PhoneCallHandler
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.base.utils.PermissionHelper
 import me.melnedor.cbre.espaciomediterraneo.R
@@ -61,6 +61,12 @@ class InboxFragment : HiltInboxFragment(), TopBarView.TopBarCallback,
 
     private val viewModel: InboxViewModel by viewModels()
 
+    companion object {
+        /** The fragment's view model, for its Java listeners. */
+        @JvmStatic
+        fun viewModelOf(fragment: InboxFragment): InboxViewModel = fragment.viewModel
+    }
+
     override fun onViewEvent(clickAction: Int, item: Any?, position: Int, view: View?) {
         // A non-Proposal item fails here with a cast exception, and so does a null item. Click
         // codes outside 5 to 12 are ignored.
@@ -68,13 +74,13 @@ class InboxFragment : HiltInboxFragment(), TopBarView.TopBarCallback,
         when (clickAction) {
             // The current like status goes in with the target status, so the view model gets both
             // the old and the new value.
-            5 -> viewModel.updateLikeStatus(
+            5 -> viewModel.manageLikeButtonClick(
                 proposal,
                 proposal.likeStatus,
                 Proposal.LikeStatus.LIKE
             )
 
-            6 -> viewModel.updateLikeStatus(
+            6 -> viewModel.manageLikeButtonClick(
                 proposal,
                 proposal.likeStatus,
                 Proposal.LikeStatus.DISLIKE
@@ -110,40 +116,28 @@ class InboxFragment : HiltInboxFragment(), TopBarView.TopBarCallback,
         this.smartAdapterBuilder = DefaultBindableLayoutBuilder()
         val mapping = Mapper()
         // Register InBoxAdapter_ as the view for Proposal items and give it the next view type
-        if (mapping.a.containsKey(Proposal::class.java)) {
-            val vhMapList = ArrayList<Class<*>>()
-            vhMapList.addAll(mapping.a[Proposal::class.java])
-            vhMapList.add(InBoxAdapter_::class.java)
-            mapping.a[Proposal::class.java] = vhMapList
-        } else {
-            val vhMapList = arrayListOf<Class<*>>(InBoxAdapter_::class.java)
-            mapping.a[Proposal::class.java] = vhMapList
-        }
-        // The view type is the current size of b, so with an empty b it is 0.
-        val viewType = mapping.b.size
-        mapping.b[viewType] = InBoxAdapter_::class.java
-        mapping.c[InBoxAdapter_::class.java] = viewType
+        mapping.add(Proposal::class.java, InBoxAdapter_::class.java)
         smartAdapter = RecyclerMultiAdapter(
             mapping,
             proposals,
             smartAdapterBuilder
         )
-            .also { it.e = this }
+            .also { it.setViewEventListener(this) }
         val layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         binding.recyclerInbox.setLayoutManager(layoutManager)
         binding.recyclerInbox.setHasFixedSize(true)
         binding.recyclerInbox.setAdapter(smartAdapter)
     }
 
-    override fun onTopBarAttached(topBar: TopBarView?) {
+    override fun onTopBarAttached(topBar: TopBarView) {
         dagger.hilt.android.internal.d.Y0(activity, false)
     }
 
-    override fun onTopBarClicked(topBar: TopBarView?) {
+    override fun onTopBarClicked(topBar: TopBarView) {
         dagger.hilt.android.internal.d.o0(activity)
     }
 
-    override fun onTopBarDetached(topBar: TopBarView?) {}
+    override fun onTopBarDetached(topBar: TopBarView) {}
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -169,28 +163,28 @@ class InboxFragment : HiltInboxFragment(), TopBarView.TopBarCallback,
         super.onViewCreated(view, savedInstanceState)
 
         // The host must be a MainActivity, or null. Any other activity type makes this cast throw.
-        TopBarView.configureActionBar(activity as MainActivity?, TopBarType.INBOX, getContext()?.getString(R.string.inbox_title) ?: "", false, this)
-        (activity as AppCompatActivity?)!!.supportActionBar!!.w()
+        TopBarView.configureActionBar(activity as MainActivity, TopBarType.INBOX, getContext()?.getString(R.string.inbox_title) ?: "", false, this)
+        (activity as AppCompatActivity?)!!.supportActionBar!!.show()
 
-        viewLifecycleOwner.lifecycleScope.h {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Events are collected only while the view is at least STARTED. Collection stops when
             // it drops below that and restarts when it returns.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels the handling of an event still running when a newer one
                 // arrives.
-                viewModel.uiEvent.collectLatest { event ->
+                viewModel.events.collectLatest { event ->
                     when (event) {
                         is UiEvent.Loading -> DialogHelper.showLoadingDialog(context)
 
                         is UiEvent.Loaded -> DialogHelper.dismissLoadingDialog()
 
-                        is UiEvent.Liked -> DialogHelper.showInfoWithTitle(
+                        is UiEvent.Like -> DialogHelper.showInfoWithTitle(
                             activity,
                             R.string.view_proposal_liked_title,
                             R.string.view_proposal_liked
                         )
 
-                        is UiEvent.Disliked -> DialogHelper.showInfoWithTitle(
+                        is UiEvent.Dislike -> DialogHelper.showInfoWithTitle(
                             activity,
                             R.string.view_proposal_disliked_title,
                             R.string.view_proposal_disliked
@@ -208,28 +202,25 @@ class InboxFragment : HiltInboxFragment(), TopBarView.TopBarCallback,
                             R.string.view_proposal_event_not_added
                         )
 
-                        is UiEvent.Share -> shareProposal(event.title, event.text, event.uri)
+                        is UiEvent.Share -> shareProposal(event.name, event.text, event.imageUri)
                         is UiEvent.Phone -> {
-                            // Activity and context are read once here, so the call lambda and
-                            // PhoneCallHandler get the same references.
+                            // Activity and context are read once here, so the call gets the same
+                            // references.
                             val currentActivity = activity
                             val currentContext = context
-                            val number = event.number
-                            coreWrapper.requestCall(
-                                { AppTypefaces.callPhone(currentContext, number, currentActivity, it) },
-                                PhoneCallHandler(number, currentActivity, currentContext)
-                            )
+                            val number = event.phoneNumber
+                            AppTypefaces.callPhone(currentActivity, currentContext, coreWrapper, number)
                         }
 
                         is UiEvent.Email -> AppTypefaces.sendEmail(
                             activity,
                             getString(R.string.intent_send_email_title),
-                            event.address
+                            event.email
                         )
 
                         is UiEvent.Whatsapp -> AppTypefaces.openWhatsappChat(
                             activity,
-                            event.number,
+                            event.phoneNumber,
                             event.message
                         )
                     }

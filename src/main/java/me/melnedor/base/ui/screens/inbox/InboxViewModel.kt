@@ -9,6 +9,7 @@ import com.zenrezo.core.BaseViewModel
 import com.zenrezo.core.data.db.entities.FeedbackEntity
 import com.zenrezo.core.data.db.entities.FeedbackType
 import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
+import com.zenrezo.core.data.utils.image.ImageFileCallback
 import com.zenrezo.core.domain.interactors.UseCase
 import com.zenrezo.core.domain.parameters.event.EventParameters
 import com.zenrezo.core.domain.parameters.proposal.LikeStatusParameters
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import me.melnedor.base.main.ActivaPlayer
+import me.melnedor.base.utils.ShareTextProvider
 import me.melnedor.cbre.espaciomediterraneo.R
 import java.io.File
 import java.util.Calendar
@@ -121,6 +123,7 @@ class InboxViewModel(
                         mutableEvents.emit(UiEvent.Dislike)
                     }
                 }
+                Proposal.LikeStatus.NONE -> {}
             }
         }
     }
@@ -188,7 +191,7 @@ class InboxViewModel(
                 mutableEvents.emit(UiEvent.Phone(proposal.commerce?.phone!!))
             } else {
                 // Center proposals use the phone stored for the center itself
-                val value = cataloglocalDataSource.get(CatalogLocalDataSource.centerPhoneKey)
+                val value = cataloglocalDataSource.localDataSource.getValue(CatalogLocalDataSource.centerPhoneKey)
                 // With no stored center phone, no `Phone` event is emitted, but the call feedback
                 // below is still saved.
                 if (value != null) {
@@ -210,15 +213,31 @@ class InboxViewModel(
             } else {
                 // Center WhatsApp needs both a stored phone and a stored message; if either is
                 // missing, nothing is emitted.
-                val value = cataloglocalDataSource.get(CatalogLocalDataSource.centerWhatsappPhoneKey)
+                val value = cataloglocalDataSource.localDataSource.getValue(CatalogLocalDataSource.centerWhatsappPhoneKey)
                 if (value != null) {
-                    val message = cataloglocalDataSource.get(CatalogLocalDataSource.centerWhatsappMessageKey)
+                    val message = cataloglocalDataSource.localDataSource.getValue(CatalogLocalDataSource.centerWhatsappMessageKey)
                     if (message != null) {
                         mutableEvents.emit(UiEvent.Whatsapp(value, message))
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Shares the proposal's text, with its image when it can be downloaded, and saves the share.
+     */
+    fun shareProposal(proposal: Proposal) {
+        val appUrl = context.getString(R.string.url_download_app)
+        val text = if (proposal.type == Proposal.ProposalType.CENTER) {
+            ShareTextProvider.getInstance().getShareTextWithoutCommerce(proposal.description, appUrl)
+        } else {
+            ShareTextProvider.getInstance().getShareTextWithCommerce(proposal.commerce?.name, proposal.description, appUrl)
+        }
+        com.google.android.gms.maps.model.d.Y(context, proposal.imageUrl, null, object : ImageFileCallback {
+            override fun shareProposal(file: File) = shareImage(proposal, text, file)
+        })
+        saveShareFeedback(proposal)
     }
 
     fun saveShareFeedback(proposal: Proposal) {

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 
 /**
  * Subclass with its own wrapper and flag that injects itself as MallFragment2 through
- * MallInjectorComponent.
+ * MallFragment2_GeneratedInjector.
  */
 public abstract class InjectedMallFragment extends MallFragment {
 
@@ -30,14 +30,14 @@ public abstract class InjectedMallFragment extends MallFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     private void initContextWrapper5() {
         if (contextWrapper5 == null) {
             // super.getContext() here returns the base class's wrapper, so contextWrapper5 wraps
             // that wrapper, not the host context.
-            contextWrapper5 = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper5 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class InjectedMallFragment extends MallFragment {
     public void inject() {
         if (!injected8) {
             injected8 = true;
-            ((MallInjectorComponent) d()).inject((MallFragment2) this);
+            ((MallFragment2_GeneratedInjector) generatedComponent()).injectMallFragment2((MallFragment2) this);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class InjectedMallFragment extends MallFragment {
         super.onAttach(activity);
         // Same reattach check as the base class, made against contextWrapper5.
         d.O(
-                contextWrapper5 == null || f.b(contextWrapper5) == activity,
+                contextWrapper5 == null || FragmentComponentManager.findActivity(contextWrapper5) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContextWrapper5();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for MenuSlideFragment. It builds the component lazily, wraps the host context and injects
@@ -68,7 +68,7 @@ public abstract class HiltInjectedFragment extends Fragment
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return LayoutInflater.from(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class HiltInjectedFragment extends Fragment
   public final void ensureContext() {
     if (contextWrapper == null) {
       // Built once from the host context. Later attaches reuse it.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -96,9 +96,9 @@ public abstract class HiltInjectedFragment extends Fragment
     // The flag limits injection to one run, even though both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      MenuFragmentInjector injector = (MenuFragmentInjector) generatedComponent();
+      SlideMenuFragment_GeneratedInjector injector = (SlideMenuFragment_GeneratedInjector) generatedComponent();
       // The cast fails unless this instance is a MenuSlideFragment.
-      injector.inject((MenuSlideFragment) this);
+      injector.injectSlideMenuFragment((MenuSlideFragment) this);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -53,12 +53,12 @@ public abstract class InjectedMenuFragment extends MenuSlideFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void ensureMenuContext() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -70,9 +70,9 @@ public abstract class InjectedMenuFragment extends MenuSlideFragment {
   public void injectMembers() {
     if (!injected) {
       injected = true;
-      SlideMenuFragmentInjector injector = (SlideMenuFragmentInjector) generatedComponent();
+      SlideMenuFragment2_GeneratedInjector injector = (SlideMenuFragment2_GeneratedInjector) generatedComponent();
 
-      injector.inject((SlideMenuFragment) this);
+      injector.injectSlideMenuFragment2((SlideMenuFragment) this);
     }
   }
 }

@@ -20,7 +20,7 @@ public abstract class BaseInBoxAdapter extends InBoxAdapter {
         // Does not call super.inject, so injectAdapter is not reached through this override.
         if (!injected5) {
             injected5 = true;
-            ((InBoxAdapterGeneratedInjector) d()).injectGenerated((InBoxAdapter_) this);
+            ((InBoxAdapterGeneratedInjector) generatedComponent()).injectGenerated((InBoxAdapter_) this);
         }
     }
 }

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.inbox.adapter;
 import android.content.Context;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import io.nlopez.smartadapters.views.BindableLinearLayout;
 
@@ -11,7 +11,7 @@ import io.nlopez.smartadapters.views.BindableLinearLayout;
  * inject is virtual, so the constructor call runs the most-derived override before any subclass
  * constructor body.
  */
-public abstract class Hilt_InBoxAdapter<T> extends BindableLinearLayout<T> implements b_2 {
+public abstract class Hilt_InBoxAdapter<T> extends BindableLinearLayout<T> implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager componentManager;
 
@@ -23,18 +23,18 @@ public abstract class Hilt_InBoxAdapter<T> extends BindableLinearLayout<T> imple
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     public void inject() {
         // The flag is set before injecting, so a second call does nothing.
         if (!injected) {
             injected = true;
-            ((InBoxAdapterInjector) d()).injectAdapter((InBoxAdapter) this);
+            ((InBoxAdapterInjector) generatedComponent()).injectAdapter((InBoxAdapter) this);
         }
     }
 }

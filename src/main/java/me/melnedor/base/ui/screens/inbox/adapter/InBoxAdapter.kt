@@ -21,72 +21,72 @@ import me.melnedor.cbre.espaciomediterraneo.R
 import net.cachapa.expandablelayout.ExpandableLayout
 
 @AndroidEntryPoint
-class InBoxAdapter(context: Context) : Hilt_InBoxAdapter(context) {
+class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
 
     @Inject
     lateinit var coreWrapper: CoreWrapper
 
-    @BindView(R.id.dateText_start)
+    @BindView(R.id.dateTextStart)
     lateinit var dateTextStart: TextView
 
-    @BindView(R.id.dateText_end)
+    @BindView(R.id.dateTextEnd)
     lateinit var dateTextEnd: TextView
 
-    @BindView(R.id.dateText_from)
+    @BindView(R.id.dateTextFrom)
     lateinit var dateTextFrom: TextView
 
-    @BindView(R.id.dateText_to)
+    @BindView(R.id.dateTextTo)
     lateinit var dateTextTo: TextView
 
-    @BindView(R.id.proposal_image)
+    @BindView(R.id.eventImage)
     lateinit var eventImage: ImageView
 
-    @BindView(R.id.proposal_name_text)
+    @BindView(R.id.proposalNameText)
     lateinit var proposalNameText: TextView
 
-    @BindView(R.id.proposal_description_text)
+    @BindView(R.id.description)
     lateinit var description: HtmlTextView
 
-    @BindView(R.id.proposal_commerce_text)
+    @BindView(R.id.name)
     lateinit var name: TextView
 
-    @BindView(R.id.content_event_panel)
+    @BindView(R.id.contentEventPanel)
     lateinit var contentEventPanel: ExpandableLayout
 
-    @BindView(R.id.proposal_expand_click)
+    @BindView(R.id.proposalExpandClick)
     lateinit var proposalExpandClick: TextView
 
-    @BindView(R.id.action_like)
+    @BindView(R.id.like)
     lateinit var like: ImageView
 
-    @BindView(R.id.action_dislike)
+    @BindView(R.id.dislike)
     lateinit var dislike: ImageView
 
-    @BindView(R.id.promotions_phone)
+    @BindView(R.id.promotionsPhone)
     lateinit var promotionsPhone: LinearLayout
 
-    @BindView(R.id.promotions_email)
+    @BindView(R.id.promotionsEmail)
     lateinit var promotionsEmail: LinearLayout
 
-    @BindView(R.id.promotions_share)
+    @BindView(R.id.promotionsShare)
     lateinit var promotionsShare: LinearLayout
 
-    @BindView(R.id.promotions_whatsapp)
+    @BindView(R.id.promotionsWhatsapp)
     lateinit var promotionsWhatsapp: LinearLayout
 
-    @BindView(R.id.promotions_calendar)
+    @BindView(R.id.promotionsCalendar)
     lateinit var promotionsCalendar: LinearLayout
 
-    @BindView(R.id.container_icons)
+    @BindView(R.id.containerIcons)
     lateinit var containerIcons: LinearLayout
 
-    @BindView(R.id.promotions_calendar_action_image)
+    @BindView(R.id.promotionsCalendarImage)
     lateinit var promotionsCalendarImage: ImageView
 
-    @BindView(R.id.promotion_share_action_image)
+    @BindView(R.id.promotionShareImage)
     lateinit var promotionShareImage: ImageView
 
-    @BindView(R.id.promotion_phone_action_image)
+    @BindView(R.id.promotionPhoneImage)
     lateinit var promotionPhoneImage: ImageView
 
 
@@ -96,23 +96,23 @@ class InBoxAdapter(context: Context) : Hilt_InBoxAdapter(context) {
     @BindView(R.id.readIndicator)
     lateinit var readIndicator: CardView
 
-    @BindView(R.id.promotions_calendar_title)
+    @BindView(R.id.promotionsCalendarTitle)
     lateinit var promotionsCalendarTitle: TextView
 
-    @BindView(R.id.promotions_phone_title)
+    @BindView(R.id.promotionsPhoneTitle)
     lateinit var promotionsPhoneTitle: TextView
 
-    @BindView(R.id.promotions_email_title)
+    @BindView(R.id.promotionEmailTitle)
     lateinit var promotionEmailTitle: TextView
 
-    @BindView(R.id.promotions_share_title)
+    @BindView(R.id.promotionShareTitle)
     lateinit var promotionShareTitle: TextView
 
-    @BindView(R.id.promotions_whatsapp_title)
+    @BindView(R.id.promotionWhatsappTitle)
     lateinit var promotionWhatsappTitle: TextView
 
-    override val layoutId: Int get() = 0
-    override val orientation: Int get() = LinearLayout.VERTICAL
+    override fun getLayoutId(): Int = 0
+    override fun getOrientation(): Int = LinearLayout.VERTICAL
 
     override fun bind(item: Any?) {
         // The item must be a non-null Proposal, or the cast throws.
@@ -201,7 +201,7 @@ class InBoxAdapter(context: Context) : Hilt_InBoxAdapter(context) {
 
                // A null WhatsApp value hides the block the same way an empty one does, leaving
                // phone, email and share at 6.
-               proposal.commerce?.whatsapp?.let {
+               proposal.commerce?.whatsappPhone?.let {
 
 
 
@@ -265,7 +265,7 @@ class InBoxAdapter(context: Context) : Hilt_InBoxAdapter(context) {
             )
             // Action 5 is also sent by setLike and action 6 by setDisLike, so the click and the
             // direct call report the same action.
-            sendAction(5)
+            notifyItemAction(5)
         }
 
         dislike.setOnClickListener {
@@ -273,7 +273,7 @@ class InBoxAdapter(context: Context) : Hilt_InBoxAdapter(context) {
                 previousStatus = proposal.likeStatus,
                 newStatus = Proposal.LikeStatus.DISLIKE
             )
-            sendAction(6)
+            notifyItemAction(6)
         }
 
         // Collapses the panel with no animation on every bind, so each item starts closed.
@@ -346,14 +346,14 @@ class InBoxAdapter(context: Context) : Hilt_InBoxAdapter(context) {
      * Sends the dislike action without changing the icons.
      */
     fun setDisLike() {
-        sendAction(6)
+        notifyItemAction(6)
     }
 
     /**
      * Sends the like action without changing the icons.
      */
     fun setLike() {
-        sendAction(5)
+        notifyItemAction(5)
     }
 
 }

@@ -14,14 +14,15 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Cell for one inbox proposal. build creates it and inflates cell_inbox_proposal straight away.
  */
 public final class InBoxAdapter_ extends BaseInBoxAdapter
-        implements org.androidannotations.api.view.a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * These initializers run after every superclass constructor, including the inject calls made
@@ -29,16 +30,15 @@ public final class InBoxAdapter_ extends BaseInBoxAdapter
      */
     public boolean alreadyInflated = false;
 
-    public final c_2 viewNotifier = new c_2();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public InBoxAdapter_(Context context) {
         super(context);
         // The notifier slot is static and shared. It is set, this view is registered, and the
         // previous value is put back before the constructor returns.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = viewNotifier;
-        c_2.b(this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static InBoxAdapter build(Context context) {
@@ -56,57 +56,57 @@ public final class InBoxAdapter_ extends BaseInBoxAdapter
             alreadyInflated = true;
             inflate(getContext(), R.layout.cell_inbox_proposal, this);
             // Runs after inflate, so the child views exist.
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return super.findViewById(id);
     }
 
     @Override
-    public void j(org.androidannotations.api.view.a_2 views) {
+    public void onViewChanged(HasViews views) {
         // Every id here is optional. A missing one leaves its field null, and the checks below
         // then skip its listener.
-        proposalExpandClick = (TextView)views.g(R.id.proposalExpandClick);
-        promotionsPhoneTitle = (TextView)views.g(R.id.promotionsPhoneTitle);
-        promotionEmailTitle = (TextView)views.g(R.id.promotionEmailTitle);
-        promotionShareTitle = (TextView)views.g(R.id.promotionShareTitle);
-        promotionWhatsappTitle = (TextView)views.g(R.id.promotionWhatsappTitle);
-        promotionsCalendarTitle = (TextView)views.g(R.id.promotionsCalendarTitle);
-        eventImage = (ImageView)views.g(R.id.eventImage);
-        proposalNameText = (TextView)views.g(R.id.proposalNameText);
-        like = (ImageView)views.g(R.id.like);
-        dislike = (ImageView)views.g(R.id.dislike);
-        name = (TextView)views.g(R.id.name);
-        dateTextTo = (TextView)views.g(R.id.dateTextTo);
-        dateTextEnd = (TextView)views.g(R.id.dateTextEnd);
-        dateTextFrom = (TextView)views.g(R.id.dateTextFrom);
-        dateTextStart = (TextView)views.g(R.id.dateTextStart);
-        description = (HtmlTextView)views.g(R.id.description);
-        contentEventPanel = (ExpandableLayout)views.g(R.id.contentEventPanel);
-        promotionsPhone = (LinearLayout)views.g(R.id.promotionsPhone);
-        promotionsEmail = (LinearLayout)views.g(R.id.promotionsEmail);
-        promotionsShare = (LinearLayout)views.g(R.id.promotionsShare);
-        promotionsWhatsapp = (LinearLayout)views.g(R.id.promotionsWhatsapp);
-        promotionsCalendar = (LinearLayout)views.g(R.id.promotionsCalendar);
-        containerIcons = (LinearLayout)views.g(R.id.containerIcons);
-        promotionsCalendarImage = (ImageView)views.g(R.id.promotionsCalendarImage);
-        promotionShareImage = (ImageView)views.g(R.id.promotionShareImage);
-        promotionPhoneImage = (ImageView)views.g(R.id.promotionPhoneImage);
-        cellContainer = (ConstraintLayout)views.g(R.id.cellContainer);
-        readIndicator = (CardView)views.g(R.id.readIndicator);
+        proposalExpandClick = (TextView)views.internalFindViewById(R.id.proposalExpandClick);
+        promotionsPhoneTitle = (TextView)views.internalFindViewById(R.id.promotionsPhoneTitle);
+        promotionEmailTitle = (TextView)views.internalFindViewById(R.id.promotionEmailTitle);
+        promotionShareTitle = (TextView)views.internalFindViewById(R.id.promotionShareTitle);
+        promotionWhatsappTitle = (TextView)views.internalFindViewById(R.id.promotionWhatsappTitle);
+        promotionsCalendarTitle = (TextView)views.internalFindViewById(R.id.promotionsCalendarTitle);
+        eventImage = (ImageView)views.internalFindViewById(R.id.eventImage);
+        proposalNameText = (TextView)views.internalFindViewById(R.id.proposalNameText);
+        like = (ImageView)views.internalFindViewById(R.id.like);
+        dislike = (ImageView)views.internalFindViewById(R.id.dislike);
+        name = (TextView)views.internalFindViewById(R.id.name);
+        dateTextTo = (TextView)views.internalFindViewById(R.id.dateTextTo);
+        dateTextEnd = (TextView)views.internalFindViewById(R.id.dateTextEnd);
+        dateTextFrom = (TextView)views.internalFindViewById(R.id.dateTextFrom);
+        dateTextStart = (TextView)views.internalFindViewById(R.id.dateTextStart);
+        description = (HtmlTextView)views.internalFindViewById(R.id.description);
+        contentEventPanel = (ExpandableLayout)views.internalFindViewById(R.id.contentEventPanel);
+        promotionsPhone = (LinearLayout)views.internalFindViewById(R.id.promotionsPhone);
+        promotionsEmail = (LinearLayout)views.internalFindViewById(R.id.promotionsEmail);
+        promotionsShare = (LinearLayout)views.internalFindViewById(R.id.promotionsShare);
+        promotionsWhatsapp = (LinearLayout)views.internalFindViewById(R.id.promotionsWhatsapp);
+        promotionsCalendar = (LinearLayout)views.internalFindViewById(R.id.promotionsCalendar);
+        containerIcons = (LinearLayout)views.internalFindViewById(R.id.containerIcons);
+        promotionsCalendarImage = (ImageView)views.internalFindViewById(R.id.promotionsCalendarImage);
+        promotionShareImage = (ImageView)views.internalFindViewById(R.id.promotionShareImage);
+        promotionPhoneImage = (ImageView)views.internalFindViewById(R.id.promotionPhoneImage);
+        cellContainer = (ConstraintLayout)views.internalFindViewById(R.id.cellContainer);
+        readIndicator = (CardView)views.internalFindViewById(R.id.readIndicator);
         // These two are needed only for their listeners, so they stay local.
-        View promotionEmailImage = views.g(R.id.promotionEmailImage);
-        View promotionWhatsappImage = views.g(R.id.promotionWhatsappImage);
+        View promotionEmailImage = views.internalFindViewById(R.id.promotionEmailImage);
+        View promotionWhatsappImage = views.internalFindViewById(R.id.promotionWhatsappImage);
         if (proposalExpandClick!= null) {
             proposalExpandClick.setOnClickListener((new OnClickListener() {
                 // The panel is looked up on each click, not captured when the listener is set.
                 public void onClick(View view) {
                     // Toggles the expandable panel with animation
-                    if (getContentEventPanel().a()) {
+                    if (getContentEventPanel().isExpanded()) {
                         getContentEventPanel().setExpanded(false, true);
                     } else {
                         getContentEventPanel().setExpanded(true, true);
@@ -118,7 +118,7 @@ public final class InBoxAdapter_ extends BaseInBoxAdapter
         if (eventImage!= null) {
             eventImage.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(7);
+                    notifyItemAction(7);
                 }
             }));
         }
@@ -140,35 +140,35 @@ public final class InBoxAdapter_ extends BaseInBoxAdapter
         if (promotionEmailImage!= null) {
             promotionEmailImage.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(12);
+                    notifyItemAction(12);
                 }
             }));
         }
         if (promotionsCalendarImage!= null) {
             promotionsCalendarImage.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(8);
+                    notifyItemAction(8);
                 }
             }));
         }
         if (promotionShareImage!= null) {
             promotionShareImage.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(9);
+                    notifyItemAction(9);
                 }
             }));
         }
         if (promotionPhoneImage!= null) {
             promotionPhoneImage.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(10);
+                    notifyItemAction(10);
                 }
             }));
         }
         if (promotionWhatsappImage!= null) {
             promotionWhatsappImage.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(11);
+                    notifyItemAction(11);
                 }
             }));
         }

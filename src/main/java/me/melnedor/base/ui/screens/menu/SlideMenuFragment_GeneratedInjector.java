@@ -4,7 +4,7 @@ package me.melnedor.base.ui.screens.menu;
  * Component from d() must implement this. HiltInjectedFragment casts to it, so a mismatch throws
  * ClassCastException.
  */
-public interface MenuFragmentInjector {
+public interface SlideMenuFragment_GeneratedInjector {
 
-    void inject(MenuSlideFragment fragment);
+    void injectSlideMenuFragment(MenuSlideFragment fragment);
 }

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.menu;
 /**
  * Component from d() must implement this for InjectedMenuFragment's cast to succeed.
  */
-public interface SlideMenuFragmentInjector {
+public interface SlideMenuFragment2_GeneratedInjector {
 
-    void inject(SlideMenuFragment fragment);
+    void injectSlideMenuFragment2(SlideMenuFragment fragment);
 }

@@ -3,6 +3,6 @@ package me.melnedor.base.ui.screens.mall;
 /**
  * Injector for MallFragment, reached by casting the object from HiltFragment.d().
  */
-public interface MallComponent {
-    void inject(MallFragment fragment);
+public interface MallFragment_GeneratedInjector {
+    void injectMallFragment(MallFragment fragment);
 }

@@ -1,6 +1,6 @@
 package me.melnedor.base.ui.screens.home;
 
-public interface HomeFragmentComponent {
+public interface HomeFragment_GeneratedInjector {
     /**
      * Called at most once per fragment, from BaseFragment.injectMembers.
      */

@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.home;
 
-public interface HiltFragmentComponent {
+public interface HomeFragment2_GeneratedInjector {
   /**
    * Called at most once per fragment, from BaseScreenFragment.injectMembers.
    */
-  void injectFragment(HomeFragment2 fragment);
+  void injectHomeFragment2(HomeFragment2 fragment);
 }
