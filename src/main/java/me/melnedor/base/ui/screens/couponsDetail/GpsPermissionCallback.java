@@ -15,7 +15,7 @@ public class GpsPermissionCallback implements PermissionHelper.ActionCallback {
     @Override
     public void onAccepted() {
         // Location is requested only after the permission is accepted.
-        LocationHelper.getInstance(fragment.coreWrapper).requestLocation(fragment.t());
+        LocationHelper.getInstance(fragment.coreWrapper).requestLocation(fragment.requireActivity());
     }
 
     @Override
@@ -31,6 +31,6 @@ public class GpsPermissionCallback implements PermissionHelper.ActionCallback {
                 fragment.getString(R.string.session_close_confirmation_no),
                 fragment.getString(R.string.session_close_confirmation_yes),
                 new ExitConfirmClick(fragment),
-                new GpsAccessConfirmClick(fragment));
+                new LocationSettingsClick(fragment));
     }
 }

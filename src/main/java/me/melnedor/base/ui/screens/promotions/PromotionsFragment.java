@@ -21,8 +21,8 @@ import com.zenrezo.core.domain.poko.catalog.Proposal;
 
 import dagger.hilt.android.internal.d;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.text.Collator;
 import java.text.Normalizer;
@@ -48,7 +48,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * Shows proposals in two views, searchResultsView and browseView, each with its own source list,
  * filtered list and adapter.
  */
-public class PromotionsFragment extends HiltFragmentBase implements PromotionsView, TopBarView.TopBarCallback, c_2 {
+public class PromotionsFragment extends HiltFragmentBase implements PromotionsView, TopBarView.TopBarCallback, ViewEventListener {
     public RelativeLayout secondListContainer;
     public RelativeLayout firstListContainer;
     public LinearLayout listsContainer;
@@ -71,12 +71,12 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public RecyclerView browseRecyclerView;
 
     //SMART_ADAPTERS
-    public io.nlopez.smartadapters.adapters.a_2 searchAdapter;
-    public io.nlopez.smartadapters.adapters.a_2 listAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter searchAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter listAdapter;
 
     //BUILDERS
-    public a_2 proposalsAdapterBuilder;
-    public a_2 categoriesAdapterBuilder;
+    public DefaultBindableLayoutBuilder proposalsAdapterBuilder;
+    public DefaultBindableLayoutBuilder categoriesAdapterBuilder;
 
     //SCROLL_HELPERS
     public ProposalImpressionScrollListener searchScrollRestorer;
@@ -157,7 +157,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 if (results.size() != 0) {
                     allSearchResults.clear();
                     allSearchResults.addAll(results);
-                    searchAdapter.n(allSearchResults);
+                    searchAdapter.setItems(allSearchResults);
                     if (!inSearchMode) {
                         emptyStateLayout.setVisibility(View.GONE);
                     }
@@ -190,7 +190,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public Runnable filterRunnable = new Runnable() {
         @Override
         public void run() {
-            if (t() != null && searchInput != null) {
+            if (getActivity() != null && searchInput != null) {
                 String query = Normalizer.normalize(searchInput.getText().toString(), Normalizer.Form.NFD);
                 query = query.replaceAll("\\p{InCombiningDiacriticalMarks}+", "").toLowerCase();
 
@@ -241,25 +241,25 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                     }
                 }
                 // The same visibility check picks the adapter. A null adapter skips the update.
-                if (t() != null) {
+                if (getActivity() != null) {
                     if (searchResultsView.getVisibility() == View.VISIBLE) {
                         if (listAdapter != null) {
                             if (hasQuery) {
                                 sortProposals(filteredProposals);
-                                listAdapter.n(filteredProposals);
+                                listAdapter.setItems(filteredProposals);
                             } else {
                                 sortProposals(filteredProposals);
-                                listAdapter.n(allProposals);
+                                listAdapter.setItems(allProposals);
                             }
                         }
                     } else {
                         if (searchAdapter != null) {
                             if (hasQuery) {
                                 sortProposals(filteredSearchResults);
-                                searchAdapter.n(filteredSearchResults);
+                                searchAdapter.setItems(filteredSearchResults);
                             } else {
                                 sortProposals(filteredSearchResults);
-                                searchAdapter.n(allSearchResults);
+                                searchAdapter.setItems(allSearchResults);
                             }
                         }
                     }
@@ -270,7 +270,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
 
     @Override
     public void onTopBarAttached(TopBarView topBarView) {
-        d.Y0(t(), false);
+        d.Y0(requireActivity(), false);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
      * Item actions from the proposal lists; object is always cast to Proposal.
      */
     @Override
-    public void h(int actionID, Object object, int position, View rootView) {
+    public void onViewEvent(int actionID, Object object, int position, View rootView) {
         Proposal proposal = (Proposal) object;
         // Action ids raised by the proposal list items
         switch (actionID) {
@@ -315,7 +315,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             }
             case 8: {
                 PermissionHelper permissionHelper = new PermissionHelper();
-                permissionHelper.requestCalendarPermissions(((PromotionsFragment) actions.view).getHostActivity(), actions.context, new AddToCalendarCallback(actions, proposal));
+                permissionHelper.requestCalendarPermissions(((PromotionsFragment) actions.view).requireActivity(), actions.context, new AddToCalendarCallback(actions, proposal));
                 break;
             }
             case 10: {
@@ -325,14 +325,14 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                     // callback, while the feedback below is saved at once.
                     view.core.getCenterPhone((value) -> {
                         String phone = value;
-                        IntentHelper.callPhone(view.t(), view.getContext(), view.core, phone);
+                        IntentHelper.callPhone(view.requireActivity(), view.getContext(), view.core, phone);
                         return Unit.INSTANCE;
                     });
 
                 } else {
                     String phone = proposal.commerce.phone;
                     PromotionsFragment view = (PromotionsFragment) actions.view;
-                    IntentHelper.callPhone(view.t(), view.getContext(), view.core, phone);
+                    IntentHelper.callPhone(view.requireActivity(), view.getContext(), view.core, phone);
                 }
                 actions.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(proposal.id));
                 break;
@@ -350,7 +350,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             case 12: {
                 PromotionsView view = actions.view;
                 String commerceEmail = proposal.commerce.email;
-                IntentHelper.sendEmail(((PromotionsFragment) view).t(), ((PromotionsFragment) view).getString(R.string.intent_send_email_title), commerceEmail);
+                IntentHelper.sendEmail(((PromotionsFragment) view).requireActivity(), ((PromotionsFragment) view).getString(R.string.intent_send_email_title), commerceEmail);
                 actions.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(proposal.id));
                 break;
             }
@@ -359,7 +359,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 // Non-center proposals open WhatsApp directly from the commerce's data. Center
                 // proposals fetch the info and show it in a dialog.
                 if (!actions.isCenterProposal(proposal)) {
-                    IntentHelper.openWhatsapp(((PromotionsFragment) view).t(), proposal.commerce.whatsappPrefix, proposal.commerce.whatsappNumber);
+                    IntentHelper.openWhatsapp(((PromotionsFragment) view).requireActivity(), proposal.commerce.whatsappPrefix, proposal.commerce.whatsappNumber);
                 } else {
                     actions.core.getCenterWhatsappInfo((value) -> actions.showDialog(value));
                 }
@@ -368,7 +368,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             }
             case 7: {
                 inSearchMode = proposal.event;
-                d.f1(t(), proposal.id, false);
+                d.f1(requireActivity(), proposal.id, false);
                 break;
             }
         }
@@ -378,9 +378,9 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME_WITH_SEARCH, null, false, this);
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME_WITH_SEARCH, null, false, this);
 
-        ((AppCompatActivity) t()).getSupportActionBar().w();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().w();
 
         // fragmentTag must be set before the view is created; switching on a null String throws
         // NullPointerException. Tags not listed get no back handling here.
@@ -392,10 +392,10 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
             case "FRAGMENT_TAG_SHOPS":
             case "FRAGMENT_TAG_EVENTS":
             case "FRAGMENT_TAG_NEWS":
-                d.b2(t(), PromotionsFragment.this);
+                d.b2(requireActivity(), PromotionsFragment.this);
                 break;
             case "FRAGMENT_TAG_PROFILE":
-                FragmentActivity activity = t();
+                FragmentActivity activity = requireActivity();
                 // On the profile screen, back presses go to an ExitBackCallback bound to this
                 // fragment's lifecycle.
                 activity.getOnBackPressedDispatcher().a(this, new ExitBackCallback(true, activity));
@@ -436,7 +436,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
      * request.
      */
     public Activity getHostActivity() {
-        return super.t();
+        return super.requireActivity();
     }
 
 }

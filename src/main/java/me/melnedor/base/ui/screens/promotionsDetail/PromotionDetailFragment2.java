@@ -23,7 +23,7 @@ import com.zenrezo.core.domain.poko.catalog.Proposal;
 import java.util.HashMap;
 
 import me.melnedor.base.main.ActivaPlayer;
-import me.melnedor.base.ui.screens.couponsDetail.CouponDialogFragment;
+import me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment2;
 import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.base.utils.DialogHelper;
 import me.melnedor.base.utils.HtmlTextView;
@@ -40,7 +40,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Fragment that binds its views through an OnViewChangedNotifier. Every view lookup goes through
  * contentView, so lookups give null before onCreateView and after onDestroyView.
  */
-public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragment implements HasViews, OnViewChangedListener {
+public final class PromotionDetailFragment2 extends HiltInjectedFragment implements HasViews, OnViewChangedListener {
 
     /**
      * Passed to the transaction together with the dialog tag below; the two tags are different
@@ -156,7 +156,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 } else {
                     final String phone = detailBinder.proposal.commerce.phone;
                     final PromotionDetailFragment detailFragment = (PromotionDetailFragment) detailBinder.view;
-                    AppTypefaces.callPhone(detailFragment.t(), detailFragment.getContext(), detailFragment.coreWrapper, phone);
+                    AppTypefaces.callPhone(detailFragment.requireActivity(), detailFragment.getContext(), detailFragment.coreWrapper, phone);
                 }
                 // Feedback is sent on both branches, keyed by the proposal id as a string.
                 detailBinder.core.saveFeedback(FeedbackType.PHONE_CALL, String.valueOf(detailBinder.proposal.id));
@@ -191,7 +191,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 final Commerce commerce = detailBinder.proposal.commerce;
                 final String number = commerce.whatsappNumber;
                 final String prefix = commerce.whatsappPrefix;
-                AppTypefaces.openWhatsApp(((PromotionDetailFragment) detailBinder.view).t(), number, prefix);
+                AppTypefaces.openWhatsApp(((PromotionDetailFragment) detailBinder.view).requireActivity(), number, prefix);
                 detailBinder.core.saveFeedback(FeedbackType.WHATSAPP, String.valueOf(detailBinder.proposal.id));
             });
         }
@@ -201,7 +201,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
                 final ProposalDetailBinder detailBinder = binder;
                 final String email = detailBinder.proposal.commerce.email;
                 final Fragment fragment = (PromotionDetailFragment) detailBinder.view;
-                AppTypefaces.sendEmail(fragment.t(), fragment.getString(R.string.intent_send_email_title), email);
+                AppTypefaces.sendEmail(fragment.requireActivity(), fragment.getString(R.string.intent_send_email_title), email);
                 detailBinder.core.saveFeedback(FeedbackType.SEND_EMAIL, String.valueOf(detailBinder.proposal.id));
             });
         }
@@ -210,22 +210,22 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
             calendarImage.setOnClickListener(v -> {
                 final ProposalDetailBinder detailBinder = binder;
                 // The event is added only when permission is accepted. A rejection does nothing.
-                new PermissionHelper().requestCalendarPermission(((PromotionDetailFragment) detailBinder.view).t_3(),
+                new PermissionHelper().requestCalendarPermission(((PromotionDetailFragment) detailBinder.view).requireActivity(),
                         detailBinder.context, new CalendarEventListener(detailBinder));
             });
         }
 
         if (useCouponButton != null) {
             useCouponButton.setOnClickListener(v -> {
-                final FragmentActivity fragmentActivity = t();
+                final FragmentActivity fragmentActivity = requireActivity();
                 // This field is set by ProposalLoadThread.onProposalLoaded, so it stays null until
                 // the load succeeds.
                 final Proposal proposal = this.proposal;
                 final FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-                final org.androidannotations.api.builder.a_2 couponBuilder = CouponDialogFragment.builder();
+                final org.androidannotations.api.builder.a_2 couponBuilder = CouponDetailFragment2.builder();
                 // The coupon dialog gets the proposal as a Parcelable under the key "proposal".
                 couponBuilder.a.putParcelable("proposal", proposal);
-                final Fragment fragment = new CouponDialogFragment();
+                final Fragment fragment = new CouponDetailFragment2();
                 fragment.setArguments(couponBuilder.a);
                 final n0 transaction = com.android.tools.r8.a_2.X(fragmentManager,
                         ANIMATE_ON_OPEN, ANIMATE_ON_CLOSE, ANIMATE_ON_POP_ENTER, ANIMATE_ON_POP_EXIT);
@@ -259,7 +259,7 @@ public final class PromotionDetailFragment2 extends AbstractPromotionDetailFragm
         final long id = proposalId;
         // The progress dialog is shown before the thread starts. ProposalLoadThread hides it on
         // success.
-        DialogHelper.showProgressDialog(((PromotionDetailFragment) detailBinder.view).getContext());
+        DialogHelper.showLoadingDialog(((PromotionDetailFragment) detailBinder.view).getContext());
         new ProposalLoadThread(detailBinder, id).start();
         // There is no null check from here on, so the layout must contain every one of these
         // views.
