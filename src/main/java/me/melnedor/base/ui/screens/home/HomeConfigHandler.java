@@ -16,7 +16,7 @@ import me.melnedor.base.ui.screens.main.MainActivity;
 /**
  * Home Configuration
  */
-public class HomeConfigHandler implements SwipeRefreshLayout.h {
+public class HomeConfigHandler implements SwipeRefreshLayout.OnRefreshListener {
     public final HomeFragment fragment;
 
     public HomeConfigHandler(HomeFragment f) {
@@ -41,5 +41,13 @@ public class HomeConfigHandler implements SwipeRefreshLayout.h {
         // The user argument is never read; only the config observer is registered.
         fragment.core.observeAppConfig(this::applyAppConfig);
         return Unit.INSTANCE;
+    }
+
+    /**
+     * Pull to refresh: reloads the home data.
+     */
+    @Override
+    public void onRefresh() {
+        fragment.refreshData();
     }
 }

@@ -40,8 +40,10 @@ import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageClickListener;
 import com.synnapps.carouselview.ViewListener;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.Mapper;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -74,10 +76,11 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * proposal lists, and acts as the callback target for the top bar, the presenter and dialog
  * dismissal.
  */
-public class HomeFragment extends BaseFragment implements HomeContract, TopBarView.TopBarCallback, c_2, DialogHelper.DismissListener {
+public class HomeFragment extends BaseFragment implements HomeContract, TopBarView.TopBarCallback, ViewEventListener, DialogHelper.DismissListener {
 
     public HomePresenter presenter;
     public ImageView headerImage;
+    public View greetingWidthView;
     public TextView headerText;
 
     public ImageView logoImage;
@@ -113,8 +116,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public RelativeLayout notificationLayout;
 
     public RecyclerView servicesRecycler;
-    public io.nlopez.smartadapters.adapters.a_2 servicesAdapter;
-    public a_2 servicesBuilder;
+    public RecyclerMultiAdapter servicesAdapter;
+    public DefaultBindableLayoutBuilder servicesBuilder;
     /**
      * The adapter is built over this exact list instance, and updates clear and refill it in
      * place. Reassigning the field would leave the adapter showing the old list.
@@ -123,8 +126,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
 
     public RecyclerView eventsRecycler;
-    public io.nlopez.smartadapters.adapters.a_2 eventsAdapter;
-    public a_2 eventsBuilder;
+    public RecyclerMultiAdapter eventsAdapter;
+    public DefaultBindableLayoutBuilder eventsBuilder;
     public Thread pollingThread;
 
     public LinearLayout contentLayout;
@@ -144,18 +147,18 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
     public RecyclerView cinemaRecycler;
     public List<Proposal> cinemaProposals = new ArrayList<>();
-    public io.nlopez.smartadapters.adapters.a_2 cinemaAdapter;
-    public a_2 cinemaBuilder;
+    public RecyclerMultiAdapter cinemaAdapter;
+    public DefaultBindableLayoutBuilder cinemaBuilder;
 
     public RecyclerView secondEventsRecycler;
     public List<Proposal> secondEventsProposals = new ArrayList<>();
-    public io.nlopez.smartadapters.adapters.a_2 secondEventsAdapter;
-    public a_2 secondEventsBuilder;
+    public RecyclerMultiAdapter secondEventsAdapter;
+    public DefaultBindableLayoutBuilder secondEventsBuilder;
 
     public RecyclerView newsRecycler;
     public List<Proposal> newsProposals = new ArrayList<>();
-    public io.nlopez.smartadapters.adapters.a_2 newsAdapter;
-    public a_2 newsBuilder;
+    public RecyclerMultiAdapter newsAdapter;
+    public DefaultBindableLayoutBuilder newsBuilder;
 
     /**
      * Each listener wraps the same list instance as the matching adapter. That way it sees new
@@ -195,7 +198,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     }
 
     @Override
-    public Context getActivityContext() { return this.baseActivity().getBaseContext(); }
+    public Context getActivityContext() { return this.requireActivity().getBaseContext(); }
 
     @Override
     public void setTitle(String title) {
@@ -215,11 +218,11 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TopBarView.configureActionBar((MainActivity)baseActivity(), TopBarType.HOME_INBOX, null, true, this);
+        TopBarView.configureActionBar((MainActivity)requireActivity(), TopBarType.HOME_INBOX, null, true, this);
 
-        ((AppCompatActivity)baseActivity()).getSupportActionBar().w();
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().show();
         AppTypefaces.setTransparentStatusBar(true);
-        dagger.hilt.android.internal.d.Q(baseActivity());
+        dagger.hilt.android.internal.d.Q(requireActivity());
 
 
         // Re-fetched because onDestroyView clears the field. The launcher below has to be
@@ -290,7 +293,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             @Override
             public void onComplete(Task<String> task) {
                 // In this branch no token is stored and the user is not reloaded.
-                if (!task.l()) {
+                if (!task.isSuccessful()) {
                     Log.w("FirebaseService", "getInstanceId failed", task.getException());
                     return;
                 }
@@ -342,7 +345,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public Unit checkLocationPermissions(User user) {
         if(getResources().getBoolean(R.bool.modules_location) && user.acceptedLocationForOffers) {
             PermissionHelper permissionHelper = new PermissionHelper();
-            permissionHelper.requestLocationPermissions(baseActivity(), getContext(), R.string.permission_location_text, new LocationPermissionListener(HomeFragment.this));
+            permissionHelper.requestLocationPermissions(requireActivity(), getContext(), R.string.permission_location_text, new LocationPermissionCallback(HomeFragment.this));
         }
         return Unit.INSTANCE;
     }
@@ -366,8 +369,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public final void setupDrawer() {
         MainActivity activity = (MainActivity) requireActivity();
         DrawerLayout drawerLayout = activity.drawerLayout;
-        AppTypefaces.configureDrawer(baseActivity(), drawerLayout);
-        dagger.hilt.android.internal.d.a1(baseActivity());
+        AppTypefaces.configureDrawer(requireActivity(), drawerLayout);
+        dagger.hilt.android.internal.d.a1(requireActivity());
     }
 
     /**
@@ -385,7 +388,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             @Override
             public void onClick(int position) {
                 // position indexes highlightedProposals, so the page count must match that list.
-                dagger.hilt.android.internal.d.f1(baseActivity(), highlightedProposals.get(position).id, false);
+                dagger.hilt.android.internal.d.f1(requireActivity(), highlightedProposals.get(position).id, false);
             }
         }); //setting image click listener for carousel
 
@@ -423,121 +426,73 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      * CinemaItemView_ gets view type 0.
      */
     public final void setupCinemaList(){
-        this.cinemaBuilder = new a_2();
+        this.cinemaBuilder = new DefaultBindableLayoutBuilder();
         // registers the item view for the Proposal type
-        io.nlopez.smartadapters.utils.a_2 viewTypeManager = new io.nlopez.smartadapters.utils.a_2();
-        if (viewTypeManager.a.containsKey(Proposal.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(viewTypeManager.a.get(Proposal.class));
-            viewClasses.add(CinemaItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        } else {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.add(CinemaItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        }
-        int viewType = viewTypeManager.b.size();
-        viewTypeManager.b.put(viewType, CinemaItemView_.class);
-        viewTypeManager.c.put(CinemaItemView_.class, viewType);
+        Mapper viewTypeManager = new Mapper();
+        viewTypeManager.add(Proposal.class, CinemaItemView_.class);
 
-        this.cinemaAdapter = new io.nlopez.smartadapters.adapters.a_2(viewTypeManager, cinemaProposals, cinemaBuilder);
-        this.cinemaAdapter.e = this;
+        this.cinemaAdapter = new RecyclerMultiAdapter(viewTypeManager, cinemaProposals, cinemaBuilder);
+        this.cinemaAdapter.setViewEventListener(this);
 
         // Item changes do not resize the RecyclerView itself, so it skips re-measuring on updates.
         cinemaRecycler.setHasFixedSize(true);
         cinemaRecycler.setAdapter(cinemaAdapter);
-        cinemaRecycler.h(this.cinemaFeedback);
+        cinemaRecycler.addOnScrollListener(this.cinemaFeedback);
         // The custom layout manager reports an idle scroll state to cinemaFeedback, so that
         // listener must exist before the first layout.
-        cinemaRecycler.setLayoutManager(new CinemaLayoutManager(this, baseActivity(), LinearLayoutManager.HORIZONTAL, false));
+        cinemaRecycler.setLayoutManager(new CinemaLayoutManager(this, requireActivity(), LinearLayoutManager.HORIZONTAL, false));
     }
 
     public final void setupEventsList(){
-        this.eventsBuilder = new a_2();
+        this.eventsBuilder = new DefaultBindableLayoutBuilder();
         // registers the item view for the Proposal type
-        io.nlopez.smartadapters.utils.a_2 viewTypeManager = new io.nlopez.smartadapters.utils.a_2();
-        if (viewTypeManager.a.containsKey(Proposal.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(viewTypeManager.a.get(Proposal.class));
-            viewClasses.add(EventsItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        } else {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.add(EventsItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        }
-        int viewType = viewTypeManager.b.size();
-        viewTypeManager.b.put(viewType, EventsItemView_.class);
-        viewTypeManager.c.put(EventsItemView_.class, viewType);
+        Mapper viewTypeManager = new Mapper();
+        viewTypeManager.add(Proposal.class, EventsItemView_.class);
 
-        this.eventsAdapter = new io.nlopez.smartadapters.adapters.a_2(viewTypeManager, eventsProposals, eventsBuilder);
-        this.eventsAdapter.e = this;
+        this.eventsAdapter = new RecyclerMultiAdapter(viewTypeManager, eventsProposals, eventsBuilder);
+        this.eventsAdapter.setViewEventListener(this);
 
         eventsRecycler.setHasFixedSize(true);
         eventsRecycler.setAdapter(eventsAdapter);
-        eventsRecycler.h(this.eventsFeedback);
+        eventsRecycler.addOnScrollListener(this.eventsFeedback);
         // When scroll_normal_direction is true, this list is laid out reversed.
-        eventsRecycler.setLayoutManager(new EventsLayoutManager(this, baseActivity(), LinearLayoutManager.HORIZONTAL, requireContext().getResources().getBoolean(R.bool.scroll_normal_direction)));
+        eventsRecycler.setLayoutManager(new EventsLayoutManager(this, requireActivity(), LinearLayoutManager.HORIZONTAL, requireContext().getResources().getBoolean(R.bool.scroll_normal_direction)));
     }
 
     /**
      * Uses the same item view as the events list, but with its own registry, adapter and list.
      */
     public final void setupSecondEventsList(){
-        this.secondEventsBuilder = new a_2();
+        this.secondEventsBuilder = new DefaultBindableLayoutBuilder();
         // registers the item view for the Proposal type
-        io.nlopez.smartadapters.utils.a_2 viewTypeManager = new io.nlopez.smartadapters.utils.a_2();
-        if (viewTypeManager.a.containsKey(Proposal.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(viewTypeManager.a.get(Proposal.class));
-            viewClasses.add(EventsItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        } else {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.add(EventsItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        }
-        int viewType = viewTypeManager.b.size();
-        viewTypeManager.b.put(viewType, EventsItemView_.class);
-        viewTypeManager.c.put(EventsItemView_.class, viewType);
+        Mapper viewTypeManager = new Mapper();
+        viewTypeManager.add(Proposal.class, EventsItemView_.class);
 
-        this.secondEventsAdapter = new io.nlopez.smartadapters.adapters.a_2(viewTypeManager, secondEventsProposals, secondEventsBuilder);
-        this.secondEventsAdapter.e = this;
+        this.secondEventsAdapter = new RecyclerMultiAdapter(viewTypeManager, secondEventsProposals, secondEventsBuilder);
+        this.secondEventsAdapter.setViewEventListener(this);
 
         secondEventsRecycler.setHasFixedSize(true);
         secondEventsRecycler.setAdapter(secondEventsAdapter);
-        secondEventsRecycler.h(this.secondEventsFeedback);
-        secondEventsRecycler.setLayoutManager(new SecondEventsLayoutManager(this, baseActivity(), LinearLayoutManager.HORIZONTAL, requireContext().getResources().getBoolean(R.bool.scroll_normal_direction)));
+        secondEventsRecycler.addOnScrollListener(this.secondEventsFeedback);
+        secondEventsRecycler.setLayoutManager(new SecondEventsLayoutManager(this, requireActivity(), LinearLayoutManager.HORIZONTAL, requireContext().getResources().getBoolean(R.bool.scroll_normal_direction)));
     }
 
     /**
      * News items also use EventsItemView_.
      */
     public final void setupNewsList(){
-        this.newsBuilder = new a_2();
+        this.newsBuilder = new DefaultBindableLayoutBuilder();
         // registers the item view for the Proposal type
-        io.nlopez.smartadapters.utils.a_2 viewTypeManager = new io.nlopez.smartadapters.utils.a_2();
-        if (viewTypeManager.a.containsKey(Proposal.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(viewTypeManager.a.get(Proposal.class));
-            viewClasses.add(EventsItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        } else {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.add(EventsItemView_.class);
-            viewTypeManager.a.put(Proposal.class, viewClasses);
-        }
-        int viewType = viewTypeManager.b.size();
-        viewTypeManager.b.put(viewType, EventsItemView_.class);
-        viewTypeManager.c.put(EventsItemView_.class, viewType);
+        Mapper viewTypeManager = new Mapper();
+        viewTypeManager.add(Proposal.class, EventsItemView_.class);
 
-        this.newsAdapter = new io.nlopez.smartadapters.adapters.a_2(viewTypeManager, newsProposals, newsBuilder);
-        this.newsAdapter.e = this;
+        this.newsAdapter = new RecyclerMultiAdapter(viewTypeManager, newsProposals, newsBuilder);
+        this.newsAdapter.setViewEventListener(this);
 
         newsRecycler.setHasFixedSize(true);
         newsRecycler.setAdapter(newsAdapter);
-        newsRecycler.h(this.newsFeedback);
-        newsRecycler.setLayoutManager(new NewsLayoutManager(this, baseActivity(), LinearLayoutManager.HORIZONTAL, false));
+        newsRecycler.addOnScrollListener(this.newsFeedback);
+        newsRecycler.setLayoutManager(new NewsLayoutManager(this, requireActivity(), LinearLayoutManager.HORIZONTAL, false));
     }
     /**
      * The last call decides the result. The section ends visible exactly when the cinema module is
@@ -668,18 +623,18 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      * ClassCastException. Every other type is ignored.
      */
     @Override
-    public void h(int type, Object item, int position, View view) {
+    public void onViewEvent(int type, Object item, int position, View view) {
 
         switch (type) {
             case 2:
                 CampaignItem servicesItem = (CampaignItem) item;
-                dagger.hilt.android.internal.d.h1(baseActivity());
+                dagger.hilt.android.internal.d.h1(requireActivity());
                 break;
             case 3:
             case 4:
                 Proposal proposal = (Proposal) item;
                 // Opens the proposal detail by id.
-                dagger.hilt.android.internal.d.f1(baseActivity(), proposal.id, false);
+                dagger.hilt.android.internal.d.f1(requireActivity(), proposal.id, false);
                 break;
         }
 
@@ -709,7 +664,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      * Nothing changes unless the action bar's custom view is a TopBarView.
      */
     public void updateNotifications(Integer count) {
-        ActionBar actionBar = ((AppCompatActivity) baseActivity()).getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
 
             View v = actionBar.getCustomView();
@@ -729,16 +684,16 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public void onTopBarDetached(TopBarView view) {
         // Opens InboxFragment in fragmentContainer under its tag. The four animations cover enter,
         // exit, and the reverse pair used when popping back.
-        FragmentManager fragmentManager = baseActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         InboxFragment inboxFragment = new InboxFragment();
 
         fragmentManager.beginTransaction()
                 .setCustomAnimations(
                         R.anim.screen_fade_in, R.anim.screen_fade_out,
                         R.anim.screen_fade_in, R.anim.screen_fade_out)
-                .k(R.id.fragmentContainer, inboxFragment, "FRAGMENT_TAG_INBOX")
-                .c("FRAGMENT_TAG_INBOX")
-                .d();
+                .replace(R.id.fragmentContainer, inboxFragment, "FRAGMENT_TAG_INBOX")
+                .addToBackStack("FRAGMENT_TAG_INBOX")
+                .commit();
     }
 
     @Override
@@ -810,7 +765,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
         // The pull-to-refresh listener is attached whatever the check result is.
         if(refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(new PopBackStackListener(this));
+            refreshLayout.setOnRefreshListener(new HomeConfigHandler(this));
         }
     }
 
@@ -841,7 +796,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
         // The drawer menu is reloaded only if the slide menu fragment is present under its tag.
         // Both of its item lists are cleared before the reload is requested.
-        MenuSlideFragment menuSlideFragment = (MenuSlideFragment)baseActivity().getSupportFragmentManager().F("FRAGMENT_TAG_SLIDEMENU");
+        MenuSlideFragment menuSlideFragment = (MenuSlideFragment)requireActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SLIDEMENU");
         if(menuSlideFragment != null) {
             if(menuSlideFragment.menuItems != null) {
                 menuSlideFragment.menuItems.clear();
@@ -890,25 +845,13 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      */
     public final void setupServicesList() {
 
-        this.servicesBuilder = new a_2();
+        this.servicesBuilder = new DefaultBindableLayoutBuilder();
         // registers the item view for the CampaignItem type
-        io.nlopez.smartadapters.utils.a_2 viewTypeManager = new io.nlopez.smartadapters.utils.a_2();
-        if (viewTypeManager.a.containsKey(CampaignItem.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(viewTypeManager.a.get(CampaignItem.class));
-            viewClasses.add(ServicesItemView_.class);
-            viewTypeManager.a.put(CampaignItem.class, viewClasses);
-        } else {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.add(ServicesItemView_.class);
-            viewTypeManager.a.put(CampaignItem.class, viewClasses);
-        }
-        int viewType = viewTypeManager.b.size();
-        viewTypeManager.b.put(viewType, ServicesItemView_.class);
-        viewTypeManager.c.put(ServicesItemView_.class, viewType);
+        Mapper viewTypeManager = new Mapper();
+        viewTypeManager.add(CampaignItem.class, ServicesItemView_.class);
 
-        this.servicesAdapter = new io.nlopez.smartadapters.adapters.a_2(viewTypeManager, servicesItems, servicesBuilder);
-        this.servicesAdapter.e = this;
+        this.servicesAdapter = new RecyclerMultiAdapter(viewTypeManager, servicesItems, servicesBuilder);
+        this.servicesAdapter.setViewEventListener(this);
 
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);

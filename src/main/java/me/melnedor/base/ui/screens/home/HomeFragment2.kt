@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.d
 import me.melnedor.base.ui.screens.main.MainViewModel
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.androidannotations.api.builder.FragmentBuilder
@@ -26,116 +27,125 @@ class HomeFragment2 : BaseScreenFragment(), HasViews, OnViewChangedListener {
     }
 
     class HomeFragmentBuilder :
-        FragmentBuilder<HomeFragmentBuilder, HomeFragment>()
+        FragmentBuilder<HomeFragmentBuilder, HomeFragment>() {
+        override fun build(): HomeFragment {
+            val fragment = HomeFragment2()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     private val injector = OnViewChangedNotifier()
     private var rootView: View? = null
+    private var leisureButton: View? = null
+    private var restaurantsButton: View? = null
+    private var shopsButton: View? = null
 
     override fun onViewChanged(hasViews: HasViews) {
-        swipeRefreshLayout = hasViews.internalFindViewById(R.id.swipeRefreshLayout)
-        appHeaderImage = hasViews.internalFindViewById(R.id.appHeaderImage)
-        weatherDataLayout = hasViews.internalFindViewById(R.id.weatherData)
-        weatherDataUserNameTextView = hasViews.internalFindViewById(R.id.weatherDataUserName)
-        weatherDataLocationTextView = hasViews.internalFindViewById(R.id.weatherDataLocation)
-        weatherDataTemperatureTextView = hasViews.internalFindViewById(R.id.weatherDataTemperature)
-        servicesSectionTextView = hasViews.internalFindViewById(R.id.servicesSectionHome)
-        shopSectionTextView = hasViews.internalFindViewById(R.id.shopSectionHome)
-        eventsSectionTextView = hasViews.internalFindViewById(R.id.tvEventsHome)
-        cinemaSectionTextView = hasViews.internalFindViewById(R.id.tvCinemaHome)
-        newsSectionTextView = hasViews.internalFindViewById(R.id.tvNewsHome)
-        discountVipSectionTextView = hasViews.internalFindViewById(R.id.tvDiscountVipHome)
-        weatherDataUserNameBackground = hasViews.internalFindViewById(R.id.weatherDataUserNameBackground)
-        servicesRecyclerView = hasViews.internalFindViewById(R.id.viewServicesVipHome)
-        cinemaRecyclerView = hasViews.internalFindViewById(R.id.viewCinemaHome)
-        eventsRecyclerView = hasViews.internalFindViewById(R.id.viewEventsHome)
-        discountVipRecyclerView = hasViews.internalFindViewById(R.id.viewDiscountVipHome)
-        newsRecyclerView = hasViews.internalFindViewById(R.id.viewNewsHome)
-        cinemaLayout = hasViews.internalFindViewById(R.id.viewCinema)
-        eventsLayout = hasViews.internalFindViewById(R.id.viewEvents)
-        discountVipLayout = hasViews.internalFindViewById(R.id.viewDiscountVip)
-        newsLayout = hasViews.internalFindViewById(R.id.viewNews)
-        shortCutsLayout = hasViews.internalFindViewById(R.id.linearShortCuts)
+        refreshLayout = hasViews.internalFindViewById(R.id.swipeRefreshLayout)
+        headerImage = hasViews.internalFindViewById(R.id.appHeaderImage)
+        notificationLayout = hasViews.internalFindViewById(R.id.weatherData)
+        greetingText = hasViews.internalFindViewById(R.id.weatherDataUserName)
+        titleText = hasViews.internalFindViewById(R.id.weatherDataLocation)
+        subtitleText = hasViews.internalFindViewById(R.id.weatherDataTemperature)
+        leftTabText = hasViews.internalFindViewById(R.id.servicesSectionHome)
+        rightTabText = hasViews.internalFindViewById(R.id.shopSectionHome)
+        sectionTitle = hasViews.internalFindViewById(R.id.tvEventsHome)
+        sectionSubtitle = hasViews.internalFindViewById(R.id.tvCinemaHome)
+        sectionFooter = hasViews.internalFindViewById(R.id.tvNewsHome)
+        detailText = hasViews.internalFindViewById(R.id.tvDiscountVipHome)
+        greetingWidthView = hasViews.internalFindViewById(R.id.weatherDataUserNameBackground)
+        servicesRecycler = hasViews.internalFindViewById(R.id.viewServicesVipHome)
+        cinemaRecycler = hasViews.internalFindViewById(R.id.viewCinemaHome)
+        eventsRecycler = hasViews.internalFindViewById(R.id.viewEventsHome)
+        secondEventsRecycler = hasViews.internalFindViewById(R.id.viewDiscountVipHome)
+        newsRecycler = hasViews.internalFindViewById(R.id.viewNewsHome)
+        cinemaSection = hasViews.internalFindViewById(R.id.viewCinema)
+        eventsSection = hasViews.internalFindViewById(R.id.viewEvents)
+        vipSection = hasViews.internalFindViewById(R.id.viewDiscountVip)
+        newsSection = hasViews.internalFindViewById(R.id.viewNews)
+        shortcutsLayout = hasViews.internalFindViewById(R.id.linearShortCuts)
         buttonsLayout = hasViews.internalFindViewById(R.id.linearButtonsHome)
         leisureButton = hasViews.internalFindViewById(R.id.leisureButton)
         restaurantsButton = hasViews.internalFindViewById(R.id.restaurantsButton)
         shopsButton = hasViews.internalFindViewById(R.id.shopsButton)
-        servicesHomeView = hasViews.internalFindViewById(R.id.viewServicesHome)
-        shopsHomeView = hasViews.internalFindViewById(R.id.viewShopsHome)
-        servicesTitleLayout = hasViews.internalFindViewById(R.id.servicesTitleLayout)
-        shopsTextView = hasViews.internalFindViewById(R.id.shopsText)
-        restaurantsTextView = hasViews.internalFindViewById(R.id.restaurantsText)
-        leisureTextView = hasViews.internalFindViewById(R.id.leisureText)
-        proposalCarousel = hasViews.internalFindViewById(R.id.proposalInfiniteCycleViewPager)
+        shortcutsIndicator = hasViews.internalFindViewById(R.id.viewServicesHome)
+        buttonsIndicator = hasViews.internalFindViewById(R.id.viewShopsHome)
+        promoSection = hasViews.internalFindViewById(R.id.servicesTitleLayout)
+        headerText = hasViews.internalFindViewById(R.id.shopsText)
+        captionText = hasViews.internalFindViewById(R.id.restaurantsText)
+        footerText = hasViews.internalFindViewById(R.id.leisureText)
+        carousel = hasViews.internalFindViewById(R.id.proposalInfiniteCycleViewPager)
 
-        servicesSectionTextView?.setOnClickListener {
-            selectServicesSection()
+        leftTabText?.setOnClickListener {
+            highlightLeftTab()
         }
 
         // Switches to the shops tab. The shops view shows and its header is highlighted at 20sp,
         // while services is dimmed to 18sp and hidden. Then shops open with no category.
-        shopSectionTextView?.setOnClickListener{
-            shopsHomeView!!.visibility = View.VISIBLE
-            shopSectionTextView!!.setTextColor(requireActivity().resources.getColor(R.color.shadowSelected))
-            shopSectionTextView!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-            servicesSectionTextView!!.setTextColor(requireActivity().resources.getColor(R.color.shadow))
-            servicesSectionTextView!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-            servicesHomeView!!.visibility = View.GONE
-            requireActivity().goToShops(null, null)
+        rightTabText?.setOnClickListener{
+            buttonsIndicator!!.visibility = View.VISIBLE
+            rightTabText!!.setTextColor(requireActivity().resources.getColor(R.color.shadowSelected))
+            rightTabText!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+            leftTabText!!.setTextColor(requireActivity().resources.getColor(R.color.shadow))
+            leftTabText!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+            shortcutsIndicator!!.visibility = View.GONE
+            d.j1(requireActivity(), null, null)
         }
 
         leisureButton?.setOnClickListener{
             // Category ids live in integer resources and are widened to Long for goToShops.
-            requireActivity().goToShops(resources.getInteger(R.integer.categories_leisure).toLong(), null)
+            d.j1(requireActivity(), resources.getInteger(R.integer.categories_leisure).toLong(), null)
 
         }
 
         restaurantsButton?.setOnClickListener{
-            requireActivity().goToShops(resources.getInteger(R.integer.categories_restaurants).toLong(), null)
+            d.j1(requireActivity(), resources.getInteger(R.integer.categories_restaurants).toLong(), null)
         }
 
         shopsButton?.setOnClickListener{
             // Unlike the leisure and restaurants buttons, no category is passed.
-            requireActivity().goToShops(null, null)
+            d.j1(requireActivity(), null, null)
         }
 
-        discountVipSectionTextView?.setOnClickListener{
+        detailText?.setOnClickListener{
             // The VIP category comes from a resource; cinema and events below pass no category and
             // differ only by tag.
-            activity.showDetailDialogFragment(null,
+            d.g1(activity, null,
                 resources.getInteger(R.integer.categories_VIP).toLong(), null, "FRAGMENT_TAG_VIP", null)
         }
 
-        newsSectionTextView?.setOnClickListener{
+        sectionFooter?.setOnClickListener{
             val categoryId = resources.getInteger(R.integer.categories_novedades)
 
             // Only a positive id is sent as a category.
             if (categoryId > 0)
-                activity.showDetailDialogFragment(null,
+                d.g1(activity, null,
                     resources.getInteger(R.integer.categories_novedades).toLong(), null, "FRAGMENT_TAG_NEWS", null)
             else {//it doesn't need a category_id, just a list
-                activity.showDetailDialogFragment(null,
+                d.g1(activity, null,
                     null, null, "FRAGMENT_TAG_HOME", null)
             }
         }
 
-        cinemaSectionTextView?.setOnClickListener {
-            activity.showDetailDialogFragment(null,
+        sectionSubtitle?.setOnClickListener {
+            d.g1(activity, null,
                 null, null, "FRAGMENT_TAG_CINEMA", null)
         }
 
-        eventsSectionTextView?.setOnClickListener{
-            activity.showDetailDialogFragment(null,
+        sectionTitle?.setOnClickListener{
+            d.g1(activity, null,
                 null, null, "FRAGMENT_TAG_EVENTS", null)
         }
         // These run on each view binding, so a recreated view starts with an empty proposal list
         // and a new presenter.
         eventsProposals = ArrayList()
-        presenter = createPresenter()
+        presenter = getOrCreatePresenter()
         // Scoped to this fragment rather than the activity, so this provider does not share the
         // unread count with other screens.
         mainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         mainViewModel?.unreadCount?.observe(this, Observer { count ->
-            onUnreadCountChanged(count)
+            updateNotifications(count)
         })
     }
 
@@ -179,35 +189,35 @@ class HomeFragment2 : BaseScreenFragment(), HasViews, OnViewChangedListener {
         // on.
         super.onDestroyView()
         rootView = null
-        swipeRefreshLayout = null
-        appHeaderImage = null
-        weatherDataLayout = null
-        weatherDataUserNameTextView = null
-        weatherDataLocationTextView = null
-        weatherDataTemperatureTextView = null
-        servicesSectionTextView = null
-        shopSectionTextView = null
-        eventsSectionTextView = null
-        cinemaSectionTextView = null
-        newsSectionTextView = null
-        discountVipSectionTextView = null
-        weatherDataUserNameBackground = null
-        servicesRecyclerView = null
-        cinemaRecyclerView = null
-        eventsRecyclerView = null
-        discountVipRecyclerView = null
-        newsRecyclerView = null
-        cinemaLayout = null
-        eventsLayout = null
-        discountVipLayout = null
-        newsLayout = null
-        shortCutsLayout = null
+        refreshLayout = null
+        headerImage = null
+        notificationLayout = null
+        greetingText = null
+        titleText = null
+        subtitleText = null
+        leftTabText = null
+        rightTabText = null
+        sectionTitle = null
+        sectionSubtitle = null
+        sectionFooter = null
+        detailText = null
+        greetingWidthView = null
+        servicesRecycler = null
+        cinemaRecycler = null
+        eventsRecycler = null
+        secondEventsRecycler = null
+        newsRecycler = null
+        cinemaSection = null
+        eventsSection = null
+        vipSection = null
+        newsSection = null
+        shortcutsLayout = null
         buttonsLayout = null
         leisureButton = null
         restaurantsButton = null
         shopsButton = null
-        servicesHomeView = null
-        shopsHomeView = null
-        proposalCarousel = null
+        shortcutsIndicator = null
+        buttonsIndicator = null
+        carousel = null
     }
 }

@@ -17,6 +17,6 @@ public class HomeMessageTask implements Runnable {
 
     @Override
     public void run() {
-        d.m1(fragment.logoImage, message, null);
+        d.m1(fragment.headerImage, message, null);
     }
 }

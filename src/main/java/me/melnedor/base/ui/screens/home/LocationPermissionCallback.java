@@ -30,7 +30,7 @@ public class LocationPermissionCallback implements PermissionHelper.ActionCallba
                 if (fragment.isAdded()) {
                     LocationHelper.getInstance(fragment.core).start(fragment.requireActivity());
                 }
-                HomePresenter presenter = HomeFragment.presenterOf(fragment);
+                HomePresenter presenter = fragment.getOrCreatePresenter();
                 presenter.core.subscribeUser(presenter::applyUser);
             }
         };

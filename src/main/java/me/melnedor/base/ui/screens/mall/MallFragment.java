@@ -19,7 +19,7 @@ import com.zenrezo.core.domain.poko.appconfig.Directions;
 
 import dagger.hilt.android.internal.d;
 
-import kotlin.i;
+import kotlin.Unit;
 
 import me.melnedor.base.ui.commonviews.TopBarType;
 import me.melnedor.base.ui.commonviews.TopBarView;
@@ -70,7 +70,7 @@ public class MallFragment extends HiltFragment implements MallView, TopBarView.T
     public String website;
 
     public String phone;
-    public String email;
+    public String phoneNumber;
     public String whatsappNumber;
     public String whatsappMessage;
 
@@ -114,7 +114,7 @@ public class MallFragment extends HiltFragment implements MallView, TopBarView.T
 
     @Override
     public void onTopBarAttached(TopBarView topBarView) {
-        d.Y0(t(), false);
+        d.Y0(requireActivity(), false);
     }
 
     @Override
@@ -125,18 +125,18 @@ public class MallFragment extends HiltFragment implements MallView, TopBarView.T
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The value from t() must be a MainActivity, or the cast throws ClassCastException.
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME, null, true, this);
-        ((AppCompatActivity) t()).getSupportActionBar().w();
+        // The value from requireActivity() must be a MainActivity, or the cast throws ClassCastException.
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME, null, true, this);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().show();
         DialogHelper.showLoadingDialog(getContext());
-        d.b2(t(), this);
+        d.b2(requireActivity(), this);
     }
 
     /**
      * Enabled directions give three weighted tabs with 14sp text; disabled gives two with 18sp.
      * setTextSize(float) uses sp units.
      */
-    public i applyDirections(AppConfiguration config) {
+    public Unit applyDirections(AppConfiguration config) {
         // config.modules and its directions must be non-null; nothing checks them.
         Directions directions = config.modules.directions;
         if (directions.enabled) {
@@ -153,7 +153,7 @@ public class MallFragment extends HiltFragment implements MallView, TopBarView.T
             subtitleText.setTextSize(18F);
             directionsLayout.setVisibility(View.GONE);
         }
-        return i.a;
+        return Unit.INSTANCE;
     }
 
     /**

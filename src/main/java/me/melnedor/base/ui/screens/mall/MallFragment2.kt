@@ -36,15 +36,14 @@ class MallFragment2 : InjectedMallFragment(), HasViews, OnViewChangedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Swap in this fragment's notifier while registering, then restore the previous one
-        val previousViewHelper = OnViewChangedNotifier.currentNotifier
+        val previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper)
         // Listeners registered from here until the restore go to this fragment's notifier. That
         // includes any registered inside super.onCreate.
-        OnViewChangedNotifier.currentNotifier = viewHelper
         OnViewChangedNotifier.registerOnViewChangedListener(this)
         super.onCreate(savedInstanceState)
         // Restored so that registrations made outside this fragment's onCreate are not attached to
         // its notifier.
-        OnViewChangedNotifier.currentNotifier = previousViewHelper
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper)
     }
     
     @Suppress("UNCHECKED_CAST")
@@ -54,7 +53,7 @@ class MallFragment2 : InjectedMallFragment(), HasViews, OnViewChangedListener {
         return rootView?.findViewById<T>(resId)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A view supplied by the superclass wins. The layout is inflated only when it returns
         // null, and then a null inflater throws.
         rootView = super.onCreateView(inflater, container, savedInstanceState)
@@ -261,7 +260,7 @@ class MallFragment2 : InjectedMallFragment(), HasViews, OnViewChangedListener {
                         ) {
                             // Runs only when mapAddress is non-empty.
                             d.C1(
-                                t(), mapAddress, null,
+                                requireActivity(), mapAddress, null,
                                 this@MallFragment2.resources.getString(
                                     R.string.center_name
                                 ),
@@ -332,7 +331,13 @@ class MallFragment2 : InjectedMallFragment(), HasViews, OnViewChangedListener {
         viewHelper.notifyViewChanged(this)
     }
 
-    open class Builder : FragmentBuilder<Builder, MallFragment>()
+    open class Builder : FragmentBuilder<Builder, MallFragment>() {
+        override fun build(): MallFragment {
+            val fragment = MallFragment2()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     companion object {
         @JvmStatic

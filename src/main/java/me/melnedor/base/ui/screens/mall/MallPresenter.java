@@ -8,7 +8,7 @@ import com.zenrezo.core.domain.poko.appconfig.SupportWhatsapp;
 
 import java.util.List;
 
-import kotlin.i;
+import kotlin.Unit;
 
 /**
  * Writes fetched mall data straight into MallFragment fields; view must be a MallFragment or each
@@ -24,36 +24,36 @@ public class MallPresenter {
         this.coreWrapper = coreWrapper;
     }
 
-    public i setPhone(String phone) {
+    public Unit setPhone(String phone) {
         ((MallFragment) view).phone = phone;
-        return i.a;
+        return Unit.INSTANCE;
     }
 
-    public i setEmail(String email) {
-        ((MallFragment) view).email = email;
-        return i.a;
+    public Unit setEmail(String email) {
+        ((MallFragment) view).phoneNumber = email;
+        return Unit.INSTANCE;
     }
 
-    public i setWebsite(String website) {
+    public Unit setWebsite(String website) {
         ((MallFragment) view).website = website;
-        return i.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * contacts needs at least two strings, number then message; a shorter list throws
      * IndexOutOfBoundsException.
      */
-    public i setWhatsappContacts(List contacts) {
+    public Unit setWhatsappContacts(List contacts) {
         ((MallFragment) view).whatsappNumber = (String) contacts.get(0);
         ((MallFragment) view).whatsappMessage = (String) contacts.get(1);
         // A null number hides the WhatsApp button; this method never makes it visible.
         if (((MallFragment) view).whatsappNumber == null) {
             ((MallFragment) view).whatsappButton.setVisibility(View.GONE);
         }
-        return i.a;
+        return Unit.INSTANCE;
     }
 
-    public i applySupportInfo(AppConfiguration config) {
+    public Unit applySupportInfo(AppConfiguration config) {
         SupportWhatsapp whatsapp = config.modules.supportWhatsapp;
         // Enabled support fetches contacts, which may then hide the button; null or disabled
         // support shows it.
@@ -62,26 +62,26 @@ public class MallPresenter {
         } else {
             ((MallFragment) view).whatsappButton.setVisibility(View.VISIBLE);
         }
-        return i.a;
+        return Unit.INSTANCE;
     }
 
-    public i setMapAddress(String address) {
+    public Unit setMapAddress(String address) {
         ((MallFragment) view).mapAddress = address;
-        return i.a;
+        return Unit.INSTANCE;
     }
 
-    public i loadPhoto(String photoUrl) {
+    public Unit loadPhoto(String photoUrl) {
         MallFragment fragment = (MallFragment) view;
         // A null URL skips loading; runOnUiThread runs the task inline when already on the UI
         // thread.
         if (photoUrl != null) {
-            fragment.t().runOnUiThread(new ImageLoadTask(fragment, photoUrl));
+            fragment.requireActivity().runOnUiThread(new ImageLoadTask(fragment, photoUrl));
         }
-        return i.a;
+        return Unit.INSTANCE;
     }
 
-    public i setDescription(String description) {
+    public Unit setDescription(String description) {
         ((MallFragment) view).descriptionHtml = description;
-        return i.a;
+        return Unit.INSTANCE;
     }
 }

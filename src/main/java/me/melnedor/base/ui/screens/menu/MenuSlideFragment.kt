@@ -575,6 +575,6 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
     /**
      * Cancelling the user-data dialog leaves the user unchanged.
      */
-    public override fun onCancel() {
+    public fun onCancel() {
     }
 }
