@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.zenrezo.core.domain.exceptions.ForbiddenException
 import retrofit2.HttpException
 
 /**
@@ -69,7 +70,7 @@ class CoreWrapperNetworkJobsTest {
 
     @Test
     fun loginChecksThePasswordAndKeepsTheToken() {
-        assertEquals(403, (loginFailure("wrong") as HttpException).code())
+        assertTrue(loginFailure("wrong") is ForbiddenException)
         assertNull(token())
         login()
         assertEquals("Ana", await<User> { core.getMe(it) }.name)
@@ -86,7 +87,7 @@ class CoreWrapperNetworkJobsTest {
     fun resetPasswordAsksForANewOne() {
         await<Unit> { core.resetPassword("ana@example.com", it) {} }
         assertEquals(UserStatus.MUST_RENEW_PASSWORD, await { core.isUserRegistered("ana@example.com", it, null) })
-        assertEquals(403, (loginFailure("secreto1") as HttpException).code())
+        assertTrue(loginFailure("secreto1") is ForbiddenException)
         // The app renews it through register.
         await<Unit> { core.register("ana@example.com", "nueva123", it) }
         login("nueva123")
@@ -158,7 +159,7 @@ class CoreWrapperNetworkJobsTest {
     fun changedPasswordReplacesTheOldOne() {
         login()
         await<Unit> { core.changePassword("nueva123", null, it) }
-        assertEquals(403, (loginFailure("secreto1") as HttpException).code())
+        assertTrue(loginFailure("secreto1") is ForbiddenException)
         login("nueva123")
     }
 

@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.exceptions.ForbiddenException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.HttpException
 
-private suspend fun FlowCollector<*>.mapLoginError(cause: Throwable): Nothing {
+internal suspend fun FlowCollector<*>.mapLoginError(cause: Throwable): Nothing {
     if (cause is HttpException) {
         // 422 becomes DniAlreadyTakenException.
         if (cause.code() == 422) {

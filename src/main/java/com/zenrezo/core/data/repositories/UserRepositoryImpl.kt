@@ -52,7 +52,7 @@ class UserRepositoryImpl(
         userLocalDataSource.localDataSource.setValue(UserLocalDataSource.userEmailKey, email)
         userLocalDataSource.saveToken(response.token)
         emit(Unit)
-    }.catch { throw it }
+    }.catch { mapLoginError(it) }
         .retryWhen { _, _ -> false }
 
     override suspend fun changePassword(password: String): Flow<Unit> = flow {
