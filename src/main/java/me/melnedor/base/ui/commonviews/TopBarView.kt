@@ -89,6 +89,7 @@ open class TopBarView : InjectableConstraintLayout {
          * Creates a new bar view on each call and makes it the action bar's custom view. Does
          * nothing when the activity has no support action bar.
          */
+        @JvmStatic
         fun configureActionBar(
             activity: AppCompatActivity,
             type: TopBarType,

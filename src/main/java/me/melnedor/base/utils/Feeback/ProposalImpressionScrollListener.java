@@ -56,9 +56,9 @@ public class ProposalImpressionScrollListener extends RecyclerView.OnScrollListe
               // The adapter's item id, not the position, indexes proposals, so item ids must equal
               // indices in this list.
               Proposal proposal = proposals.get((int) proposalId);
-              String key = proposal.getName();
+              String key = proposal.name;
 
-               core.saveFeedback(FeedbackType.IMPRESSION, String.valueOf(proposal.getId()));
+               core.saveFeedback(FeedbackType.IMPRESSION, String.valueOf(proposal.id));
 
             } catch(Exception e) {
               // Returning here also skips the shownPositions update below, so the whole visible

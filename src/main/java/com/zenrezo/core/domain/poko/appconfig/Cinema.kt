@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Cinema(
-    val enabled: Boolean,
+    @JvmField val enabled: Boolean,
 )

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class CommerceCampaign constructor(
-    val id: Long,
-    val name: String,
+    @JvmField val id: Long,
+    @JvmField val name: String,
 ): Parcelable

@@ -18,8 +18,8 @@ class CinemaLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void v0(RecyclerView.w recycler) {
-        super.v0(recycler);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         // Reports IDLE even when no scroll happened. cinemaFeedback must be non-null when this
         // runs.
         this.homeFragment.cinemaFeedback.onScrollStateChanged(homeFragment.cinemaRecycler, RecyclerView.SCROLL_STATE_IDLE);

@@ -18,8 +18,8 @@ public class EventsLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void v0(RecyclerView.w recycler) {
-        super.v0(recycler);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         // Reports IDLE even when no scroll happened. eventsFeedback must be non-null when this
         // runs.
         this.homeFragment.eventsFeedback.onScrollStateChanged(homeFragment.eventsRecycler, RecyclerView.SCROLL_STATE_IDLE);

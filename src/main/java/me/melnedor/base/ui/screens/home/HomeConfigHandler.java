@@ -31,7 +31,7 @@ public class HomeConfigHandler implements SwipeRefreshLayout.OnRefreshListener {
         fragment.appConfig = appConfig;
         ProposalInbox proposalInbox = appConfig.modules.proposalInbox;
         int isInboxEnabled = proposalInbox != null && proposalInbox.enabled ? View.VISIBLE : View.GONE;
-        TopBarView.rightButton.setVisibility(isInboxEnabled);
+        TopBarView.inboxButton.setVisibility(isInboxEnabled);
 
         ((MainActivity) fragment.requireActivity()).setupWhatsappContact(appConfig);
         return Unit.INSTANCE;
@@ -39,7 +39,7 @@ public class HomeConfigHandler implements SwipeRefreshLayout.OnRefreshListener {
 
     public Unit loadConfigForUser(User user) {
         // The user argument is never read; only the config observer is registered.
-        fragment.core.observeAppConfig(this::applyAppConfig);
+        fragment.core.getAppConfiguration(this::applyAppConfig);
         return Unit.INSTANCE;
     }
 

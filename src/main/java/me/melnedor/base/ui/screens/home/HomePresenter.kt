@@ -121,7 +121,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
         // calls with a user do nothing while the connector is initialized.
         if (user != null && WifiConnector.getStatus() == WifiConnectorStatus.NOT_INITIALIZED) {
             val configuration = Configuration()
-            configuration.TargetSSID = config.modules.flame.ssid
+            configuration.TargetSSID = config.modules.flame!!.ssid
             configuration.UserId = user.email
             configuration.OrganizationId =
                 (view as HomeFragment).activityContext.getString(R.string.flame_organization_id)
@@ -167,9 +167,9 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
         if (campaign.type == Campaign.CampaignType.SERVICE_VIP)
             services.add(
                 CampaignItem(
-                    campaign = campaign,
-                    button = null,
-                    showBadge = true
+                    campaign,
+                    null,
+                    true
                 )
             )
     }
@@ -178,9 +178,9 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
         if (campaign.type == Campaign.CampaignType.SERVICE)
             services.add(
                 CampaignItem(
-                    campaign = campaign,
-                    button = null,
-                    showBadge = true
+                    campaign,
+                    null,
+                    true
                 )
             )
     }
@@ -190,27 +190,27 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
         // Same API 27 gate as initWifi, so the Wi-Fi entry appears only on devices where the
         // connector can be started. Unlike initWifi, this does not check whether modules.flame is
         // null.
-        if (appConfiguration.modules.flame.enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        if (appConfiguration.modules.flame!!.enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             services.add(
                 CampaignItem(
-                    campaign = null,
-                    button = null,
-                    showBadge = true
+                    null,
+                    null,
+                    true
                 ).apply {
                     this.checked = true
-                    this.label = appConfiguration.modules.flame.ssid
+                    this.label = appConfiguration.modules.flame!!.ssid
                 }
             )
         }
 
         /* Services Section */
-        appConfiguration.menuButtons.forEach { button ->
+        appConfiguration.menuButtons!!.forEach { button ->
             if (button.viewType == MenuButton.MenuButtonType.TAO) {
                 services.add(
                     CampaignItem(
-                        campaign = null,
-                        button = button,
-                        showBadge = true
+                        null,
+                        button,
+                        true
                     )
                 )
             }
@@ -230,7 +230,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
             }
 
             (view as HomeFragment).updateServices(services)
-        }, IgnoreThrowableHandler)
+        }, IgnoreThrowableHandler.INSTANCE as (Throwable) -> Unit)
     }
 
     fun updateUserInSlideMenu(user: User) {
@@ -268,7 +268,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
         }
     }
 
-    fun showGreeting(userName: String) {
+    fun showGreeting(userName: String?) {
         val greeting = (view as HomeFragment).greetingText
         if (greeting == null)
             return
@@ -332,7 +332,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
     fun loadCinemaCategory() {
         if (view != null) {
 
-            core.getProposalsByCategory(view!!.context.resources.getInteger(R.integer.categories_cinema)) { proposals ->
+            core.getProposalsByCategory(view!!.context.resources.getInteger(R.integer.categories_cinema).toLong()) { proposals ->
                 (view as HomeFragment).setCinemaVisible(proposals.size == 0)
                 (view as HomeFragment).updateCinemaProposals(proposals)
             }
@@ -344,7 +344,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
             // A category id of zero or less means the section is not configured, so it is marked
             // empty without a request.
             if (view!!.context.resources.getInteger(R.integer.categories_VIP) > 0) {
-                core.getProposalsByCategory(view!!.context.resources.getInteger(R.integer.categories_VIP)) { proposals ->
+                core.getProposalsByCategory(view!!.context.resources.getInteger(R.integer.categories_VIP).toLong()) { proposals ->
                     (view as HomeFragment).setHighlightsVisible(proposals.size == 0)
                     (view as HomeFragment).updateEventsProposals(proposals)
                 }
@@ -357,7 +357,7 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
     fun loadNoveltyProposals() {
         if (view != null) {
             if (view!!.context.resources.getInteger(R.integer.categories_novedades) > 0) {
-                core.getProposalsByCategory(view!!.context.resources.getInteger(R.integer.categories_novedades)) { proposals ->
+                core.getProposalsByCategory(view!!.context.resources.getInteger(R.integer.categories_novedades).toLong()) { proposals ->
                     (view as HomeFragment).setNewsVisible(proposals.size == 0)
                     (view as HomeFragment).updateNewsProposals(proposals)
                 }

@@ -18,8 +18,8 @@ class NewsLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void v0(RecyclerView.w recycler) {
-        super.v0(recycler);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         // Reports IDLE even when no scroll happened. newsFeedback must be non-null when this runs.
         this.homeFragment.newsFeedback.onScrollStateChanged(homeFragment.newsRecycler, RecyclerView.SCROLL_STATE_IDLE);
     }

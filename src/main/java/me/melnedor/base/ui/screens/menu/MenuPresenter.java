@@ -36,8 +36,8 @@ public class MenuPresenter {
 
         // TAO buttons are skipped. All others are appended after any existing items, in
         // configuration order.
-        for (MenuButton button : conf.getMenuButtons()) {
-            if (button.getViewType() != MenuButton.MenuButtonType.TAO)
+        for (MenuButton button : conf.menuButtons) {
+            if (button.viewType != MenuButton.MenuButtonType.TAO)
                 ((MenuSlideFragment) screen).menuItems.add(new MenuButtonItem(button, false, false));
         }
 
@@ -81,9 +81,9 @@ public class MenuPresenter {
      */
     public kotlin.Unit closeMenu(kotlin.Unit result) {
         Fragment fragment = (MenuSlideFragment) view;
-        d.Q(fragment.t());
-        fragment.t().getFragmentManager().popBackStack();
-        d.Z0(fragment.t());
+        d.Q(fragment.requireActivity());
+        fragment.requireActivity().getFragmentManager().popBackStack();
+        d.Z0(fragment.requireActivity());
         return kotlin.Unit.INSTANCE;
     }
 

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * build() and XML inflation both end in onFinishInflate, which inflates cell_events_view only once
  * per view.
  */
 public final class EventsItemView_ extends EventsItemView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public boolean alreadyInflated = false;
 
-    public final c_2 viewNotifier = new c_2();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public EventsItemView_(Context context) {
         super(context);
@@ -30,10 +30,9 @@ public final class EventsItemView_ extends EventsItemView
 
     // Registers this view as a listener on its own notifier, then restores the previous one
     public final void init_() {
-        c_2 previousNotifier = c_2.b;
-        c_2.b = viewNotifier;
-        c_2.b(this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -53,26 +52,26 @@ public final class EventsItemView_ extends EventsItemView
             alreadyInflated = true;
             inflate(getContext(), R.layout.cell_events_view, this);
             // Runs only after inflate, so the layout's children exist by then.
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return super.findViewById(id);
     }
 
     @Override
-    public void j(a_2 views) {
-        imageView = (ImageView)views.g(R.id.eventsImage);
-        textView = (TextView)views.g(R.id.eventsText);
-        View background_events = views.g(R.id.background_events);
+    public void onViewChanged(HasViews views) {
+        imageView = (ImageView)views.internalFindViewById(R.id.eventsImage);
+        textView = (TextView)views.internalFindViewById(R.id.eventsText);
+        View background_events = views.internalFindViewById(R.id.background_events);
         // A layout without background_events gets no click listener.
         if (background_events!= null) {
             background_events.setOnClickListener((new OnClickListener() {
                 public void onClick(View view) {
-                    e(4);
+                    notifyItemAction(4);
                 }
             }));
         }
