@@ -807,7 +807,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             if(presenterMenuItems != null) {
                 presenterMenuItems.clear();
             }
-            menuPresenter.core.getMenuItems(items -> menuPresenter.onMenuItemsLoaded(context, items));
+            menuPresenter.core.getAppConfiguration(conf -> menuPresenter.loadMenuButtons(context, conf));
         }
     }
 

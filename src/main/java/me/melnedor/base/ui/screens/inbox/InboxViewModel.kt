@@ -64,6 +64,7 @@ class InboxViewModel(
     private val mutableEvents = MutableSharedFlow<UiEvent>()
     val events = mutableEvents.asSharedFlow()
 
+    @JvmField
     val state = MutableLiveData<State>()
     val proposals = MutableLiveData<List<Proposal>>()
 

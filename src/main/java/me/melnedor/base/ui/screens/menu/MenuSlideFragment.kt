@@ -48,31 +48,31 @@ import me.melnedor.cbre.espaciomediterraneo.R
 open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListener<Any>, MenuHost,
     FacebookListener, DialogHelper.InputListener {
 
-    var adapterBuilder: DefaultBindableLayoutBuilder? = null
+    @JvmField var adapterBuilder: DefaultBindableLayoutBuilder? = null
 
-    var adapter: RecyclerMultiAdapter? = null
+    @JvmField var adapter: RecyclerMultiAdapter? = null
 
-    var menuItems: ArrayList<MenuButtonItem>? = null
+    @JvmField var menuItems: ArrayList<MenuButtonItem>? = null
 
-    var presenter: MenuPresenter? = null
+    @JvmField var presenter: MenuPresenter? = null
 
     var facebookHelper: FacebookHelper? = null
 
     var user: User? = null
 
-    public open var menuContainer: RelativeLayout? = null
+    @JvmField public var menuContainer: RelativeLayout? = null
 
-    public open var contentLayout: LinearLayout? = null
+    @JvmField public var contentLayout: LinearLayout? = null
 
-    public open var profileImage: RoundImageView? = null
+    @JvmField public var profileImage: RoundImageView? = null
 
-    public open var nameText: TextView? = null
+    @JvmField public var nameText: TextView? = null
 
-    public open var emailText: TextView? = null
+    @JvmField public var emailText: TextView? = null
 
-    public open var subtitleText: TextView? = null
+    @JvmField public var subtitleText: TextView? = null
 
-    public open var recyclerView: RecyclerView? = null
+    @JvmField public var recyclerView: RecyclerView? = null
 
     public open var coreWrapper: CoreWrapper? = null
 

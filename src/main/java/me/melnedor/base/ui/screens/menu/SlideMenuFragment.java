@@ -129,7 +129,7 @@ public final class SlideMenuFragment extends InjectedMenuFragment implements Has
         this.adapter = adapter;
 
         this.getContext();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // With a fixed size, adapter content changes do not re-measure the RecyclerView itself.
         this.recyclerView.setHasFixedSize(true);

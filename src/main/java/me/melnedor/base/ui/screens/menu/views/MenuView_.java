@@ -89,7 +89,7 @@ public final class MenuView_ extends MenuView
 
                 @Override
                 public void onClick(View view) {
-                    MenuView_.this.e(1);
+                    MenuView_.this.notifyItemAction(1);
                 }
 
             }
