@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
                 // The field may have been cleared by onDestroyView before this callback arrived,
                 // so the presenter is fetched or rebuilt instead.
                 HomePresenter presenter = getOrCreatePresenter();
-                presenter.core.getLocalUser(user -> presenter.onUserLoaded(user));
+                presenter.core.getLocalUser(user -> { presenter.onUserLoaded(user); return Unit.INSTANCE; });
             }
         });
 
@@ -777,7 +777,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
         HomePresenter headerPresenter = this.presenter;
         if(headerPresenter.view != null) {
             // The header image is requested only while the presenter is still bound to a view.
-            headerPresenter.core.getAppHeaderImage(base64Image -> headerPresenter.setHeaderImage(base64Image));
+            headerPresenter.core.getAppHeaderImage(base64Image -> { headerPresenter.loadImage(base64Image); return Unit.INSTANCE; });
         }
 
         this.updateNotificationBadge();
@@ -785,12 +785,12 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
         carousel.setVisibility(this.appConfig.modules.banner.enabled ? View.VISIBLE : View.GONE);
 
 
-        this.presenter.loadButtons();
+        this.presenter.loadMenu();
         this.presenter.loadSections();
 
         HomePresenter eventsPresenter = this.presenter;
         if(eventsPresenter.view != null) {
-            eventsPresenter.core.getEventProposals(events -> eventsPresenter.loadEventProposals(events));
+            eventsPresenter.core.getEventProposals(events -> { eventsPresenter.showOffers(events); return Unit.INSTANCE; });
         }
         this.presenter.loadBanners();
 

@@ -71,6 +71,38 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
         }
     }
 
+    // The steps of loadHomeData that HomeFragment runs one by one once the user's data is checked.
+
+    /** The configuration's own jobs: the Wi-Fi connector and the tally form. */
+    fun setAppConfig(config: AppConfiguration) {
+        initWifi(config)
+        showTallyForm(config)
+    }
+
+    /** The weather texts under the greeting. */
+    fun loadTexts() {
+        core.getWeatherInfo(::showWeatherError, ::showWeather)
+    }
+
+    fun loadLogo() {
+        core.getAppHeaderImage(::loadImage)
+    }
+
+    fun loadGreeting() {
+        core.getLocalUserName(::showGreeting)
+    }
+
+    fun loadSections() {
+        loadVipProposals()
+        loadNoveltyProposals()
+        loadCinemaCategory()
+    }
+
+    /** The highlights carousel. */
+    fun loadBanners() {
+        core.getFeaturedProposals { proposals -> (view as HomeFragment).updateHighlights(proposals) }
+    }
+
     fun showTallyForm(config: AppConfiguration) {
 
         val url = PreferenceManager.getDefaultSharedPreferences((view as HomeFragment).activityContext).getString(

@@ -31,7 +31,7 @@ public class LocationPermissionCallback implements PermissionHelper.ActionCallba
                     LocationHelper.getInstance(fragment.core).start(fragment.requireActivity());
                 }
                 HomePresenter presenter = fragment.getOrCreatePresenter();
-                presenter.core.subscribeUser(presenter::applyUser);
+                presenter.observeUser();
             }
         };
         fragment.pollingThread.start();

@@ -14,6 +14,6 @@ public class DelayedActivityRecreate implements Runnable {
 
     @Override
     public void run() {
-        d.d1(menuFragment.t());
+        d.d1(menuFragment.requireActivity());
     }
 }

@@ -56,9 +56,9 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
 
     @JvmField var presenter: MenuPresenter? = null
 
-    var facebookHelper: FacebookHelper? = null
+    @JvmField var facebookHelper: FacebookHelper? = null
 
-    var user: User? = null
+    @JvmField var user: User? = null
 
     @JvmField public var menuContainer: RelativeLayout? = null
 

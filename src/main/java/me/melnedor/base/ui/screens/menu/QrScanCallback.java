@@ -20,7 +20,7 @@ public class QrScanCallback implements PermissionHelper.ActionCallback {
     @Override
     public void onAccepted() {
         ((MainActivity) fragment.requireActivity()).setWhatsappVisible(false);
-        Activity activity = fragment.t();
+        Activity activity = fragment.requireActivity();
         activity.startActivity(new Intent(activity, QrCaptureFragment_.class));
     }
 

@@ -21,7 +21,7 @@ import me.melnedor.cbre.espaciomediterraneo.R
 import net.cachapa.expandablelayout.ExpandableLayout
 
 @AndroidEntryPoint
-class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
+open class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
 
     @Inject
     lateinit var coreWrapper: CoreWrapper
