@@ -7,33 +7,33 @@ import com.zenrezo.core.domain.poko.user.UserTag
  * unknown value.
  */
 data class User(
-    @JvmField var id: Int = 0,
-    @JvmField var name: String? = null,
-    @JvmField var email: String? = null,
-    @JvmField var code: String? = null,
-    @JvmField var jobTitle: String? = null,
-    @JvmField var lastName: String? = null,
-    @JvmField var birthDate: String? = null,
-    @JvmField var gender: Gender? = null,
-    @JvmField var zipCode: String? = null,
-    @JvmField var typeOfVisit: VisitType? = null,
-    @JvmField var vatNumber: String? = null,
-    @JvmField var phoneNumber: String? = null,
+    var id: Int = 0,
+    var name: String? = null,
+    var email: String? = null,
+    var code: String? = null,
+    var jobTitle: String? = null,
+    var lastName: String? = null,
+    var birthDate: String? = null,
+    var gender: Gender? = null,
+    var zipCode: String? = null,
+    var typeOfVisit: VisitType? = null,
+    var vatNumber: String? = null,
+    var phoneNumber: String? = null,
 
-    @JvmField var imageUrl: String? = null,
-    @JvmField var commerceId: Long? = null,
-    @JvmField var buildingRef: Long? = null,
+    var imageUrl: String? = null,
+    var commerceId: Long? = null,
+    var buildingRef: Long? = null,
 
-    @JvmField var acceptedGdpr: Boolean = false,
-    @JvmField var eula: Boolean = false,
-    @JvmField var acceptedEmailCommunications: Boolean = false,
-    @JvmField var acceptedLocationForOffers: Boolean = false,
-    @JvmField var acceptedLocationForAnalysis: Boolean = false,
-    @JvmField var firebaseSubscriberId: String? = null,
+    var acceptedGdpr: Boolean = false,
+    var eula: Boolean = false,
+    var acceptedEmailCommunications: Boolean = false,
+    var acceptedLocationForOffers: Boolean = false,
+    var acceptedLocationForAnalysis: Boolean = false,
+    var firebaseSubscriberId: String? = null,
 
-    @JvmField var userCodeTags: List<String>? = null,
-    @JvmField var userTags: List<UserTag>? = null,
-    @JvmField var campaignIds: List<Long>? = null
+    var userCodeTags: List<String>? = null,
+    var userTags: List<UserTag>? = null,
+    var campaignIds: List<Long>? = null
 ) {
 
     enum class Gender {

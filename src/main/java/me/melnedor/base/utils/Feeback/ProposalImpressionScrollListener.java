@@ -56,9 +56,9 @@ public class ProposalImpressionScrollListener extends RecyclerView.OnScrollListe
               // The adapter's item id, not the position, indexes proposals, so item ids must equal
               // indices in this list.
               Proposal proposal = proposals.get((int) proposalId);
-              String key = proposal.name;
+              String key = proposal.getName();
 
-               core.saveFeedback(FeedbackType.IMPRESSION, String.valueOf(proposal.id));
+               core.saveFeedback(FeedbackType.IMPRESSION, String.valueOf(proposal.getId()));
 
             } catch(Exception e) {
               // Returning here also skips the shownPositions update below, so the whole visible

@@ -1,12 +1,12 @@
 package com.zenrezo.core.domain.poko.appconfig
 
 data class AppConfiguration(
-    @JvmField val catalog: String,
-    @JvmField val policiesUrl: String?,
-    @JvmField val intranetPoliciesUrl: String?,
-    @JvmField val playCenterPoliciesUrl: String?,
-    @JvmField val menuButtons: List<MenuButton>?,
-    @JvmField val login: Login,
-    @JvmField val modules: Modules,
-    @JvmField val appVersion: Long?
+    val catalog: String,
+    val policiesUrl: String?,
+    val intranetPoliciesUrl: String?,
+    val playCenterPoliciesUrl: String?,
+    val menuButtons: List<MenuButton>?,
+    val login: Login,
+    val modules: Modules,
+    val appVersion: Long?
 )

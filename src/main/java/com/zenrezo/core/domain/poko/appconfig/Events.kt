@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Events(
-    @JvmField val enabled: Boolean
+    val enabled: Boolean
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Flame(
-    @JvmField val enabled: Boolean,
-    @JvmField val ssid: String?,
-    @JvmField val security: String?
+    val enabled: Boolean,
+    val ssid: String?,
+    val security: String?
 )

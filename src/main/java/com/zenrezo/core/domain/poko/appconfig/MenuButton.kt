@@ -7,18 +7,18 @@ import android.graphics.drawable.Drawable
  * them while the button is a hash set entry or map key makes it unfindable.
  */
 data class MenuButton(
-        @JvmField val categoryId: Long,
-        @JvmField val viewType: MenuButtonType?,
-        @JvmField val name: String,
-        @JvmField val imageUrl: String?,
-        @JvmField val icon: Drawable?,
-        @JvmField val url: String?,
-        @JvmField var parametrizedUrl: String?,
-        @JvmField val urlParameters: List<String>?,
-        @JvmField var permissions: List<MenuButtonPermission>?,
-        @JvmField val userTypeCode: String?,
-        @JvmField val languages: List<LanguageDomain>?,
-        @JvmField val campaignId: String?
+        val categoryId: Long,
+        val viewType: MenuButtonType?,
+        val name: String,
+        val imageUrl: String?,
+        val icon: Drawable?,
+        val url: String?,
+        var parametrizedUrl: String?,
+        val urlParameters: List<String>?,
+        var permissions: List<MenuButtonPermission>?,
+        val userTypeCode: String?,
+        val languages: List<LanguageDomain>?,
+        val campaignId: String?
 ) {
     enum class MenuButtonType {
         HOME,

@@ -5,24 +5,24 @@ package com.zenrezo.core.domain.poko.appconfig
  * without them still builds.
  */
 data class Modules constructor(
-    @JvmField val cinema: Cinema,
+    val cinema: Cinema,
 
-    @JvmField val directions: Directions,
-    @JvmField val discountVip: DiscountVip,
-    @JvmField val events: Events,
-    @JvmField val featured: Featured,
-    @JvmField val playCenter: PlayCenter,
-    @JvmField val services: Services,
-    @JvmField val visitList: VisitList,
-    @JvmField val welcome: Welcome,
+    val directions: Directions,
+    val discountVip: DiscountVip,
+    val events: Events,
+    val featured: Featured,
+    val playCenter: PlayCenter,
+    val services: Services,
+    val visitList: VisitList,
+    val welcome: Welcome,
 
-    @JvmField val pacv: Pacv,
-    @JvmField val tally: Tally,
-    @JvmField val couponInsideBuilding: CouponInsideBuilding,
+    val pacv: Pacv,
+    val tally: Tally,
+    val couponInsideBuilding: CouponInsideBuilding,
 
-    @JvmField val flame: Flame?,
-    @JvmField val callAlert: CallAlert?,
-    @JvmField val registerFormFields: RegisterFormFields?,
-    @JvmField val supportWhatsapp: SupportWhatsapp?,
-    @JvmField val proposalInbox: ProposalInbox?,
+    val flame: Flame?,
+    val callAlert: CallAlert?,
+    val registerFormFields: RegisterFormFields?,
+    val supportWhatsapp: SupportWhatsapp?,
+    val proposalInbox: ProposalInbox?,
 )

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SupportWhatsapp(
-    @JvmField val enabled: Boolean
+    val enabled: Boolean
 )

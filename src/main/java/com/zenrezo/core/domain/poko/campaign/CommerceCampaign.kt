@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class CommerceCampaign constructor(
-    @JvmField val id: Long,
-    @JvmField val name: String,
+    val id: Long,
+    val name: String,
 ): Parcelable

@@ -6,10 +6,10 @@ import java.util.Calendar
  * campaignId is a nullable Int, unlike the Long ids, so a ticket may exist without a campaign.
  */
 data class Ticket constructor(
-    @JvmField val id: Long,
-    @JvmField val userId: Long,
-    @JvmField val campaignId: Int?,
-    @JvmField val code: String,
-    @JvmField val prints: Int,
-    @JvmField val createdAt: Calendar?,
+    val id: Long,
+    val userId: Long,
+    val campaignId: Int?,
+    val code: String,
+    val prints: Int,
+    val createdAt: Calendar?,
 )

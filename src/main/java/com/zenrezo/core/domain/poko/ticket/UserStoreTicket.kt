@@ -5,20 +5,20 @@ import android.os.Parcelable
 import java.util.Calendar
 
 data class UserStoreTicket(
-    @JvmField val id: Long?,
-    @JvmField var commerceId: Long?,
-    @JvmField val commerceName: String,
-    @JvmField val commerceImageUrl: String,
-    @JvmField var campaignId: Long?,
-    @JvmField var price: Double,
-    @JvmField var code: String,
-    @JvmField var ticketDate: Calendar?,
-    @JvmField var imageUrl: String?,
-    @JvmField val storeTicketState: StoreTicketState?,
-    @JvmField val validateAt: Calendar?,
-    @JvmField val storeTicketRejectStatus: StoreTicketRejectStatus?,
-    @JvmField val rejectDescription: String?,
-    @JvmField val activities: List<String>?,
+    val id: Long?,
+    var commerceId: Long?,
+    val commerceName: String,
+    val commerceImageUrl: String,
+    var campaignId: Long?,
+    var price: Double,
+    var code: String,
+    var ticketDate: Calendar?,
+    var imageUrl: String?,
+    val storeTicketState: StoreTicketState?,
+    val validateAt: Calendar?,
+    val storeTicketRejectStatus: StoreTicketRejectStatus?,
+    val rejectDescription: String?,
+    val activities: List<String>?,
 ) : Parcelable {
 
     /**

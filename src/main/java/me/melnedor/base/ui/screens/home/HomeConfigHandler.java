@@ -29,8 +29,8 @@ public class HomeConfigHandler implements SwipeRefreshLayout.OnRefreshListener {
      */
     public Unit applyAppConfig(AppConfiguration appConfig) {
         fragment.appConfig = appConfig;
-        ProposalInbox proposalInbox = appConfig.modules.proposalInbox;
-        int isInboxEnabled = proposalInbox != null && proposalInbox.enabled ? View.VISIBLE : View.GONE;
+        ProposalInbox proposalInbox = appConfig.getModules().getProposalInbox();
+        int isInboxEnabled = proposalInbox != null && proposalInbox.getEnabled() ? View.VISIBLE : View.GONE;
         TopBarView.inboxButton.setVisibility(isInboxEnabled);
 
         ((MainActivity) fragment.requireActivity()).setupWhatsappContact(appConfig);

@@ -250,10 +250,10 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      */
     public void updateNotificationBadge(){
         if(notificationLayout != null) {
-            notificationLayout.setVisibility(this.appConfig.modules.header.enabled ? View.VISIBLE : View.INVISIBLE);
+            notificationLayout.setVisibility(this.appConfig.getModules().getHeader().getEnabled() ? View.VISIBLE : View.INVISIBLE);
         }
         if(titleText != null) {
-            titleText.setVisibility(!this.appConfig.modules.header.textEnabled ? View.INVISIBLE : View.VISIBLE);
+            titleText.setVisibility(!this.appConfig.getModules().getHeader().getTextEnabled() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      * offers.
      */
     public Unit checkLocationPermissions(User user) {
-        if(getResources().getBoolean(R.bool.modules_location) && user.acceptedLocationForOffers) {
+        if(getResources().getBoolean(R.bool.modules_location) && user.getAcceptedLocationForOffers()) {
             PermissionHelper permissionHelper = new PermissionHelper();
             permissionHelper.requestLocationPermissions(requireActivity(), getContext(), R.string.permission_location_text, new LocationPermissionCallback(HomeFragment.this));
         }
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     }
 
     public Unit onProfileRequested(User user){
-        dagger.hilt.android.internal.d.b1(this.requireActivity(), user.email, PasswordFragment.FragmentMode.PROFILE);
+        dagger.hilt.android.internal.d.b1(this.requireActivity(), user.getEmail(), PasswordFragment.FragmentMode.PROFILE);
         return Unit.INSTANCE;
     }
 
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      * Only whether a Facebook token exists is passed on, not the token itself.
      */
     public Unit onRegisterRequested(User user, String facebookToken){
-        dagger.hilt.android.internal.d.e1(this.requireActivity(), user.email, "", facebookToken != null, ProfileRegisterFragment.FragmentMode.LOGIN, null);
+        dagger.hilt.android.internal.d.e1(this.requireActivity(), user.getEmail(), "", facebookToken != null, ProfileRegisterFragment.FragmentMode.LOGIN, null);
         return Unit.INSTANCE;
     }
 
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             @Override
             public void onClick(int position) {
                 // position indexes highlightedProposals, so the page count must match that list.
-                dagger.hilt.android.internal.d.f1(requireActivity(), highlightedProposals.get(position).id, false);
+                dagger.hilt.android.internal.d.f1(requireActivity(), highlightedProposals.get(position).getId(), false);
             }
         }); //setting image click listener for carousel
 
@@ -403,8 +403,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
                 currentPage = position;
                 //handling feedback sending
                 if (pageScrollState == ViewPager.SCROLL_STATE_IDLE) {
-                    String proposalName = highlightedProposals .get(position).name;
-                    core.saveFeedback(FeedbackType.VIEW, String.valueOf(HomeFragment.this.highlightedProposals.get(position).id));
+                    String proposalName = highlightedProposals .get(position).getName();
+                    core.saveFeedback(FeedbackType.VIEW, String.valueOf(HomeFragment.this.highlightedProposals.get(position).getId()));
                 }
             }
 
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             } else {
                 cinemaSection.setVisibility(View.VISIBLE);
             }
-            cinemaSection.setVisibility(this.appConfig.modules.cinema.enabled ? View.VISIBLE : View.GONE);
+            cinemaSection.setVisibility(this.appConfig.getModules().getCinema().getEnabled() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             } else {
                 highlightsSection.setVisibility(View.VISIBLE);
             }
-            highlightsSection.setVisibility(this.appConfig.modules.highlights.enabled ? View.VISIBLE : View.GONE);
+            highlightsSection.setVisibility(this.appConfig.getModules().getHighlights().getEnabled() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             } else {
                 eventsSection.setVisibility(View.VISIBLE);
             }
-            eventsSection.setVisibility(this.appConfig.modules.events.enabled ? View.VISIBLE : View.GONE);
+            eventsSection.setVisibility(this.appConfig.getModules().getEvents().getEnabled() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -634,7 +634,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             case 4:
                 Proposal proposal = (Proposal) item;
                 // Opens the proposal detail by id.
-                dagger.hilt.android.internal.d.f1(requireActivity(), proposal.id, false);
+                dagger.hilt.android.internal.d.f1(requireActivity(), proposal.getId(), false);
                 break;
         }
 
@@ -654,8 +654,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
             proposalNameText.setTypeface(AppTypefaces.regularTypeface);
 
-            proposalNameText.setText(HomeFragment.this.highlightedProposals.get(position).name);
-            d.m1(proposalImage, HomeFragment.this.highlightedProposals.get(position).imageUrl, null);
+            proposalNameText.setText(HomeFragment.this.highlightedProposals.get(position).getName());
+            d.m1(proposalImage, HomeFragment.this.highlightedProposals.get(position).getImageUrl(), null);
             return rootView;
         }
     }; //setting custom view for carousel items and performing bind event
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
         this.updateNotificationBadge();
 
-        carousel.setVisibility(this.appConfig.modules.banner.enabled ? View.VISIBLE : View.GONE);
+        carousel.setVisibility(this.appConfig.getModules().getBanner().getEnabled() ? View.VISIBLE : View.GONE);
 
 
         this.presenter.loadMenu();

@@ -138,10 +138,10 @@ public class MallFragment extends HiltFragment implements MallView, TopBarView.T
      */
     public Unit applyDirections(AppConfiguration config) {
         // config.modules and its directions must be non-null; nothing checks them.
-        Directions directions = config.modules.directions;
-        if (directions.enabled) {
+        Directions directions = config.getModules().getDirections();
+        if (directions.getEnabled()) {
             // Set only when enabled; when disabled the previous directionsUrl is left as is.
-            directionsUrl = directions.url;
+            directionsUrl = directions.getUrl();
             tabsLayout.setWeightSum(3f);
             titleText.setTextSize(14F);
             subtitleText.setTextSize(14F);

@@ -54,10 +54,10 @@ public class MallPresenter {
     }
 
     public Unit applySupportInfo(AppConfiguration config) {
-        SupportWhatsapp whatsapp = config.modules.supportWhatsapp;
+        SupportWhatsapp whatsapp = config.getModules().getSupportWhatsapp();
         // Enabled support fetches contacts, which may then hide the button; null or disabled
         // support shows it.
-        if (whatsapp != null && whatsapp.enabled) {
+        if (whatsapp != null && whatsapp.getEnabled()) {
             this.coreWrapper.getCenterWhatsappInfo(this::setWhatsappContacts);
         } else {
             ((MallFragment) view).whatsappButton.setVisibility(View.VISIBLE);

@@ -36,8 +36,8 @@ public class MenuPresenter {
 
         // TAO buttons are skipped. All others are appended after any existing items, in
         // configuration order.
-        for (MenuButton button : conf.menuButtons) {
-            if (button.viewType != MenuButton.MenuButtonType.TAO)
+        for (MenuButton button : conf.getMenuButtons()) {
+            if (button.getViewType() != MenuButton.MenuButtonType.TAO)
                 ((MenuSlideFragment) screen).menuItems.add(new MenuButtonItem(button, false, false));
         }
 

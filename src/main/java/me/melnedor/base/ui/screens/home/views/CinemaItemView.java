@@ -40,11 +40,11 @@ public class CinemaItemView  extends BindableLinearLayout {
         // Data that is not a Proposal throws ClassCastException, and null data fails on the next
         // line.
         Proposal proposal = (Proposal) data;
-        textView.setText(proposal.name);
+        textView.setText(proposal.getName());
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setTypeface(AppTypefaces.typeface);
         // With a null imageUrl the image view keeps whatever it showed before.
-        if(proposal.imageUrl != null) d.m1(imageView,proposal.imageUrl,null);
+        if(proposal.getImageUrl() != null) d.m1(imageView,proposal.getImageUrl(),null);
 
     }
 

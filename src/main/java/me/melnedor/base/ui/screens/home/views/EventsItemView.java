@@ -41,10 +41,10 @@ public class EventsItemView extends BindableLinearLayout {
         // line.
         Proposal proposal = (Proposal) data;
         // A null name keeps whatever text the view showed before.
-        if(proposal.name != null) textView.setText(proposal.name);
+        if(proposal.getName() != null) textView.setText(proposal.getName());
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setTypeface(AppTypefaces.typeface);
-        if(proposal.imageUrl != null) d.m1(imageView,proposal.imageUrl,null);
+        if(proposal.getImageUrl() != null) d.m1(imageView,proposal.getImageUrl(),null);
 
     }
 

@@ -67,14 +67,14 @@ public class MenuView extends BindableLinearLayout {
     public void bind(Object item) {
         MenuButtonItem menuButtonItem = (MenuButtonItem) item;
 
-        title.setText(menuButtonItem.menuButton.name);
+        title.setText(menuButtonItem.menuButton.getName());
 
         // A non-empty icon URL takes priority and is loaded with Picasso. A null or empty URL
         // falls back to the bundled drawable.
-        if (menuButtonItem.menuButton.imageUrl != null && !menuButtonItem.menuButton.imageUrl.isEmpty()) {
-            Picasso.get().load(menuButtonItem.menuButton.imageUrl).into(iconImage);
+        if (menuButtonItem.menuButton.getImageUrl() != null && !menuButtonItem.menuButton.getImageUrl().isEmpty()) {
+            Picasso.get().load(menuButtonItem.menuButton.getImageUrl()).into(iconImage);
         } else {
-            iconImage.setImageDrawable(menuButtonItem.menuButton.icon);
+            iconImage.setImageDrawable(menuButtonItem.menuButton.getIcon());
         }
 
         // Tipografía
