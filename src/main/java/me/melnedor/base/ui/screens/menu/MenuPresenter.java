@@ -81,9 +81,9 @@ public class MenuPresenter {
      */
     public kotlin.Unit closeMenu(kotlin.Unit result) {
         Fragment fragment = (MenuSlideFragment) view;
-        d.Q(fragment.t());
-        fragment.t().getFragmentManager().popBackStack();
-        d.Z0(fragment.t());
+        d.Q(fragment.requireActivity());
+        fragment.requireActivity().getFragmentManager().popBackStack();
+        d.Z0(fragment.requireActivity());
         return kotlin.Unit.INSTANCE;
     }
 
