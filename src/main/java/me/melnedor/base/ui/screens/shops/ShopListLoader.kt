@@ -43,18 +43,18 @@ class ShopListLoader {
     /**
      * All three callbacks show the shops, then hide the loading indicator.
      */
-    fun onAllCommerces(commerces: MutableList<Commerce>) {
+    fun onAllCommerces(commerces: List<Commerce>) {
         this.listView!!.showShops(commerces)
         this.listView!!.hideLoading()
     }
 
 
-    fun onCommercesById(commerces: MutableList<Commerce>) {
+    fun onCommercesById(commerces: List<Commerce>) {
         this.listView!!.showShops(commerces)
         this.listView!!.hideLoading()
     }
 
-    fun onCommercesByZone(commerces: MutableList<Commerce>) {
+    fun onCommercesByZone(commerces: List<Commerce>) {
         this.listView!!.showShops(commerces)
         this.listView!!.hideLoading()
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenrezo.core.CoreWrapper
 import com.zenrezo.core.domain.poko.visitlist.VisitListItem
-import io.nlopez.smartadapters.utils.c_2
+import io.nlopez.smartadapters.utils.ViewEventListener
 import java.util.ArrayList
 import java.util.Collections
 import me.melnedor.base.ui.commonviews.TopBarType
@@ -16,8 +16,8 @@ import me.melnedor.base.ui.commonviews.TopBarView
 import me.melnedor.base.ui.screens.main.MainActivity
 import me.melnedor.base.utils.DialogHelper
 
-open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
-    TopBarView.TopBarCallback, c_2 {
+open class AddToYoutVisitFragment : HiltAddToYoutVisitFragment(), ContextHolder,
+    TopBarView.TopBarCallback, ViewEventListener<Any> {
 
     @JvmField
     var recyclerView: RecyclerView? = null
@@ -32,9 +32,9 @@ open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
     var coreWrapper: CoreWrapper? = null
 
     @JvmField
-    var adapterBuilder: io.nlopez.smartadapters.builders.a_2? = null
+    var adapterBuilder: io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder? = null
     @JvmField
-    var adapter: io.nlopez.smartadapters.adapters.a_2? = null
+    var adapter: io.nlopez.smartadapters.adapters.RecyclerMultiAdapter? = null
     @JvmField
     var presenter: VisitListPresenter2? = null
     @JvmField
@@ -48,8 +48,8 @@ open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TopBarView.configureActionBar(t() as MainActivity, TopBarType.SUBSCREEN, title, false, this)
-        (t() as AppCompatActivity).supportActionBar!!.w()
+        TopBarView.configureActionBar(requireActivity() as MainActivity, TopBarType.SUBSCREEN, title, false, this)
+        (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
         // The presenter is created only the first time a view is made for this instance.
         if (presenter == null) {
             presenter = VisitListPresenter2(this, mode, coreWrapper)
@@ -58,7 +58,7 @@ open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
         val params = Bundle()
         // Analytics event ACCESS_VISIT_LIST, tagged with so=Android.
         params.putString("so", "Android")
-        FirebaseAnalytics.getInstance(context!!).a.b(null, "ACCESS_VISIT_LIST", params, false, true, null)
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("ACCESS_VISIT_LIST", params)
     }
 
     /**
@@ -68,24 +68,24 @@ open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
     fun showVisits(list: MutableList<VisitListItem>) {
         // Sorted by catalog name when both items have one, otherwise by place name
         Collections.sort(list) { first, second ->
-            val firstCatalogItem = first.catalogItem
-            val secondCatalogItem = second.catalogItem
+            val firstCatalogItem = first.commerce
+            val secondCatalogItem = second.commerce
             if (firstCatalogItem != null && secondCatalogItem != null) {
-                firstCatalogItem.name.compareTo(secondCatalogItem.name)
+                firstCatalogItem.name!!.compareTo(secondCatalogItem.name!!)
             } else {
-                first.place.name.compareTo(second.place.name)
+                first.proposal!!.name.compareTo(second.proposal!!.name)
             }
         }
         // The adapter is always handed the same visits list, refilled rather than replaced.
         visits.clear()
         visits.addAll(list)
-        adapter!!.n(visits)
+        adapter!!.setItems(visits)
         DialogHelper.dismissLoadingDialog()
     }
 
     override fun onTopBarAttached(topBar: TopBarView) {}
     override fun onTopBarClicked(topBar: TopBarView) {
-        dagger.hilt.android.internal.d.o0(t())
+        dagger.hilt.android.internal.d.o0(requireActivity())
     }
 
     override fun onTopBarDetached(topBar: TopBarView) {}
@@ -93,13 +93,13 @@ open class AddToYoutVisitFragment : AddToYoutVisitHiltBase(), ContextHolder,
      * Action 15 removes the item from the shown list right away, without waiting for
      * manageVisitList to report back.
      */
-    override fun h(actionId: Int, item: Any, position: Int, view: View) {
+    override fun onViewEvent(actionId: Int, item: Any, position: Int, view: View) {
         val visit = item as VisitListItem
         if (actionId == 15) {
             val onManaged: (Unit) -> Unit = {}
-            presenter!!.coreWrapper.manageVisitList(visit, onManaged, null)
+            presenter!!.core.manageVisitList(visit, onManaged, null)
             visits.remove(visit)
-            adapter!!.n(visits)
+            adapter!!.setItems(visits)
             Toast.makeText(context, "Added to visit list", Toast.LENGTH_SHORT).show()
         }
     }

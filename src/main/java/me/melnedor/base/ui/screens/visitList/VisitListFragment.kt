@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrezo.core.CoreWrapper
 import com.zenrezo.core.domain.poko.visitlist.VisitListItem
-import io.nlopez.smartadapters.utils.c_2
+import io.nlopez.smartadapters.utils.ViewEventListener
 import me.melnedor.base.ui.commonviews.TopBarType
 import me.melnedor.base.ui.commonviews.TopBarView
 import me.melnedor.base.ui.screens.main.MainActivity
@@ -19,15 +19,15 @@ import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 
 open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
-    TopBarView.TopBarCallback, c_2 {
+    TopBarView.TopBarCallback, ViewEventListener<Any> {
 
     @JvmField
     var title: String? = null
 
     @JvmField
-    var adapterBuilder: io.nlopez.smartadapters.builders.a_2? = null
+    var adapterBuilder: io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder? = null
     @JvmField
-    var adapter: io.nlopez.smartadapters.adapters.a_2? = null
+    var adapter: io.nlopez.smartadapters.adapters.RecyclerMultiAdapter? = null
     @JvmField
     var presenter: VisitListPresenter? = null
     @JvmField
@@ -80,9 +80,9 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TopBarView.configureActionBar(t() as MainActivity, TopBarType.VISIT_POINT, null, false, this)
-        (t() as AppCompatActivity).supportActionBar!!.w()
-        dagger.hilt.android.internal.d.b2(t(), this)
+        TopBarView.configureActionBar(requireActivity() as MainActivity, TopBarType.VISIT_POINT, null, false, this)
+        (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
+        dagger.hilt.android.internal.d.b2(requireActivity(), this)
         // Created once per instance. Creating it also triggers the first visit load.
         if (presenter == null) {
             presenter = VisitListPresenter(this, coreWrapper!!)
@@ -112,7 +112,7 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
     }
 
     override fun onTopBarAttached(topBar: TopBarView) {
-        dagger.hilt.android.internal.d.Y0(t(), false)
+        dagger.hilt.android.internal.d.Y0(requireActivity(), false)
     }
 
     override fun onTopBarDetached(topBar: TopBarView) {
@@ -130,7 +130,7 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
         if (visits != null) {
             this.visits.clear()
             this.visits.addAll(visits)
-            adapter!!.n(this.visits)
+            adapter!!.setItems(this.visits)
         }
         DialogHelper.dismissLoadingDialog()
     }
@@ -143,7 +143,7 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
         }
     }
 
-    override fun h(
+    override fun onViewEvent(
         actionId: Int,
         item: Any,
         position: Int,
@@ -180,10 +180,10 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
             // Action 16 opens the catalog item when there is one and falls back to the place. With
             // neither, nothing happens.
             16 -> {
-                if (visit.catalogItem != null) {
-                    dagger.hilt.android.internal.d.i1(t(), visit.catalogItem.id)
-                } else if (visit.place != null) {
-                    dagger.hilt.android.internal.d.f1(t(), visit.place.id, false)
+                if (visit.commerce != null) {
+                    dagger.hilt.android.internal.d.i1(requireActivity(), visit.commerce.id)
+                } else if (visit.proposal != null) {
+                    dagger.hilt.android.internal.d.f1(requireActivity(), visit.proposal.id, false)
                 }
             }
         }

@@ -27,13 +27,13 @@ class CommerceLoader(val shopDetails: ShopDetailsFragment) : Thread() {
             callback = onCommerceLoaded
         )
 
-        val onVisitStatusChanged: (Result<Boolean>) -> Unit = {
+        val onVisitStatusChanged: (Boolean) -> Unit = {
             self.onVisitStatusChanged(it)
         }
 
         core.existCommerceInVisitList(
-            id = commerceId,
-            onComplete = onVisitStatusChanged
+            commerceId,
+            onVisitStatusChanged
         )
     }
 }
