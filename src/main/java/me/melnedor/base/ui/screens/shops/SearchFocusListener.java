@@ -21,7 +21,7 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
             EditText searchInput = owner.searchInput;
             if (searchInput != null && searchInput.getText().length() == 0) {
                 owner.searchInput.setVisibility(View.GONE);
-                ((InputMethodManager) owner.t().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(owner.searchInput.getWindowToken(), 0);
+                ((InputMethodManager) owner.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(owner.searchInput.getWindowToken(), 0);
             }
         }
     }

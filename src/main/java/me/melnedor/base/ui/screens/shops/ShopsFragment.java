@@ -1,5 +1,6 @@
 package me.melnedor.base.ui.screens.shops;
 
+import androidx.fragment.app.FragmentManager;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n0;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +26,8 @@ import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.data.db.entities.FeedbackType;
 import com.zenrezo.core.domain.poko.catalog.Commerce;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.lang.reflect.Field;
 import java.text.Collator;
@@ -46,7 +47,7 @@ import me.melnedor.base.ui.commonviews.NumberIndicator;
 import me.melnedor.base.ui.commonviews.TopBarType;
 import me.melnedor.base.ui.commonviews.TopBarView;
 import me.melnedor.base.ui.screens.main.MainActivity;
-import me.melnedor.base.ui.screens.main.MainHelper;
+import me.melnedor.base.ui.screens.main.IntentHelper;
 import me.melnedor.base.ui.screens.shops.adapter.FloorPagerAdapter;
 import me.melnedor.base.ui.screens.shops.maps.ZoneMapFragment;
 import me.melnedor.base.ui.screens.shops.menu.ShopsMenuBindingFragment;
@@ -59,45 +60,45 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * Shop list and floor map screen. Search, sorting and zone display all run on the main thread;
  * only the zone poll uses a Timer thread.
  */
-public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBarView.TopBarCallback, c_2 {
+public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBarView.TopBarCallback, ViewEventListener {
 
     public EditText searchInput;
 
-    public RelativeLayout listContainer;
+    public RelativeLayout shopsButton;
 
-    public RelativeLayout mapContainer;
+    public RelativeLayout viewMap;
 
-    public RelativeLayout footerContainer;
+    public RelativeLayout mapButton;
 
-    public View searchBar;
+    public View viewShops;
 
-    public View mapPanel; //Map layout
+    public View layoutMap; //Map layout
 
-    public RelativeLayout emptyView;
+    public RelativeLayout relativeNoContent;
 
-    public RecyclerView resultsList;
+    public RecyclerView shopsRecyclerView;
 
     public ViewPager floorPager;
 
     public NumberIndicator floorIndicator;
 
-    public TextView countView;
+    public TextView titleNoContent;
 
-    public TextView titleView;
+    public TextView shopSection;
 
-    public TextView floorView;
+    public TextView mapSection;
 
-    public TextView zoneMessage;
+    public TextView currentZoneText;
 
-    public TextView subtitleView;
+    public TextView subTitleNoContent;
 
-    public TextView hintView;
+    public TextView mapHelpText;
 
-    public LinearLayout headerLayout;
+    public LinearLayout linearButtons;
 
-    public ViewGroup contentView;
+    public ViewGroup planViewAlert;
 
-    public WebView wearWebView; //WebView for Wear-Button project
+    public WebView webViewMap; //WebView for Wear-Button project
 
     public boolean searching = false;
     public boolean searchForced = false;
@@ -106,10 +107,10 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
     public Handler handler = new Handler(Looper.getMainLooper());
     public List<Commerce> allShops = new ArrayList<>();
     public List<Commerce> filteredShops = new ArrayList<>();
-    public io.nlopez.smartadapters.adapters.a_2 adapter;
-    public a_2 smartAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter;
+    public DefaultBindableLayoutBuilder layoutBuilder;
     public int currentZone;
-    public Long cachedId;
+    public Long categoryId;
     public String pendingZoneCode;
     public boolean pendingWifiPrompt;
     public String zoneCode;
@@ -121,8 +122,8 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
     public boolean restoreZone;
     public boolean mapMode;
     public HashMap<Integer, ZoneMapFragment> zoneMapsById;
-    public Button prevButton;
-    public Button nextButton;
+    public Button proposalsButton;
+    public Button zoneShopsButton;
     /**
      * Posted through handler after each text change. It rebuilds filteredShops from allShops and
      * refreshes the list.
@@ -131,7 +132,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         @Override
         public void run() {
 
-            if (t() == null || searchInput == null)
+            if (requireActivity() == null || searchInput == null)
                 return;
 
             // Search is active only if the text is non-empty after stripping accents. When it is
@@ -189,37 +190,37 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
 
     public void setupMapView() {
 
-        emptyView.setVisibility(View.GONE);
+        relativeNoContent.setVisibility(View.GONE);
         searchInput.setVisibility(View.GONE);
 
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME, null, false, this);
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME, null, false, this);
 
-        // The resource flag picks one of two map modes: the web map in wearWebView, or the native
+        // The resource flag picks one of two map modes: the web map in webViewMap, or the native
         // floor pager.
         if (getResources().getBoolean(R.bool.modules_map_wearebutton)) {
 
-            mapPanel.setVisibility(View.VISIBLE);
-            wearWebView.setVisibility(View.VISIBLE);
-            wearWebView.loadUrl(getResources().getString(R.string.wear_button_link));
+            layoutMap.setVisibility(View.VISIBLE);
+            webViewMap.setVisibility(View.VISIBLE);
+            webViewMap.loadUrl(getResources().getString(R.string.wear_button_link));
 
             if (pendingZoneCode != null) {
                 // This runs right after the page load starts. It passes the pending zone code to
                 // the page script.
                 String zoneUrl = "javascript:DTactilApp.establecer_zona('" + pendingZoneCode + "');";
-                wearWebView.loadUrl(zoneUrl);
+                webViewMap.loadUrl(zoneUrl);
             }
 
-            searchBar.setVisibility(View.GONE);
-            resultsList.setVisibility(View.GONE);
-            mapContainer.setVisibility(View.GONE);
+            viewShops.setVisibility(View.GONE);
+            shopsRecyclerView.setVisibility(View.GONE);
+            viewMap.setVisibility(View.GONE);
 
         } else {
 
-            mapPanel.setVisibility(View.VISIBLE);
-            wearWebView.setVisibility(View.GONE);
-            searchBar.setVisibility(View.GONE);
-            resultsList.setVisibility(View.GONE);
-            mapContainer.setVisibility(View.VISIBLE);
+            layoutMap.setVisibility(View.VISIBLE);
+            webViewMap.setVisibility(View.GONE);
+            viewShops.setVisibility(View.GONE);
+            shopsRecyclerView.setVisibility(View.GONE);
+            viewMap.setVisibility(View.VISIBLE);
 
 
             FloorPagerAdapter adapter = new FloorPagerAdapter(getChildFragmentManager(), getResources());
@@ -241,15 +242,15 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
      */
     public void refreshShopList() {
 
-        if (t() == null || adapter == null)
+        if (requireActivity() == null || adapter == null)
             return;
 
         if (searching || searchForced) {
             sortByName(filteredShops);
-            adapter.n(filteredShops);
+            adapter.setItems(filteredShops);
         } else {
             sortByName(allShops);
-            adapter.n(allShops);
+            adapter.setItems(allShops);
         }
     }
 
@@ -270,7 +271,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         zoneCode = passedZoneCode;
 
         if (zoneCode == null) {
-            DialogHelper.showDialog(getContext(), R.string.error_dialog_title, R.string.plan_view_error_message);
+            DialogHelper.showInfoWithTitle(getContext(), R.string.error_dialog_title, R.string.plan_view_error_message);
             zoneCode = null;
             return;
         }
@@ -283,17 +284,17 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         try {
             Field field = ZoneDrawables.class.getField("zone_" + zoneCodeAux);
             drawableId = field.getInt(null);
-            String zoneName = ZoneNameResolver.getInstance().findZoneName(t(), zoneCodeAux);
-            zoneMessage.setText(String.format(getContext().getString(R.string.plan_view_zone_message), zoneName));
+            String zoneName = ZoneNameResolver.getInstance().findZoneName(requireActivity(), zoneCodeAux);
+            currentZoneText.setText(String.format(getContext().getString(R.string.plan_view_zone_message), zoneName));
         } catch (Exception e) {
             Log.e("ZoneMapHandler", "Error finding drawable.", e);
-            DialogHelper.showDialog(getContext(), R.string.error_dialog_title, R.string.plan_view_error_message);
+            DialogHelper.showInfoWithTitle(getContext(), R.string.error_dialog_title, R.string.plan_view_error_message);
             zoneCode = null;
             return;
         }
 
-        nextButton.setEnabled(true);
-        prevButton.setEnabled(true);
+        zoneShopsButton.setEnabled(true);
+        proposalsButton.setEnabled(true);
 
         if (floorPager != null) {
 
@@ -335,7 +336,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         // The Wi-Fi prompt appears at most once, because the flag is cleared after it is shown.
         if (pendingWifiPrompt && mode == 0) {
 
-            MainHelper.promptEnableWifi(this.getContext());
+            IntentHelper.promptEnableWifi(this.getContext());
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
             boolean dontAskAgain = preferences.getBoolean("enable_wifi_automatically_dont_question_again", false);
@@ -385,24 +386,24 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
 
     @Override
     public void onTopBarAttached(TopBarView topBarView) {
-        dagger.hilt.android.internal.d.Y0(t(), false);
+        dagger.hilt.android.internal.d.Y0(requireActivity(), false);
     }
 
     @Override
     public void hideLoading() {
-        DialogHelper.hideProgress();
+        DialogHelper.dismissLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        DialogHelper.showProgress(this.getContext());
+        DialogHelper.showLoadingDialog(this.getContext());
     }
 
     /**
      * Handles list item actions. The item must be a Commerce.
      */
     @Override
-    public void h(int actionType, Object item, int position, View itemView) {
+    public void onViewEvent(int actionType, Object item, int position, View itemView) {
 
         final Commerce commerce = (Commerce) item;
 
@@ -410,7 +411,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
 
             case 1: {
                 core.saveFeedback(FeedbackType.COMMERCE_VIEW, String.valueOf(commerce.id));
-                dagger.hilt.android.internal.d.i1(t(), commerce.id);
+                dagger.hilt.android.internal.d.i1(requireActivity(), commerce.id);
             }
             break;
 
@@ -419,8 +420,8 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dagger.hilt.android.internal.d.g1(t(), commerce.id, null, null, "FRAGMENT_TAG_SHOPS", null);
-                        dagger.hilt.android.internal.d.a1(t());
+                        dagger.hilt.android.internal.d.g1(requireActivity(), commerce.id, null, null, "FRAGMENT_TAG_SHOPS", null);
+                        dagger.hilt.android.internal.d.a1(requireActivity());
                     }
                 }, 200);
             }
@@ -428,24 +429,24 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
 
             case 3: {
                 core.saveFeedback(FeedbackType.COMMERCE_BROWSED, String.valueOf(commerce.id));
-                dagger.hilt.android.internal.d.C1(t(), commerce.website, null, commerce.name, "", false, false);
+                dagger.hilt.android.internal.d.C1(requireActivity(), commerce.webUrl, null, commerce.name, "", false, false);
             }
             break;
 
             case 4: {
-                dagger.hilt.android.internal.d.j1(t(), null, commerce.shareUrl);
+                dagger.hilt.android.internal.d.j1(requireActivity(), null, commerce.zoneCode);
             }
             break;
 
             case 5: {
                 core.saveFeedback(FeedbackType.COMMERCE_WHATSAPP, String.valueOf(commerce.id));
-                MainHelper.openWhatsapp(t(), commerce.whatsappPrefix, commerce.whatsappNumber);
+                IntentHelper.openWhatsapp(requireActivity(), null, commerce.whatsappPhone);
             }
             break;
 
             case 6: {
                 core.saveFeedback(FeedbackType.COMMERCE_CALLED, String.valueOf(commerce.id));
-                MainHelper.callPhone(t(), getContext(), core, commerce.phone);
+                IntentHelper.callPhone(requireActivity(), getContext(), core, commerce.phone);
             }
             break;
 
@@ -454,7 +455,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
                 core.saveFeedback(FeedbackType.COMMERCE_EMAILED, String.valueOf(commerce.id));
                 if (commerce.email != null && commerce.email.length() > 0) {
                     String email = commerce.email;
-                    MainHelper.sendEmail(t(), t().getString(R.string.intent_send_email_title), email);
+                    IntentHelper.sendEmail(requireActivity(), requireActivity().getString(R.string.intent_send_email_title), email);
                 }
             }
             break;
@@ -465,7 +466,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
     @Override
     public void onTopBarDetached(TopBarView topBarView) {
         // Shows or hides the search input, but only while the search bar is visible.
-        if (searchBar.getVisibility() == View.VISIBLE)
+        if (viewShops.getVisibility() == View.VISIBLE)
             searchInput.setVisibility(searchInput.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
@@ -500,7 +501,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
             // Zone polling runs only if location is enabled and the saved flag says the user is
             // inside a building.
             if (LocationHelper.getStatus(core).enabled) {
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(t());
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
                 if (preferences.getBoolean("inside_any_building", false)) {
 
                     this.pollTask = new ZoneRefreshTask(this);
@@ -563,41 +564,41 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         super.onViewCreated(view, savedInstanceState);
 
         //Initialize TopBar
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME_WITH_SEARCH, null, false, this);
-        ((AppCompatActivity) t()).getSupportActionBar().w();
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME_WITH_SEARCH, null, false, this);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
 
-        Long id = cachedId;
+        Long id = categoryId;
         // The loader is created once and kept across view recreation by the retained instance.
         if (mapPresenter == null)
             mapPresenter = new ShopListLoader(this, id, null, core);
 
         mapPresenter = mapPresenter;
 
-        // The slide menu is attached only when cachedId is null.
-        if (cachedId == null) {
+        // The slide menu is attached only when categoryId is null.
+        if (categoryId == null) {
 
-            androidx.fragment.app.e0 fragmentManager = t().getSupportFragmentManager();
-            Fragment shopsMenuFragment = fragmentManager.F("FRAGMENT_TAG_SHOPS_SLIDEMENU");
+            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+            Fragment shopsMenuFragment = fragmentManager.findFragmentByTag("FRAGMENT_TAG_SHOPS_SLIDEMENU");
             // A menu fragment already added under this tag is reused. Otherwise a new one is
             // created under the same tag.
             if (shopsMenuFragment != null && shopsMenuFragment.isAdded()) {
-                n0 transaction = new androidx.fragment.app.j(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.screen_fade_in, R.anim.screen_fade_out,
                         R.anim.screen_fade_in, R.anim.screen_fade_out);
-                transaction.k(R.id.navigationView, shopsMenuFragment, "FRAGMENT_TAG_SHOPS_SLIDEMENU");
-                transaction.d();
+                transaction.replace(R.id.navigationView, shopsMenuFragment, "FRAGMENT_TAG_SHOPS_SLIDEMENU");
+                transaction.commit();
             } else {
-                n0 transaction = new androidx.fragment.app.j(fragmentManager);
-                org.androidannotations.api.builder.a_2 builder = ShopsMenuBindingFragment.builder();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                org.androidannotations.api.builder.FragmentBuilder builder = ShopsMenuBindingFragment.builder();
                 Fragment fragment = new ShopsMenuBindingFragment();
                 fragment.setArguments(builder.a);
-                transaction.i(R.id.navigationView, fragment, "FRAGMENT_TAG_SHOPS_SLIDEMENU", 1);
-                transaction.d();
+                transaction.add(R.id.navigationView, fragment, "FRAGMENT_TAG_SHOPS_SLIDEMENU");
+                transaction.commit();
             }
 
         }
 
-        dagger.hilt.android.internal.d.b2(t(), this);
+        dagger.hilt.android.internal.d.b2(requireActivity(), this);
 
     }
 
@@ -606,7 +607,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
 
         // A null or empty result shows the empty view and leaves the earlier shop list in place.
         if (shops == null || shops.size() == 0) {
-            emptyView.setVisibility(View.VISIBLE);
+            relativeNoContent.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -614,7 +615,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         allShops.addAll(shops);
         sortByName(allShops);
 
-        adapter.n(allShops);
+        adapter.setItems(allShops);
     }
 
 }

@@ -45,7 +45,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the shops screen's views into the inherited fields and wires their listeners. Every lookup
  * goes through rootView, so it returns null before onCreateView and after onDestroyView.
  */
-public final class ShopsFragment2 extends BaseShopsFragment implements HasViews, OnViewChangedListener {
+public final class ShopsFragment2 extends ShopsHiltChildFragment implements HasViews, OnViewChangedListener {
     public View rootView;
     public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
@@ -63,10 +63,9 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this fragment's notifier while registering it for view injection
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
         // The swap has to come first because registration attaches this listener to whichever
         // notifier is current.
-        OnViewChangedNotifier.currentNotifier = this.viewHelper;
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are copied into fields before super.onCreate, so categoryId and zone are
         // already set when it runs.
@@ -74,7 +73,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
         super.onCreate(savedInstanceState);
         // Putting the earlier notifier back means later registrations by other objects do not land
         // on this fragment's viewHelper.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -97,7 +96,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
         this.shopsRecyclerView = (RecyclerView) null;
         this.viewMap = (RelativeLayout) null;
         this.viewShops = (RelativeLayout) null;
-        this.searchEditText = (EditText) null;
+        this.searchInput = (EditText) null;
         this.shopSection = (TextView) null;
         this.mapSection = (TextView) null;
         this.mapHelpText = (TextView) null;
@@ -110,7 +109,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
         this.proposalsButton = (Button) null;
         this.zoneShopsButton = (Button) null;
         this.planViewAlert = (ViewGroup) null;
-        this.floorViewPager = (ViewPager) null;
+        this.floorPager = (ViewPager) null;
         this.floorIndicator = (NumberIndicator) null;
     }
 
@@ -133,7 +132,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
                 this.categoryId = (Long) args.getSerializable("categoryId");
             }
             if (args.containsKey("zone")) {
-                this.zone = args.getString("zone");
+                this.pendingZoneCode = args.getString("zone");
             }
         }
     }
@@ -147,7 +146,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
         this.shopsRecyclerView = (RecyclerView) finder.internalFindViewById(R.id.view_shops);
         this.viewMap = finder.internalFindViewById(R.id.viewMap);
         this.viewShops = finder.internalFindViewById(R.id.viewShops);
-        this.searchEditText = (EditText) finder.internalFindViewById(R.id.searchEditText);
+        this.searchInput = (EditText) finder.internalFindViewById(R.id.searchEditText);
         this.shopSection = (TextView) finder.internalFindViewById(R.id.shopSection);
         this.mapSection = (TextView) finder.internalFindViewById(R.id.mapSection);
         this.mapHelpText = (TextView) finder.internalFindViewById(R.id.view_map_helptext);
@@ -163,13 +162,13 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
         this.proposalsButton = (Button) finder.internalFindViewById(R.id.plan_view_proposals_button);
         this.zoneShopsButton = (Button) finder.internalFindViewById(R.id.plan_view_shops_button);
         this.planViewAlert = (ViewGroup) finder.internalFindViewById(R.id.plan_view_alert);
-        this.floorViewPager = (ViewPager) finder.internalFindViewById(R.id.plan_view_view_pager);
+        this.floorPager = (ViewPager) finder.internalFindViewById(R.id.plan_view_view_pager);
         this.floorIndicator = (NumberIndicator) finder.internalFindViewById(R.id.plan_view_floor_indicator);
         if (this.mapButton != null) {
             this.mapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopsFragment2.this.showMap();
+                    ShopsFragment2.this.setupMapView();
                 }
             });
         }
@@ -178,7 +177,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
                 @Override
                 public void onClick(View view) {
                     ShopsFragment2 fragment = ShopsFragment2.this;
-                    TopBarView.configure((MainActivity) fragment.t(), TopBarType.HOME_WITH_SEARCH, null, false, fragment);
+                    TopBarView.configureActionBar((MainActivity) fragment.requireActivity(), TopBarType.HOME_WITH_SEARCH, null, false, fragment);
                     // Switches to list mode: 8 is View.GONE for the map containers and 0 is
                     // View.VISIBLE for the list.
                     fragment.viewMap.setVisibility(8);
@@ -186,7 +185,7 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
                     fragment.viewShops.setVisibility(0);
                     fragment.shopsRecyclerView.setVisibility(0);
                     fragment.layoutMap.setVisibility(8);
-                    List<Commerce> shops = fragment.shops;
+                    List<Commerce> shops = fragment.allShops;
                     // The empty-state panel shows when shops is null or has no items.
                     if (shops != null && shops.size() != 0) {
                         fragment.relativeNoContent.setVisibility(8);
@@ -218,28 +217,28 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
                     ShopsFragment2 shopsFragment = ShopsFragment2.this;
                     // This is set before navigating, so when Back rebuilds this view,
                     // onViewChanged reopens the map.
-                    shopsFragment.returnToMap = true;
+                    shopsFragment.restoreZone = true;
                     String zoneDescription = ZoneNameResolver.getInstance()
-                            .getZoneDescription(shopsFragment.t(), shopsFragment.selectedZone);
-                    FragmentActivity activity = shopsFragment.t();
-                    String selectedZone = shopsFragment.selectedZone;
+                            .getZoneDescription(shopsFragment.requireActivity(), shopsFragment.zoneCode);
+                    FragmentActivity activity = shopsFragment.requireActivity();
+                    String zoneCode = shopsFragment.zoneCode;
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     FragmentBuilder builder = ShopsByZoneFragment_.newBuilder();
                     // "zone" is the same key injectFragmentArguments reads.
-                    builder.args.putString("zone", selectedZone);
-                    builder.args.putString("zoneDescription", zoneDescription);
+                    builder.arg("zone", zoneCode);
+                    builder.arg("zoneDescription", zoneDescription);
                     Fragment fragment = new ShopsByZoneFragment_();
-                    fragment.setArguments(builder.args);
+                    fragment.setArguments(builder.args());
                     // Starts a transaction with fade animations for enter, exit and back navigation
                     FragmentTransaction transaction = com.android.tools.r8.a_2.X(supportFragmentManager,
                             R.anim.screen_fade_in,
                             R.anim.screen_fade_out,
                             R.anim.screen_fade_in,
                             R.anim.screen_fade_out);
-                    transaction.k(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_SHOPS_BYZONE");
+                    transaction.replace(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_SHOPS_BYZONE");
                     // Back pops this transaction and returns to the shops screen.
                     transaction.addToBackStack("FRAGMENT_TAG_SHOPS");
-                    transaction.d();
+                    transaction.commit();
                 }
             });
         }
@@ -265,77 +264,53 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
             FloorPagerAdapter pagerAdapter = new FloorPagerAdapter(getChildFragmentManager(), getResources());
             // Map fragments already held by this fragment are carried into the new adapter when
             // the view is rebuilt.
-            if (this.mapFragments != null) {
-                pagerAdapter.mapFragments = this.mapFragments;
+            if (this.zoneMapsById != null) {
+                pagerAdapter.fragments = this.zoneMapsById;
             }
-            this.floorViewPager.setAdapter(pagerAdapter);
+            this.floorPager.setAdapter(pagerAdapter);
             this.floorIndicator.setInitialNumber(getResources().getInteger(R.integer.map_initial_floor));
-            this.floorIndicator.setViewPager(this.floorViewPager);
+            this.floorIndicator.setViewPager(this.floorPager);
             // The zone buttons start disabled in pager mode.
             this.proposalsButton.setEnabled(false);
             this.zoneShopsButton.setEnabled(false);
         }
-        // While searching or filtering, the list is built from filteredShops, otherwise from
+        // While searching or searchForced, the list is built from filteredShops, otherwise from
         // shops. The two branches differ only in that source list.
-        if (searching || filtering) {
-            this.layoutBuilder = new io.nlopez.smartadapters.builders.a_2();
+        if (searching || searchForced) {
+            this.layoutBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
             List<Commerce> list = this.filteredShops;
-            io.nlopez.smartadapters.utils.a_2 registerAnnotation = new io.nlopez.smartadapters.utils.a_2();
+            io.nlopez.smartadapters.utils.Mapper registerAnnotation = new io.nlopez.smartadapters.utils.Mapper();
             // If Commerce already has classes registered, ShopAdapter_ is appended to a copy of
             // that list. Otherwise a new one-entry list is stored.
-            if (registerAnnotation.a.containsKey(Commerce.class)) {
-                ArrayList classes = new ArrayList<>();
-                classes.addAll(registerAnnotation.a.get(Commerce.class));
-                classes.add(ShopAdapter_.class);
-                registerAnnotation.a.put(Commerce.class, classes);
-            } else {
-                ArrayList classes = com.android.tools.r8.a_2.F(ShopAdapter_.class);
-                registerAnnotation.a.put(Commerce.class, classes);
-            }
-            // The index is the entry count before the insert, so successive registrations get
-            // consecutive indices, starting at 0 on an empty map.
-            int size = registerAnnotation.b.size();
-            registerAnnotation.b.put(size, ShopAdapter_.class);
-            registerAnnotation.c.put(ShopAdapter_.class, size);
-            io.nlopez.smartadapters.adapters.a_2 adapter =
-                    new io.nlopez.smartadapters.adapters.a_2(registerAnnotation, list, this.layoutBuilder);
-            adapter.e = this;
-            this.shopsAdapter = adapter;
+            registerAnnotation.add(Commerce.class, ShopAdapter_.class);
+            io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter =
+                    new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(registerAnnotation, list, this.layoutBuilder);
+            adapter.setViewEventListener(this);
+            this.adapter = adapter;
             getContext();
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), 1, false);
             this.shopsRecyclerView.setLayoutManager(mLayoutManager);
             // This tells RecyclerView that adapter changes do not alter its own size, so it can
             // skip a full relayout on updates.
             this.shopsRecyclerView.setHasFixedSize(true);
-            this.shopsRecyclerView.setAdapter(this.shopsAdapter);
+            this.shopsRecyclerView.setAdapter(this.adapter);
         } else {
-            this.layoutBuilder = new io.nlopez.smartadapters.builders.a_2();
-            List<Commerce> list2 = this.shops;
-            io.nlopez.smartadapters.utils.a_2 registerAnnotation2 = new io.nlopez.smartadapters.utils.a_2();
-            if (registerAnnotation2.a.containsKey(Commerce.class)) {
-                ArrayList classes = new ArrayList<>();
-                classes.addAll(registerAnnotation2.a.get(Commerce.class));
-                classes.add(ShopAdapter_.class);
-                registerAnnotation2.a.put(Commerce.class, classes);
-            } else {
-                ArrayList classes = com.android.tools.r8.a_2.F(ShopAdapter_.class);
-                registerAnnotation2.a.put(Commerce.class, classes);
-            }
-            int size = registerAnnotation2.b.size();
-            registerAnnotation2.b.put(size, ShopAdapter_.class);
-            registerAnnotation2.c.put(ShopAdapter_.class, size);
-            io.nlopez.smartadapters.adapters.a_2 adapter2 =
-                    new io.nlopez.smartadapters.adapters.a_2(registerAnnotation2, list2, this.layoutBuilder);
-            adapter2.e = this;
-            this.shopsAdapter = adapter2;
+            this.layoutBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
+            List<Commerce> list2 = this.allShops;
+            io.nlopez.smartadapters.utils.Mapper registerAnnotation2 = new io.nlopez.smartadapters.utils.Mapper();
+            registerAnnotation2.add(Commerce.class, ShopAdapter_.class);
+            io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter2 =
+                    new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(registerAnnotation2, list2, this.layoutBuilder);
+            adapter2.setViewEventListener(this);
+            this.adapter = adapter2;
             getContext();
-            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(1, false);
+            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(getContext(), 1, false);
             this.shopsRecyclerView.setLayoutManager(mLayoutManager2);
             this.shopsRecyclerView.setHasFixedSize(true);
-            this.shopsRecyclerView.setAdapter(this.shopsAdapter);
+            this.shopsRecyclerView.setAdapter(this.adapter);
         }
-        this.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-        this.searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
+        this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        this.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         if (this.categoryId != null) {
             // The heading is chosen by comparing against resource category ids. Any other id keeps
             // the layout's default text.
@@ -347,8 +322,8 @@ public final class ShopsFragment2 extends BaseShopsFragment implements HasViews,
         }
         // The map opens straight away when returning from the zone screen or when a zone argument
         // was passed.
-        if (this.returnToMap || this.zone != null) {
-            showMap();
+        if (this.restoreZone || this.pendingZoneCode != null) {
+            setupMapView();
         }
     }
 

@@ -76,14 +76,14 @@ public abstract class ShopsHiltFragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater so that views inflated by this fragment get a fragment-scoped
         // context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         // Created only once; later attaches reuse this first wrapper.
         if (hiltContext == null) {
             Context superContext = super.getContext();
-            hiltContext = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            hiltContext = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 

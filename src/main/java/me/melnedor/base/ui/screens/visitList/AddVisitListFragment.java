@@ -115,26 +115,10 @@ public final class AddVisitListFragment
     Mapper localMapper = new Mapper();
     // Classes already listed under VisitListItem.class in a are kept and VisitPointAddAdapter_ is
     // appended, so that list only ever grows.
-    if (localMapper.a.containsKey(VisitListItem.class))
-    {
-      ArrayList localArrayList = new ArrayList<>();
-      localArrayList.addAll(localMapper.a.get(VisitListItem.class));
-      localArrayList.add(VisitPointAddAdapter_.class);
-      localMapper.a.put(VisitListItem.class, localArrayList);
-    }
-    else
-    {
-      ArrayList localArrayList = new ArrayList<>();
-      localArrayList.add(VisitPointAddAdapter_.class);
-      localMapper.a.put(VisitListItem.class, localArrayList);
-    }
-    // i is b's size before the put, so b and c get mirrored entries. With b empty, i is 0.
-    int i = localMapper.b.size();
-    localMapper.b.put(i, VisitPointAddAdapter_.class);
-    localMapper.c.put(VisitPointAddAdapter_.class, i);
+    localMapper.add(VisitListItem.class, VisitPointAddAdapter_.class);
     DefaultBindableLayoutBuilder localBuilder = this.adapterBuilder;
     RecyclerMultiAdapter localAdapter = new RecyclerMultiAdapter(localMapper, localList, localBuilder);
-    localAdapter.e = this;
+    localAdapter.setViewEventListener(this);
     adapter = localAdapter;
     Context localContext = getContext();
     // 1 is LinearLayoutManager.VERTICAL, and false keeps items in their normal order.

@@ -35,7 +35,7 @@ public abstract class HiltAddToYoutVisitFragment
     if (contextWrapper == null)
     {
       Context localContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(localContext, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(localContext, this);
     }
   }
   
@@ -100,7 +100,7 @@ public abstract class HiltAddToYoutVisitFragment
     LayoutInflater localLayoutInflater = super.onGetLayoutInflater(paramBundle);
     // A new wrapper is made on each call, so views inflated here get a context tied to this
     // fragment.
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localLayoutInflater, this));
   }
   
   public void injectMembers()

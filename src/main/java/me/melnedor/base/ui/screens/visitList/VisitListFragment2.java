@@ -138,7 +138,7 @@ public final class VisitListFragment2
         public void onClick(View paramAnonymousView)
         {
           VisitListFragment2 fragment = VisitListFragment2.this;
-          dagger.hilt.android.internal.d.X0(fragment.t(), AddToYoutVisitFragment.FragmentMode.SHOPS,
+          dagger.hilt.android.internal.d.X0(fragment.requireActivity(), AddToYoutVisitFragment.FragmentMode.SHOPS,
               fragment.getResources().getString(R.string.menu_shops));
           fragment.toggleCollapsible();
         }
@@ -152,7 +152,7 @@ public final class VisitListFragment2
         public void onClick(View paramAnonymousView)
         {
           VisitListFragment2 fragment = VisitListFragment2.this;
-          dagger.hilt.android.internal.d.X0(fragment.t(), AddToYoutVisitFragment.FragmentMode.RESTAURANTS,
+          dagger.hilt.android.internal.d.X0(fragment.requireActivity(), AddToYoutVisitFragment.FragmentMode.RESTAURANTS,
               fragment.getResources().getString(R.string.upper_menu_promotions_restaurants));
           fragment.toggleCollapsible();
         }
@@ -166,7 +166,7 @@ public final class VisitListFragment2
         public void onClick(View paramAnonymousView)
         {
           VisitListFragment2 fragment = VisitListFragment2.this;
-          dagger.hilt.android.internal.d.X0(fragment.t(), AddToYoutVisitFragment.FragmentMode.LEISURE,
+          dagger.hilt.android.internal.d.X0(fragment.requireActivity(), AddToYoutVisitFragment.FragmentMode.LEISURE,
               fragment.getResources().getString(R.string.home_leisure));
           fragment.toggleCollapsible();
         }
@@ -180,7 +180,7 @@ public final class VisitListFragment2
         public void onClick(View paramAnonymousView)
         {
           VisitListFragment2 fragment = VisitListFragment2.this;
-          dagger.hilt.android.internal.d.X0(fragment.t(), AddToYoutVisitFragment.FragmentMode.EVENTS,
+          dagger.hilt.android.internal.d.X0(fragment.requireActivity(), AddToYoutVisitFragment.FragmentMode.EVENTS,
               fragment.getResources().getString(R.string.home_events));
           fragment.toggleCollapsible();
         }
@@ -194,7 +194,7 @@ public final class VisitListFragment2
         public void onClick(View paramAnonymousView)
         {
           VisitListFragment2 fragment = VisitListFragment2.this;
-          dagger.hilt.android.internal.d.X0(fragment.t(), AddToYoutVisitFragment.FragmentMode.NEWS,
+          dagger.hilt.android.internal.d.X0(fragment.requireActivity(), AddToYoutVisitFragment.FragmentMode.NEWS,
               fragment.getResources().getString(R.string.promotions_news));
           fragment.toggleCollapsible();
         }
@@ -214,26 +214,10 @@ public final class VisitListFragment2
     Mapper localMapper = new Mapper();
     // Classes already listed under VisitListItem.class in a are kept and VisitPointAdapter_ is
     // appended, so that list only ever grows.
-    if (localMapper.a.containsKey(VisitListItem.class))
-    {
-      ArrayList localArrayList = new ArrayList<>();
-      localArrayList.addAll(localMapper.a.get(VisitListItem.class));
-      localArrayList.add(VisitPointAdapter_.class);
-      localMapper.a.put(VisitListItem.class, localArrayList);
-    }
-    else
-    {
-      ArrayList localArrayList = new ArrayList<>();
-      localArrayList.add(VisitPointAdapter_.class);
-      localMapper.a.put(VisitListItem.class, localArrayList);
-    }
-    // i is b's size before the put, so b and c get mirrored entries. With b empty, i is 0.
-    int i = localMapper.b.size();
-    localMapper.b.put(i, VisitPointAdapter_.class);
-    localMapper.c.put(VisitPointAdapter_.class, i);
+    localMapper.add(VisitListItem.class, VisitPointAdapter_.class);
     DefaultBindableLayoutBuilder localBuilder = adapterBuilder;
     RecyclerMultiAdapter localAdapter = new RecyclerMultiAdapter(localMapper, localList, localBuilder);
-    localAdapter.e = this;
+    localAdapter.setViewEventListener(this);
     adapter = localAdapter;
     Context localContext = getContext();
     // 1 is LinearLayoutManager.VERTICAL, and false keeps items in their normal order.

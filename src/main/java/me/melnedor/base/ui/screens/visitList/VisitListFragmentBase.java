@@ -24,7 +24,7 @@ public abstract class VisitListFragmentBase
     {
       // Wraps whatever context the superclass returns, and does so only once.
       Context localContext = super.getContext();
-      fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(localContext, this);
+      fragmentContextWrapper = FragmentComponentManager.createContextWrapper(localContext, this);
     }
   }
   
@@ -63,7 +63,7 @@ public abstract class VisitListFragmentBase
   public LayoutInflater onGetLayoutInflater(Bundle paramBundle)
   {
     LayoutInflater localLayoutInflater = super.onGetLayoutInflater(paramBundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localLayoutInflater, this));
   }
   
   /**

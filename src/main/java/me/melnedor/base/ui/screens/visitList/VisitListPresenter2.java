@@ -75,7 +75,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Commerce>) paramCommerce -> addRestaurant(localList, paramCommerce));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -84,7 +84,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Commerce>) paramCommerce -> addLeisure(localList, paramCommerce));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -93,7 +93,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Commerce>) paramCommerce -> addShop(localList, paramCommerce));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -102,7 +102,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Proposal>) paramProposal -> addActiveProposal(localList, paramProposal));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -111,7 +111,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Proposal>) paramProposal -> addProposal(localList, paramProposal));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.fragment.app.e0;
-import androidx.fragment.app.l0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 /**
  * Pager with one ZoneMapFragment page per floor.
  */
-public class FloorPagerAdapter extends l0 {
+public class FloorPagerAdapter extends FragmentStatePagerAdapter {
 
     public String[] floorNames = null;
     public int zone;
@@ -26,7 +26,7 @@ public class FloorPagerAdapter extends l0 {
     public int floorCount = 0;
 
     @SuppressLint("UseSparseArrays")
-    public FloorPagerAdapter(e0 fm, Resources resources) {
+    public FloorPagerAdapter(FragmentManager fm, Resources resources) {
         super(fm);
         // Count the consecutive floor_N fields
         while (true) {

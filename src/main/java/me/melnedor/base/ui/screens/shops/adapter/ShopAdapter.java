@@ -52,8 +52,8 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
     public ExpandableLayout contentPanel;
     public RecyclerView categoriesView;
 
-    public io.nlopez.smartadapters.builders.a_2 adapterBuilder;
-    public io.nlopez.smartadapters.adapters.a_2 smartAdapter;
+    public io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder adapterBuilder;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter smartAdapter;
 
     public ShopAdapter(Context context) {
         super(context);
@@ -192,25 +192,13 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
 
         // The builder and mapper are created anew on every bind, so registrations from earlier
         // binds never carry over.
-        adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+        adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
 
         List<Category> categories = obj.categories;
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
         // Map Category items to CategoryView_ and register its view type
-        if (mapper.a.containsKey(Category.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(mapper.a.get(Category.class));
-            viewClasses.add(CategoryView_.class);
-            mapper.a.put(Category.class, viewClasses);
-        } else {
-            ArrayList viewClasses = com.android.tools.r8.a_2.F(CategoryView_.class);
-            mapper.a.put(Category.class, viewClasses);
-        }
-        // The new view type is the next free index in mapper.b, which is 0 for a fresh mapper.
-        int viewType = mapper.b.size();
-        mapper.b.put(viewType, CategoryView_.class);
-        mapper.c.put(CategoryView_.class, viewType);
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, categories, adapterBuilder);
+        mapper.add(Category.class, CategoryView_.class);
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, categories, adapterBuilder);
         adapter.e = null;
         smartAdapter = adapter;
         // Two-column grid. ShopSpanSizeLookup widens an odd last category to both columns.

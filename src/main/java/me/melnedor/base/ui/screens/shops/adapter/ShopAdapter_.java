@@ -9,9 +9,9 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 /**
  * Binds the cell_shop views into the ShopAdapter fields and attaches the click handlers.
  */
-public final class ShopAdapter_ extends ShopAdapter implements org.androidannotations.api.view.a_2,
-        org.androidannotations.api.view.b_2 {
-    public final org.androidannotations.api.view.c_2 viewChangedNotifier = new org.androidannotations.api.view.c_2();
+public final class ShopAdapter_ extends ShopAdapter implements org.androidannotations.api.view.HasViews,
+        org.androidannotations.api.view.OnViewChangedListener {
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     public boolean hasInflated = false;
 
     public ShopAdapter_(Context context) {
@@ -31,10 +31,9 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
 
     // Registers this view as a listener through its own notifier, then restores the previous one
     public final void init() {
-        org.androidannotations.api.view.c_2 previousNotifier = org.androidannotations.api.view.c_2.b;
-        org.androidannotations.api.view.c_2.b = viewChangedNotifier;
-        org.androidannotations.api.view.c_2.b(this);
-        org.androidannotations.api.view.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
     }
 
     @Override
-    public void j(org.androidannotations.api.view.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // This runs from viewChangedNotifier once cell_shop is inflated. A missing id leaves its
         // field null. The listeners below check for null, but b() in ShopAdapter does not.
         expandClickView = finder.g(R.id.expandClick);
@@ -154,7 +153,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), R.layout.cell_shop, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

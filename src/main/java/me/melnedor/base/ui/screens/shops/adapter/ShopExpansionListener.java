@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-public class ShopExpansionListener implements ExpandableLayout.b_2 {
+public class ShopExpansionListener implements ExpandableLayout.OnExpansionUpdateListener {
 
     public final ShopAdapter shopAdapter;
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zenrezo.core.domain.poko.catalog.Commerce;
 
-public class ShopSpanSizeLookup extends GridLayoutManager.b_2 {
+public class ShopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final ShopAdapter shopAdapter;
     public final Commerce shopData;

@@ -31,7 +31,7 @@ public class ZoneMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = new ZoneTapImageView(t());
+        mapView = new ZoneTapImageView(requireActivity());
 
         // Requires a "position" argument; without arguments this throws before any view is built.
         position = getArguments().getInt("position");

@@ -1,5 +1,6 @@
 package me.melnedor.base.ui.screens.shops.menu;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -40,13 +41,13 @@ public abstract class InjectableMenuFragment extends ShopsMenuFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // super already returns an inflater wrapped by HiltFragment; this wraps it once more.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void ensureBindingContextWrapper() {
         if (bindingContextWrapper == null) {
             Context context = super.getContext();
-            bindingContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            bindingContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 

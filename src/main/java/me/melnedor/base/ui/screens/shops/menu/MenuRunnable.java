@@ -13,6 +13,6 @@ public class MenuRunnable implements Runnable {
 
     @Override
     public void run() {
-        dagger.hilt.android.internal.d.a1(shopsMenuFragment.t());
+        dagger.hilt.android.internal.d.a1(shopsMenuFragment.requireActivity());
     }
 }

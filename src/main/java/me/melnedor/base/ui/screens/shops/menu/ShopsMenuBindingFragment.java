@@ -23,17 +23,17 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 import com.zenrezo.core.domain.poko.catalog.Category;
 import com.zenrezo.core.domain.poko.catalog.Commerce;
 
-import org.androidannotations.api.view.a_2;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Concrete fragment: inflates the menu layout, binds its views and wires the button actions.
  */
 public final class ShopsMenuBindingFragment
         extends InjectableMenuFragment
-        implements a_2, org.androidannotations.api.view.b_2 {
+        implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public View rootView;
-    public final org.androidannotations.api.view.c_2 viewBinder = new org.androidannotations.api.view.c_2();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewBinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ShopsMenuBindingFragment() {
         new HashMap<>();
@@ -51,15 +51,15 @@ public final class ShopsMenuBindingFragment
      * them.
      */
     @Override
-    public void j(a_2 hasViews) {
-        this.recyclerView = ((RecyclerView) hasViews.g(R.id.view_menus));
-        this.closeButton = ((ImageView) hasViews.g(R.id.buttonClose));
-        this.clearContainer = ((RelativeLayout) hasViews.g(R.id.containerClear));
-        this.filterContainer = ((RelativeLayout) hasViews.g(R.id.containerFilter));
-        this.allShopsContainer = ((RelativeLayout) hasViews.g(R.id.containerAllShops));
-        this.clearButton = ((Button) hasViews.g(R.id.clearButton));
-        this.filterButton = ((Button) hasViews.g(R.id.filterButton));
-        this.allShopsButton = ((Button) hasViews.g(R.id.allShopsButton));
+    public void onViewChanged(HasViews hasViews) {
+        this.recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.view_menus));
+        this.closeButton = ((ImageView) hasViews.internalFindViewById(R.id.buttonClose));
+        this.clearContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.containerClear));
+        this.filterContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.containerFilter));
+        this.allShopsContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.containerAllShops));
+        this.clearButton = ((Button) hasViews.internalFindViewById(R.id.clearButton));
+        this.filterButton = ((Button) hasViews.internalFindViewById(R.id.filterButton));
+        this.allShopsButton = ((Button) hasViews.internalFindViewById(R.id.allShopsButton));
         if (closeButton != null) {
             closeButton.setOnClickListener(new View.OnClickListener() {
 
@@ -83,7 +83,7 @@ public final class ShopsMenuBindingFragment
                     }
                     // Looked up by tag. If it is absent, nothing is filtered, but the call after
                     // the block still runs.
-                    final ShopsFragment shopsFragment = (ShopsFragment) t().getSupportFragmentManager().F("FRAGMENT_TAG_SHOPS");
+                    final ShopsFragment shopsFragment = (ShopsFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SHOPS");
                     if (shopsFragment != null) {
                         shopsFragment.searchForced = true;
                         shopsFragment.filteredShops.clear();
@@ -120,8 +120,8 @@ public final class ShopsMenuBindingFragment
                     for (final SelectableCategory item : items) {
                         item.selected = false;
                     }
-                    adapter.a.b();
-                    final ShopsFragment shopsFragment = (ShopsFragment) t().getSupportFragmentManager().F("FRAGMENT_TAG_SHOPS");
+                    adapter.notifyDataSetChanged();
+                    final ShopsFragment shopsFragment = (ShopsFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SHOPS");
                     if (shopsFragment != null) {
                         // filteredShops is not cleared here; only the forced-search flag is reset.
                         shopsFragment.searchForced = false;
@@ -136,7 +136,7 @@ public final class ShopsMenuBindingFragment
 
                 @Override
                 public void onClick(View view) {
-                    final ShopsFragment shopsFragment = (ShopsFragment) t().getSupportFragmentManager().F("FRAGMENT_TAG_SHOPS");
+                    final ShopsFragment shopsFragment = (ShopsFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_SHOPS");
                     if (shopsFragment != null) {
                         shopsFragment.searchForced = false;
                         shopsFragment.refreshShopList();
@@ -149,27 +149,14 @@ public final class ShopsMenuBindingFragment
         // receives this same list that replaceItems mutates.
         items = new ArrayList<SelectableCategory>();
         selectedItems = new ArrayList<SelectableCategory>();
-        adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+        adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
         // Maps SelectableCategory items to CategoryView_ cells
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
         // Keeps any view classes already registered for SelectableCategory and appends
         // CategoryView_.
-        if (mapper.a.containsKey(SelectableCategory.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(mapper.a.get(SelectableCategory.class));
-            viewClasses.add(CategoryView_.class);
-            mapper.a.put(SelectableCategory.class, viewClasses);
-        } else {
-            ArrayList viewClasses = com.android.tools.r8.a_2.F(CategoryView_.class);
-            mapper.a.put(SelectableCategory.class, viewClasses);
-        }
-        // The new index is the current size of mapper.b, e.g. 0 when it is empty; the same index
-        // goes into both mapper.b and mapper.c.
-        int viewTypeIndex = mapper.b.size();
-        mapper.b.put(viewTypeIndex, CategoryView_.class);
-        mapper.c.put(CategoryView_.class, viewTypeIndex);
-        adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, items, adapterBuilder);
-        adapter.e = this;
+        mapper.add(SelectableCategory.class, CategoryView_.class);
+        adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, items, adapterBuilder);
+        adapter.setViewEventListener(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,
                 false);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -186,11 +173,10 @@ public final class ShopsMenuBindingFragment
     public void onCreate(Bundle savedInstanceState) {
         // The static notifier points at this fragment's viewBinder only while super.onCreate runs,
         // then the previous value is put back.
-        org.androidannotations.api.view.c_2 previousNotifier = org.androidannotations.api.view.c_2.b;
-        org.androidannotations.api.view.c_2.b = viewBinder;
-        org.androidannotations.api.view.c_2.b(ShopsMenuBindingFragment.this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(ShopsMenuBindingFragment.this);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -223,7 +209,7 @@ public final class ShopsMenuBindingFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewBinder.a(this);
+        viewBinder.notifyViewChanged(this);
     }
 
     public static ShopsMenuFragmentBuilder newBuilder() {
@@ -231,6 +217,6 @@ public final class ShopsMenuBindingFragment
     }
 
     public static class ShopsMenuFragmentBuilder
-            extends org.androidannotations.api.builder.a_2<ShopsMenuFragmentBuilder, ShopsMenuFragment> {
+            extends org.androidannotations.api.builder.FragmentBuilder<ShopsMenuFragmentBuilder, ShopsMenuFragment> {
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrezo.core.CoreWrapper;
 
-import io.nlopez.smartadapters.builders.a_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +23,15 @@ import me.melnedor.base.ui.entities.SelectableCategory;
  */
 public class ShopsMenuFragment
         extends HiltFragment
-        implements ShopsMenuContract, io.nlopez.smartadapters.utils.c_2 {
+        implements ShopsMenuContract, io.nlopez.smartadapters.utils.ViewEventListener {
 
     /**
      * Both lists are null until ShopsMenuBindingFragment.j assigns them.
      */
     public ArrayList<SelectableCategory> items;
     public ArrayList<SelectableCategory> selectedItems;
-    public a_2 adapterBuilder;
-    public io.nlopez.smartadapters.adapters.a_2 adapter;
+    public DefaultBindableLayoutBuilder adapterBuilder;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter;
     public ImageView closeButton;
     public RecyclerView recyclerView;
     public RelativeLayout clearContainer;
@@ -58,7 +58,7 @@ public class ShopsMenuFragment
     public void replaceItems(List<SelectableCategory> newItems) {
         this.items.clear();
         this.items.addAll(newItems);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -81,7 +81,7 @@ public class ShopsMenuFragment
      * Implementación común de click en las celdas.
      */
     @Override
-    public void h(int actionId, Object object, int position, View view) {
+    public void onViewEvent(int actionId, Object object, int position, View view) {
         // Only action id 14 toggles selection; any other id still refreshes the buttons and the
         // adapter.
         if (actionId == 14) {
@@ -97,7 +97,7 @@ public class ShopsMenuFragment
             }
         }
         updateEmptyState();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Second Hilt layer. It keeps its own context and flag so they do not collide with the parent's
@@ -44,7 +44,7 @@ public abstract class HiltShopDetailsFragmentBase extends ShopDetailsFragment {
 
     private void initializeDetailsComponentContext() {
         if (detailsComponentContext == null) {
-            detailsComponentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            detailsComponentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class HiltShopDetailsFragmentBase extends ShopDetailsFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // super already returns a wrapped inflater, so this wraps it a second time.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @CallSuper
@@ -62,7 +62,7 @@ public abstract class HiltShopDetailsFragmentBase extends ShopDetailsFragment {
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = detailsComponentContext;
-        d.O(wrapper == null || f.b(wrapper) == activity,
+        d.O(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeDetailsComponentContext();
         inject();

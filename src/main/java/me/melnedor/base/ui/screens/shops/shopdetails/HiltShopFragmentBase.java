@@ -9,33 +9,33 @@ import android.view.LayoutInflater;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for ShopDetailsFragment. The cast in inject() only holds for that subclass.
  */
-public abstract class HiltShopFragmentBase extends Fragment implements b_2{
+public abstract class HiltShopFragmentBase extends Fragment implements GeneratedComponentManager<Object>{
     public ContextWrapper componentContext;
 
     /**
      * volatile plus the lock give double-checked creation, so only one f is ever made per
      * fragment.
      */
-    public volatile f componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -57,7 +57,7 @@ public abstract class HiltShopFragmentBase extends Fragment implements b_2{
 
     @NonNull
     @Override
-    public n0.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return d.t0(
                 this,
                 super.getDefaultViewModelProviderFactory());
@@ -66,9 +66,9 @@ public abstract class HiltShopFragmentBase extends Fragment implements b_2{
     @Override
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
-        // Passes on the first attach. On later attaches, f.b(componentContext) must be the same
+        // Passes on the first attach. On later attaches, FragmentComponentManager.findActivity(componentContext) must be the same
         // activity.
-        d.O(componentContext == null || f.b(componentContext) == activity,
+        d.O(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // AndroidX's onAttach(Context) also calls onAttach(Activity), so this can be reached
@@ -85,7 +85,7 @@ public abstract class HiltShopFragmentBase extends Fragment implements b_2{
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -103,6 +103,6 @@ public abstract class HiltShopFragmentBase extends Fragment implements b_2{
         // plain one.
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

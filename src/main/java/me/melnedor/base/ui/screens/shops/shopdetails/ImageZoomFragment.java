@@ -12,14 +12,14 @@ import java.util.HashMap;
 
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class ImageZoomFragment extends ImageZoomFragmentBase
-        implements org.androidannotations.api.view.a_2, b_2 {
+        implements org.androidannotations.api.view.HasViews, OnViewChangedListener {
     public View rootView;
 
-    public final c_2 notifier = new c_2();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public ImageZoomFragment() {
         new HashMap<>();
@@ -38,15 +38,15 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        notifier.a(this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static c_2.b is swapped only for the span of onCreate and restored at the end.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = this.notifier;
-        c_2.b(this);
+        // The static OnViewChangedNotifier.b is swapped only for the span of onCreate and restored at the end.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = this.notifier;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before super.onCreate so the base class already sees shopName and
         // imageValue. A missing key leaves the field as it was.
         Bundle args_ = getArguments();
@@ -59,7 +59,7 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
             }
         }
         super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -84,16 +84,16 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
     }
 
     @Override
-    public void j(org.androidannotations.api.view.a_2 hasViews) {
-        imageView = ((ImageView) hasViews.g(R.id.shopImageZoom));
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.shopImageZoom));
         // The image is loaded before the attacher wraps the view.
         d.m1(imageView, imageValue, null);
-        attacher = new uk.co.senab.photoview.a_2(imageView);
+        attacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
         attacher.A =  new ImageZoomTapListener(ImageZoomFragment.this);
     }
 
 
     public static class ImageZoomFragmentBuilder
-            extends org.androidannotations.api.builder.a_2<ImageZoomFragmentBuilder, ImageZoomFragmentBase> {
+            extends org.androidannotations.api.builder.FragmentBuilder<ImageZoomFragmentBuilder, ImageZoomFragmentBase> {
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import dagger.hilt.android.internal.d;
 
-import uk.co.senab.photoview.a_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Tap callback for the zoomable image.
  */
-public class ImageZoomTapListener implements a_2.f {
+public class ImageZoomTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     public final ImageZoomFragmentBase owner;
 
     public ImageZoomTapListener(final ImageZoomFragmentBase owner) {
@@ -17,8 +17,8 @@ public class ImageZoomTapListener implements a_2.f {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
-        // Any tap, whatever its coordinates, passes owner.t() to d.o0.
-        d.o0(owner.t());
+    public void onPhotoTap(View view, float v, float v1) {
+        // Any tap, whatever its coordinates, passes owner.requireActivity() to d.o0.
+        d.o0(owner.requireActivity());
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.List;
 
-public class ProposalSpanSizeLookup extends GridLayoutManager.b_2 {
+public class ProposalSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final List proposals;
 
     public ProposalSpanSizeLookup(final ShopDetailsFragment fragment, final List proposals) {

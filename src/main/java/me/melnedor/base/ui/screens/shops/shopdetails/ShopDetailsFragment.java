@@ -19,8 +19,8 @@ import com.zenrezo.core.domain.poko.catalog.Proposal;
 
 import dagger.hilt.android.internal.d;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import me.melnedor.base.ui.commonviews.TopBarType;
 import me.melnedor.base.ui.commonviews.TopBarView;
@@ -32,7 +32,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 /**
  * Shop detail screen. It also receives proposal item events through h().
  */
-public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDetailsView, TopBarView.TopBarCallback, c_2 {
+public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDetailsView, TopBarView.TopBarCallback, ViewEventListener {
 
     public CoreWrapper core;
 
@@ -69,9 +69,9 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
     public ExtraAttributesLayout attributesLayout;
 
 
-    public a_2 adapterHelper;
-    public io.nlopez.smartadapters.adapters.a_2 proposalsAdapter;
-    public io.nlopez.smartadapters.adapters.a_2 shopsAdapter;
+    public DefaultBindableLayoutBuilder adapterHelper;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter proposalsAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter shopsAdapter;
 
 
 
@@ -132,7 +132,7 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
 
     @Override
     public void onTopBarAttached(TopBarView topBar) {
-        d.Y0(t(), false);
+        d.Y0(requireActivity(), false);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
 
     @Override
     public void onTopBarClicked(TopBarView topBar) {
-        d.o0(t());
+        d.o0(requireActivity());
     }
 
     @Override
-    public void h(int code, Object sender, int pos, View view) {
+    public void onViewEvent(int code, Object sender, int pos, View view) {
 
             // The cast comes before the switch, so every event, including ignored codes, needs a
             // Proposal sender.
@@ -154,7 +154,7 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
             switch (code) {
 
                 case 7:
-                    d.f1(t(), proposal.id, false);
+                    d.f1(requireActivity(), proposal.id, false);
                     break;
 
                 case 5:
@@ -198,8 +198,8 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
             presenter = new ShopDetailsPresenter(this, getContext(), core);
         }
         // The host activity must be a MainActivity, or this cast fails.
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.PROPOSALS, null, true, this);
-        ((AppCompatActivity)t()).getSupportActionBar().w();
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().hide();
         AppTypefaces.setNavigationVisible(false);
     }
 
@@ -209,10 +209,10 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
      * The visit button is shown only when the visits module is enabled. The return value is always
      * kotlin.i.a.
      */
-    public kotlin.i updateButtonVisibility(AppConfiguration appConfiguration) {
+    public kotlin.Unit updateButtonVisibility(AppConfiguration appConfiguration) {
 
         visitButton.setVisibility(appConfiguration.modules.visits.enabled ? View.VISIBLE : View.GONE);
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -251,8 +251,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
         OnViewChangedNotifier notifier = this.annotationHelper;
         // The previous notifier is kept so it can be restored below. Creating this fragment then
         // leaves the global current notifier as it found it.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before super.onCreate, so shopId and shopName are set before the base
         // class runs. A missing key leaves its field unchanged.
@@ -268,7 +267,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
         super.onCreate(bundle);
         // Restored only after super.onCreate, so injection done inside the base class still sees
         // this fragment's notifier.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

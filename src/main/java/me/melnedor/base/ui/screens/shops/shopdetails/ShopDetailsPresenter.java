@@ -18,7 +18,7 @@ import com.zenrezo.core.domain.poko.catalog.Commerce;
 import com.zenrezo.core.domain.poko.catalog.ExtraAttribute;
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
-import io.nlopez.smartadapters.builders.a_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,23 +66,12 @@ public class ShopDetailsPresenter {
      */
     public Unit bindProposals(List<Proposal> proposals){
         final ShopDetailsFragment detailsView = (ShopDetailsFragment)view;
-        detailsView.adapterHelper = new a_2();
+        detailsView.adapterHelper = new DefaultBindableLayoutBuilder();
         // Map the Proposal items to their adapter view
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
-        if (mapper.a.containsKey(Proposal.class)) {
-            ArrayList adapters = new ArrayList<>();
-            adapters.addAll(mapper.a.get(Proposal.class));
-            adapters.add(ShopProposalAdapter_.class);
-            mapper.a.put(Proposal.class, adapters);
-        } else {
-            ArrayList adapters = com.android.tools.r8.a_2.F(ShopProposalAdapter_.class);
-            mapper.a.put(Proposal.class, adapters);
-        }
-        int size = mapper.b.size();
-        mapper.b.put(size, ShopProposalAdapter_.class);
-        mapper.c.put(ShopProposalAdapter_.class, size);
-        a_2 a_2 = detailsView.adapterHelper;
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, proposals, a_2);
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
+        mapper.add(Proposal.class, ShopProposalAdapter_.class);
+        DefaultBindableLayoutBuilder DefaultBindableLayoutBuilder = detailsView.adapterHelper;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, proposals, DefaultBindableLayoutBuilder);
         adapter.e = detailsView;
         detailsView.shopsAdapter = adapter;
 
@@ -206,23 +195,12 @@ public class ShopDetailsPresenter {
 
         final ShopDetailsFragment detailsView2 = (ShopDetailsFragment)view;
         List<Category> categories = shop.categories;
-        detailsView2.adapterHelper = new a_2();
+        detailsView2.adapterHelper = new DefaultBindableLayoutBuilder();
         // Map the Category items to their adapter view
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
-        if (mapper.a.containsKey(Category.class)) {
-            ArrayList adapters = new ArrayList<>();
-            adapters.addAll(mapper.a.get(Category.class));
-            adapters.add(ShopCategoryAdapter_.class);
-            mapper.a.put(Category.class, adapters);
-        } else {
-            ArrayList adapters = com.android.tools.r8.a_2.F(ShopCategoryAdapter_.class);
-            mapper.a.put(Category.class, adapters);
-        }
-        int size = mapper.b.size();
-        mapper.b.put(size, ShopCategoryAdapter_.class);
-        mapper.c.put(ShopCategoryAdapter_.class, size);
-        a_2 a_2 = detailsView2.adapterHelper;
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, categories, a_2);
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
+        mapper.add(Category.class, ShopCategoryAdapter_.class);
+        DefaultBindableLayoutBuilder DefaultBindableLayoutBuilder = detailsView2.adapterHelper;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, categories, DefaultBindableLayoutBuilder);
         adapter.e = null;
         detailsView2.proposalsAdapter = adapter;
 

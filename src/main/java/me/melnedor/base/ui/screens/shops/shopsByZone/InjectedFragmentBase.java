@@ -23,7 +23,7 @@ public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
         if(componentContext4 == null) {
             // super.getContext() here returns HiltBaseFragment's wrapper, so this wraps that
             // wrapper.
-            componentContext4 = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext4 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

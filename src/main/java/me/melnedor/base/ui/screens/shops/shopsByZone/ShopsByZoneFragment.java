@@ -47,8 +47,8 @@ public class ShopsByZoneFragment extends HiltBaseFragment implements ShopsView, 
   public String zone;
   public String zoneDescription;
 
-  public io.nlopez.smartadapters.builders.a_2 adapterBuilder;
-  public io.nlopez.smartadapters.adapters.a_2 adapter;
+  public io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder adapterBuilder;
+  public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter;
 
   public ShopsByZoneFragment() {
     // A retained instance survives configuration changes, so presenter stays set and is reused
@@ -59,7 +59,7 @@ public class ShopsByZoneFragment extends HiltBaseFragment implements ShopsView, 
   @Override
   public void onTopBarClicked(TopBarView topBar) {
 
-    dagger.hilt.android.internal.d.o0(t());
+    dagger.hilt.android.internal.d.o0(requireActivity());
   }
 
   @Override
@@ -98,9 +98,9 @@ public class ShopsByZoneFragment extends HiltBaseFragment implements ShopsView, 
     super.onViewCreated(view, savedInstanceState);
 
     // zoneDescription becomes the bar title. The host activity must be a MainActivity.
-    TopBarView.configureActionBar((MainActivity) t(), TopBarType.SUBSCREEN, zoneDescription, false, this);
+    TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.SUBSCREEN, zoneDescription, false, this);
 
-    ((AppCompatActivity) t()).getSupportActionBar().w();
+    ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
 
     // The loader is made once per instance and kept across view recreations. coreWrapper is
     // already injected, because onAttach runs before onViewCreated.
@@ -117,29 +117,15 @@ public class ShopsByZoneFragment extends HiltBaseFragment implements ShopsView, 
     // A null list and an empty list both show the no-content layout and set no adapter.
     if (shops != null) {
       if (shops.size() != 0) {
-        adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+        adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
         // Map Commerce items to the ShopAdapter_ view and give that view its own view type.
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
         // Appends to any views already mapped for Commerce instead of replacing them.
-        if (mapper.a.containsKey(Commerce.class)) {
-          ArrayList viewClasses = new ArrayList<>();
-          viewClasses.addAll(mapper.a.get(Commerce.class));
-          viewClasses.add(ShopAdapter_.class);
-          mapper.a.put(Commerce.class, viewClasses);
-        } else {
-          ArrayList viewClasses = new ArrayList<>();
-          viewClasses.add(ShopAdapter_.class);
-          mapper.a.put(Commerce.class, viewClasses);
-        }
-        // The new view type is the next free index. With N types already registered, ShopAdapter_
-        // gets N; with none, it gets 0.
-        int viewType = mapper.b.size();
-        mapper.b.put(viewType, ShopAdapter_.class);
-        mapper.c.put(ShopAdapter_.class, viewType);
-        io.nlopez.smartadapters.adapters.a_2 multiAdapter =
-            new io.nlopez.smartadapters.adapters.a_2(mapper, shops, adapterBuilder);
+        mapper.add(Commerce.class, ShopAdapter_.class);
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter multiAdapter =
+            new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, shops, adapterBuilder);
         // Row view events are routed to onViewEvent, which ignores them.
-        multiAdapter.e = this;
+        multiAdapter.setViewEventListener(this);
         adapter = multiAdapter;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         shopsView.setLayoutManager(mLayoutManager);

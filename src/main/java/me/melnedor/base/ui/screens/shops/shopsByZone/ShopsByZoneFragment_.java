@@ -59,7 +59,7 @@ public final class ShopsByZoneFragment_ extends InjectedFragmentBase
   }
 
   public static class FragmentBuilder
-      extends org.androidannotations.api.builder.a_2<FragmentBuilder,
+      extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder,
           ShopsByZoneFragment> {
   }
 
@@ -67,8 +67,7 @@ public final class ShopsByZoneFragment_ extends InjectedFragmentBase
   public void onCreate(Bundle savedInstanceState) {
     // viewCache stays the current notifier for all of onCreate, so the registration below lands on
     // it. The previous notifier is restored afterwards.
-    OnViewChangedNotifier previousViewCache = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = viewCache;
+    org.androidannotations.api.view.OnViewChangedNotifier previousViewCache = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewCache);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // A missing key keeps the field's current value, for example on a retained instance.
     Bundle args = this.getArguments();
@@ -82,7 +81,7 @@ public final class ShopsByZoneFragment_ extends InjectedFragmentBase
     }
 
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = previousViewCache;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewCache);
 
   }
 

@@ -10,24 +10,23 @@ import com.appsflyer.R;
 
 import me.melnedor.base.utils.RoundImageView;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class VisitPointAdapter_
     extends VisitPointAdapter
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     public boolean _alreadyInflated_ = false;
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public VisitPointAdapter_(Context context) {
         super(context);
         // Register this view with its own notifier, then restore the previous one
-        c_2 previousNotifier = c_2.b;
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -47,7 +46,7 @@ public final class VisitPointAdapter_
         if (!_alreadyInflated_) {
             _alreadyInflated_ = true;
             LinearLayout.inflate(getContext(), me.melnedor.cbre.espaciomediterraneo.R.layout.cell_visit_point, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -58,16 +57,16 @@ public final class VisitPointAdapter_
     }
 
     @Override
-    public void j(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Binds the views by id after inflation. The null checks below let a layout without a
         // delete button or background skip that listener instead of throwing.
-        titleView = (TextView) hasViews.g(R.id.title);
-        categoriesView = ((TextView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.categories));
-        imageView = ((RoundImageView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage));
-        separatorView = hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.separator);
-        deleteButton = ((Button) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.buttonDelete));
+        titleView = (TextView) hasViews.internalFindViewById(R.id.title);
+        categoriesView = ((TextView) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.categories));
+        imageView = ((RoundImageView) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage));
+        separatorView = hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.separator);
+        deleteButton = ((Button) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.buttonDelete));
         // background stays a local variable. It gets a click listener but no field.
-        View background = hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.background);
+        View background = hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.background);
         if (deleteButton != null) {
             deleteButton.setOnClickListener(new OnClickListener() {
 

@@ -10,27 +10,26 @@ import com.appsflyer.R;
 
 import me.melnedor.base.utils.RoundImageView;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class VisitPointAddAdapter_
     extends VisitPointAddAdapter
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Set once the layout has been inflated and never reset.
      */
     public boolean _alreadyInflated_ = false;
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public VisitPointAddAdapter_(Context context) {
         super(context);
         // Register this view with its own notifier, then restore the previous one
-        c_2 previousNotifier = c_2.b;
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static VisitPointAddAdapter build(Context context) {
@@ -47,7 +46,7 @@ public final class VisitPointAddAdapter_
         if (!_alreadyInflated_) {
             _alreadyInflated_ = true;
             LinearLayout.inflate(getContext(), me.melnedor.cbre.espaciomediterraneo.R.layout.cell_add_visit_point, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -58,14 +57,14 @@ public final class VisitPointAddAdapter_
     }
 
     @Override
-    public void j(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Looks up the views after inflation. addButton gets its listener only if the layout
         // contains it.
-        titleView = (TextView) hasViews.g(R.id.title);
-        categoriesView = ((TextView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.categories));
-        imageView = ((RoundImageView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage));
-        separatorView = hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.separator);
-        addButton = ((Button) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.buttonAdd));
+        titleView = (TextView) hasViews.internalFindViewById(R.id.title);
+        categoriesView = ((TextView) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.categories));
+        imageView = ((RoundImageView) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage));
+        separatorView = hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.separator);
+        addButton = ((Button) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.buttonAdd));
         if (addButton != null) {
             addButton.setOnClickListener(new OnClickListener() {
 

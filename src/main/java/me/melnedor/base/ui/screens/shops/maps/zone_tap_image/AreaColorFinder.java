@@ -65,7 +65,7 @@ public class AreaColorFinder implements Runnable {
         AreaListenerAdapter adapter = (AreaListenerAdapter) listener;
         // With no matching zone nothing happens; otherwise the result moves to the UI thread.
         if(color == null) return;
-        adapter.zoneMapFragment.t().runOnUiThread(
+        adapter.zoneMapFragment.requireActivity().runOnUiThread(
                 new AreaClickRunnable(adapter, color)
         );
     }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import androidx.collection.f;
+import androidx.collection.LruCache;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * process-wide static cache keyed by the resource id as a string.
  */
 public class ZoneImageLoader {
-    public static f<String, Bitmap> memoryCache;
+    public static LruCache<String, Bitmap> memoryCache;
 
     /**
      * The placeholder set on the ImageView while a load runs. It holds the task weakly, so the
@@ -144,12 +144,12 @@ public class ZoneImageLoader {
         return null;
     }
 
-    public static f<String, Bitmap> getMemoryCache(Context context) {
+    public static LruCache<String, Bitmap> getMemoryCache(Context context) {
         if (memoryCache == null) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             // One eighth of the memory class, in bytes. For example, a memory class of 128 gives
             // 16777216, matching e, which weighs each bitmap by its byte count.
-            memoryCache = new f<String, Bitmap>(((1024 * 1024) * activityManager.getMemoryClass()) / 8) {
+            memoryCache = new LruCache<String, Bitmap>(((1024 * 1024) * activityManager.getMemoryClass()) / 8) {
                 @Override
                 public int e(String t, Bitmap bitmap) {
                     return bitmap.getByteCount();

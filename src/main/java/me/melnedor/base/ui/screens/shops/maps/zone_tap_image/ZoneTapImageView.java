@@ -18,14 +18,14 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * invisible colour-coded areas image. A point in one therefore falls on the matching pixel of the
  * other.
  */
-public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photoview.a_2.f {
+public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     public ImageView mapImage;
     public ImageView hiddenImage;
     public Context context;
 
-    public uk.co.senab.photoview.a_2 mapAttacher;
-    public uk.co.senab.photoview.a_2 areaAttacher;
+    public uk.co.senab.photoview.PhotoViewAttacher mapAttacher;
+    public uk.co.senab.photoview.PhotoViewAttacher areaAttacher;
 
     public OnAreaObtainedListener areaListener;
 
@@ -48,7 +48,7 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // Taps are ignored until the areas image has loaded, since areaAttacher is only created in
         // its load callback.
         if (areaAttacher == null) return;
@@ -111,7 +111,7 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                     public void onLoaded() {
                         // Created only once, on the first completed load; later loads reuse it.
                         if (areaAttacher == null) {
-                            areaAttacher = new uk.co.senab.photoview.a_2(hiddenImage);
+                            areaAttacher = new uk.co.senab.photoview.PhotoViewAttacher(hiddenImage);
                             areaAttacher.J = false;
                             areaAttacher.q();
                         }
@@ -129,7 +129,7 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                     @Override
                     public void onLoaded() {
                         if (mapAttacher == null) {
-                            mapAttacher = new uk.co.senab.photoview.a_2(mapImage);
+                            mapAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mapImage);
                             mapAttacher.J = true;
                             mapAttacher.q();
                             mapAttacher.A = ZoneTapImageView.this;

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.appsflyer.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass. Build instances with build() or inflate them from XML; constructing the base
  * class leaves the views unbound.
  */
 public final class CategoryView_ extends CategoryView
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * onFinishInflate can run twice, once from XML inflation and once from build(). This flag
@@ -26,7 +26,7 @@ public final class CategoryView_ extends CategoryView
      */
     public boolean inflated = false;
 
-    public final c_2 notifier = new c_2();
+    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     public CategoryView_(Context context) {
         super(context);
@@ -45,10 +45,9 @@ public final class CategoryView_ extends CategoryView
 
     // Temporarily swaps in this view's notifier to register it as listener
     public final void registerNotifier() {
-        c_2 previousNotifier = c_2.b;
-        c_2.b = notifier;
-        c_2.b(this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -59,7 +58,7 @@ public final class CategoryView_ extends CategoryView
             LinearLayout.inflate(getContext(), me.melnedor.cbre.espaciomediterraneo.R.layout.cell_shops_menu_view,
                     this);
             // Runs only after the children exist, so the lookups in j can find them.
-            notifier.a(this);
+            notifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -75,10 +74,10 @@ public final class CategoryView_ extends CategoryView
     }
 
     @Override
-    public void j(a_2 hasViews) {
-        title = (TextView) hasViews.g(R.id.title);
-        selectedIcon = (ImageView) hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.selectedIcon);
-        View view_background = hasViews.g(me.melnedor.cbre.espaciomediterraneo.R.id.background);
+    public void onViewChanged(HasViews hasViews) {
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        selectedIcon = (ImageView) hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.selectedIcon);
+        View view_background = hasViews.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.background);
         // If the layout has no background view, no click handling is attached.
         if (view_background != null) {
             view_background.setOnClickListener(new OnClickListener() {

@@ -68,10 +68,9 @@ public final class ShopCategoryAdapter_
 
     // Registers this view on its own notifier, then restores the previous current notifier.
     public final void init() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewCache;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewCache);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public ShopCategoryAdapter_(Context context, AttributeSet attrs) {
