@@ -50,7 +50,7 @@ import me.melnedor.base.ui.screens.main.MainActivity;
 import me.melnedor.base.ui.screens.main.IntentHelper;
 import me.melnedor.base.ui.screens.shops.adapter.FloorPagerAdapter;
 import me.melnedor.base.ui.screens.shops.maps.ZoneMapFragment;
-import me.melnedor.base.ui.screens.shops.menu.ShopsMenuBindingFragment;
+import me.melnedor.base.ui.screens.shops.menu.ShopsMenuFragment2;
 import me.melnedor.base.utils.DialogHelper;
 import me.melnedor.base.utils.LocationHelper;
 import me.melnedor.base.zone_tap_image.ZoneNameResolver;
@@ -589,8 +589,8 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
                 transaction.commit();
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                org.androidannotations.api.builder.FragmentBuilder builder = ShopsMenuBindingFragment.builder();
-                Fragment fragment = new ShopsMenuBindingFragment();
+                org.androidannotations.api.builder.FragmentBuilder builder = ShopsMenuFragment2.builder();
+                Fragment fragment = new ShopsMenuFragment2();
                 fragment.setArguments(builder.a);
                 transaction.add(R.id.navigationView, fragment, "FRAGMENT_TAG_SHOPS_SLIDEMENU");
                 transaction.commit();

@@ -31,7 +31,7 @@ import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.base.ui.screens.main.MainActivity;
 import me.melnedor.base.ui.screens.shops.adapter.FloorPagerAdapter;
 import me.melnedor.base.ui.screens.shops.adapter.ShopAdapter_;
-import me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment_;
+import me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment2;
 import me.melnedor.base.zone_tap_image.ZoneNameResolver;
 import me.melnedor.cbre.espaciomediterraneo.R;
 import com.zenrezo.core.domain.poko.catalog.Commerce;
@@ -223,11 +223,11 @@ public final class ShopsFragment2 extends ShopsHiltChildFragment implements HasV
                     FragmentActivity activity = shopsFragment.requireActivity();
                     String zoneCode = shopsFragment.zoneCode;
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    FragmentBuilder builder = ShopsByZoneFragment_.newBuilder();
+                    FragmentBuilder builder = ShopsByZoneFragment2.newBuilder();
                     // "zone" is the same key injectFragmentArguments reads.
                     builder.arg("zone", zoneCode);
                     builder.arg("zoneDescription", zoneDescription);
-                    Fragment fragment = new ShopsByZoneFragment_();
+                    Fragment fragment = new ShopsByZoneFragment2();
                     fragment.setArguments(builder.args());
                     // Starts a transaction with fade animations for enter, exit and back navigation
                     FragmentTransaction transaction = com.android.tools.r8.a_2.X(supportFragmentManager,

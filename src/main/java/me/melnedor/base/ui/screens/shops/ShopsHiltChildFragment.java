@@ -59,7 +59,7 @@ public abstract class ShopsHiltChildFragment
         // Separate from the parent's injected flag, so this injection runs once per instance.
         if (!injected19) {
             injected19 = true;
-            ((ShopsFragmentCallback) generatedComponent()).onFragmentReady((ShopsFragment2) this);
+            ((ShopsFragment2_GeneratedInjector) generatedComponent()).injectShopsFragment2((ShopsFragment2) this);
         }
     }
 

@@ -91,7 +91,7 @@ public abstract class ShopsHiltFragment
         // The flag makes injection run once even though both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            ((ShopsFragmentListener) generatedComponent()).onShopSelected( (ShopsFragment) this);
+            ((ShopsFragment_GeneratedInjector) generatedComponent()).injectShopsFragment((ShopsFragment) this);
         }
     }
 

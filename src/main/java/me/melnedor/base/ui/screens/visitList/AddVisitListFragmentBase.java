@@ -67,8 +67,8 @@ public abstract class AddVisitListFragmentBase
   }
   
   /**
-   * This override does not call super, so only AddVisitListFragmentInjector runs, even when
-   * injectMembers is reached from a superclass. The cast requires an AddVisitListFragment.
+   * This override does not call super, so only AddToYoutVisitFragment2_GeneratedInjector runs, even when
+   * injectMembers is reached from a superclass. The cast requires an AddToYoutVisitFragment2.
    */
   @Override
   public void injectMembers()
@@ -76,7 +76,7 @@ public abstract class AddVisitListFragmentBase
     if (!fragmentInjected)
     {
       fragmentInjected = true;
-      ((AddVisitListFragmentInjector)generatedComponent()).injectFragment((AddVisitListFragment)this);
+      ((AddToYoutVisitFragment2_GeneratedInjector)generatedComponent()).injectAddToYoutVisitFragment2((AddToYoutVisitFragment2)this);
     }
   }
 }

@@ -111,7 +111,7 @@ public abstract class HiltAddToYoutVisitFragment
     if (!injected)
     {
       injected = true;
-      ((AddToYoutVisitFragmentInjector)generatedComponent()).injectFragment((AddToYoutVisitFragment)this);
+      ((AddToYoutVisitFragment_GeneratedInjector)generatedComponent()).injectFragment((AddToYoutVisitFragment)this);
     }
   }
 }

@@ -67,7 +67,7 @@ public abstract class VisitListFragmentBase
   }
   
   /**
-   * This override does not call super, so only VisitListFragmentInjector runs, even when
+   * This override does not call super, so only VisitListFragment2_GeneratedInjector runs, even when
    * injectMembers is reached from a superclass. The cast requires a VisitListFragment2.
    */
   @Override
@@ -76,7 +76,7 @@ public abstract class VisitListFragmentBase
     if (!fragmentInjected)
     {
       fragmentInjected = true;
-      ((VisitListFragmentInjector)generatedComponent()).injectFragment((VisitListFragment2)this);
+      ((VisitListFragment2_GeneratedInjector)generatedComponent()).injectVisitListFragment2((VisitListFragment2)this);
     }
   }
 }

@@ -110,7 +110,7 @@ public abstract class VisitListHiltBase
     if (!injected)
     {
       injected = true;
-      ((ListFragmentInjector)generatedComponent()).injectFragment((VisitListFragment)this);
+      ((VisitListFragment_GeneratedInjector)generatedComponent()).injectVisitListFragment((VisitListFragment)this);
     }
   }
 }

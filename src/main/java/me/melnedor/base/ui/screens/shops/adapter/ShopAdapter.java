@@ -31,7 +31,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Row view for one Commerce. The layout comes from ShopAdapter_, which inflates cell_shop, so
  * getLayoutId returns 0 here.
  */
-public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, com.like.b_2 {
+public class ShopAdapter extends BindableLinearLayout {
 
     public TextView expandClickView;
     public TextView nameView;
@@ -79,7 +79,7 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
 
 
     @Override
-    public void b(Object item) {
+    public void bind(Object item) {
         // The item must be a Commerce, or this cast throws ClassCastException.
         Commerce obj = (Commerce) item;
 
@@ -199,11 +199,11 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
         // Map Category items to CategoryView_ and register its view type
         mapper.add(Category.class, CategoryView_.class);
         io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, categories, adapterBuilder);
-        adapter.e = null;
+        adapter.setViewEventListener(null);
         smartAdapter = adapter;
         // Two-column grid. ShopSpanSizeLookup widens an odd last category to both columns.
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager.N = new ShopSpanSizeLookup(this, obj);
+        layoutManager.setSpanSizeLookup(new ShopSpanSizeLookup(this, obj));
         categoriesView.setLayoutManager(layoutManager);
         categoriesView.setHasFixedSize(true);
         categoriesView.setAdapter(smartAdapter);

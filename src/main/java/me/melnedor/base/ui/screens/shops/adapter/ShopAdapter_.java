@@ -37,7 +37,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -45,25 +45,25 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // This runs from viewChangedNotifier once cell_shop is inflated. A missing id leaves its
         // field null. The listeners below check for null, but b() in ShopAdapter does not.
-        expandClickView = finder.g(R.id.expandClick);
-        nameView = finder.g(R.id.name);
-        addressView = finder.g(R.id.address);
-        phoneView = finder.g(R.id.phone);
-        emailView = finder.g(R.id.email);
-        newsTitleView = finder.g(R.id.newsTitle);
-        webTitleView = finder.g(R.id.webTitle);
-        mapTitleView = finder.g(R.id.mapTitle);
-        whatsappTitleView = finder.g(R.id.whatsappTitle);
-        infoDataLayout = finder.g(R.id.infoDataShop);
-        iconsContainer = finder.g(R.id.containerIcons);
-        newsLayout = finder.g(R.id.news);
-        webLayout = finder.g(R.id.web);
-        mapLayout = finder.g(R.id.map);
-        whatsappLayout = finder.g(R.id.whatsapp);
-        storeImage = finder.g(R.id.storeImage);
-        contentPanel = finder.g(com.appsflyer.R.id.contentPanel);
-        categoriesView = finder.g(R.id.categoriesView);
-        View header = finder.g(R.id.header);
+        expandClickView = finder.internalFindViewById(R.id.expandClick);
+        nameView = finder.internalFindViewById(R.id.name);
+        addressView = finder.internalFindViewById(R.id.address);
+        phoneView = finder.internalFindViewById(R.id.phone);
+        emailView = finder.internalFindViewById(R.id.email);
+        newsTitleView = finder.internalFindViewById(R.id.newsTitle);
+        webTitleView = finder.internalFindViewById(R.id.webTitle);
+        mapTitleView = finder.internalFindViewById(R.id.mapTitle);
+        whatsappTitleView = finder.internalFindViewById(R.id.whatsappTitle);
+        infoDataLayout = finder.internalFindViewById(R.id.infoDataShop);
+        iconsContainer = finder.internalFindViewById(R.id.containerIcons);
+        newsLayout = finder.internalFindViewById(R.id.news);
+        webLayout = finder.internalFindViewById(R.id.web);
+        mapLayout = finder.internalFindViewById(R.id.map);
+        whatsappLayout = finder.internalFindViewById(R.id.whatsapp);
+        storeImage = finder.internalFindViewById(R.id.storeImage);
+        contentPanel = finder.internalFindViewById(com.appsflyer.R.id.contentPanel);
+        categoriesView = finder.internalFindViewById(R.id.categoriesView);
+        View header = finder.internalFindViewById(R.id.header);
 
         if(expandClickView!=null) {
             expandClickView.setOnClickListener(new OnClickListener() {
@@ -71,7 +71,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
                 public void onClick(View view) {
                     ShopAdapter adapter = ShopAdapter_.this;
                     // Toggles the panel from its current state, with animation.
-                    if (adapter.contentPanel.a()) {
+                    if (adapter.contentPanel.isExpanded()) {
                         adapter.contentPanel.setExpanded(false, true);
                     } else {
                         adapter.contentPanel.setExpanded(true, true);
@@ -86,7 +86,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
                 public void onClick(View view) {
                     // Click codes passed to e: 1 header, 2 news, 3 web, 4 map, 5 whatsapp, 6
                     // phone, 7 email.
-                    ShopAdapter_.this.e(6);
+                    ShopAdapter_.this.notifyItemAction(6);
                 }
             });
         }
@@ -95,7 +95,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             emailView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(7);
+                    ShopAdapter_.this.notifyItemAction(7);
                 }
             });
         }
@@ -104,7 +104,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             newsLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(2);
+                    ShopAdapter_.this.notifyItemAction(2);
                 }
             });
         }
@@ -113,7 +113,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             webLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(3);
+                    ShopAdapter_.this.notifyItemAction(3);
                 }
             });
         }
@@ -122,7 +122,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             mapLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(4);
+                    ShopAdapter_.this.notifyItemAction(4);
                 }
             });
         }
@@ -131,7 +131,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             whatsappLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(5);
+                    ShopAdapter_.this.notifyItemAction(5);
                 }
             });
         }
@@ -140,7 +140,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             header.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(1);
+                    ShopAdapter_.this.notifyItemAction(1);
                 }
             });
         }

@@ -17,9 +17,9 @@ public class ShopExpansionListener implements ExpandableLayout.OnExpansionUpdate
      * fully expanded, "+" once fully collapsed.
      */
     @Override
-    public void a(float fraction, int state) {
+    public void onExpansionUpdate(float fraction, int state) {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) shopAdapter.contentPanel.getLayoutParams();
-        if (shopAdapter.contentPanel.a()) {
+        if (shopAdapter.contentPanel.isExpanded()) {
             // 3: expanded
             if (state == 3) {
                 shopAdapter.expandClickView.setText("-");

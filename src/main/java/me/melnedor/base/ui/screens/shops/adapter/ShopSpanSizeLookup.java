@@ -17,7 +17,7 @@ public class ShopSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     // The last category spans both columns when the count is odd
     @Override
-    public int f(int position) {
+    public int getSpanSize(int position) {
        // With 5 categories, position 4 takes 2 spans and the rest take 1. With 4 categories, all
        // take 1. categories must be non-null.
        return shopData.categories.size() % 2 != 0 && position == shopData.categories.size() -1 ? 2 : 1;

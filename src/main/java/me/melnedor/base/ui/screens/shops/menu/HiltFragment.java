@@ -17,16 +17,16 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * once per instance. inject() casts this to ShopsMenuFragment, so a subclass of any other type
  * fails with ClassCastException.
  */
-public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.b_2 {
+public abstract class HiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     @SuppressWarnings("ContextWrapperContextGetter")
     public ContextWrapper contextWrapper;
 
     /**
-     * Must stay volatile: the unlocked first check in d() relies on other threads seeing a fully
+     * Must stay volatile: the unlocked first check in generatedComponent() relies on other threads seeing a fully
      * built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -39,15 +39,15 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
      * Creates the component manager on first use (double-checked locking) and returns its component.
      */
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
             // The flag is set before the injector call, so a failing injection is not retried on a
             // later attach.
             injected = true;
-            ((ShopsMenuInjector) d())
+            ((ShopsMenuFragment_GeneratedInjector) generatedComponent())
                     .injectShopsMenuFragment((ShopsMenuFragment) this);
         }
     }
@@ -105,7 +105,7 @@ public abstract class HiltFragment extends Fragment implements dagger.hilt.inter
         // An existing wrapper must belong to the same activity; retained fragments are not supported.
         ContextWrapper wrapper = contextWrapper;
         dagger.hilt.android.internal.d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // The check above reads the wrapper captured before this call creates one.

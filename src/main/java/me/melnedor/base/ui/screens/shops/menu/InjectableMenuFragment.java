@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Overrides inject(), so the inject() calls in HiltFragment's onAttach also land here.
- * ShopsMenuInjector is then never used for this type, and HiltFragment's injected flag stays
+ * ShopsMenuFragment_GeneratedInjector is then never used for this type, and HiltFragment's injected flag stays
  * false.
  */
 public abstract class InjectableMenuFragment extends ShopsMenuFragment {
@@ -54,10 +54,10 @@ public abstract class InjectableMenuFragment extends ShopsMenuFragment {
     @Override
     public void inject() {
         if (!bindingInjected) {
-            // Set before the cast, so only ShopsMenuBindingFragment instances get past the cast.
+            // Set before the cast, so only ShopsMenuFragment2 instances get past the cast.
             bindingInjected = true;
-            ((MenuBindingInjector) d())
-                    .injectBindingFragment((ShopsMenuBindingFragment) this);
+            ((ShopsMenuFragment2_GeneratedInjector) generatedComponent())
+                    .injectShopsMenuFragment2((ShopsMenuFragment2) this);
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class InjectableMenuFragment extends ShopsMenuFragment {
         // An existing wrapper must belong to the same activity; retained fragments are not supported.
         ContextWrapper wrapper = bindingContextWrapper;
         dagger.hilt.android.internal.d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureBindingContextWrapper();

@@ -69,14 +69,14 @@ public abstract class HiltShopDetailsFragmentBase extends ShopDetailsFragment {
     }
 
     /**
-     * Overrides the parent's inject without calling it, so only injectShopDetailsFragmentImpl runs
+     * Overrides the parent's inject without calling it, so only injectShopDetailsFragment2 runs
      * for this class.
      */
     @Override
     public void inject() {
         if (!detailsInjected) {
             detailsInjected = true;
-            ((ShopDetailsFragmentImplInjector) d()).injectShopDetailsFragmentImpl((ShopDetailsFragmentImpl) this);
+            ((ShopDetailsFragment2_GeneratedInjector) generatedComponent()).injectShopDetailsFragment2((ShopDetailsFragment2) this);
         }
     }
 }

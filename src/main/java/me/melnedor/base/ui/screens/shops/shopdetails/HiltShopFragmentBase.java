@@ -39,7 +39,7 @@ public abstract class HiltShopFragmentBase extends Fragment implements Generated
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
 
@@ -92,7 +92,7 @@ public abstract class HiltShopFragmentBase extends Fragment implements Generated
     public void inject() {
         if (!injected) {
             injected = true;
-            ((ShopDetailsFragmentInjector) d()).injectShopDetailsFragment((ShopDetailsFragment) this);
+            ((ShopDetailsFragment_GeneratedInjector) generatedComponent()).injectShopDetailsFragment((ShopDetailsFragment) this);
         }
     }
 

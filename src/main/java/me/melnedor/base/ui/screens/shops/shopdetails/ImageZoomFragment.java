@@ -30,7 +30,7 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return (rootView == null) ? null : (T) rootView.findViewById(id);
     }

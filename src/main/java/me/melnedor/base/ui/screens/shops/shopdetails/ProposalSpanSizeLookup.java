@@ -14,7 +14,7 @@ public class ProposalSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     // With an odd number of items the last one spans both columns
     @Override
-    public int f(int position) {
+    public int getSpanSize(int position) {
         // With 5 proposals, positions 0–3 span 1 and position 4 spans 2. With 4 or 0, every
         // position spans 1. The size is read on each call.
         if (proposals.size() % 2 != 0) {

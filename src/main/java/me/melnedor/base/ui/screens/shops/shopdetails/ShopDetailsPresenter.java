@@ -72,7 +72,7 @@ public class ShopDetailsPresenter {
         mapper.add(Proposal.class, ShopProposalAdapter_.class);
         DefaultBindableLayoutBuilder DefaultBindableLayoutBuilder = detailsView.adapterHelper;
         io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, proposals, DefaultBindableLayoutBuilder);
-        adapter.e = detailsView;
+        adapter.setViewEventListener(detailsView);
         detailsView.shopsAdapter = adapter;
 
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
@@ -201,12 +201,12 @@ public class ShopDetailsPresenter {
         mapper.add(Category.class, ShopCategoryAdapter_.class);
         DefaultBindableLayoutBuilder DefaultBindableLayoutBuilder = detailsView2.adapterHelper;
         io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, categories, DefaultBindableLayoutBuilder);
-        adapter.e = null;
+        adapter.setViewEventListener(null);
         detailsView2.proposalsAdapter = adapter;
 
         // Two columns. ProposalSpanSizeLookup receives the same categories list the adapter shows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(detailsView2.getContext(), 2);
-        gridLayoutManager.N = new ProposalSpanSizeLookup(detailsView2, categories);
+        gridLayoutManager.setSpanSizeLookup(new ProposalSpanSizeLookup(detailsView2, categories));
         detailsView2.proposalsRecycler.setLayoutManager(gridLayoutManager);
         detailsView2.proposalsRecycler.setHasFixedSize(true);
         detailsView2.proposalsRecycler.setAdapter(detailsView2.proposalsAdapter);

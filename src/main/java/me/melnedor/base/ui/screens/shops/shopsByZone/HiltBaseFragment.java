@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * and injects once on attach.
  */
 public abstract class HiltBaseFragment extends Fragment 
-                                       implements dagger.hilt.internal.b_2 {
+                                       implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public ContextWrapper componentContext;
@@ -96,7 +96,7 @@ public abstract class HiltBaseFragment extends Fragment
         // instance to be a ShopsByZoneFragment.
         if (!injected) {
             injected = true;
-            ((ShopsByZoneInjector) generatedComponent()).inject((ShopsByZoneFragment) this);
+            ((ShopsByZoneFragment_GeneratedInjector) generatedComponent()).injectShopsByZoneFragment((ShopsByZoneFragment) this);
         }
     }
 }

@@ -10,8 +10,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Adds its own context wrapper and inject flag, and injects through ShopsByZoneFragmentInjector
- * instead of ShopsByZoneInjector.
+ * Adds its own context wrapper and inject flag, and injects through ShopsByZoneFragment2_GeneratedInjector
+ * instead of ShopsByZoneFragment_GeneratedInjector.
  */
 public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
 
@@ -67,10 +67,10 @@ public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
 
     @Override
     public void injectInternal() {
-        // The cast requires this instance to be a ShopsByZoneFragment_.
+        // The cast requires this instance to be a ShopsByZoneFragment2.
         if (!injected22) {
             injected22 = true;
-            ((ShopsByZoneFragmentInjector) generatedComponent()).inject((ShopsByZoneFragment_) this);
+            ((ShopsByZoneFragment2_GeneratedInjector) generatedComponent()).injectShopsByZoneFragment2((ShopsByZoneFragment2) this);
         }
     }
 }

@@ -29,7 +29,7 @@ import me.melnedor.base.ui.screens.shops.ShopsView;
 
 /**
  * Lists the commerces of one zone. zone and zoneDescription come from the arguments read in
- * ShopsByZoneFragment_.onCreate.
+ * ShopsByZoneFragment2.onCreate.
  */
 public class ShopsByZoneFragment extends HiltBaseFragment implements ShopsView, TopBarView.TopBarCallback, ViewEventListener {
 

@@ -48,7 +48,7 @@ public class VisitPointAdapter extends BindableLinearLayout {
     }
 
     @Override
-    public void b(Object item) {
+    public void bind(Object item) {
         // The item must be a VisitListItem, or the cast throws. If both commerce and proposal are
         // set, proposal wins because it is applied second. If neither is set, the views keep their
         // earlier content.

@@ -52,7 +52,7 @@ public final class VisitPointAdapter_
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -73,7 +73,7 @@ public final class VisitPointAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    VisitPointAdapter_.this.e(14);
+                    VisitPointAdapter_.this.notifyItemAction(14);
                 }
             });
         }
@@ -83,7 +83,7 @@ public final class VisitPointAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    VisitPointAdapter_.this.e(16);
+                    VisitPointAdapter_.this.notifyItemAction(16);
                 }
             });
         }

@@ -48,7 +48,7 @@ public class VisitPointAddAdapter extends BindableLinearLayout {
     }
 
     @Override
-    public void b(Object item) {
+    public void bind(Object item) {
         // The item must be a VisitListItem, or the cast throws. Proposal data is applied after
         // commerce data, so it overwrites it when both are set.
         final VisitListItem visit = (VisitListItem) item;

@@ -52,7 +52,7 @@ public final class VisitPointAddAdapter_
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -71,7 +71,7 @@ public final class VisitPointAddAdapter_
 
                 @Override
                 public void onClick(View view) {
-                    VisitPointAddAdapter_.this.e(15);
+                    VisitPointAddAdapter_.this.notifyItemAction(15);
                 }
             });
         }

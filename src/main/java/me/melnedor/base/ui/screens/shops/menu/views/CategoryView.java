@@ -40,9 +40,9 @@ public class CategoryView extends BindableLinearLayout<SelectableCategory> {
 	 * @param item Model corresponding to the view.
 	 */
 	@Override
-	public void b(SelectableCategory item) {
+	public void bind(SelectableCategory item) {
 		// Binding must come after inflation, or title and selectedIcon are still null here.
-		title.setText(item.category.title);
+		title.setText(item.category.name);
 		title.setTypeface(AppTypefaces.regular);
 
 		// Only the drawable depends on selection. Both branches pass the same R.color.main_accent

@@ -84,14 +84,14 @@ public final class CategoryView_ extends CategoryView
 
                 @Override
                 public void onClick(View view) {
-                    CategoryView_.this.e(14);
+                    CategoryView_.this.notifyItemAction(14);
                 }
             });
         }
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Unchecked cast. A view of the wrong type fails with ClassCastException where the result
         // is assigned.
         return (T) findViewById(id);

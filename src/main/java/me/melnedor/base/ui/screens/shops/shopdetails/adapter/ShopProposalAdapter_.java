@@ -79,7 +79,7 @@ public final class ShopProposalAdapter_
                                               @Override public void onClick(View view) {
                                                   // Taps on the image area pass 7. The like and
                                                   // dislike icons pass 5 and 6.
-                                                  ShopProposalAdapter_.this.e(7);
+                                                  ShopProposalAdapter_.this.notifyItemAction(7);
                                               }
                                           }
             );
@@ -94,7 +94,7 @@ public final class ShopProposalAdapter_
                             // since proposal is null until then. This handler does not change
                             // proposal.likeStatus itself.
                             ShopProposalAdapter_.this.updateLikeStatus(proposal.likeStatus, Proposal.LikeStatus.LIKE);
-                            ShopProposalAdapter_.this.e(5);
+                            ShopProposalAdapter_.this.notifyItemAction(5);
                         }
                     });
         }
@@ -106,7 +106,7 @@ public final class ShopProposalAdapter_
                         public void onClick(View view) {
                             // Same as the like handler, for the dislike icon and with 6.
                             ShopProposalAdapter_.this.updateLikeStatus(proposal.likeStatus, Proposal.LikeStatus.DISLIKE);
-                            ShopProposalAdapter_.this.e(6);
+                            ShopProposalAdapter_.this.notifyItemAction(6);
                         }
                     });
         }

@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.shops;
 
-public interface ShopsFragmentListener {
+public interface ShopsFragment_GeneratedInjector {
     /**
      * Hands over the ShopsFragment itself; no Commerce item is passed here.
      */
-    void onShopSelected(ShopsFragment fragment);
+    void injectShopsFragment(ShopsFragment fragment);
 }

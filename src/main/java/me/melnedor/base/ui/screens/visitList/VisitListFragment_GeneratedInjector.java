@@ -4,7 +4,7 @@ package me.melnedor.base.ui.screens.visitList;
  * The generated component is cast to this so that VisitListHiltBase can inject itself as a
  * VisitListFragment.
  */
-public interface ListFragmentInjector
+public interface VisitListFragment_GeneratedInjector
 {
-  void injectFragment(VisitListFragment paramVisitListFragment);
+  void injectVisitListFragment(VisitListFragment paramVisitListFragment);
 }

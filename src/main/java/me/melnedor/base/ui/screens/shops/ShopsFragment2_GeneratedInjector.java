@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.shops;
 
-public interface ShopsFragmentCallback {
+public interface ShopsFragment2_GeneratedInjector {
     /**
      * Passes ShopsFragment2, exposing its public rootView and viewHelper to callers.
      */
-    void onFragmentReady(ShopsFragment2 fragment);
+    void injectShopsFragment2(ShopsFragment2 fragment);
 }

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.shops.menu;
 /**
  * HiltFragment.inject casts the object returned by d() to this type.
  */
-public interface ShopsMenuInjector {
+public interface ShopsMenuFragment_GeneratedInjector {
 
     void injectShopsMenuFragment(ShopsMenuFragment shopsMenuFragment);
 }

@@ -3,7 +3,7 @@ package me.melnedor.base.ui.screens.shops.menu;
 /**
  * InjectableMenuFragment.inject casts the object returned by d() to this type.
  */
-public interface MenuBindingInjector {
+public interface ShopsMenuFragment2_GeneratedInjector {
 
-    void injectBindingFragment(ShopsMenuBindingFragment bindingFragment);
+    void injectShopsMenuFragment2(ShopsMenuFragment2 bindingFragment);
 }

@@ -21,14 +21,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates screen_shops, reads the zone arguments, and binds the view fields once the view exists.
  */
-public final class ShopsByZoneFragment_ extends InjectedFragmentBase
+public final class ShopsByZoneFragment2 extends InjectedFragmentBase
     implements HasViews, OnViewChangedListener {
 
   public View rootView;
 
   public final OnViewChangedNotifier viewCache = new OnViewChangedNotifier();
 
-  public ShopsByZoneFragment_() {
+  public ShopsByZoneFragment2() {
     new HashMap<>();
   }
 

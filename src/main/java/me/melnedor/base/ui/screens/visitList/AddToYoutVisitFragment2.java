@@ -31,14 +31,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Sets up the add-visit screen. It reads the arguments, inflates its own layout when the
  * superclass supplies none, and binds the recycler once the view exists.
  */
-public final class AddVisitListFragment
+public final class AddToYoutVisitFragment2
   extends AddVisitListFragmentBase
   implements HasViews, OnViewChangedListener
 {
   public View rootView;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public AddVisitListFragment()
+  public AddToYoutVisitFragment2()
   {
     new HashMap<>();
   }

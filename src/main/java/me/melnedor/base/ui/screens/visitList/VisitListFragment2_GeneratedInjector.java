@@ -4,7 +4,7 @@ package me.melnedor.base.ui.screens.visitList;
  * The generated component is cast to this so that VisitListFragmentBase can inject itself as a
  * VisitListFragment2.
  */
-public interface VisitListFragmentInjector
+public interface VisitListFragment2_GeneratedInjector
 {
-  void injectFragment(VisitListFragment2 paramVisitListFragment2);
+  void injectVisitListFragment2(VisitListFragment2 paramVisitListFragment2);
 }

@@ -28,19 +28,19 @@ import org.androidannotations.api.view.HasViews;
 /**
  * Concrete fragment: inflates the menu layout, binds its views and wires the button actions.
  */
-public final class ShopsMenuBindingFragment
+public final class ShopsMenuFragment2
         extends InjectableMenuFragment
         implements HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public View rootView;
     public final org.androidannotations.api.view.OnViewChangedNotifier viewBinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public ShopsMenuBindingFragment() {
+    public ShopsMenuFragment2() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T g(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         // Null before onCreateView and after onDestroyView.
         return rootView == null ? null : rootView.findViewById(viewId);
     }
@@ -68,7 +68,7 @@ public final class ShopsMenuBindingFragment
                     Handler handler = new Handler();
                     // Handler() binds to the current thread's Looper, here the main thread running
                     // the click.
-                    handler.postDelayed(new MenuRunnable(ShopsMenuBindingFragment.this), 200);
+                    handler.postDelayed(new MenuRunnable(ShopsMenuFragment2.this), 200);
                 }
             });
         }
@@ -174,7 +174,7 @@ public final class ShopsMenuBindingFragment
         // The static notifier points at this fragment's viewBinder only while super.onCreate runs,
         // then the previous value is put back.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
-        OnViewChangedNotifier.registerOnViewChangedListener(ShopsMenuBindingFragment.this);
+        OnViewChangedNotifier.registerOnViewChangedListener(ShopsMenuFragment2.this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }

@@ -1,0 +1,5 @@
+package me.melnedor.base.ui.screens.shops.shopsByZone;
+
+public interface ShopsByZoneFragment_GeneratedInjector {
+    void injectShopsByZoneFragment(ShopsByZoneFragment shopsByZoneFragment);
+}

@@ -1,5 +1,0 @@
-package me.melnedor.base.ui.screens.shops.shopsByZone;
-
-public interface ShopsByZoneInjector {
-    void inject(ShopsByZoneFragment shopsByZoneFragment);
-}
