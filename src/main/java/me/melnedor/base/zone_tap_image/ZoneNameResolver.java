@@ -14,9 +14,9 @@ public class ZoneNameResolver {
 	public static String[] zoneCodes = null;
 
 	public HashMap<String, Integer> codeToGroup;
-	public HashMap<Integer, String> groupNames;
-	public HashMap<Integer, String> groupLabels;
-	public HashMap<Integer, String> codeLabels;
+	public HashMap<Integer, String> zoneNamesLabels0;
+	public HashMap<Integer, String> zoneNamesLabels1;
+	public HashMap<Integer, String> zoneNamesLabels2;
 
 	public static ZoneNameResolver getInstance() {
 		if (instance == null) {

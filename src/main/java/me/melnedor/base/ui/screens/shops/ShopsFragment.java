@@ -306,12 +306,12 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
                 adapter.zonePosition = passedZoneIndex;
 
                 if (passedZoneIndex != currentZone) { //If the zone changes, current instance of the fragment is cleared
-                    ZoneMapFragment oldFragment = adapter.getMapFragment(currentZone);
+                    ZoneMapFragment oldFragment = adapter.getItem(currentZone);
                     oldFragment.loadFloorMap();
                 }
 
                 floorPager.setCurrentItem(passedZoneIndex, true);
-                ZoneMapFragment fragment = adapter.getMapFragment(floorPager.getCurrentItem());
+                ZoneMapFragment fragment = adapter.getItem(floorPager.getCurrentItem());
 
                 boolean currentZoneExist = mode == 1;
 
@@ -532,10 +532,10 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
                 if (pendingZoneCode != null && !pendingZoneCode.equalsIgnoreCase("")) {
                     ZoneNameResolver resolver = ZoneNameResolver.getInstance();
                     String key = zoneKey;
-                    resolver.load();
+                    resolver.initZoneCodes();
                     int index;
-                    if (resolver.zoneIndexes.containsKey(key)) {
-                        index = resolver.zoneIndexes.get(key).intValue();
+                    if (resolver.codeToGroup.containsKey(key)) {
+                        index = resolver.codeToGroup.get(key).intValue();
                     } else {
                         // -1 marks a code not found in zoneIndexes. The zone is then not restored
                         // on resume.
@@ -589,9 +589,9 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
                 transaction.commit();
             } else {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                org.androidannotations.api.builder.FragmentBuilder builder = ShopsMenuFragment2.builder();
+                org.androidannotations.api.builder.FragmentBuilder builder = ShopsMenuFragment2.newBuilder();
                 Fragment fragment = new ShopsMenuFragment2();
-                fragment.setArguments(builder.a);
+                fragment.setArguments(builder.args());
                 transaction.add(R.id.navigationView, fragment, "FRAGMENT_TAG_SHOPS_SLIDEMENU");
                 transaction.commit();
             }

@@ -219,11 +219,11 @@ public final class ShopsFragment2 extends ShopsHiltChildFragment implements HasV
                     // onViewChanged reopens the map.
                     shopsFragment.restoreZone = true;
                     String zoneDescription = ZoneNameResolver.getInstance()
-                            .getZoneDescription(shopsFragment.requireActivity(), shopsFragment.zoneCode);
+                            .findZoneName(shopsFragment.requireActivity(), shopsFragment.zoneCode);
                     FragmentActivity activity = shopsFragment.requireActivity();
                     String zoneCode = shopsFragment.zoneCode;
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                    FragmentBuilder builder = ShopsByZoneFragment2.newBuilder();
+                    ShopsByZoneFragment2.FragmentBuilder builder = ShopsByZoneFragment2.builder();
                     // "zone" is the same key injectFragmentArguments reads.
                     builder.arg("zone", zoneCode);
                     builder.arg("zoneDescription", zoneDescription);
@@ -332,5 +332,11 @@ public final class ShopsFragment2 extends ShopsHiltChildFragment implements HasV
     }
 
     public static class ShopsFragmentBuilder extends FragmentBuilder<ShopsFragmentBuilder, ShopsFragment> {
+        @Override
+        public ShopsFragment build() {
+            ShopsFragment2 fragment = new ShopsFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

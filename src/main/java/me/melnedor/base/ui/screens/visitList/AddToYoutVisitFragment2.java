@@ -140,5 +140,12 @@ public final class AddToYoutVisitFragment2
   
   public static class AddVisitListFragmentBuilder
     extends FragmentBuilder<AddVisitListFragmentBuilder, AddToYoutVisitFragment>
-  {}
+  {
+    @Override
+    public AddToYoutVisitFragment build() {
+      AddToYoutVisitFragment2 fragment = new AddToYoutVisitFragment2();
+      fragment.setArguments(args);
+      return fragment;
+    }
+  }
 }

@@ -239,5 +239,12 @@ public final class VisitListFragment2
   
   public static class VisitListFragmentBuilder
     extends FragmentBuilder<VisitListFragmentBuilder, VisitListFragment>
-  {}
+  {
+    @Override
+    public VisitListFragment build() {
+      VisitListFragment2 fragment = new VisitListFragment2();
+      fragment.setArguments(args);
+      return fragment;
+    }
+  }
 }

@@ -121,7 +121,7 @@ public class VisitListPresenter2
    */
   public static void addActiveProposal(List paramList, Proposal paramProposal)
   {
-    if (!paramProposal.event) {
+    if (!paramProposal.getEvent()) {
       VisitListItem localVisitListItem = new VisitListItem(null, null, null);
       localVisitListItem.proposal = paramProposal;
       paramList.add(localVisitListItem);

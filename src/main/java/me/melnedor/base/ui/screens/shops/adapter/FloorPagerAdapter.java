@@ -49,7 +49,8 @@ public class FloorPagerAdapter extends FragmentStatePagerAdapter {
         fragments = new HashMap<>();
     }
 
-    public ZoneMapFragment getMapFragment(int position) {
+    @Override
+    public ZoneMapFragment getItem(int position) {
         Bundle args = new Bundle();
         // Fragments are cached by position. Their arguments are set only on first creation, so
         // later changes to zone or zonePosition do not reach a cached page.

@@ -147,7 +147,7 @@ public class ShopAdapter extends BindableLinearLayout {
             iconsContainer.setWeightSum(iconsContainer.getWeightSum() + 2);
         }
 
-        hideWhatsapp = (obj.whatsappNumber == null || obj.whatsappNumber.length() == 0);
+        hideWhatsapp = (obj.whatsappPhone == null || obj.whatsappPhone.length() == 0);
         if (hideWhatsapp) {
             whatsappLayout.setVisibility(GONE);
             iconsContainer.setWeightSum(iconsContainer.getWeightSum());
@@ -177,16 +177,16 @@ public class ShopAdapter extends BindableLinearLayout {
         else
             iconsContainer.setVisibility(VISIBLE);
 
-        List<ExtraAttribute> attributes = obj.attributes;
+        List<ExtraAttribute> attributes = obj.extraAttributes;
         if (attributes != null && !attributes.isEmpty()) {
             // If several attributes match, the last one's value is the one shown.
             for (ExtraAttribute attribute : attributes) {
                 // Attribute type with ordinal 3 holds the address
-                if (attribute.type.ordinal() != 3) {
+                if (attribute.getType().ordinal() != 3) {
                     continue;
                 }
                 addressView.setVisibility(VISIBLE);
-                addressView.setText(attribute.value);
+                addressView.setText(attribute.getValue());
             }
         }
 

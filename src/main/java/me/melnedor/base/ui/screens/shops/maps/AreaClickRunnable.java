@@ -1,6 +1,7 @@
 package me.melnedor.base.ui.screens.shops.maps;
 
 import me.melnedor.base.ui.screens.shops.ShopsFragment;
+import me.melnedor.base.ui.screens.shops.maps.ZoneMapFragment.AreaListenerAdapter;
 
 /**
  * Posted with runOnUiThread by AreaColorFinder once a tapped colour has matched a zone.

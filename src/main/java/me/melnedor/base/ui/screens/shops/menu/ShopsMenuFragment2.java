@@ -24,6 +24,7 @@ import com.zenrezo.core.domain.poko.catalog.Category;
 import com.zenrezo.core.domain.poko.catalog.Commerce;
 
 import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Concrete fragment: inflates the menu layout, binds its views and wires the button actions.
@@ -218,5 +219,11 @@ public final class ShopsMenuFragment2
 
     public static class ShopsMenuFragmentBuilder
             extends org.androidannotations.api.builder.FragmentBuilder<ShopsMenuFragmentBuilder, ShopsMenuFragment> {
+        @Override
+        public ShopsMenuFragment build() {
+            ShopsMenuFragment2 fragment = new ShopsMenuFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -28,10 +28,9 @@ public class AddVisitClickListener implements DialogHelper.DialogClickListener {
         // pressed.
         ShopDetailsPresenter presenter = fragment.presenter;
         Commerce shop = fragment.shop;
-        VisitListItem item = new VisitListItem(null, null, null);
-        item.commerce = shop;
-        presenter.core.manageVisitList(item, result -> presenter.onVisitListUpdated(shop, result),
-                ShopDetailsPresenter::onVisitListError);
+        VisitListItem item = new VisitListItem(null, shop, null);
+        presenter.core.manageVisitList(item, result -> presenter.onShopReloaded(shop, result),
+                ShopDetailsPresenter::onError);
         // Shown right after the request is issued, before any result arrives.
         Toast.makeText(fragment.getContext(), fragment.getResources().getText(R.string.visit_toast_add_visit_commerce), Toast.LENGTH_SHORT).show();
     }

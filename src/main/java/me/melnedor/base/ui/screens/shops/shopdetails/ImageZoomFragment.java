@@ -44,8 +44,7 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The static OnViewChangedNotifier.b is swapped only for the span of onCreate and restored at the end.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before super.onCreate so the base class already sees shopName and
         // imageValue. A missing key leaves the field as it was.
@@ -89,11 +88,17 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
         // The image is loaded before the attacher wraps the view.
         d.m1(imageView, imageValue, null);
         attacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
-        attacher.A =  new ImageZoomTapListener(ImageZoomFragment.this);
+        attacher.setOnPhotoTapListener(new ImageZoomTapListener(ImageZoomFragment.this));
     }
 
 
     public static class ImageZoomFragmentBuilder
             extends org.androidannotations.api.builder.FragmentBuilder<ImageZoomFragmentBuilder, ImageZoomFragmentBase> {
+        @Override
+        public ImageZoomFragmentBase build() {
+            ImageZoomFragment fragment = new ImageZoomFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -29,10 +29,9 @@ public class RemoveVisitClickListener implements DialogHelper.DialogClickListene
         // showing.
         ShopDetailsPresenter presenter = fragment.presenter;
         Commerce shop = fragment.shop;
-        VisitListItem item = new VisitListItem(null, null, null);
-        item.commerce = shop;
-        presenter.core.manageVisitList(item, result -> presenter.onVisitListUpdated(shop, result),
-                ShopDetailsPresenter::onVisitListError);
+        VisitListItem item = new VisitListItem(null, shop, null);
+        presenter.core.manageVisitList(item, result -> presenter.onShopReloaded(shop, result),
+                ShopDetailsPresenter::onError);
         // The toast appears as soon as the request is issued, without waiting for
         // onVisitListUpdated.
         Toast.makeText(fragment.getContext(), fragment.getResources().getText(R.string.visit_toast_remove_visit_commerce), Toast.LENGTH_SHORT).show();

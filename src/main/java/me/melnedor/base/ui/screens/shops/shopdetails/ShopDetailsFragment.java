@@ -96,8 +96,8 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
                 @Override
                 public void run() {
                     ShopDetailsPresenter currentPresenter = ShopDetailsFragment.this.presenter;
-                    currentPresenter.core.getProposalsByCommerce(currentPresenter.commerce.id,
-                            result -> currentPresenter.onProposalsLoaded(result));
+                    currentPresenter.core.getProposalsByCommerce(currentPresenter.shop.id,
+                            result -> currentPresenter.bindProposals(result));
                 }
             }.start();
         }
@@ -154,17 +154,17 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
             switch (code) {
 
                 case 7:
-                    d.f1(requireActivity(), proposal.id, false);
+                    d.f1(requireActivity(), proposal.getId(), false);
                     break;
 
                 case 5:
                     // The current likeStatus is passed as the previous state, next to the
                     // requested one.
-                    presenter.onLikeStatusChanged(proposal, proposal.likeStatus, Proposal.LikeStatus.LIKE);
+                    presenter.onLikeStatusChanged(proposal, proposal.getLikeStatus(), Proposal.LikeStatus.LIKE);
                     break;
 
                 case 6:
-                    presenter.onLikeStatusChanged(proposal, proposal.likeStatus, Proposal.LikeStatus.DISLIKE);
+                    presenter.onLikeStatusChanged(proposal, proposal.getLikeStatus(), Proposal.LikeStatus.DISLIKE);
                     break;
 
                 // Any other code is ignored.
@@ -211,7 +211,7 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
      */
     public kotlin.Unit updateButtonVisibility(AppConfiguration appConfiguration) {
 
-        visitButton.setVisibility(appConfiguration.modules.visits.enabled ? View.VISIBLE : View.GONE);
+        visitButton.setVisibility(appConfiguration.getModules().visits.enabled ? View.VISIBLE : View.GONE);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -88,7 +88,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                     ShopDetailsView shopDetailsView = presenter.view;
                     String phone = presenter.shop.phone;
                     ShopDetailsFragment detailsView = (ShopDetailsFragment) shopDetailsView;
-                    AppTypefaces.callPhone(detailsView.getHostActivity(), detailsView.getContext(), detailsView.core, phone);
+                    AppTypefaces.callPhone(detailsView.requireActivity(), detailsView.getContext(), detailsView.core, phone);
                 }
             });
         }
@@ -101,7 +101,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                     ShopDetailsFragment2 shopDetailsFragment2 = ShopDetailsFragment2.this;
                     // Opens the map with the shop's address text. Unlike the other contact
                     // actions, this one saves no feedback.
-                    AppTypefaces.openMap(shopDetailsFragment2.getHostActivity(), shopDetailsFragment2.shop.address);
+                    AppTypefaces.openMap(shopDetailsFragment2.requireActivity(), shopDetailsFragment2.shop.address);
                 }
             });
         }
@@ -114,7 +114,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                     ShopDetailsFragment2.this.presenter.trackFeedback(FeedbackType.COMMERCE_WHATSAPP);
                     ShopDetailsPresenter presenter = ShopDetailsFragment2.this.presenter;
                     ShopDetailsView shopDetailsView = presenter.view;
-                    String whatsapp = presenter.shop.whatsapp;
+                    String whatsapp = presenter.shop.whatsappPhone;
                     String whatsappMessage = presenter.shop.whatsappMessage;
                     AppTypefaces.openWhatsapp(((ShopDetailsFragment) shopDetailsView).getContext(), whatsapp, whatsappMessage);
                 }
@@ -142,7 +142,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                 @Override
                 public void onClick(View view) {
                     // No feedback is saved for booking, and the name argument is null.
-                    ShopDetailsFragment2.this.presenter.openUrl(ShopDetailsFragment2.this.getHostActivity(), ShopDetailsFragment2.this.shop.bookTableUrl, null);
+                    ShopDetailsFragment2.this.presenter.openUrl(ShopDetailsFragment2.this.requireActivity(), ShopDetailsFragment2.this.shop.bookTableUrl, null);
                 }
             });
         }
@@ -154,7 +154,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                 public void onClick(View view) {
                     ShopDetailsFragment2.this.presenter.trackFeedback(FeedbackType.COMMERCE_TWITTER);
                     ShopDetailsFragment2 shopDetailsFragment2 = ShopDetailsFragment2.this;
-                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.getHostActivity(), ShopDetailsFragment2.this.shop.twitter, ShopDetailsFragment2.this.getString(R.string.social_network_twitter));
+                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.requireActivity(), ShopDetailsFragment2.this.shop.twitterUrl, ShopDetailsFragment2.this.getString(R.string.social_network_twitter));
                 }
             });
         }
@@ -166,7 +166,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                 public void onClick(View view) {
                     ShopDetailsFragment2.this.presenter.trackFeedback(FeedbackType.COMMERCE_INSTAGRAM);
                     ShopDetailsFragment2 shopDetailsFragment2 = ShopDetailsFragment2.this;
-                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.getHostActivity(), ShopDetailsFragment2.this.shop.instagram, ShopDetailsFragment2.this.getString(R.string.social_network_instagram));
+                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.requireActivity(), ShopDetailsFragment2.this.shop.instagramUrl, ShopDetailsFragment2.this.getString(R.string.social_network_instagram));
                 }
             });
         }
@@ -178,7 +178,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                 public void onClick(View view) {
                     ShopDetailsFragment2.this.presenter.trackFeedback(FeedbackType.COMMERCE_YOUTUBE);
                     ShopDetailsFragment2 shopDetailsFragment2 = ShopDetailsFragment2.this;
-                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.getHostActivity(), ShopDetailsFragment2.this.shop.youtube, ShopDetailsFragment2.this.getString(R.string.social_network_youtube));
+                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.requireActivity(), ShopDetailsFragment2.this.shop.youtubeUrl, ShopDetailsFragment2.this.getString(R.string.social_network_youtube));
                 }
             });
         }
@@ -190,7 +190,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                 public void onClick(View view) {
                     ShopDetailsFragment2.this.presenter.trackFeedback(FeedbackType.COMMERCE_FACEBOOK);
                     ShopDetailsFragment2 shopDetailsFragment2 = ShopDetailsFragment2.this;
-                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.getHostActivity(), ShopDetailsFragment2.this.shop.facebook, ShopDetailsFragment2.this.getString(R.string.social_network_facebook));
+                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.requireActivity(), ShopDetailsFragment2.this.shop.facebookUrl, ShopDetailsFragment2.this.getString(R.string.social_network_facebook));
                 }
             });
         }
@@ -202,7 +202,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                 public void onClick(View view) {
                     ShopDetailsFragment2.this.presenter.trackFeedback(FeedbackType.COMMERCE_LINKEDIN);
                     ShopDetailsFragment2 shopDetailsFragment2 = ShopDetailsFragment2.this;
-                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.getHostActivity(), ShopDetailsFragment2.this.shop.linkedin, ShopDetailsFragment2.this.getString(R.string.social_network_linkedin));
+                    shopDetailsFragment2.presenter.openUrl(shopDetailsFragment2.requireActivity(), ShopDetailsFragment2.this.shop.linkedinUrl, ShopDetailsFragment2.this.getString(R.string.social_network_linkedin));
                 }
             });
         }
@@ -216,7 +216,7 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                     // longitude "-0.37" give "39.47,-0.37". bindShop shows this button only when
                     // both are non-empty.
                     String str = ShopDetailsFragment2.this.shop.latitude + "," + ShopDetailsFragment2.this.shop.longitude;
-                    AppTypefaces.openMap(ShopDetailsFragment2.this.getHostActivity(), str);
+                    AppTypefaces.openMap(ShopDetailsFragment2.this.requireActivity(), str);
                 }
             });
         }
@@ -229,10 +229,10 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
                     // visited picks which confirmation to show, remove or add. In both, the first
                     // listener handles the "no" answer and the second performs the visit change.
                     if (ShopDetailsFragment2.this.visited) {
-                        DialogHelper.showConfirmDialogWithText(ShopDetailsFragment2.this.getHostActivity(), ShopDetailsFragment2.this.getString(R.string.info_dialog_title), String.valueOf(ShopDetailsFragment2.this.getResources().getText(R.string.visit_remove_visit)), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_no), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_yes), new CloseDialogClickListener(ShopDetailsFragment2.this), new RemoveVisitClickListener(ShopDetailsFragment2.this));
+                        DialogHelper.showConfirmDialogWithText(ShopDetailsFragment2.this.requireActivity(), ShopDetailsFragment2.this.getString(R.string.info_dialog_title), String.valueOf(ShopDetailsFragment2.this.getResources().getText(R.string.visit_remove_visit)), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_no), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_yes), new CloseDialogClickListener(ShopDetailsFragment2.this), new RemoveVisitClickListener(ShopDetailsFragment2.this));
                         return;
                     }
-                    DialogHelper.showConfirmDialogWithText(ShopDetailsFragment2.this.getHostActivity(), ShopDetailsFragment2.this.getString(R.string.info_dialog_title), String.valueOf(ShopDetailsFragment2.this.getResources().getText(R.string.visit_add_visit)), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_no), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_yes), new CancelDialogClickListener(ShopDetailsFragment2.this), new AddVisitClickListener(ShopDetailsFragment2.this));
+                    DialogHelper.showConfirmDialogWithText(ShopDetailsFragment2.this.requireActivity(), ShopDetailsFragment2.this.getString(R.string.info_dialog_title), String.valueOf(ShopDetailsFragment2.this.getResources().getText(R.string.visit_add_visit)), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_no), ShopDetailsFragment2.this.getString(R.string.session_close_confirmation_yes), new CancelDialogClickListener(ShopDetailsFragment2.this), new AddVisitClickListener(ShopDetailsFragment2.this));
                 }
             });
         }
@@ -320,5 +320,11 @@ public final class ShopDetailsFragment2 extends HiltShopDetailsFragmentBase impl
      * Its fragment type parameter is ShopDetailsFragment.
      */
     public static class ShopDetailsFragmentBuilder extends FragmentBuilder<ShopDetailsFragmentBuilder, ShopDetailsFragment> {
+        @Override
+        public ShopDetailsFragment build() {
+            ShopDetailsFragment2 fragment = new ShopDetailsFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

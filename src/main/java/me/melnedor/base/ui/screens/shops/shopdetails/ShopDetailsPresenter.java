@@ -49,7 +49,7 @@ public class ShopDetailsPresenter {
     public ShopDetailsPresenter(ShopDetailsView detailsView, Context context, CoreWrapper core){
         view = detailsView;
         this.core = core;
-        DialogHelper.showLoadingDialog(((ShopDetailsFragment)detailsView).getHostActivity());
+        DialogHelper.showLoadingDialog(((ShopDetailsFragment)detailsView).requireActivity());
     }
 
     /**
@@ -130,7 +130,7 @@ public class ShopDetailsPresenter {
             detailsView.shopIconImage.setVisibility(View.GONE);
         }
 
-        notEmpty = !TextUtils.isEmpty(shop.whatsapp);
+        notEmpty = !TextUtils.isEmpty(shop.whatsappPhone);
         final ShopDetailsFragment detailsViewW = (ShopDetailsFragment)view;
         if (!notEmpty) {
             detailsViewW.shopCoverImage.setVisibility(View.GONE);
@@ -145,19 +145,19 @@ public class ShopDetailsPresenter {
         if (!notEmpty) {
             detailsViewB.shopGalleryImage6.setVisibility(View.GONE);
         }
-        notEmpty = shop.twitter != null && !TextUtils.isEmpty(shop.twitter);
+        notEmpty = shop.twitterUrl != null && !TextUtils.isEmpty(shop.twitterUrl);
         ((ShopDetailsFragment)view).shopGalleryImage1.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.instagram != null && !TextUtils.isEmpty(shop.instagram);
+        notEmpty = shop.instagramUrl != null && !TextUtils.isEmpty(shop.instagramUrl);
         ((ShopDetailsFragment)view).shopGalleryImage2.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.youtube != null && !TextUtils.isEmpty(shop.youtube);
+        notEmpty = shop.youtubeUrl != null && !TextUtils.isEmpty(shop.youtubeUrl);
         ((ShopDetailsFragment)view).shopGalleryImage3.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.facebook != null && !TextUtils.isEmpty(shop.facebook);
+        notEmpty = shop.facebookUrl != null && !TextUtils.isEmpty(shop.facebookUrl);
         ((ShopDetailsFragment)view).shopGalleryImage4.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.linkedin != null && !TextUtils.isEmpty(shop.linkedin);
+        notEmpty = shop.linkedinUrl != null && !TextUtils.isEmpty(shop.linkedinUrl);
         ((ShopDetailsFragment)view).shopGalleryImage5.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
         notEmpty = shop.latitude != null && !TextUtils.isEmpty(shop.latitude) &&
@@ -187,7 +187,7 @@ public class ShopDetailsPresenter {
                 detailsView3.attributesLayout.setVisibility(View.VISIBLE);
                 Iterator<ExtraAttribute> it = extraAttributes.iterator();
                 while (it.hasNext()) {
-                    detailsView3.attributesLayout.addExtraAttribute(it.next(), detailsView3.getHostActivity(), detailsView3.presenter.shop.name);
+                    detailsView3.attributesLayout.addExtraAttribute(it.next(), detailsView3.requireActivity(), detailsView3.presenter.shop.name);
                 }
             }
 
@@ -222,12 +222,12 @@ public class ShopDetailsPresenter {
             proposal.setLikeStatus(likeStatus);
             switch (likeStatus) {
                 case LIKE:
-                    core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.id);
-                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).getHostActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
+                    core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.getId());
+                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).requireActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
                     break;
                 case DISLIKE:
-                    core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.id);
-                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).getHostActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
+                    core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.getId());
+                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).requireActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
                     break;
             }
         }

@@ -61,6 +61,12 @@ public final class ShopsByZoneFragment2 extends InjectedFragmentBase
   public static class FragmentBuilder
       extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder,
           ShopsByZoneFragment> {
+      @Override
+      public ShopsByZoneFragment build() {
+          ShopsByZoneFragment2 fragment = new ShopsByZoneFragment2();
+          fragment.setArguments(args);
+          return fragment;
+      }
   }
 
   @Override

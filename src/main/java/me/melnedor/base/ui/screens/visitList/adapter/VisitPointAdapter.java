@@ -65,9 +65,9 @@ public class VisitPointAdapter extends BindableLinearLayout {
             d.m1(imageView, visit.commerce.imageUrl, null);
         }
         if (visit.proposal != null) {
-            titleView.setText(visit.proposal.name);
-            categoriesView.setText(visit.proposal.category.name);
-            d.m1(imageView, visit.proposal.imageUrl, null);
+            titleView.setText(visit.proposal.getName());
+            categoriesView.setText(visit.proposal.getCategory().name);
+            d.m1(imageView, visit.proposal.getImageUrl(), null);
         }
     }
 }

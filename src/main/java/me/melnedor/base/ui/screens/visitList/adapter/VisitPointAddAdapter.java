@@ -64,12 +64,12 @@ public class VisitPointAddAdapter extends BindableLinearLayout {
             d.m1(imageView, visit.commerce.imageUrl, null);
         }
         if (visit.proposal != null) {
-            titleView.setText(visit.proposal.name);
+            titleView.setText(visit.proposal.getName());
             // Without a category the text stays as it was, for example the commerce categories set
             // above.
-            if (visit.proposal.category!= null)
-                categoriesView.setText(visit.proposal.category.name);
-            d.m1(imageView, visit.proposal.imageUrl, null);
+            if (visit.proposal.getCategory()!= null)
+                categoriesView.setText(visit.proposal.getCategory().name);
+            d.m1(imageView, visit.proposal.getImageUrl(), null);
         }
     }
 }

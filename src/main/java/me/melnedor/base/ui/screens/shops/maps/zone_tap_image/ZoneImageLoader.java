@@ -84,8 +84,8 @@ public class ZoneImageLoader {
 
             String imageResKey = String.valueOf(de);
             // An existing entry for the same id is kept rather than replaced.
-            if (ZoneImageLoader.getMemoryCache(this.context).b(imageResKey) == null) {
-                ZoneImageLoader.getMemoryCache(this.context).c(imageResKey, bitmap);
+            if (ZoneImageLoader.getMemoryCache(this.context).get(imageResKey) == null) {
+                ZoneImageLoader.getMemoryCache(this.context).put(imageResKey, bitmap);
             }
             return bitmap;
         }
@@ -151,7 +151,7 @@ public class ZoneImageLoader {
             // 16777216, matching e, which weighs each bitmap by its byte count.
             memoryCache = new LruCache<String, Bitmap>(((1024 * 1024) * activityManager.getMemoryClass()) / 8) {
                 @Override
-                public int e(String t, Bitmap bitmap) {
+                protected int sizeOf(String t, Bitmap bitmap) {
                     return bitmap.getByteCount();
                 }
             };
@@ -179,7 +179,7 @@ public class ZoneImageLoader {
         if (loadBitmap) {
             Resources resources = context.getResources();
             String strId = String.valueOf(resId);
-            Bitmap cachedBitmap = getMemoryCache(context).b(strId);
+            Bitmap cachedBitmap = getMemoryCache(context).get(strId);
             if (cachedBitmap == null) {
                 resources.getResourceEntryName(Integer.parseInt(strId));
             } else {

@@ -53,7 +53,7 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
         // its load callback.
         if (areaAttacher == null) return;
 
-        RectF rect = areaAttacher.f();
+        RectF rect = areaAttacher.getDisplayRect();
         // x and y are treated as fractions of areaAttacher's rect. For example, x 0.5 with left 10
         // and width 400 gives 210.
         x = rect.width() * x + rect.left;
@@ -112,8 +112,8 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                         // Created only once, on the first completed load; later loads reuse it.
                         if (areaAttacher == null) {
                             areaAttacher = new uk.co.senab.photoview.PhotoViewAttacher(hiddenImage);
-                            areaAttacher.J = false;
-                            areaAttacher.q();
+                            areaAttacher.setZoomable(false);
+                            areaAttacher.update();
                         }
                     }
                 });
@@ -130,9 +130,9 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                     public void onLoaded() {
                         if (mapAttacher == null) {
                             mapAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mapImage);
-                            mapAttacher.J = true;
-                            mapAttacher.q();
-                            mapAttacher.A = ZoneTapImageView.this;
+                            mapAttacher.setZoomable(true);
+                            mapAttacher.update();
+                            mapAttacher.setOnPhotoTapListener(ZoneTapImageView.this);
                         }
                     }
                 });
@@ -157,6 +157,6 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
     }
 
     public void setZoomOut() {
-        if (mapAttacher != null) mapAttacher.p(1, true);
+        if (mapAttacher != null) mapAttacher.setScale(1, true);
     }
 }

@@ -48,12 +48,12 @@ public class ShopProposalAdapter extends BindableLinearLayout<Proposal> {
 
         nameText.setTypeface(AppTypefaces.regularTypeface);
 
-        nameText.setText(proposal.name);
+        nameText.setText(proposal.getName());
 
-        d.m1(eventImage, proposal.imageUrl, null);
+        d.m1(eventImage, proposal.getImageUrl(), null);
 
         // Tint the icon matching the current like status.
-        switch (proposal.likeStatus) {
+        switch (proposal.getLikeStatus()) {
             // A status other than LIKE or DISLIKE tints neither icon.
             case LIKE:
                 d.j1(likeImage, R.color.imageview_like_status);

@@ -93,7 +93,7 @@ public final class ShopProposalAdapter_
                             // Updates the tint right away, before e(5). Needs bind to have run,
                             // since proposal is null until then. This handler does not change
                             // proposal.likeStatus itself.
-                            ShopProposalAdapter_.this.updateLikeStatus(proposal.likeStatus, Proposal.LikeStatus.LIKE);
+                            ShopProposalAdapter_.this.updateLikeStatus(proposal.getLikeStatus(), Proposal.LikeStatus.LIKE);
                             ShopProposalAdapter_.this.notifyItemAction(5);
                         }
                     });
@@ -105,7 +105,7 @@ public final class ShopProposalAdapter_
                         @Override
                         public void onClick(View view) {
                             // Same as the like handler, for the dislike icon and with 6.
-                            ShopProposalAdapter_.this.updateLikeStatus(proposal.likeStatus, Proposal.LikeStatus.DISLIKE);
+                            ShopProposalAdapter_.this.updateLikeStatus(proposal.getLikeStatus(), Proposal.LikeStatus.DISLIKE);
                             ShopProposalAdapter_.this.notifyItemAction(6);
                         }
                     });
