@@ -122,41 +122,36 @@ public class VisitListPresenter2
   public static void addActiveProposal(List paramList, Proposal paramProposal)
   {
     if (!paramProposal.getEvent()) {
-      VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-      localVisitListItem.proposal = paramProposal;
+      VisitListItem localVisitListItem = new VisitListItem(null, null, paramProposal);
       paramList.add(localVisitListItem);
     }
   }
   
   public static void addProposal(List paramList, Proposal paramProposal)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.proposal = paramProposal;
+    VisitListItem localVisitListItem = new VisitListItem(null, null, paramProposal);
     paramList.add(localVisitListItem);
   }
   
   /**
-   * The item is built with three null arguments and only commerce is set. addRestaurant and
+   * The item is built with only its commerce. addRestaurant and
    * addLeisure do exactly the same.
    */
   public static void addShop(List paramList, Commerce paramCommerce)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.commerce = paramCommerce;
+    VisitListItem localVisitListItem = new VisitListItem(null, paramCommerce, null);
     paramList.add(localVisitListItem);
   }
   
   public static void addRestaurant(List paramList, Commerce paramCommerce)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.commerce = paramCommerce;
+    VisitListItem localVisitListItem = new VisitListItem(null, paramCommerce, null);
     paramList.add(localVisitListItem);
   }
   
   public static void addLeisure(List paramList, Commerce paramCommerce)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.commerce = paramCommerce;
+    VisitListItem localVisitListItem = new VisitListItem(null, paramCommerce, null);
     paramList.add(localVisitListItem);
   }
 }

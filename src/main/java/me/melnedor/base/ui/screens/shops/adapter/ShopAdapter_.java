@@ -61,7 +61,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
         mapLayout = finder.internalFindViewById(R.id.map);
         whatsappLayout = finder.internalFindViewById(R.id.whatsapp);
         storeImage = finder.internalFindViewById(R.id.storeImage);
-        contentPanel = finder.internalFindViewById(com.appsflyer.R.id.contentPanel);
+        contentPanel = finder.internalFindViewById(R.id.contentPanel);
         categoriesView = finder.internalFindViewById(R.id.categoriesView);
         View header = finder.internalFindViewById(R.id.header);
 

@@ -207,11 +207,11 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
 
     /**
      * The visit button is shown only when the visits module is enabled. The return value is always
-     * kotlin.i.a.
+     * kotlin.Unit.INSTANCE.
      */
     public kotlin.Unit updateButtonVisibility(AppConfiguration appConfiguration) {
 
-        visitButton.setVisibility(appConfiguration.getModules().visits.enabled ? View.VISIBLE : View.GONE);
+        visitButton.setVisibility(appConfiguration.getModules().getVisitList().getEnabled() ? View.VISIBLE : View.GONE);
         return kotlin.Unit.INSTANCE;
     }
 

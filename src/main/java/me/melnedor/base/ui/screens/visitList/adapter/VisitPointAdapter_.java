@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import me.melnedor.cbre.espaciomediterraneo.R;
 
 import me.melnedor.base.utils.RoundImageView;
 
