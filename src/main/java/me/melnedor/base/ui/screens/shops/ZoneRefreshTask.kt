@@ -16,7 +16,7 @@ class ZoneRefreshTask(private val mFragment: ShopsFragment) : TimerTask() {
                 DialogHelper.showLoadingDialog(
                     mFragment.requireActivity())
                 // Request actual user zone
-                val locationHelper = LocationHelper.getInstance(mFragment.getCore())
+                val locationHelper = LocationHelper.getInstance(mFragment.core)
                 // Compiles with no overrides only because ZoneCallback declares no abstract
                 // members.
                 val zoneCallback = object : LocationHelper.ZoneCallback {}
