@@ -24,7 +24,7 @@ public abstract class AddVisitListFragmentBase
     {
       // Wraps whatever context the superclass returns, and does so only once.
       Context localContext = super.getContext();
-      fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(localContext, this);
+      fragmentContextWrapper = FragmentComponentManager.createContextWrapper(localContext, this);
     }
   }
   
@@ -63,12 +63,12 @@ public abstract class AddVisitListFragmentBase
   public LayoutInflater onGetLayoutInflater(Bundle paramBundle)
   {
     LayoutInflater localLayoutInflater = super.onGetLayoutInflater(paramBundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localLayoutInflater, this));
   }
   
   /**
-   * This override does not call super, so only AddVisitListFragmentInjector runs, even when
-   * injectMembers is reached from a superclass. The cast requires an AddVisitListFragment.
+   * This override does not call super, so only AddToYoutVisitFragment2_GeneratedInjector runs, even when
+   * injectMembers is reached from a superclass. The cast requires an AddToYoutVisitFragment2.
    */
   @Override
   public void injectMembers()
@@ -76,7 +76,7 @@ public abstract class AddVisitListFragmentBase
     if (!fragmentInjected)
     {
       fragmentInjected = true;
-      ((AddVisitListFragmentInjector)generatedComponent()).injectFragment((AddVisitListFragment)this);
+      ((AddToYoutVisitFragment2_GeneratedInjector)generatedComponent()).injectAddToYoutVisitFragment2((AddToYoutVisitFragment2)this);
     }
   }
 }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import androidx.collection.f;
+import androidx.collection.LruCache;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * process-wide static cache keyed by the resource id as a string.
  */
 public class ZoneImageLoader {
-    public static f<String, Bitmap> memoryCache;
+    public static LruCache<String, Bitmap> memoryCache;
 
     /**
      * The placeholder set on the ImageView while a load runs. It holds the task weakly, so the
@@ -84,8 +84,8 @@ public class ZoneImageLoader {
 
             String imageResKey = String.valueOf(de);
             // An existing entry for the same id is kept rather than replaced.
-            if (ZoneImageLoader.getMemoryCache(this.context).b(imageResKey) == null) {
-                ZoneImageLoader.getMemoryCache(this.context).c(imageResKey, bitmap);
+            if (ZoneImageLoader.getMemoryCache(this.context).get(imageResKey) == null) {
+                ZoneImageLoader.getMemoryCache(this.context).put(imageResKey, bitmap);
             }
             return bitmap;
         }
@@ -144,14 +144,14 @@ public class ZoneImageLoader {
         return null;
     }
 
-    public static f<String, Bitmap> getMemoryCache(Context context) {
+    public static LruCache<String, Bitmap> getMemoryCache(Context context) {
         if (memoryCache == null) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             // One eighth of the memory class, in bytes. For example, a memory class of 128 gives
             // 16777216, matching e, which weighs each bitmap by its byte count.
-            memoryCache = new f<String, Bitmap>(((1024 * 1024) * activityManager.getMemoryClass()) / 8) {
+            memoryCache = new LruCache<String, Bitmap>(((1024 * 1024) * activityManager.getMemoryClass()) / 8) {
                 @Override
-                public int e(String t, Bitmap bitmap) {
+                protected int sizeOf(String t, Bitmap bitmap) {
                     return bitmap.getByteCount();
                 }
             };
@@ -179,7 +179,7 @@ public class ZoneImageLoader {
         if (loadBitmap) {
             Resources resources = context.getResources();
             String strId = String.valueOf(resId);
-            Bitmap cachedBitmap = getMemoryCache(context).b(strId);
+            Bitmap cachedBitmap = getMemoryCache(context).get(strId);
             if (cachedBitmap == null) {
                 resources.getResourceEntryName(Integer.parseInt(strId));
             } else {

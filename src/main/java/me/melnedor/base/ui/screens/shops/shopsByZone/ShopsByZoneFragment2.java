@@ -21,14 +21,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Inflates screen_shops, reads the zone arguments, and binds the view fields once the view exists.
  */
-public final class ShopsByZoneFragment_ extends InjectedFragmentBase
+public final class ShopsByZoneFragment2 extends InjectedFragmentBase
     implements HasViews, OnViewChangedListener {
 
   public View rootView;
 
   public final OnViewChangedNotifier viewCache = new OnViewChangedNotifier();
 
-  public ShopsByZoneFragment_() {
+  public ShopsByZoneFragment2() {
     new HashMap<>();
   }
 
@@ -59,16 +59,21 @@ public final class ShopsByZoneFragment_ extends InjectedFragmentBase
   }
 
   public static class FragmentBuilder
-      extends org.androidannotations.api.builder.a_2<FragmentBuilder,
+      extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder,
           ShopsByZoneFragment> {
+      @Override
+      public ShopsByZoneFragment build() {
+          ShopsByZoneFragment2 fragment = new ShopsByZoneFragment2();
+          fragment.setArguments(args);
+          return fragment;
+      }
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // viewCache stays the current notifier for all of onCreate, so the registration below lands on
     // it. The previous notifier is restored afterwards.
-    OnViewChangedNotifier previousViewCache = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = viewCache;
+    org.androidannotations.api.view.OnViewChangedNotifier previousViewCache = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewCache);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // A missing key keeps the field's current value, for example on a retained instance.
     Bundle args = this.getArguments();
@@ -82,7 +87,7 @@ public final class ShopsByZoneFragment_ extends InjectedFragmentBase
     }
 
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.b = previousViewCache;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewCache);
 
   }
 

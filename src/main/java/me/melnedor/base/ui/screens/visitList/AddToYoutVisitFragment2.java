@@ -31,14 +31,14 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Sets up the add-visit screen. It reads the arguments, inflates its own layout when the
  * superclass supplies none, and binds the recycler once the view exists.
  */
-public final class AddVisitListFragment
+public final class AddToYoutVisitFragment2
   extends AddVisitListFragmentBase
   implements HasViews, OnViewChangedListener
 {
   public View rootView;
   public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
-  public AddVisitListFragment()
+  public AddToYoutVisitFragment2()
   {
     new HashMap<>();
   }
@@ -115,26 +115,10 @@ public final class AddVisitListFragment
     Mapper localMapper = new Mapper();
     // Classes already listed under VisitListItem.class in a are kept and VisitPointAddAdapter_ is
     // appended, so that list only ever grows.
-    if (localMapper.a.containsKey(VisitListItem.class))
-    {
-      ArrayList localArrayList = new ArrayList<>();
-      localArrayList.addAll(localMapper.a.get(VisitListItem.class));
-      localArrayList.add(VisitPointAddAdapter_.class);
-      localMapper.a.put(VisitListItem.class, localArrayList);
-    }
-    else
-    {
-      ArrayList localArrayList = new ArrayList<>();
-      localArrayList.add(VisitPointAddAdapter_.class);
-      localMapper.a.put(VisitListItem.class, localArrayList);
-    }
-    // i is b's size before the put, so b and c get mirrored entries. With b empty, i is 0.
-    int i = localMapper.b.size();
-    localMapper.b.put(i, VisitPointAddAdapter_.class);
-    localMapper.c.put(VisitPointAddAdapter_.class, i);
+    localMapper.add(VisitListItem.class, VisitPointAddAdapter_.class);
     DefaultBindableLayoutBuilder localBuilder = this.adapterBuilder;
     RecyclerMultiAdapter localAdapter = new RecyclerMultiAdapter(localMapper, localList, localBuilder);
-    localAdapter.e = this;
+    localAdapter.setViewEventListener(this);
     adapter = localAdapter;
     Context localContext = getContext();
     // 1 is LinearLayoutManager.VERTICAL, and false keeps items in their normal order.
@@ -156,5 +140,12 @@ public final class AddVisitListFragment
   
   public static class AddVisitListFragmentBuilder
     extends FragmentBuilder<AddVisitListFragmentBuilder, AddToYoutVisitFragment>
-  {}
+  {
+    @Override
+    public AddToYoutVisitFragment build() {
+      AddToYoutVisitFragment2 fragment = new AddToYoutVisitFragment2();
+      fragment.setArguments(args);
+      return fragment;
+    }
+  }
 }
