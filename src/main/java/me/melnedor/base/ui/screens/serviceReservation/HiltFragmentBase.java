@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Fragment base that creates its component lazily, injects on attach and returns a wrapped context
  * instead of the raw one.
  */
-public abstract class HiltFragmentBase extends Fragment implements b_2 {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -81,7 +81,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater's context wraps this fragment, so views inflated through it can reach the
         // fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
@@ -89,7 +89,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         // getContext override.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class HiltFragmentBase extends Fragment implements b_2 {
         // The flag is set before injecting, so the two onAttach overloads never inject twice.
         if (!injected) {
             injected = true;
-            ((ServiceReservationBaseInjector) generatedComponent()).injectDialogBase((ServiceReservationDialogBase) this);
+            ((ServiceReservationDialogFragment_GeneratedInjector) generatedComponent()).injectServiceReservationDialogFragment((ServiceReservationDialogBase) this);
         }
     }
 }

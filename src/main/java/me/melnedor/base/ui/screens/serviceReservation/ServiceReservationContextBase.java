@@ -21,7 +21,7 @@ public abstract class ServiceReservationContextBase extends ServiceReservationDi
             // super.getContext() resolves to HiltFragmentBase.getContext, so this wrapper wraps
             // that class's wrapper.
             Context context = super.getContext();
-            dialogContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            dialogContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class ServiceReservationContextBase extends ServiceReservationDi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The superclass inflater is already wrapped, so the returned inflater wraps it a second
         // time.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class ServiceReservationContextBase extends ServiceReservationDi
         // Separate from HiltFragmentBase's flag, so this injection runs at most once per instance.
         if (!dialogInjected) {
             dialogInjected = true;
-            ((ServiceReservationDialogInjector) generatedComponent()).injectDialogFragment((ServiceReservationDialogFragment) this);
+            ((ServiceReservationDialogFragment2_GeneratedInjector) generatedComponent()).injectServiceReservationDialogFragment2((ServiceReservationDialogFragment) this);
         }
     }
 }

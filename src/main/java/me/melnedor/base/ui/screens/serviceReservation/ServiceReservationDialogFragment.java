@@ -48,10 +48,9 @@ public final class ServiceReservationDialogFragment
     }
 
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper);
         // The notifier is swapped in only while super.onCreate runs, then the previous one is
         // restored.
-        OnViewChangedNotifier.currentNotifier = viewHelper;
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle args = getArguments();
         // A missing argument leaves serviceId unchanged: 0 on a new instance, the old value on a
@@ -60,7 +59,7 @@ public final class ServiceReservationDialogFragment
             this.serviceId = args.getLong("serviceId");
         }
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousViewHelper;
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper);
     }
 
     @Override
@@ -135,5 +134,11 @@ public final class ServiceReservationDialogFragment
     public static class ServiceReservationDialogFragmentBuilder
             extends FragmentBuilder<ServiceReservationDialogFragmentBuilder, ServiceReservationDialogBase> {
 
+        @Override
+        public ServiceReservationDialogBase build() {
+            ServiceReservationDialogFragment fragment = new ServiceReservationDialogFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }
