@@ -11,6 +11,7 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +66,7 @@ class WifiConnectorTest {
         server.stop()
         // androidx.startup keeps its initializer per process; the next test is a new launch.
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
     }
 
     /** Starts the connector as HomePresenter.connectToWifi does, against the stand-in API. */
