@@ -168,7 +168,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectServiceReservationDialogFragment2(
-            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment2 fragment) {
+            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -232,7 +232,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectServiceReservationDialogFragment(
-            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
+            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogBase fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -324,7 +324,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesFragment2 fragment) {
+    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesScreen fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 

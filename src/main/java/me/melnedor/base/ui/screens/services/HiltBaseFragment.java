@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -65,7 +64,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -74,7 +73,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -83,7 +82,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         // run once per instance. It is not synchronized, so call it on the main thread only.
         if (!injected) {
             injected = true;
-            ((ServicesFragmentCallback) generatedComponent()).onFragmentReady((ServicesFragment) this);
+            ((ServicesFragment_GeneratedInjector) generatedComponent()).injectServicesFragment((ServicesFragment) this);
         }
     }
 

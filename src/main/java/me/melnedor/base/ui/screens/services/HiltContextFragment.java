@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Second injection layer over ServicesFragment. Its inject() replaces the base one, so instances
@@ -23,7 +22,7 @@ public abstract class HiltContextFragment extends ServicesFragment {
             // super.getContext() resolves to HiltBaseFragment's override, so this wraps that
             // wrapper rather than the raw host context.
             Context context = super.getContext();
-            fragmentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            fragmentContext = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -50,14 +49,14 @@ public abstract class HiltContextFragment extends ServicesFragment {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // The base class has already wrapped this inflater, so the result is wrapped twice.
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void inject() {
         if (!screenInjected) {
             screenInjected = true;
-            ((ServicesScreenCallback) generatedComponent()).onScreenReady((ServicesScreen) this);
+            ((ServicesFragment2_GeneratedInjector) generatedComponent()).injectServicesFragment2((ServicesScreen) this);
         }
     }
 

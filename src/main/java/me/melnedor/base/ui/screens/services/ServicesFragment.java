@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +38,8 @@ import dagger.hilt.android.internal.d;
 import es.midetec.flame.sdk.wificonnector.WifiConnector;
 import es.midetec.flame.sdk.wificonnector.WifiConnectorStatus;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * checked entry through WifiConnector. List clicks arrive through h() and dialog dismissal through
  * onDismissed().
  */
-public class ServicesFragment extends HiltBaseFragment implements ServicesView, c_2, TopBarView.TopBarCallback, DialogHelper.DismissListener {
+public class ServicesFragment extends HiltBaseFragment implements ServicesView, ViewEventListener, TopBarView.TopBarCallback, DialogHelper.DismissListener {
 
     public RecyclerView servicesRecycler;
     public RecyclerView categoriesRecycler;
@@ -78,13 +78,13 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
     public List<CampaignItem> serviceItems;
     public List<CampaignItem> categoryItems;
     public List<CampaignItem> extraItems;
-    public io.nlopez.smartadapters.adapters.a_2 servicesAdapter;
-    public io.nlopez.smartadapters.adapters.a_2 categoriesAdapter;
-    public io.nlopez.smartadapters.adapters.a_2 extrasAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter servicesAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter categoriesAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter extrasAdapter;
     public CampaignItem selectedEntry;
-    public a_2 emptyAdapter;
-    public a_2 headerAdapter;
-    public a_2 footerAdapter;
+    public DefaultBindableLayoutBuilder emptyAdapter;
+    public DefaultBindableLayoutBuilder headerAdapter;
+    public DefaultBindableLayoutBuilder footerAdapter;
     public ServicesPresenter presenter;
     public CoreWrapper coreWrapper;
     public ActivityResultLauncher<Intent> activityLauncher;
@@ -108,7 +108,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         campaignItem.label = str;
         this.serviceItems.clear();
         this.serviceItems.add(campaignItem);
-        this.servicesAdapter.a.b();
+        this.servicesAdapter.notifyDataSetChanged();
         this.selectedEntry = campaignItem;
         // The pending notice is skipped when the connector already reports CONNECTED.
         if (WifiConnector.getStatus() != WifiConnectorStatus.CONNECTED) {
@@ -128,7 +128,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
     public void addMenuButton(MenuButton menuButton) {
         CampaignItem campaignItem = new CampaignItem(null, menuButton, false);
         this.serviceItems.add(campaignItem);
-        this.servicesAdapter.a.b();
+        this.servicesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -253,7 +253,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         } else {
             getContext();
             LinearLayoutManager linearLayoutManager =
-                    new LinearLayoutManager(0, false);
+                    new LinearLayoutManager(getContext(), 0, false);
             this.categoriesRecycler.setLayoutManager(linearLayoutManager);
         }
         return Unit.INSTANCE;
@@ -269,7 +269,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         } else {
             getContext();
             LinearLayoutManager linearLayoutManager =
-                    new LinearLayoutManager(0, false);
+                    new LinearLayoutManager(getContext(), 0, false);
             this.servicesRecycler.setLayoutManager(linearLayoutManager);
         }
         return Unit.INSTANCE;
@@ -285,7 +285,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         } else {
             getContext();
             LinearLayoutManager linearLayoutManager =
-                    new LinearLayoutManager(0, false);
+                    new LinearLayoutManager(getContext(), 0, false);
             this.extrasRecycler.setLayoutManager(linearLayoutManager);
         }
         return Unit.INSTANCE;
@@ -298,7 +298,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
     public void setCategoryItems(List<CampaignItem> list) {
         this.categoryItems.clear();
         this.categoryItems.addAll(list);
-        this.categoriesAdapter.a.b();
+        this.categoriesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -306,7 +306,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
      */
     public void addServiceItems(List<CampaignItem> list) {
         this.serviceItems.addAll(list);
-        this.servicesAdapter.a.b();
+        this.servicesAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -337,7 +337,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
      */
     @Override
     public void onDismissed() {
-        this.servicesAdapter.a.b();
+        this.servicesAdapter.notifyDataSetChanged();
         DialogHelper.dismissProgressDialog();
         Context context = getContext();
         DialogHelper.showWifiDialog(context,
@@ -355,7 +355,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
      * entries, and anything else is treated as a campaign and opens its reservation screen.
      */
     @Override
-    public void h(int clickType, Object item, int position, View view) {
+    public void onViewEvent(int clickType, Object item, int position, View view) {
         if (clickType != 2) {
             return;
         }
@@ -393,23 +393,23 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         // Reaching this point requires campaignItem.campaign to be non-null.
         long serviceId = campaignItem.campaign.id;
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        org.androidannotations.api.builder.a_2 fragmentBuilder = ServiceReservationDialogFragment.builder();
+        ServiceReservationDialogFragment.ServiceReservationDialogFragmentBuilder fragmentBuilder = ServiceReservationDialogFragment.builder();
         // The "serviceId" key and both tags are plain literals, so any lookup elsewhere must spell
         // them exactly the same.
-        fragmentBuilder.a.putLong("serviceId", serviceId);
+        fragmentBuilder.args().putLong("serviceId", serviceId);
         Fragment serviceReservationDialog = new ServiceReservationDialogFragment();
-        serviceReservationDialog.setArguments(fragmentBuilder.a);
-        n0 replaceFragment =
+        serviceReservationDialog.setArguments(fragmentBuilder.args());
+        FragmentTransaction replaceFragment =
                 com.android.tools.r8.a_2.X(supportFragmentManager,
                         R.anim.screen_fade_in,
                         R.anim.screen_fade_out,
                         R.anim.screen_fade_in,
                         R.anim.screen_fade_out);
-        replaceFragment.k(R.id.fragmentContainer,
+        replaceFragment.replace(R.id.fragmentContainer,
                 serviceReservationDialog,
                 "FRAGMENT_TAG_SERVICE_RESERVATION");
-        replaceFragment.c("FRAGMENT_TAG_SERVICES");
-        replaceFragment.d();
+        replaceFragment.addToBackStack("FRAGMENT_TAG_SERVICES");
+        replaceFragment.commit();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
                 true,
                 this);
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().w();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         d.b2(getActivity(), this);
 

@@ -2,12 +2,12 @@ package me.melnedor.base.ui.screens.webview;
 
 import android.content.Context;
 
-import androidx.activity.contextaware.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Calls injectOnce when a context becomes available. The context itself is not used.
  */
-public class ActivityContextListener implements b_2 {
+public class ActivityContextListener implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public ActivityContextListener(InjectableActivity activity) {
@@ -15,7 +15,7 @@ public class ActivityContextListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         activity.injectOnce();
     }
 }

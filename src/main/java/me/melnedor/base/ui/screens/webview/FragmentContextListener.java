@@ -2,12 +2,12 @@ package me.melnedor.base.ui.screens.webview;
 
 import android.content.Context;
 
-import androidx.activity.contextaware.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Calls injectOnce on the fragment when a context becomes available. The context is ignored.
  */
-public class FragmentContextListener implements b_2 {
+public class FragmentContextListener implements OnContextAvailableListener {
     public final InjectableFragment fragment;
 
     public FragmentContextListener(InjectableFragment fragment) {
@@ -15,7 +15,7 @@ public class FragmentContextListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         fragment.injectOnce();
     }
 }

@@ -1,12 +1,13 @@
 package me.melnedor.base.ui.screens.webview;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableActivity extends AppCompatActivity implements b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
@@ -16,21 +17,21 @@ public abstract class InjectableActivity extends AppCompatActivity implements b_
     }
 
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked creation. volatile makes the manager built under the lock visible to
         // other threads, so later calls skip the lock.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public n0.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The factory from super is passed along rather than replaced.
         return dagger.hilt.android.internal.d.r0(this, super.getDefaultViewModelProviderFactory());
     }
@@ -39,7 +40,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements b_
         // Injects at most once per instance. The flag is checked without the lock.
         if (!injected) {
             injected = true;
-            ActivityInjector injector = (ActivityInjector) d();
+            ActivityInjector injector = (ActivityInjector) generatedComponent();
             injector.inject(((WebviewFragment) this));
         }
     }

@@ -15,7 +15,7 @@ public abstract class InjectableFragment extends WebviewFragment {
         // Injects only on the first call. Later context callbacks do nothing.
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) d();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             injector.inject((WebviewFragment_) this);
         }
     }

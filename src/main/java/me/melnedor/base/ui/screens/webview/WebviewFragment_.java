@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import java.util.HashMap;
 
 import me.melnedor.base.ui.screens.main.AppTypefaces;
-import me.melnedor.base.utils.CameraPermissionListener;
-import me.melnedor.base.utils.CameraStoragePermissionListener;
 import me.melnedor.base.utils.PermissionHelper;
 import me.melnedor.base.utils.StoragePermissionListener;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.b_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Sets up WebviewFragment from the intent extras and views, configures the WebView, and asks for
@@ -24,24 +24,24 @@ import org.androidannotations.api.view.b_2;
  */
 public final class WebviewFragment_
     extends InjectableFragment
-    implements org.androidannotations.api.view.a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
-    public final org.androidannotations.api.view.c_2 onViewChangedNotifier_ = new org.androidannotations.api.view.c_2();
+    public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public WebviewFragment_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void j(org.androidannotations.api.view.a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // title and the permission flags must already hold their intent values when this runs.
         // webView is used below without a null check, so the layout must contain R.id.webView.
-        webView = ((WebView) hasViews.g(R.id.webView));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
         AppTypefaces.setEnabled(false);
         setTitle(title);
         webView.getSettings().setSaveFormData(false);
@@ -64,14 +64,14 @@ public final class WebviewFragment_
             Runnable runnable = this::onAllPermissionsGranted;
             PermissionCallback callback = new PermissionCallback(this, runnable);
             permissionHelper.requestPermissions(this,
-                    new CameraStoragePermissionListener(permissionHelper, callback, this, this),
+                    new StoragePermissionListener(permissionHelper, callback, this, this),
                     "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE");
         } else if (cameraPermission && !externalStoragePermission) {
             PermissionHelper permissionHelper = new PermissionHelper();
             Runnable runnable = this::loadContent;
             PermissionCallback callback = new PermissionCallback(this, runnable);
-            permissionHelper.requestPermissions(this, new CameraPermissionListener(permissionHelper, callback, this),
+            permissionHelper.requestPermissions(this, new StoragePermissionListener(permissionHelper, callback, this, this),
                     "android.permission.CAMERA");
         } else if (!cameraPermission && externalStoragePermission) {
             PermissionHelper permissionHelper = new PermissionHelper();
@@ -87,17 +87,15 @@ public final class WebviewFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.c_2 notifier = onViewChangedNotifier_;
         // The shared notifier slot is swapped only around registration and super.onCreate, then
         // restored, so other objects keep their own notifier.
-        org.androidannotations.api.view.c_2 previousNotifier = org.androidannotations.api.view.c_2.b;
-        org.androidannotations.api.view.c_2.b = notifier;
-        org.androidannotations.api.view.c_2.b(this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate and before the layout is set, so url, title and
         // the flags are filled in by then.
         loadExtras();
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c_2.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.screen_webview);
     }
 
@@ -105,7 +103,7 @@ public final class WebviewFragment_
     public void setContentView(int layoutResID) {
         // Every setContentView variant notifies only after super, once the new views exist.
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -144,13 +142,13 @@ public final class WebviewFragment_
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
 }
