@@ -31,7 +31,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * Row view for one Commerce. The layout comes from ShopAdapter_, which inflates cell_shop, so
  * getLayoutId returns 0 here.
  */
-public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, com.like.b_2 {
+public class ShopAdapter extends BindableLinearLayout {
 
     public TextView expandClickView;
     public TextView nameView;
@@ -52,8 +52,8 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
     public ExpandableLayout contentPanel;
     public RecyclerView categoriesView;
 
-    public io.nlopez.smartadapters.builders.a_2 adapterBuilder;
-    public io.nlopez.smartadapters.adapters.a_2 smartAdapter;
+    public io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder adapterBuilder;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter smartAdapter;
 
     public ShopAdapter(Context context) {
         super(context);
@@ -79,7 +79,7 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
 
 
     @Override
-    public void b(Object item) {
+    public void bind(Object item) {
         // The item must be a Commerce, or this cast throws ClassCastException.
         Commerce obj = (Commerce) item;
 
@@ -147,7 +147,7 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
             iconsContainer.setWeightSum(iconsContainer.getWeightSum() + 2);
         }
 
-        hideWhatsapp = (obj.whatsappNumber == null || obj.whatsappNumber.length() == 0);
+        hideWhatsapp = (obj.whatsappPhone == null || obj.whatsappPhone.length() == 0);
         if (hideWhatsapp) {
             whatsappLayout.setVisibility(GONE);
             iconsContainer.setWeightSum(iconsContainer.getWeightSum());
@@ -177,45 +177,33 @@ public class ShopAdapter extends BindableLinearLayout implements com.like.c_2, c
         else
             iconsContainer.setVisibility(VISIBLE);
 
-        List<ExtraAttribute> attributes = obj.attributes;
+        List<ExtraAttribute> attributes = obj.extraAttributes;
         if (attributes != null && !attributes.isEmpty()) {
             // If several attributes match, the last one's value is the one shown.
             for (ExtraAttribute attribute : attributes) {
                 // Attribute type with ordinal 3 holds the address
-                if (attribute.type.ordinal() != 3) {
+                if (attribute.getType().ordinal() != 3) {
                     continue;
                 }
                 addressView.setVisibility(VISIBLE);
-                addressView.setText(attribute.value);
+                addressView.setText(attribute.getValue());
             }
         }
 
         // The builder and mapper are created anew on every bind, so registrations from earlier
         // binds never carry over.
-        adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+        adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
 
         List<Category> categories = obj.categories;
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
         // Map Category items to CategoryView_ and register its view type
-        if (mapper.a.containsKey(Category.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(mapper.a.get(Category.class));
-            viewClasses.add(CategoryView_.class);
-            mapper.a.put(Category.class, viewClasses);
-        } else {
-            ArrayList viewClasses = com.android.tools.r8.a_2.F(CategoryView_.class);
-            mapper.a.put(Category.class, viewClasses);
-        }
-        // The new view type is the next free index in mapper.b, which is 0 for a fresh mapper.
-        int viewType = mapper.b.size();
-        mapper.b.put(viewType, CategoryView_.class);
-        mapper.c.put(CategoryView_.class, viewType);
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, categories, adapterBuilder);
-        adapter.e = null;
+        mapper.add(Category.class, CategoryView_.class);
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, categories, adapterBuilder);
+        adapter.setViewEventListener(null);
         smartAdapter = adapter;
         // Two-column grid. ShopSpanSizeLookup widens an odd last category to both columns.
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager.N = new ShopSpanSizeLookup(this, obj);
+        layoutManager.setSpanSizeLookup(new ShopSpanSizeLookup(this, obj));
         categoriesView.setLayoutManager(layoutManager);
         categoriesView.setHasFixedSize(true);
         categoriesView.setAdapter(smartAdapter);

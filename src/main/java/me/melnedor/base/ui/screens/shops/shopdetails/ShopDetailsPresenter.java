@@ -18,7 +18,7 @@ import com.zenrezo.core.domain.poko.catalog.Commerce;
 import com.zenrezo.core.domain.poko.catalog.ExtraAttribute;
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
-import io.nlopez.smartadapters.builders.a_2;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class ShopDetailsPresenter {
     public ShopDetailsPresenter(ShopDetailsView detailsView, Context context, CoreWrapper core){
         view = detailsView;
         this.core = core;
-        DialogHelper.showLoadingDialog(((ShopDetailsFragment)detailsView).getHostActivity());
+        DialogHelper.showLoadingDialog(((ShopDetailsFragment)detailsView).requireActivity());
     }
 
     /**
@@ -66,24 +66,13 @@ public class ShopDetailsPresenter {
      */
     public Unit bindProposals(List<Proposal> proposals){
         final ShopDetailsFragment detailsView = (ShopDetailsFragment)view;
-        detailsView.adapterHelper = new a_2();
+        detailsView.adapterHelper = new DefaultBindableLayoutBuilder();
         // Map the Proposal items to their adapter view
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
-        if (mapper.a.containsKey(Proposal.class)) {
-            ArrayList adapters = new ArrayList<>();
-            adapters.addAll(mapper.a.get(Proposal.class));
-            adapters.add(ShopProposalAdapter_.class);
-            mapper.a.put(Proposal.class, adapters);
-        } else {
-            ArrayList adapters = com.android.tools.r8.a_2.F(ShopProposalAdapter_.class);
-            mapper.a.put(Proposal.class, adapters);
-        }
-        int size = mapper.b.size();
-        mapper.b.put(size, ShopProposalAdapter_.class);
-        mapper.c.put(ShopProposalAdapter_.class, size);
-        a_2 a_2 = detailsView.adapterHelper;
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, proposals, a_2);
-        adapter.e = detailsView;
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
+        mapper.add(Proposal.class, ShopProposalAdapter_.class);
+        DefaultBindableLayoutBuilder DefaultBindableLayoutBuilder = detailsView.adapterHelper;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, proposals, DefaultBindableLayoutBuilder);
+        adapter.setViewEventListener(detailsView);
         detailsView.shopsAdapter = adapter;
 
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
@@ -141,7 +130,7 @@ public class ShopDetailsPresenter {
             detailsView.shopIconImage.setVisibility(View.GONE);
         }
 
-        notEmpty = !TextUtils.isEmpty(shop.whatsapp);
+        notEmpty = !TextUtils.isEmpty(shop.whatsappPhone);
         final ShopDetailsFragment detailsViewW = (ShopDetailsFragment)view;
         if (!notEmpty) {
             detailsViewW.shopCoverImage.setVisibility(View.GONE);
@@ -156,19 +145,19 @@ public class ShopDetailsPresenter {
         if (!notEmpty) {
             detailsViewB.shopGalleryImage6.setVisibility(View.GONE);
         }
-        notEmpty = shop.twitter != null && !TextUtils.isEmpty(shop.twitter);
+        notEmpty = shop.twitterUrl != null && !TextUtils.isEmpty(shop.twitterUrl);
         ((ShopDetailsFragment)view).shopGalleryImage1.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.instagram != null && !TextUtils.isEmpty(shop.instagram);
+        notEmpty = shop.instagramUrl != null && !TextUtils.isEmpty(shop.instagramUrl);
         ((ShopDetailsFragment)view).shopGalleryImage2.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.youtube != null && !TextUtils.isEmpty(shop.youtube);
+        notEmpty = shop.youtubeUrl != null && !TextUtils.isEmpty(shop.youtubeUrl);
         ((ShopDetailsFragment)view).shopGalleryImage3.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.facebook != null && !TextUtils.isEmpty(shop.facebook);
+        notEmpty = shop.facebookUrl != null && !TextUtils.isEmpty(shop.facebookUrl);
         ((ShopDetailsFragment)view).shopGalleryImage4.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
-        notEmpty = shop.linkedin != null && !TextUtils.isEmpty(shop.linkedin);
+        notEmpty = shop.linkedinUrl != null && !TextUtils.isEmpty(shop.linkedinUrl);
         ((ShopDetailsFragment)view).shopGalleryImage5.setVisibility(notEmpty ? View.VISIBLE : View.GONE);
 
         notEmpty = shop.latitude != null && !TextUtils.isEmpty(shop.latitude) &&
@@ -198,7 +187,7 @@ public class ShopDetailsPresenter {
                 detailsView3.attributesLayout.setVisibility(View.VISIBLE);
                 Iterator<ExtraAttribute> it = extraAttributes.iterator();
                 while (it.hasNext()) {
-                    detailsView3.attributesLayout.addExtraAttribute(it.next(), detailsView3.getHostActivity(), detailsView3.presenter.shop.name);
+                    detailsView3.attributesLayout.addExtraAttribute(it.next(), detailsView3.requireActivity(), detailsView3.presenter.shop.name);
                 }
             }
 
@@ -206,29 +195,18 @@ public class ShopDetailsPresenter {
 
         final ShopDetailsFragment detailsView2 = (ShopDetailsFragment)view;
         List<Category> categories = shop.categories;
-        detailsView2.adapterHelper = new a_2();
+        detailsView2.adapterHelper = new DefaultBindableLayoutBuilder();
         // Map the Category items to their adapter view
-        io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
-        if (mapper.a.containsKey(Category.class)) {
-            ArrayList adapters = new ArrayList<>();
-            adapters.addAll(mapper.a.get(Category.class));
-            adapters.add(ShopCategoryAdapter_.class);
-            mapper.a.put(Category.class, adapters);
-        } else {
-            ArrayList adapters = com.android.tools.r8.a_2.F(ShopCategoryAdapter_.class);
-            mapper.a.put(Category.class, adapters);
-        }
-        int size = mapper.b.size();
-        mapper.b.put(size, ShopCategoryAdapter_.class);
-        mapper.c.put(ShopCategoryAdapter_.class, size);
-        a_2 a_2 = detailsView2.adapterHelper;
-        io.nlopez.smartadapters.adapters.a_2 adapter = new io.nlopez.smartadapters.adapters.a_2(mapper, categories, a_2);
-        adapter.e = null;
+        io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
+        mapper.add(Category.class, ShopCategoryAdapter_.class);
+        DefaultBindableLayoutBuilder DefaultBindableLayoutBuilder = detailsView2.adapterHelper;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, categories, DefaultBindableLayoutBuilder);
+        adapter.setViewEventListener(null);
         detailsView2.proposalsAdapter = adapter;
 
         // Two columns. ProposalSpanSizeLookup receives the same categories list the adapter shows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(detailsView2.getContext(), 2);
-        gridLayoutManager.N = new ProposalSpanSizeLookup(detailsView2, categories);
+        gridLayoutManager.setSpanSizeLookup(new ProposalSpanSizeLookup(detailsView2, categories));
         detailsView2.proposalsRecycler.setLayoutManager(gridLayoutManager);
         detailsView2.proposalsRecycler.setHasFixedSize(true);
         detailsView2.proposalsRecycler.setAdapter(detailsView2.proposalsAdapter);
@@ -244,12 +222,12 @@ public class ShopDetailsPresenter {
             proposal.setLikeStatus(likeStatus);
             switch (likeStatus) {
                 case LIKE:
-                    core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.id);
-                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).getHostActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
+                    core.setLikeStatusToProposal(Proposal.LikeStatus.LIKE, proposal.getId());
+                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).requireActivity(), R.string.view_proposal_liked_title, R.string.view_proposal_liked);
                     break;
                 case DISLIKE:
-                    core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.id);
-                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).getHostActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
+                    core.setLikeStatusToProposal(Proposal.LikeStatus.DISLIKE, proposal.getId());
+                    DialogHelper.showInfoWithTitle(((ShopDetailsFragment)view).requireActivity(), R.string.view_proposal_disliked_title, R.string.view_proposal_disliked);
                     break;
             }
         }

@@ -10,8 +10,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
- * Adds its own context wrapper and inject flag, and injects through ShopsByZoneFragmentInjector
- * instead of ShopsByZoneInjector.
+ * Adds its own context wrapper and inject flag, and injects through ShopsByZoneFragment2_GeneratedInjector
+ * instead of ShopsByZoneFragment_GeneratedInjector.
  */
 public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
 
@@ -23,7 +23,7 @@ public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
         if(componentContext4 == null) {
             // super.getContext() here returns HiltBaseFragment's wrapper, so this wraps that
             // wrapper.
-            componentContext4 = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext4 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -67,10 +67,10 @@ public abstract class InjectedFragmentBase extends ShopsByZoneFragment {
 
     @Override
     public void injectInternal() {
-        // The cast requires this instance to be a ShopsByZoneFragment_.
+        // The cast requires this instance to be a ShopsByZoneFragment2.
         if (!injected22) {
             injected22 = true;
-            ((ShopsByZoneFragmentInjector) generatedComponent()).inject((ShopsByZoneFragment_) this);
+            ((ShopsByZoneFragment2_GeneratedInjector) generatedComponent()).injectShopsByZoneFragment2((ShopsByZoneFragment2) this);
         }
     }
 }

@@ -18,14 +18,14 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * invisible colour-coded areas image. A point in one therefore falls on the matching pixel of the
  * other.
  */
-public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photoview.a_2.f {
+public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     public ImageView mapImage;
     public ImageView hiddenImage;
     public Context context;
 
-    public uk.co.senab.photoview.a_2 mapAttacher;
-    public uk.co.senab.photoview.a_2 areaAttacher;
+    public uk.co.senab.photoview.PhotoViewAttacher mapAttacher;
+    public uk.co.senab.photoview.PhotoViewAttacher areaAttacher;
 
     public OnAreaObtainedListener areaListener;
 
@@ -48,12 +48,12 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // Taps are ignored until the areas image has loaded, since areaAttacher is only created in
         // its load callback.
         if (areaAttacher == null) return;
 
-        RectF rect = areaAttacher.f();
+        RectF rect = areaAttacher.getDisplayRect();
         // x and y are treated as fractions of areaAttacher's rect. For example, x 0.5 with left 10
         // and width 400 gives 210.
         x = rect.width() * x + rect.left;
@@ -111,9 +111,9 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                     public void onLoaded() {
                         // Created only once, on the first completed load; later loads reuse it.
                         if (areaAttacher == null) {
-                            areaAttacher = new uk.co.senab.photoview.a_2(hiddenImage);
-                            areaAttacher.J = false;
-                            areaAttacher.q();
+                            areaAttacher = new uk.co.senab.photoview.PhotoViewAttacher(hiddenImage);
+                            areaAttacher.setZoomable(false);
+                            areaAttacher.update();
                         }
                     }
                 });
@@ -129,10 +129,10 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                     @Override
                     public void onLoaded() {
                         if (mapAttacher == null) {
-                            mapAttacher = new uk.co.senab.photoview.a_2(mapImage);
-                            mapAttacher.J = true;
-                            mapAttacher.q();
-                            mapAttacher.A = ZoneTapImageView.this;
+                            mapAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mapImage);
+                            mapAttacher.setZoomable(true);
+                            mapAttacher.update();
+                            mapAttacher.setOnPhotoTapListener(ZoneTapImageView.this);
                         }
                     }
                 });
@@ -157,6 +157,6 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
     }
 
     public void setZoomOut() {
-        if (mapAttacher != null) mapAttacher.p(1, true);
+        if (mapAttacher != null) mapAttacher.setScale(1, true);
     }
 }

@@ -79,7 +79,7 @@ public final class ShopProposalAdapter_
                                               @Override public void onClick(View view) {
                                                   // Taps on the image area pass 7. The like and
                                                   // dislike icons pass 5 and 6.
-                                                  ShopProposalAdapter_.this.e(7);
+                                                  ShopProposalAdapter_.this.notifyItemAction(7);
                                               }
                                           }
             );
@@ -93,8 +93,8 @@ public final class ShopProposalAdapter_
                             // Updates the tint right away, before e(5). Needs bind to have run,
                             // since proposal is null until then. This handler does not change
                             // proposal.likeStatus itself.
-                            ShopProposalAdapter_.this.updateLikeStatus(proposal.likeStatus, Proposal.LikeStatus.LIKE);
-                            ShopProposalAdapter_.this.e(5);
+                            ShopProposalAdapter_.this.updateLikeStatus(proposal.getLikeStatus(), Proposal.LikeStatus.LIKE);
+                            ShopProposalAdapter_.this.notifyItemAction(5);
                         }
                     });
         }
@@ -105,8 +105,8 @@ public final class ShopProposalAdapter_
                         @Override
                         public void onClick(View view) {
                             // Same as the like handler, for the dislike icon and with 6.
-                            ShopProposalAdapter_.this.updateLikeStatus(proposal.likeStatus, Proposal.LikeStatus.DISLIKE);
-                            ShopProposalAdapter_.this.e(6);
+                            ShopProposalAdapter_.this.updateLikeStatus(proposal.getLikeStatus(), Proposal.LikeStatus.DISLIKE);
+                            ShopProposalAdapter_.this.notifyItemAction(6);
                         }
                     });
         }
@@ -114,10 +114,9 @@ public final class ShopProposalAdapter_
 
     // Registers this view on its own notifier, then restores the previous current notifier.
     public final void init() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewCache;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewCache);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public ShopProposalAdapter_(Context context, AttributeSet attrs) {
