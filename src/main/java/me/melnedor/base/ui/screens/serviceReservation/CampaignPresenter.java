@@ -30,7 +30,7 @@ public class CampaignPresenter {
     public void showCampaignIfMatches(long serviceId, Campaign campaign) {
         // The view is cast to the concrete dialog, so other implementations of the interface are
         // not supported.
-        if (campaign.id == serviceId) {
+        if (campaign.getId() == serviceId) {
             ((ServiceReservationDialogBase) view).showCampaign(campaign);
         }
     }

@@ -60,15 +60,15 @@ public class ServiceReservationDialogBase extends HiltFragmentBase
         // Stored so the reserve click can read its appointment URL later.
         this.campaign = campaign;
         if (titleView != null)
-            titleView.setText(campaign.name);
-        if (infoView != null && campaign.description != null)
-            infoView.setHtmlFromString(campaign.description, false);
+            titleView.setText(campaign.getName());
+        if (infoView != null && campaign.getDescription() != null)
+            infoView.setHtmlFromString(campaign.getDescription(), false);
         if (imageView != null) {
-            com.google.android.gms.maps.model.d.m1(imageView, campaign.imageUrl, null);
+            com.google.android.gms.maps.model.d.m1(imageView, campaign.getImageUrl(), null);
         }
         // The reserve button is shown only for a non-empty appointment URL; null or an empty
         // string hides it.
-        if (campaign.appointmentUrl != null && campaign.appointmentUrl.length() > 0) {
+        if (campaign.getAppointmentUrl() != null && campaign.getAppointmentUrl().length() > 0) {
             reserveButton.setVisibility(View.VISIBLE);
         } else {
             reserveButton.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public final class ServiceReservationDialogFragment
                     FragmentActivity activity = fragment.getActivity();
                     // Read at click time; it stays null until showCampaign has run.
                     Campaign campaign = fragment.campaign;
-                    dagger.hilt.android.internal.d.C1(activity, campaign.appointmentUrl, null, campaign.name, "", false, false);
+                    dagger.hilt.android.internal.d.C1(activity, campaign.getAppointmentUrl(), null, campaign.getName(), "", false, false);
                 }
             });
         }

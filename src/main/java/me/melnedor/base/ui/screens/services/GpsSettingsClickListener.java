@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.services;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import java.util.ArrayList;
 
@@ -35,15 +35,15 @@ public class GpsSettingsClickListener implements DialogHelper.DialogClickListene
         if (gpsDisabled) {
             if (fragment == null) throw null;
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.j(100);
-            locationRequest.i(30000);
-            locationRequest.h(5000);
+            locationRequest.setPriority(100);
+            locationRequest.setInterval(30000);
+            locationRequest.setFastestInterval(5000);
             ArrayList<LocationRequest> arrayList = new ArrayList<>();
             arrayList.add(locationRequest);
-            f locationSettingsRequest = new f(arrayList, true, false, null);
-            e.b(fragment.getContext())
-                    .c(locationSettingsRequest)
-                    .b(new LocationResolutionListener(fragment));
+            LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).setAlwaysShow(true).build();
+            LocationServices.getSettingsClient(fragment.getContext())
+                    .checkLocationSettings(locationSettingsRequest)
+                    .addOnCompleteListener(new LocationResolutionListener(fragment));
         }
         // Independent of the GPS branch: the app-level switch is turned on directly.
         if (appLocationDisabled) {

@@ -5,7 +5,7 @@ import android.content.IntentSender;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
  * Completion of the location-settings check. Success needs no action. Only a RESOLUTION_REQUIRED
  * failure starts the system prompt, and any other failure is dropped.
  */
-public class LocationResolutionListener implements OnCompleteListener<g> {
+public class LocationResolutionListener implements OnCompleteListener<LocationSettingsResponse> {
     public final ServicesFragment fragment;
 
     public LocationResolutionListener(ServicesFragment servicesFragment) {
@@ -21,11 +21,11 @@ public class LocationResolutionListener implements OnCompleteListener<g> {
     }
 
     @Override
-    public void onComplete(Task<g> completedTask) {
+    public void onComplete(Task<LocationSettingsResponse> completedTask) {
         try {
-            g locationSettingsResponse = completedTask.getResult(ApiException.class);
+            LocationSettingsResponse locationSettingsResponse = completedTask.getResult(ApiException.class);
         } catch (ApiException exception) {
-            int statusCode = exception.mStatus.b;
+            int statusCode = exception.getStatusCode();
 
             if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 // Request code 4 is delivered to the host activity's result handling, not to the

@@ -202,25 +202,25 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
                             String message = getResources().getString(R.string.flame_conection_start,
                                     campaignItem.label);
                             // Build the progress dialog only once
-                            if (DialogHelper.progressDialog == null) {
+                            if (DialogHelper.bottomDialog == null) {
                                 // The dialog is shared through DialogHelper. If one already
                                 // exists, it is neither shown again nor given this item's label.
                                 b_2 dialog = new b_2(context);
-                                DialogHelper.progressDialog = dialog;
+                                DialogHelper.bottomDialog = dialog;
                                 RelativeLayout dialogBody = dialog.i_3;
                                 if (dialogBody != null) {
                                     dialogBody.getBackground()
                                             .setColorFilter(ContextCompat.getColor(dialog.g_3, R.color.white),
                                                     PorterDuff.Mode.SRC_IN);
                                 }
-                                TextView messageView = DialogHelper.progressDialog.e;
+                                TextView messageView = DialogHelper.bottomDialog.e;
                                 if (messageView != null) {
                                     messageView.setText(message);
                                 }
-                                DialogHelper.progressDialog.e(R.drawable.wifi_flame, R.color.main_accent);
-                                DialogHelper.progressDialog.d(R.color.main_soft);
-                                DialogHelper.progressDialog.a.setCancelable(false);
-                                DialogHelper.progressDialog.f();
+                                DialogHelper.bottomDialog.e(R.drawable.wifi_flame, R.color.main_accent);
+                                DialogHelper.bottomDialog.d(R.color.main_soft);
+                                DialogHelper.bottomDialog.a.setCancelable(false);
+                                DialogHelper.bottomDialog.f();
                             }
                             // Dismissed after 3000 ms on the main looper, whatever the connection
                             // outcome.
@@ -247,7 +247,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
      * single row with orientation 0.
      */
     public Unit setupExtrasLayout(AppConfiguration appConfiguration) {
-        if (appConfiguration.modules.gridModule.gridEnabled) {
+        if (appConfiguration.getModules().getServices().getGridLayoutEnabled()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             this.categoriesRecycler.setLayoutManager(gridLayoutManager);
         } else {
@@ -263,7 +263,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
      * Applies to servicesRecycler, with the same grid-or-row rule.
      */
     public Unit setupCategoriesLayout(AppConfiguration appConfiguration) {
-        if (appConfiguration.modules.gridModule.gridEnabled) {
+        if (appConfiguration.getModules().getServices().getGridLayoutEnabled()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             this.servicesRecycler.setLayoutManager(gridLayoutManager);
         } else {
@@ -279,7 +279,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
      * Applies to extrasRecycler, with the same grid-or-row rule.
      */
     public Unit setupServicesLayout(AppConfiguration appConfiguration) {
-        if (appConfiguration.modules.gridModule.gridEnabled) {
+        if (appConfiguration.getModules().getServices().getGridLayoutEnabled()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             this.extrasRecycler.setLayoutManager(gridLayoutManager);
         } else {
@@ -347,7 +347,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
     }
 
     public void showLocationPrompt() {
-        DialogHelper.loadingDialog(getContext());
+        DialogHelper.showLoadingDialog(getContext());
     }
 
     /**
@@ -363,7 +363,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         if (campaignItem.menuButton != null) {
             ServicesPresenter servicesPresenter = this.presenter;
             ((ServicesFragment) servicesPresenter.view).showLocationPrompt();
-            servicesPresenter.coreWrapper.loadUser(user -> servicesPresenter.onUserLoaded(user));
+            servicesPresenter.core.getLocalUser(user -> servicesPresenter.connectToTao(user));
             return;
         }
         if (campaignItem.checked) {
@@ -391,7 +391,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
 
         FragmentActivity activity = this.getActivity();
         // Reaching this point requires campaignItem.campaign to be non-null.
-        long serviceId = campaignItem.campaign.id;
+        long serviceId = campaignItem.campaign.getId();
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         ServiceReservationDialogFragment.ServiceReservationDialogFragmentBuilder fragmentBuilder = ServiceReservationDialogFragment.builder();
         // The "serviceId" key and both tags are plain literals, so any lookup elsewhere must spell

@@ -43,7 +43,7 @@ public class ServicesPresenter
      * mutated in place.
      */
     public static void addVipService(List list, Campaign campaign) {
-        if (campaign.type == Campaign.CampaignType.SERVICE_VIP) {
+        if (campaign.getType() == Campaign.CampaignType.SERVICE_VIP) {
             list.add(new CampaignItem(campaign, null, false));
         }
     }
@@ -52,7 +52,7 @@ public class ServicesPresenter
      * Appends only SERVICE campaigns. SERVICE_VIP campaigns and all other types are ignored.
      */
     public static void addService(List list, Campaign campaign) {
-        if (campaign.type == Campaign.CampaignType.SERVICE) {
+        if (campaign.getType() == Campaign.CampaignType.SERVICE) {
             list.add(new CampaignItem(campaign, null, false));
         }
     }
@@ -73,17 +73,17 @@ public class ServicesPresenter
         DialogHelper.dismissLoadingDialog();
         if (exc instanceof NotConnectedToWiFiException) {
             ServicesFragment fragment = (ServicesFragment) this.view;
-            DialogHelper.showMessageWithTitle(fragment.getContext(), fragment.getResources().getString(R.string.tao_dialog_no_internet_connection_title),
+            DialogHelper.showInfoDialog(fragment.getContext(), fragment.getResources().getString(R.string.tao_dialog_no_internet_connection_title),
                     fragment.getResources().getString(R.string.tao_dialog_no_internet_connection_description,
                             fragment.getResources().getString(R.string.center_name)), null);
         } else if (exc instanceof NoInternetConnectionException) {
             ServicesFragment fragment = (ServicesFragment) this.view;
-            DialogHelper.showMessageWithTitle(fragment.getContext(), fragment.getResources().getString(R.string.tao_dialog_no_internet_connection_title),
+            DialogHelper.showInfoDialog(fragment.getContext(), fragment.getResources().getString(R.string.tao_dialog_no_internet_connection_title),
                     fragment.getResources().getString(R.string.tao_dialog_no_internet_connection_description,
                             fragment.getResources().getString(R.string.center_name)), null);
         } else if (exc instanceof NotConnectedToWiFiHotspotException) {
             ServicesFragment fragment = (ServicesFragment) this.view;
-            DialogHelper.showMessageWithTitle(fragment.getContext(), fragment.getResources().getString(R.string.tao_dialog_not_connected_to_hotspot_network_title),
+            DialogHelper.showInfoDialog(fragment.getContext(), fragment.getResources().getString(R.string.tao_dialog_not_connected_to_hotspot_network_title),
                     fragment.getResources().getString(R.string.tao_dialog_not_connected_to_hotspot_network_description,
                             fragment.getResources().getString(R.string.center_name)), null);
         } else if (exc instanceof AlreadyHaveInternetConnectionException) {
@@ -95,22 +95,22 @@ public class ServicesPresenter
     public Unit connectToTao(User user) {
         // The user's email identifies the connection. The result arrives through onTaoConnected or
         // onTaoConnectionError.
-        this.core.connectToTaoNetwork(user.email, this::onTaoConnected, this::onTaoConnectionError);
+        this.core.connectToTaoNetwork(user.getEmail(), this::onTaoConnected, this::onTaoConnectionError);
         return Unit.INSTANCE;
     }
 
     public Unit onAppConfigurationLoaded(AppConfiguration appConfiguration) {
         // The secondary bar is shown if either the Flame module or any TAO button applies, so
         // showSecondaryBar may run several times per load.
-        Flame flame = appConfiguration.modules.flame;
+        Flame flame = appConfiguration.getModules().getFlame();
         // The Flame connection is only offered from API 27 on
-        if (flame.enabled && Build.VERSION.SDK_INT >= 27) {
-            ((ServicesFragment) this.view).showPendingConnection(flame.ssid);
+        if (flame.getEnabled() && Build.VERSION.SDK_INT >= 27) {
+            ((ServicesFragment) this.view).showPendingConnection(flame.getSsid());
             ((ServicesFragment) this.view).showSecondaryBar();
         }
         // Every TAO button is added, not just the first; buttons of other types are skipped.
-        for (MenuButton menuButton : appConfiguration.menuButtons) {
-            if (menuButton.viewType == MenuButton.MenuButtonType.TAO) {
+        for (MenuButton menuButton : appConfiguration.getMenuButtons()) {
+            if (menuButton.getViewType() == MenuButton.MenuButtonType.TAO) {
                 ((ServicesFragment) this.view).addMenuButton(menuButton);
                 ((ServicesFragment) this.view).showSecondaryBar();
             }

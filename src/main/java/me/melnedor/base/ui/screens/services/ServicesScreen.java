@@ -70,80 +70,42 @@ public final class ServicesScreen extends HiltContextFragment implements HasView
         this.statusView.setTypeface(AppTypefaces.regular);
         this.priceView.setTypeface(AppTypefaces.regular);
         this.hintView.setTypeface(AppTypefaces.bold);
-        this.emptyAdapter = new io.nlopez.smartadapters.builders.a_2();
-        List<CampaignItem> vipItems = this.vipServiceItems;
+        this.emptyAdapter = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
+        List<CampaignItem> vipItems = this.serviceItems;
         // Map CampaignItem rows to ServicesItemView_ and register its view type
-        io.nlopez.smartadapters.utils.a_2 vipMapper = new io.nlopez.smartadapters.utils.a_2();
+        io.nlopez.smartadapters.utils.Mapper vipMapper = new io.nlopez.smartadapters.utils.Mapper();
         // Earlier view classes for CampaignItem are copied before this one is appended, so a
         // registration already present is kept rather than replaced.
-        if (vipMapper.a.containsKey(CampaignItem.class)) {
-            ArrayList vipViews = new ArrayList<>();
-            vipViews.addAll(vipMapper.a.get(CampaignItem.class));
-            vipViews.add(ServicesItemView_.class);
-            vipMapper.a.put(CampaignItem.class, vipViews);
-        } else {
-            ArrayList vipViews = new ArrayList<>();
-            vipViews.add(ServicesItemView_.class);
-            vipMapper.a.put(CampaignItem.class, vipViews);
-        }
-        // The new view type is the entry count before insertion. Each registration therefore takes
-        // the next unused index, and the two maps stay inverse of each other.
-        int vipViewType = vipMapper.b.size();
-        vipMapper.b.put(vipViewType, ServicesItemView_.class);
-        vipMapper.c.put(ServicesItemView_.class, vipViewType);
-        io.nlopez.smartadapters.builders.a_2 vipBuilder = this.emptyAdapter;
-        io.nlopez.smartadapters.adapters.a_2 vipItemsAdapter = new io.nlopez.smartadapters.adapters.a_2(vipMapper, vipItems, vipBuilder);
+        vipMapper.add(CampaignItem.class, ServicesItemView_.class);
+        io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder vipBuilder = this.emptyAdapter;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter vipItemsAdapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(vipMapper, vipItems, vipBuilder);
         // The fragment is set on the adapter before it is attached to a recycler.
-        vipItemsAdapter.e = this;
+        vipItemsAdapter.setViewEventListener(this);
         this.servicesAdapter = vipItemsAdapter;
-        this.coreWrapper.getLocalAppConfiguration(this::onVipServicesConfiguration);
+        this.coreWrapper.getLocalAppConfiguration(this::setupServicesLayout);
         // Fixed size lets the recycler skip relaying itself out when these lists change.
         this.extrasRecycler.setHasFixedSize(true);
         this.extrasRecycler.setAdapter(this.servicesAdapter);
-        this.headerAdapter = new io.nlopez.smartadapters.builders.a_2();
-        List<CampaignItem> otherItems = this.otherServiceItems;
-        io.nlopez.smartadapters.utils.a_2 otherMapper = new io.nlopez.smartadapters.utils.a_2();
-        if (otherMapper.a.containsKey(CampaignItem.class)) {
-            ArrayList otherViews = new ArrayList<>();
-            otherViews.addAll(otherMapper.a.get(CampaignItem.class));
-            otherViews.add(ServicesItemView_.class);
-            otherMapper.a.put(CampaignItem.class, otherViews);
-        } else {
-            ArrayList otherViews = new ArrayList<>();
-            otherViews.add(ServicesItemView_.class);
-            otherMapper.a.put(CampaignItem.class, otherViews);
-        }
-        int otherViewType = otherMapper.b.size();
-        otherMapper.b.put(otherViewType, ServicesItemView_.class);
-        otherMapper.c.put(ServicesItemView_.class, otherViewType);
-        io.nlopez.smartadapters.builders.a_2 otherBuilder = this.headerAdapter;
-        io.nlopez.smartadapters.adapters.a_2 serviceCategoriesAdapter = new io.nlopez.smartadapters.adapters.a_2(otherMapper, otherItems, otherBuilder);
-        serviceCategoriesAdapter.e = this;
+        this.headerAdapter = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
+        List<CampaignItem> otherItems = this.categoryItems;
+        io.nlopez.smartadapters.utils.Mapper otherMapper = new io.nlopez.smartadapters.utils.Mapper();
+        otherMapper.add(CampaignItem.class, ServicesItemView_.class);
+        io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder otherBuilder = this.headerAdapter;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter serviceCategoriesAdapter = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(otherMapper, otherItems, otherBuilder);
+        serviceCategoriesAdapter.setViewEventListener(this);
         this.categoriesAdapter = serviceCategoriesAdapter;
-        this.coreWrapper.getLocalAppConfiguration(this::onOtherServicesConfiguration);
+        this.coreWrapper.getLocalAppConfiguration(this::setupExtrasLayout);
         this.categoriesRecycler.setHasFixedSize(true);
         this.categoriesRecycler.setAdapter(this.categoriesAdapter);
-        this.footerAdapter = new io.nlopez.smartadapters.builders.a_2();
-        List<CampaignItem> transportItems = this.transportServiceItems;
-        io.nlopez.smartadapters.utils.a_2 transportMapper = new io.nlopez.smartadapters.utils.a_2();
-        if (transportMapper.a.containsKey(CampaignItem.class)) {
-            ArrayList transportViews = new ArrayList<>();
-            transportViews.addAll(transportMapper.a.get(CampaignItem.class));
-            transportViews.add(ServicesItemView_.class);
-            transportMapper.a.put(CampaignItem.class, transportViews);
-        } else {
-            ArrayList transportViews = new ArrayList<>();
-            transportViews.add(ServicesItemView_.class);
-            transportMapper.a.put(CampaignItem.class, transportViews);
-        }
-        int transportViewType = transportMapper.b.size();
-        transportMapper.b.put(transportViewType, ServicesItemView_.class);
-        transportMapper.c.put(ServicesItemView_.class, transportViewType);
-        io.nlopez.smartadapters.builders.a_2 transportBuilder = this.footerAdapter;
-        io.nlopez.smartadapters.adapters.a_2 serviceCategoriesAdapter2 = new io.nlopez.smartadapters.adapters.a_2(transportMapper, transportItems, transportBuilder);
-        serviceCategoriesAdapter2.e = this;
+        this.footerAdapter = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
+        List<CampaignItem> transportItems = this.extraItems;
+        io.nlopez.smartadapters.utils.Mapper transportMapper = new io.nlopez.smartadapters.utils.Mapper();
+        transportMapper.add(CampaignItem.class, ServicesItemView_.class);
+        io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder transportBuilder = this.footerAdapter;
+        io.nlopez.smartadapters.adapters.RecyclerMultiAdapter serviceCategoriesAdapter2 = new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(transportMapper, transportItems, transportBuilder);
+        serviceCategoriesAdapter2.setViewEventListener(this);
         this.extrasAdapter = serviceCategoriesAdapter2;
-        this.coreWrapper.getLocalAppConfiguration(this::onTransportServicesConfiguration);
+        this.coreWrapper.getLocalAppConfiguration(this::setupCategoriesLayout);
         this.servicesRecycler.setHasFixedSize(true);
         this.servicesRecycler.setAdapter(this.extrasAdapter);
         // Loading starts only after all three recyclers have their adapters, so results that
@@ -195,6 +157,12 @@ public final class ServicesScreen extends HiltContextFragment implements HasView
         this.viewNotifier.notifyViewChanged(this);
     }
 
-    public static class Builder extends org.androidannotations.api.builder.a_2<Builder, ServicesFragment> {
+    public static class Builder extends org.androidannotations.api.builder.FragmentBuilder<Builder, ServicesFragment> {
+        @Override
+        public ServicesFragment build() {
+            ServicesScreen fragment = new ServicesScreen();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 }

@@ -58,14 +58,14 @@ public class ServicesItemView extends BindableLinearLayout {
         // Branches are checked in order: a menu button wins over the checked flag, which wins over
         // a campaign. An item with none of these leaves the views as the previous bind set them.
         if (item.menuButton != null) {
-            serviceText.setText(item.menuButton.name);
+            serviceText.setText(item.menuButton.getName());
             serviceText.setTextColor(getResources().getColor(R.color.colorText));
             vipImageService.setVisibility(VISIBLE);
             backgroundImageView.setBackgroundResource(R.drawable.circle_mask_white_shadow);
-            if (item.menuButton.imageUrl != null) {
+            if (item.menuButton.getImageUrl() != null) {
                 // imageUrl is read as a local file path, not fetched. decodeFile yields null for
                 // an unreadable file, and that clears the icon.
-                Bitmap myBitmap = BitmapFactory.decodeFile(item.menuButton.imageUrl);
+                Bitmap myBitmap = BitmapFactory.decodeFile(item.menuButton.getImageUrl());
                 iconService.setImageBitmap(myBitmap);
                 iconService.setColorFilter(getResources().getColor(R.color.colorText));
             }
@@ -87,26 +87,26 @@ public class ServicesItemView extends BindableLinearLayout {
             backgroundImageView.setBackgroundResource(R.drawable.circle_mask_white_shadow);
 
         } else if (item.campaign != null) {
-            serviceText.setText(item.campaign.name);
+            serviceText.setText(item.campaign.getName());
             serviceText.setTextColor(getResources().getColor(R.color.white));
             // Hidden by default and shown again only for SERVICE_VIP, so a reused cell does not
             // keep a stale VIP badge.
             vipImageService.setVisibility(GONE);
 
-            if (item.campaign.type == Campaign.CampaignType.SERVICE_VIP) {
+            if (item.campaign.getType() == Campaign.CampaignType.SERVICE_VIP) {
                 vipImageService.setVisibility(VISIBLE);
                 serviceText.setTextColor(getResources().getColor(R.color.colorText));
             }
 
             // VIP campaigns get the shadowed circle even when inactive.
-            if (item.active || item.campaign.type == Campaign.CampaignType.SERVICE_VIP) {
+            if (item.active || item.campaign.getType() == Campaign.CampaignType.SERVICE_VIP) {
                 backgroundImageView.setBackgroundResource(R.drawable.circle_mask_white_shadow);
             } else {
                 backgroundImageView.setBackgroundResource(R.drawable.circle_mask_white);
             }
 
-            if (item.campaign.imageUrl != null) {
-                d.m1(iconService, item.campaign.imageUrl, null);
+            if (item.campaign.getImageUrl() != null) {
+                d.m1(iconService, item.campaign.getImageUrl(), null);
             }
             // The tint is applied even when there is no image URL.
             iconService.setColorFilter(getResources().getColor(R.color.colorText));

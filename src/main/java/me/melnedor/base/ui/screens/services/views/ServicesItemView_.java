@@ -54,10 +54,9 @@ public final class ServicesItemView_ extends ServicesItemView
 
     public final void init_() {
         // Registers this view with its own notifier, then restores the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -82,7 +81,7 @@ public final class ServicesItemView_ extends ServicesItemView
 
                     @Override
                     public void onClick(View view) {
-                        ServicesItemView_.this.e(2);
+                        ServicesItemView_.this.notifyItemAction(2);
                     }
 
                 }
