@@ -324,7 +324,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesFragment2 fragment) {
+    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesScreen fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
