@@ -84,7 +84,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectShopsFragment2(me.melnedor.base.ui.screens.shops.ShopsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     @Override
     public void injectShopDetailsFragment2(
             me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
