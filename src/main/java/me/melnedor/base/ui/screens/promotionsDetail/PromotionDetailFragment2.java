@@ -283,8 +283,8 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
         couponValidTimeText.setTypeface(AppTypefaces.titleTypeface);
         useCouponButton.setTypeface(AppTypefaces.buttonTypeface);
 
-        // A new listener is added each time a view is created.
-        coreWrapper.addChangeListener(this::onCoreChanged);
+        // The app configuration is read each time a view is created; it decides the visit-list button.
+        coreWrapper.getAppConfiguration(this::applyAppConfig);
     }
 
     @Override
