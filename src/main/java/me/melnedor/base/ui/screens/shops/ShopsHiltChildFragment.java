@@ -44,13 +44,13 @@ public abstract class ShopsHiltChildFragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call creates a new wrapper around the inflater from the superclass.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void ensureContextWrapper3() {
         if (contextWrapper == null) {
             Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class ShopsHiltChildFragment
         // Separate from the parent's injected flag, so this injection runs once per instance.
         if (!injected19) {
             injected19 = true;
-            ((ShopsFragmentCallback) generatedComponent()).onFragmentReady((ShopsFragment2) this);
+            ((ShopsFragment2_GeneratedInjector) generatedComponent()).injectShopsFragment2((ShopsFragment2) this);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class VisitListFragmentBase
     {
       // Wraps whatever context the superclass returns, and does so only once.
       Context localContext = super.getContext();
-      fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(localContext, this);
+      fragmentContextWrapper = FragmentComponentManager.createContextWrapper(localContext, this);
     }
   }
   
@@ -63,11 +63,11 @@ public abstract class VisitListFragmentBase
   public LayoutInflater onGetLayoutInflater(Bundle paramBundle)
   {
     LayoutInflater localLayoutInflater = super.onGetLayoutInflater(paramBundle);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(localLayoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localLayoutInflater, this));
   }
   
   /**
-   * This override does not call super, so only VisitListFragmentInjector runs, even when
+   * This override does not call super, so only VisitListFragment2_GeneratedInjector runs, even when
    * injectMembers is reached from a superclass. The cast requires a VisitListFragment2.
    */
   @Override
@@ -76,7 +76,7 @@ public abstract class VisitListFragmentBase
     if (!fragmentInjected)
     {
       fragmentInjected = true;
-      ((VisitListFragmentInjector)generatedComponent()).injectFragment((VisitListFragment2)this);
+      ((VisitListFragment2_GeneratedInjector)generatedComponent()).injectVisitListFragment2((VisitListFragment2)this);
     }
   }
 }

@@ -75,7 +75,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Commerce>) paramCommerce -> addRestaurant(localList, paramCommerce));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -84,7 +84,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Commerce>) paramCommerce -> addLeisure(localList, paramCommerce));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -93,7 +93,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Commerce>) paramCommerce -> addShop(localList, paramCommerce));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -102,7 +102,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Proposal>) paramProposal -> addActiveProposal(localList, paramProposal));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -111,7 +111,7 @@ public class VisitListPresenter2
     List localList = new ArrayList<>();
     paramList.forEach((Consumer<Proposal>) paramProposal -> addProposal(localList, paramProposal));
     ((AddToYoutVisitFragment)this.view).showVisits(localList);
-    DialogHelper.hideLoadingDialog();
+    DialogHelper.dismissLoadingDialog();
     return Unit.INSTANCE;
   }
   
@@ -121,42 +121,37 @@ public class VisitListPresenter2
    */
   public static void addActiveProposal(List paramList, Proposal paramProposal)
   {
-    if (!paramProposal.event) {
-      VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-      localVisitListItem.proposal = paramProposal;
+    if (!paramProposal.getEvent()) {
+      VisitListItem localVisitListItem = new VisitListItem(null, null, paramProposal);
       paramList.add(localVisitListItem);
     }
   }
   
   public static void addProposal(List paramList, Proposal paramProposal)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.proposal = paramProposal;
+    VisitListItem localVisitListItem = new VisitListItem(null, null, paramProposal);
     paramList.add(localVisitListItem);
   }
   
   /**
-   * The item is built with three null arguments and only commerce is set. addRestaurant and
+   * The item is built with only its commerce. addRestaurant and
    * addLeisure do exactly the same.
    */
   public static void addShop(List paramList, Commerce paramCommerce)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.commerce = paramCommerce;
+    VisitListItem localVisitListItem = new VisitListItem(null, paramCommerce, null);
     paramList.add(localVisitListItem);
   }
   
   public static void addRestaurant(List paramList, Commerce paramCommerce)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.commerce = paramCommerce;
+    VisitListItem localVisitListItem = new VisitListItem(null, paramCommerce, null);
     paramList.add(localVisitListItem);
   }
   
   public static void addLeisure(List paramList, Commerce paramCommerce)
   {
-    VisitListItem localVisitListItem = new VisitListItem(null, null, null);
-    localVisitListItem.commerce = paramCommerce;
+    VisitListItem localVisitListItem = new VisitListItem(null, paramCommerce, null);
     paramList.add(localVisitListItem);
   }
 }

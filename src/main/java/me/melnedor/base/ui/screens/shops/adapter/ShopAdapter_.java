@@ -9,9 +9,9 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 /**
  * Binds the cell_shop views into the ShopAdapter fields and attaches the click handlers.
  */
-public final class ShopAdapter_ extends ShopAdapter implements org.androidannotations.api.view.a_2,
-        org.androidannotations.api.view.b_2 {
-    public final org.androidannotations.api.view.c_2 viewChangedNotifier = new org.androidannotations.api.view.c_2();
+public final class ShopAdapter_ extends ShopAdapter implements org.androidannotations.api.view.HasViews,
+        org.androidannotations.api.view.OnViewChangedListener {
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     public boolean hasInflated = false;
 
     public ShopAdapter_(Context context) {
@@ -31,40 +31,39 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
 
     // Registers this view as a listener through its own notifier, then restores the previous one
     public final void init() {
-        org.androidannotations.api.view.c_2 previousNotifier = org.androidannotations.api.view.c_2.b;
-        org.androidannotations.api.view.c_2.b = viewChangedNotifier;
-        org.androidannotations.api.view.c_2.b(this);
-        org.androidannotations.api.view.c_2.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void j(org.androidannotations.api.view.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // This runs from viewChangedNotifier once cell_shop is inflated. A missing id leaves its
         // field null. The listeners below check for null, but b() in ShopAdapter does not.
-        expandClickView = finder.g(R.id.expandClick);
-        nameView = finder.g(R.id.name);
-        addressView = finder.g(R.id.address);
-        phoneView = finder.g(R.id.phone);
-        emailView = finder.g(R.id.email);
-        newsTitleView = finder.g(R.id.newsTitle);
-        webTitleView = finder.g(R.id.webTitle);
-        mapTitleView = finder.g(R.id.mapTitle);
-        whatsappTitleView = finder.g(R.id.whatsappTitle);
-        infoDataLayout = finder.g(R.id.infoDataShop);
-        iconsContainer = finder.g(R.id.containerIcons);
-        newsLayout = finder.g(R.id.news);
-        webLayout = finder.g(R.id.web);
-        mapLayout = finder.g(R.id.map);
-        whatsappLayout = finder.g(R.id.whatsapp);
-        storeImage = finder.g(R.id.storeImage);
-        contentPanel = finder.g(com.appsflyer.R.id.contentPanel);
-        categoriesView = finder.g(R.id.categoriesView);
-        View header = finder.g(R.id.header);
+        expandClickView = finder.internalFindViewById(R.id.expandClick);
+        nameView = finder.internalFindViewById(R.id.name);
+        addressView = finder.internalFindViewById(R.id.address);
+        phoneView = finder.internalFindViewById(R.id.phone);
+        emailView = finder.internalFindViewById(R.id.email);
+        newsTitleView = finder.internalFindViewById(R.id.newsTitle);
+        webTitleView = finder.internalFindViewById(R.id.webTitle);
+        mapTitleView = finder.internalFindViewById(R.id.mapTitle);
+        whatsappTitleView = finder.internalFindViewById(R.id.whatsappTitle);
+        infoDataLayout = finder.internalFindViewById(R.id.infoDataShop);
+        iconsContainer = finder.internalFindViewById(R.id.containerIcons);
+        newsLayout = finder.internalFindViewById(R.id.news);
+        webLayout = finder.internalFindViewById(R.id.web);
+        mapLayout = finder.internalFindViewById(R.id.map);
+        whatsappLayout = finder.internalFindViewById(R.id.whatsapp);
+        storeImage = finder.internalFindViewById(R.id.storeImage);
+        contentPanel = finder.internalFindViewById(R.id.contentPanel);
+        categoriesView = finder.internalFindViewById(R.id.categoriesView);
+        View header = finder.internalFindViewById(R.id.header);
 
         if(expandClickView!=null) {
             expandClickView.setOnClickListener(new OnClickListener() {
@@ -72,7 +71,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
                 public void onClick(View view) {
                     ShopAdapter adapter = ShopAdapter_.this;
                     // Toggles the panel from its current state, with animation.
-                    if (adapter.contentPanel.a()) {
+                    if (adapter.contentPanel.isExpanded()) {
                         adapter.contentPanel.setExpanded(false, true);
                     } else {
                         adapter.contentPanel.setExpanded(true, true);
@@ -87,7 +86,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
                 public void onClick(View view) {
                     // Click codes passed to e: 1 header, 2 news, 3 web, 4 map, 5 whatsapp, 6
                     // phone, 7 email.
-                    ShopAdapter_.this.e(6);
+                    ShopAdapter_.this.notifyItemAction(6);
                 }
             });
         }
@@ -96,7 +95,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             emailView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(7);
+                    ShopAdapter_.this.notifyItemAction(7);
                 }
             });
         }
@@ -105,7 +104,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             newsLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(2);
+                    ShopAdapter_.this.notifyItemAction(2);
                 }
             });
         }
@@ -114,7 +113,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             webLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(3);
+                    ShopAdapter_.this.notifyItemAction(3);
                 }
             });
         }
@@ -123,7 +122,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             mapLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(4);
+                    ShopAdapter_.this.notifyItemAction(4);
                 }
             });
         }
@@ -132,7 +131,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             whatsappLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(5);
+                    ShopAdapter_.this.notifyItemAction(5);
                 }
             });
         }
@@ -141,7 +140,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
             header.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopAdapter_.this.e(1);
+                    ShopAdapter_.this.notifyItemAction(1);
                 }
             });
         }
@@ -154,7 +153,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), R.layout.cell_shop, this);
-            viewChangedNotifier.a(this);
+            viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

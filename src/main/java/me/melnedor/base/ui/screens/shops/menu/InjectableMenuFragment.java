@@ -1,5 +1,6 @@
 package me.melnedor.base.ui.screens.shops.menu;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,7 +11,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Overrides inject(), so the inject() calls in HiltFragment's onAttach also land here.
- * ShopsMenuInjector is then never used for this type, and HiltFragment's injected flag stays
+ * ShopsMenuFragment_GeneratedInjector is then never used for this type, and HiltFragment's injected flag stays
  * false.
  */
 public abstract class InjectableMenuFragment extends ShopsMenuFragment {
@@ -40,23 +41,23 @@ public abstract class InjectableMenuFragment extends ShopsMenuFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // super already returns an inflater wrapped by HiltFragment; this wraps it once more.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     private void ensureBindingContextWrapper() {
         if (bindingContextWrapper == null) {
             Context context = super.getContext();
-            bindingContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            bindingContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
     @Override
     public void inject() {
         if (!bindingInjected) {
-            // Set before the cast, so only ShopsMenuBindingFragment instances get past the cast.
+            // Set before the cast, so only ShopsMenuFragment2 instances get past the cast.
             bindingInjected = true;
-            ((MenuBindingInjector) d())
-                    .injectBindingFragment((ShopsMenuBindingFragment) this);
+            ((ShopsMenuFragment2_GeneratedInjector) generatedComponent())
+                    .injectShopsMenuFragment2((ShopsMenuFragment2) this);
         }
     }
 
@@ -69,7 +70,7 @@ public abstract class InjectableMenuFragment extends ShopsMenuFragment {
         // An existing wrapper must belong to the same activity; retained fragments are not supported.
         ContextWrapper wrapper = bindingContextWrapper;
         dagger.hilt.android.internal.d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureBindingContextWrapper();

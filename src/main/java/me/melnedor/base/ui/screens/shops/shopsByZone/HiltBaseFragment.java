@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * and injects once on attach.
  */
 public abstract class HiltBaseFragment extends Fragment 
-                                       implements dagger.hilt.internal.b_2 {
+                                       implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public ContextWrapper componentContext;
@@ -65,7 +65,7 @@ public abstract class HiltBaseFragment extends Fragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class HiltBaseFragment extends Fragment
      */
     public final void initContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class HiltBaseFragment extends Fragment
         // instance to be a ShopsByZoneFragment.
         if (!injected) {
             injected = true;
-            ((ShopsByZoneInjector) generatedComponent()).inject((ShopsByZoneFragment) this);
+            ((ShopsByZoneFragment_GeneratedInjector) generatedComponent()).injectShopsByZoneFragment((ShopsByZoneFragment) this);
         }
     }
 }

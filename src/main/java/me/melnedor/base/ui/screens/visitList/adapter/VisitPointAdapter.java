@@ -48,7 +48,7 @@ public class VisitPointAdapter extends BindableLinearLayout {
     }
 
     @Override
-    public void b(Object item) {
+    public void bind(Object item) {
         // The item must be a VisitListItem, or the cast throws. If both commerce and proposal are
         // set, proposal wins because it is applied second. If neither is set, the views keep their
         // earlier content.
@@ -65,9 +65,9 @@ public class VisitPointAdapter extends BindableLinearLayout {
             d.m1(imageView, visit.commerce.imageUrl, null);
         }
         if (visit.proposal != null) {
-            titleView.setText(visit.proposal.name);
-            categoriesView.setText(visit.proposal.category.name);
-            d.m1(imageView, visit.proposal.imageUrl, null);
+            titleView.setText(visit.proposal.getName());
+            categoriesView.setText(visit.proposal.getCategory().name);
+            d.m1(imageView, visit.proposal.getImageUrl(), null);
         }
     }
 }

@@ -1,0 +1,9 @@
+package me.melnedor.base.ui.screens.shops.menu;
+
+/**
+ * InjectableMenuFragment.inject casts the object returned by d() to this type.
+ */
+public interface ShopsMenuFragment2_GeneratedInjector {
+
+    void injectShopsMenuFragment2(ShopsMenuFragment2 bindingFragment);
+}
