@@ -10,25 +10,25 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for LotteryFragment. inject() casts this to LotteryFragment, so any other subclass
  * throws ClassCastException.
  */
-public abstract class BaseLotteryFragment extends Fragment implements b_2 {
+public abstract class BaseLotteryFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   // ContextWrapper for this Fragment.
   public ContextWrapper contextWrapper;
 
   // ComponentManager and lock, can be accessed by multiple threads.
-  public volatile dagger.hilt.android.internal.managers.f componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   /**
-   * Guards the one-time creation of componentManager in d().
+   * Guards the one-time creation of componentManager in generatedComponent().
    */
   public final Object componentLock = new Object();
 
@@ -37,16 +37,16 @@ public abstract class BaseLotteryFragment extends Fragment implements b_2 {
 
   @NonNull
   @Override
-  public final Object d() {
+  public final Object generatedComponent() {
     // Double-checked locking to ensure there is only one ComponentManager.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.f(this);
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.d();
+    return componentManager.generatedComponent();
   }
 
   @Nullable
@@ -63,7 +63,7 @@ public abstract class BaseLotteryFragment extends Fragment implements b_2 {
 
   @Nullable
   @Override
-  public n0.b_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return d.t0(this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -84,7 +84,7 @@ public abstract class BaseLotteryFragment extends Fragment implements b_2 {
   public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return LayoutInflater.from(
-        new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   /**
@@ -94,7 +94,7 @@ public abstract class BaseLotteryFragment extends Fragment implements b_2 {
     if (contextWrapper == null) {
       Context context = super.getContext();
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(context, this);
+          FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class BaseLotteryFragment extends Fragment implements b_2 {
     // The flag is set before injecting, so a repeated attach never injects twice.
     if (!injected) {
       injected = true;
-      ((LotteryFragmentInjector) d()).injectLotteryFragment(((LotteryFragment) this));
+      ((LotteryFragment_GeneratedInjector) generatedComponent()).injectLottery(((LotteryFragment) this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class BaseLotteryFragment extends Fragment implements b_2 {
     // A wrapper that already exists must wrap this same activity; a different one fails with the
     // message below.
     d.O(
-        contextWrapper == null || dagger.hilt.android.internal.managers.f.b(contextWrapper) == activity,
+        contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

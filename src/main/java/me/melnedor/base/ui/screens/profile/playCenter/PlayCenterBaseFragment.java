@@ -10,15 +10,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for PlayCenterFragment that provides Hilt support: a lazily built component manager, a
  * context wrapper bound to this fragment, and injection that runs once on attach.
  */
-public abstract class PlayCenterBaseFragment extends Fragment implements b_2 {
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+public abstract class PlayCenterBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,15 +27,15 @@ public abstract class PlayCenterBaseFragment extends Fragment implements b_2 {
      * null check means only one manager is built when threads race.
      */
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     public ContextWrapper contextWrapper;
@@ -68,13 +68,13 @@ public abstract class PlayCenterBaseFragment extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment see the fragment-bound context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class PlayCenterBaseFragment extends Fragment implements b_2 {
         // The flag keeps injection to one run, although both onAttach overloads call inject().
         if (!injected) {
             injected = true;
-            PlayCenterBaseInjector injector = ((PlayCenterBaseInjector) d());
+            PlayCenterBaseInjector injector = ((PlayCenterBaseInjector) generatedComponent());
             // This instance must be a PlayCenterFragment or the cast throws.
             injector.inject((PlayCenterFragment) this);
         }
@@ -96,7 +96,7 @@ public abstract class PlayCenterBaseFragment extends Fragment implements b_2 {
         // A wrapper from an earlier attach must belong to this same activity. Otherwise the check
         // fails with the message below.
         d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Second layer over PlayCenterFragment with its own wrapper and injection flag. Since inject() is
@@ -33,13 +33,13 @@ public abstract class PlayCenterInjectedFragment extends PlayCenterFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater in = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater returned by the base class, which has already been wrapped once.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(in, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(in, this));
     }
 
     private void initOwnContextWrapper() {
         if (ownContextWrapper == null) {
             Context context = super.getContext();
-            ownContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            ownContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class PlayCenterInjectedFragment extends PlayCenterFragment {
         // call inject().
         if (!ownInjected) {
             ownInjected = true;
-            PlayCenterInjector injector = ((PlayCenterInjector) d());
+            PlayCenterInjector injector = ((PlayCenterInjector) generatedComponent());
             // This instance must be a DerivedPlayCenterFragment or the cast throws.
             injector.inject((DerivedPlayCenterFragment) this);
         }
@@ -61,7 +61,7 @@ public abstract class PlayCenterInjectedFragment extends PlayCenterFragment {
         super.onAttach(activity);
         ContextWrapper wrapper = ownContextWrapper;
         d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initOwnContextWrapper();
         inject();

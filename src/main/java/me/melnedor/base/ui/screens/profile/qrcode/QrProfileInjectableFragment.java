@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Adds a second context wrapper and inject flag on top of the base ones.
@@ -19,7 +18,7 @@ public abstract class QrProfileInjectableFragment extends QrProfileFragment {
 
   private void initGeneratedContextWrapper() {
     if (generatedContextWrapper == null ) {
-      generatedContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      generatedContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -46,7 +45,7 @@ public abstract class QrProfileInjectableFragment extends QrProfileFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(
         layoutInflater, this));
   }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Keeps its own context wrapper and inject flag, separate from the base's.
@@ -19,8 +18,8 @@ public abstract class ChildRegisterInjectableFragment extends ChildRegisterFragm
 
     private void initGeneratedContextWrapper() {
         if (generatedContextWrapper == null) {
-            generatedContextWrapper = new
-                    ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            generatedContextWrapper = FragmentComponentManager
+                    .createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -48,7 +47,7 @@ public abstract class ChildRegisterInjectableFragment extends ChildRegisterFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(
                 layoutInflater, this));
     }
 
