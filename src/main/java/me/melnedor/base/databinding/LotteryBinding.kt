@@ -122,7 +122,7 @@ class LotteryBinding private constructor(
             // executeBindings refreshes all views and attaches the listeners.
             mDirtyFlags = 0x40L
         }
-        j()
+        requestRebind()
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -131,6 +131,24 @@ class LotteryBinding private constructor(
             if (mDirtyFlags != 0L) {
                 return true
             }
+        }
+        return false
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x40L
+        }
+        requestRebind()
+    }
+
+    /**
+     * The layout's one variable, viewModel (variable id 1).
+     */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 1) {
+            setViewModel(variable as LotteryViewModel?)
+            return true
         }
         return false
     }
@@ -278,7 +296,7 @@ class LotteryBinding private constructor(
             if (checkedListener == null) {
                 toggleCheckBox.setOnCheckedChangeListener(null)
             } else {
-                toggleCheckBox.setOnCheckedChangeListener(androidx.databinding.adapters.a_2(null, checkedListener))
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(toggleCheckBox, null, checkedListener)
             }
             closeButton.setOnClickListener(closeClickListener);
         }
@@ -338,8 +356,8 @@ class LotteryBinding private constructor(
         }
         if (dirtyFlags and 0x70 != 0L) {
             // The nullable loading value is passed through as is.
-            AppTypefaces.setVisible(checkingProgress, viewModelIsLoadingGetValue);
-            AppTypefaces.setVisible(lotteryProgress, viewModelIsLoadingGetValue);
+            AppTypefaces.setVisible(checkingProgress, viewModelIsLoadingGetValue == true);
+            AppTypefaces.setVisible(lotteryProgress, viewModelIsLoadingGetValue == true);
             // Both scroll views are active only while not loading.
             AppTypefaces.setActive(scrollTop, flag);
             AppTypefaces.setActive(scrollBottom, flag);
@@ -359,11 +377,11 @@ class LotteryBinding private constructor(
         // Clicks are dropped while no view model is set.
         viewModel?.let { viewModel ->
             when (sourceId) {
-                1 -> viewModel.onStart()
-                2 -> viewModel.onCloseScan()
-                3 -> viewModel.onCheckPrize()
-                4 -> viewModel.onTryAgain()
-                5 -> viewModel.onStartCapture()
+                1 -> viewModel.capture()
+                2 -> viewModel.state.value = LotteryViewModel.State.START
+                3 -> viewModel.checkPremio()
+                4 -> viewModel.capture()
+                5 -> viewModel.capture()
             }
         }
     }
@@ -376,7 +394,7 @@ class LotteryBinding private constructor(
             mDirtyFlags = mDirtyFlags or 0x20
         }
         notifyPropertyChanged(1)
-        super.j()
+        super.requestRebind()
     }
 
     companion object {
@@ -402,7 +420,7 @@ class LotteryBinding private constructor(
 
         private fun collectBindings(component: DataBindingComponent, view: View): Array<Any?> {
             val bindings = arrayOfNulls<Any>(31)
-            ViewDataBinding.f(component, view, bindings, viewsWithIds, true)
+            ViewDataBinding.mapBindings(component, view, 31, null, viewsWithIds).copyInto(bindings)
             return bindings
         }
     }

@@ -1,18 +1,14 @@
 package me.melnedor.base.generated.callback;
 
-import android.support.v4.media.session.k;
 import android.view.View;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenrezo.core.domain.poko.lotteries.Lottery;
 
 import me.melnedor.base.databinding.LotteryBinding;
 import me.melnedor.base.databinding.LotteryBindingBase;
 import me.melnedor.base.ui.screens.lottery.LotteryViewModel;
-import me.melnedor.base.ui.screens.lottery.LotteryViewModel$capture$1;
-import me.melnedor.base.ui.screens.lottery.LotteryViewModel$checkPremio$1;
-import me.melnedor.base.ui.screens.lottery.LotteryViewModel$viewTerms$1;
 
 /**
  * One listener class serves every lottery click; mClickId (1–5) selects the action. Any other id
@@ -38,6 +34,7 @@ public final class LotteryClickListener implements View.OnClickListener {
      * type throws ClassCastException.
      */
     public static interface ClickHandler {
+        void onClick(int sourceId, View view);
     }
 
     @Override
@@ -49,26 +46,24 @@ public final class LotteryClickListener implements View.OnClickListener {
             case ID_mClickId_variable_clickId_Capture: {
                 LotteryViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    dagger.hilt.android.internal.d.W0(k.p0(viewModel), null, null,
-                            new LotteryViewModel$capture$1(viewModel, null), 3, null);
+                    viewModel.capture();
                 }
                 break;
             }
             case ID_mClickId_variable_clickId_ToggleChecked: {
                 LotteryViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    y<Boolean> checked = viewModel.checked;
+                    MutableLiveData<Boolean> checked = viewModel.getCaptureEnabled();
                     // A null value stays null; true and false swap.
-                    Boolean value = checked.d();
-                    checked.i(value != null ? Boolean.valueOf(!value.booleanValue()) : null);
+                    Boolean value = checked.getValue();
+                    checked.setValue(value != null ? Boolean.valueOf(!value.booleanValue()) : null);
                 }
                 break;
             }
             case ID_mClickId_variable_clickId_CheckPrize: {
                 LotteryViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    dagger.hilt.android.internal.d.W0(k.p0(viewModel), null, null,
-                            new LotteryViewModel$checkPremio$1(viewModel, null), 3, null);
+                    viewModel.checkPremio();
                 }
                 break;
             }
@@ -77,10 +72,9 @@ public final class LotteryClickListener implements View.OnClickListener {
                 if (viewModel != null) {
                     // Terms open only after a lottery has been scanned. With no scanned value the
                     // click is ignored.
-                    Lottery lottery = viewModel.scannedLottery.d();
+                    Lottery lottery = viewModel.getScannedLottery().getValue();
                     if (lottery != null) {
-                        dagger.hilt.android.internal.d.W0(k.p0(viewModel), null, null,
-                                new LotteryViewModel$viewTerms$1(lottery, viewModel, null), 3, null);
+                        viewModel.viewTerms(lottery);
                     }
                 }
                 break;
@@ -89,8 +83,8 @@ public final class LotteryClickListener implements View.OnClickListener {
             case ID_mClickId_variable_clickId_OnCloseDetail: {
                 LotteryViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    viewModel.state.i(LotteryViewModel.State.START);
-                    viewModel.detailVisible.i(Boolean.FALSE);
+                    viewModel.getState().setValue(LotteryViewModel.State.START);
+                    viewModel.getDetailVisible().setValue(Boolean.FALSE);
                 }
                 break;
             }

@@ -51,6 +51,7 @@ class LotteryViewModel(
 
     val prize = MutableLiveData<LotteryResult.WinnerLottery>()
     val captureEnabled = MutableLiveData(false)
+    val detailVisible = MutableLiveData(false)
 
     fun capture() {
         viewModelScope.launch {
@@ -70,8 +71,7 @@ class LotteryViewModel(
                     delay(5000)
                     val flow = checkLotteryUC.execute(LotteryCheckParameters(campaignId, code))
 
-                    execute(
-                        flow,
+                    flow.execute(
                         onSuccess = {
                             state.postValue(
                                 when {
@@ -88,7 +88,7 @@ class LotteryViewModel(
                                 it.winnerLottery?.let { winnerLottery -> prize.value = winnerLottery }
                             }
                         },
-                        onError = {
+                        onFailure = {
                             state.postValue(State.START)
                             viewModelScope.launch {
                                 mutableEvents.emit(LotteryEvent.Restart)
@@ -104,19 +104,18 @@ class LotteryViewModel(
     }
 
     /**
-     * The parameter shadows the code property. checkPremio sends the property, which this method
-     * leaves unchanged.
+     * A code that reads a lottery is kept in the code property, which checkPremio sends.
      */
     fun readQR(code: String) {
         viewModelScope.launch {
             val flow = getLotteryById.execute(LotteryGetParameters(campaignId, code))
-            execute(
-                flow,
+            flow.execute(
                 onSuccess = {
                     state.postValue(State.LOTTERY)
+                    this@LotteryViewModel.code = code
                     scannedLottery.value = it
                 },
-                onError = {
+                onFailure = {
                     state.postValue(State.START)
                     viewModelScope.launch {
                         mutableEvents.emit(LotteryEvent.Restart)
