@@ -4,10 +4,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.zenrezo.core.data.R;
 import com.zenrezo.core.data.utils.image.ImageDownloadCallback;
 import com.zenrezo.core.data.utils.image.ImageFileCallback;
+import com.zenrezo.core.data.utils.image.ImageLoadCallback;
 import com.zenrezo.core.di.JsonConfig;
 
 import java.io.File;
@@ -95,5 +103,27 @@ public final class d {
                 Log.e("ImageDownload", "Error downloading " + url, e);
             }
         }).start();
+    }
+
+    /** Loads the image at url into the view; the callback, when given, is told once it shows. */
+    public static void m1(ImageView imageView, String url, ImageLoadCallback callback) {
+        Picasso.get().load(url == null || url.isEmpty() ? null : url).into(imageView, new Callback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onLoaded();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Log.w("d", "image " + url, e);
+            }
+        });
+    }
+
+    /** Tints the view's image with a colour (state list) resource. */
+    public static void j1(ImageView imageView, int colorRes) {
+        ImageViewCompat.setImageTintList(imageView, ContextCompat.getColorStateList(imageView.getContext(), colorRes));
     }
 }
