@@ -211,7 +211,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectQrProfileFragment2(
-            me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment2 fragment) {
+            me.melnedor.base.ui.screens.profile.qrcode.QrProfileGeneratedFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -226,7 +226,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectChildRegisterFragment2(
-            me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragment2 fragment) {
+            me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragmentInjector fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 

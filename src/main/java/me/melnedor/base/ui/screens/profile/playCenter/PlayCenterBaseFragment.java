@@ -82,9 +82,9 @@ public abstract class PlayCenterBaseFragment extends Fragment implements Generat
         // The flag keeps injection to one run, although both onAttach overloads call inject().
         if (!injected) {
             injected = true;
-            PlayCenterBaseInjector injector = ((PlayCenterBaseInjector) generatedComponent());
+            PlayCenterFragment_GeneratedInjector injector = ((PlayCenterFragment_GeneratedInjector) generatedComponent());
             // This instance must be a PlayCenterFragment or the cast throws.
-            injector.inject((PlayCenterFragment) this);
+            injector.injectPlayCenterFragment((PlayCenterFragment) this);
         }
     }
 

@@ -49,9 +49,9 @@ public abstract class PlayCenterInjectedFragment extends PlayCenterFragment {
         // call inject().
         if (!ownInjected) {
             ownInjected = true;
-            PlayCenterInjector injector = ((PlayCenterInjector) generatedComponent());
-            // This instance must be a DerivedPlayCenterFragment or the cast throws.
-            injector.inject((DerivedPlayCenterFragment) this);
+            PlayCenterFragment2_GeneratedInjector injector = ((PlayCenterFragment2_GeneratedInjector) generatedComponent());
+            // This instance must be a PlayCenterFragment2 or the cast throws.
+            injector.injectPlayCenterFragment2((PlayCenterFragment2) this);
         }
     }
 

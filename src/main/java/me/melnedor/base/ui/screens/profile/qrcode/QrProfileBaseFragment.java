@@ -69,7 +69,7 @@ public abstract class QrProfileBaseFragment extends Fragment implements Generate
   public void inject() {
     if (!injected) {
       injected = true;
-      ((QrProfileFragmentComponent) generatedComponent()).inject((QrProfileFragment) this);
+      ((QrProfileFragment_GeneratedInjector) generatedComponent()).injectQrProfileFragment((QrProfileFragment) this);
     }
   }
 

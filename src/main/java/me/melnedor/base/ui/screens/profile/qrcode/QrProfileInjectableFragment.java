@@ -56,7 +56,7 @@ public abstract class QrProfileInjectableFragment extends QrProfileFragment {
   public void inject() {
     if (!generatedInjected) {
       generatedInjected = true;
-      ((QrProfileGeneratedComponent) generatedComponent()).inject((QrProfileGeneratedFragment) this);
+      ((QrProfileFragment2_GeneratedInjector) generatedComponent()).injectQrProfileFragment2((QrProfileGeneratedFragment) this);
     }
   }
 

@@ -68,7 +68,7 @@ public abstract class ChildRegisterBaseFragment extends Fragment implements Gene
     // Both onAttach overloads call this, and the flag stops a second injection.
     if (!injected) {
       injected = true;
-      ((ChildRegisterFragmentComponent) generatedComponent()).inject((ChildRegisterFragment) this);
+      ((ChildRegisterFragment_GeneratedInjector) generatedComponent()).injectPlayCenterChildFragment((ChildRegisterFragment) this);
     }
   }
 

@@ -59,8 +59,8 @@ public abstract class ChildRegisterInjectableFragment extends ChildRegisterFragm
     public void inject() {
         if (!generatedInjected) {
             generatedInjected = true;
-            ((ChildRegisterInjectableComponent) generatedComponent())
-                    .inject((ChildRegisterFragmentInjector) this);
+            ((ChildRegisterFragment2_GeneratedInjector) generatedComponent())
+                    .injectChildRegisterFragment2((ChildRegisterFragmentInjector) this);
         }
     }
 

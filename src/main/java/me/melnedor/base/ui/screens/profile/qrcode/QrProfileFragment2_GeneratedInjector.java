@@ -3,6 +3,6 @@ package me.melnedor.base.ui.screens.profile.qrcode;
 /**
  * QrProfileInjectableFragment casts its component to this type to inject.
  */
-public interface QrProfileGeneratedComponent {
-    void inject(QrProfileGeneratedFragment fragment);
+public interface QrProfileFragment2_GeneratedInjector {
+    void injectQrProfileFragment2(QrProfileGeneratedFragment fragment);
 }

@@ -3,10 +3,10 @@ package me.melnedor.base.ui.screens.profile.playCenter;
 /**
  * Injects the dependencies of a {@link PlayCenterFragment}.
  */
-public interface PlayCenterBaseInjector {
+public interface PlayCenterFragment_GeneratedInjector {
 
     /**
      * Called at most once per instance, from PlayCenterBaseFragment.inject().
      */
-    void inject(PlayCenterFragment playCenterFragment);
+    void injectPlayCenterFragment(PlayCenterFragment playCenterFragment);
 }
