@@ -1,0 +1,74 @@
+package me.melnedor.base
+
+import android.app.Application
+import android.app.Service
+import android.content.ContextWrapper
+import android.content.res.Resources
+import android.os.Looper
+import backend.BackendServer
+import com.zenrezo.core.CoreWrapper
+import com.zenrezo.core.CoreWrapperWiring
+import com.zenrezo.core.data.R
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import me.melnedor.base.receivers.BootCompleteReceiver
+import me.melnedor.base.receivers.BootCompleteReceiverInjector
+import me.melnedor.base.services.FirebaseMessagingService
+import me.melnedor.base.services.FirebaseServiceInjector
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The application's component as far as the receivers and services reach it, handing out one core as
+ * AppComponent.injectBootCompleteReceiver and ServiceComponentImpl.injectFirebaseService do.
+ */
+class CoreTestApplication : Application(), GeneratedComponentManager<Any> {
+    internal lateinit var wiring: CoreWrapperWiring
+    val core: CoreWrapper get() = wiring.coreWrapper
+
+    override fun generatedComponent(): Any = object : GeneratedComponent, BootCompleteReceiverInjector,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        override fun injectBootCompleteReceiver(receiver: BootCompleteReceiver) {
+            receiver.core = core
+        }
+
+        override fun serviceComponentBuilder() = object : ServiceComponentBuilder {
+            override fun service(service: Service) = this
+            override fun build(): ServiceComponent = object : ServiceComponent, FirebaseServiceInjector {
+                override fun injectFirebaseService(service: FirebaseMessagingService) {
+                    service.core = core
+                }
+            }
+        }
+    }
+
+    /** The core on the backend stand-in, with Ana signed in and the app configuration stored. */
+    fun signIn(server: BackendServer) {
+        val pointed = object : ContextWrapper(this) {
+            override fun getResources(): Resources = object : Resources(assets, super.getResources().displayMetrics,
+                super.getResources().configuration) {
+                override fun getString(id: Int): String =
+                    if (id == R.string.api_base_url) server.baseUrl() + "/" else super.getString(id)
+            }
+        }
+        wiring = CoreWrapperWiring(pointed)
+        var signedIn = false
+        var configured = false
+        core.login("ana@example.com", "secreto1", { throw it }) { signedIn = true }
+        core.getAppConfiguration({ configured = true }, { throw it })
+        waitFor { signedIn && configured }
+    }
+
+    companion object {
+        fun waitFor(condition: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < deadline) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
+    }
+}
