@@ -25,7 +25,7 @@ public class OpenRegisterListener implements DialogHelper.DialogClickListener {
             DialogHelper.dismissConfirmDialog();
             // Unlike openRegister, this call passes the "FRAGMENT_TAG_PLAY_CENTER" tag instead of
             // null.
-            d.e1(fragment.t(),
+            d.e1(fragment.requireActivity(),
                     email,
                     "",
                     false,

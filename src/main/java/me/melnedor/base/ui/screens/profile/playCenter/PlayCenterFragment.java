@@ -13,8 +13,8 @@ import com.zenrezo.core.domain.poko.user.Child;
 
 import dagger.hilt.android.internal.d;
 
-import io.nlopez.smartadapters.builders.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.builders.BindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ import me.melnedor.base.utils.RoundImageView;
  * Profile screen that lists the user's children. PlayCenterPresenter pushes user and children data
  * into its views.
  */
-public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBarView.TopBarCallback, PlayCenterView, c_2 {
+public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBarView.TopBarCallback, PlayCenterView, ViewEventListener {
 
     public CoreWrapper coreWrapper;
 
-    public io.nlopez.smartadapters.adapters.a_2 adapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter;
 
-    public a_2 adapterBuilder;
+    public BindableLayoutBuilder adapterBuilder;
 
     public URL avatarUrl;
 
@@ -62,7 +62,7 @@ public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBar
 
     @Override
     public void onTopBarAttached(TopBarView topBarView) {
-        d.Y0(t(), false);
+        d.Y0(requireActivity(), false);
     }
 
     @Override
@@ -100,18 +100,18 @@ public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBar
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d.b2(t(), this);
+        d.b2(requireActivity(), this);
         // Assumes the host is a MainActivity and an AppCompatActivity with a support action bar.
         // Otherwise the cast or the call throws.
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME, null, true, this);
-        ((AppCompatActivity) t()).getSupportActionBar().w();
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME, null, true, this);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().show();
     }
 
     /**
      * Returns Unit so it can serve as a Kotlin callback. The tag passed here is null.
      */
     public Unit openRegister(String email) {
-        d.e1(t(),
+        d.e1(requireActivity(),
                 email,
                 "",
                 false,
@@ -127,7 +127,7 @@ public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBar
             this.children.clear();
             this.children.addAll(children);
             // adapter must be non-null by the time data arrives.
-            adapter.n(this.children);
+            adapter.setItems(this.children);
         }
     }
 
@@ -135,7 +135,7 @@ public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBar
      * Item clicks are ignored.
      */
     @Override
-    public void h(final int position, final Object item,
+    public void onViewEvent(final int position, final Object item,
                   final int type, final View view) {
     }
 }

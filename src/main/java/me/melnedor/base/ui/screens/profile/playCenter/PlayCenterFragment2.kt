@@ -17,7 +17,7 @@ import java.net.URL
 import java.util.HashMap
 import me.melnedor.base.ui.screens.main.AppTypefaces
 import me.melnedor.base.ui.screens.profile.playCenter.adapter.ChildAdapter_
-import me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragment2
+import me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragmentInjector
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.androidannotations.api.builder.FragmentBuilder
@@ -59,14 +59,14 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
                     if (user != null) {
                         // Both document number and phone number must be non-empty. Otherwise a
                         // confirm dialog asks the user to complete their data first.
-                        val hasDocumentNumber = !AppTypefaces.isEmpty(user.documentNumber)
+                        val hasDocumentNumber = !AppTypefaces.isEmpty(user.vatNumber)
                         val hasPhoneNumber = !AppTypefaces.isEmpty(user.phoneNumber)
                         // A child can only be registered once the user's own data is complete
                         if (hasDocumentNumber && hasPhoneNumber) {
                             val supportFragmentManager: FragmentManager =
-                                (presenter.view as PlayCenterFragment).t().supportFragmentManager
-                            val builder = ChildRegisterFragment2.builder()
-                            val fragment: Fragment = ChildRegisterFragment2()
+                                (presenter.view as PlayCenterFragment).requireActivity().supportFragmentManager
+                            val builder = ChildRegisterFragmentInjector.newBuilder()
+                            val fragment: Fragment = ChildRegisterFragmentInjector()
                             // The child-register fragment gets the arguments of a fresh builder,
                             // with no extra values set.
                             fragment.arguments = builder.args()
@@ -75,9 +75,9 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
                                     R.anim.screen_fade_in, R.anim.screen_fade_out,
                                     R.anim.screen_fade_in, R.anim.screen_fade_out
                                 )
-                            transaction.k(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_CHILD_REGISTER_DIALOG")
-                            transaction.c("FRAGMENT_TAG_PLAY_CENTER")
-                            transaction.d()
+                            transaction.replace(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_CHILD_REGISTER_DIALOG")
+                            transaction.addToBackStack("FRAGMENT_TAG_PLAY_CENTER")
+                            transaction.commit()
                         } else {
                             val fragment = presenter.view as PlayCenterFragment
                             DialogHelper.showConfirmDialog(
@@ -86,8 +86,8 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
                                 fragment.getString(R.string.loyalty_card_view_need_some_info_message),
                                 fragment.getString(R.string.loyalty_card_view_need_some_info_cancel),
                                 fragment.getString(R.string.loyalty_card_view_need_some_info_ok),
-                                NeedInfoCancelListener(fragment),
-                                NeedInfoOkListener(fragment)
+                                PlayCenterCloseListener(fragment),
+                                OpenRegisterListener(fragment)
                             )
                         }
                     }
@@ -97,7 +97,7 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
         if (qrButton != null) {
             qrButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    dagger.hilt.android.internal.d.d1(this@PlayCenterFragment2.t())
+                    dagger.hilt.android.internal.d.d1(this@PlayCenterFragment2.requireActivity())
                 }
             })
         }
@@ -105,7 +105,7 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
             settingsButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     val fragment: PlayCenterFragment = this@PlayCenterFragment2
-                    fragment.coreWrapper.loadSettings { fragment.onSettingsLoaded(it) }
+                    fragment.coreWrapper.getLocalEmail { fragment.openRegister(it) }
                 }
             })
         }
@@ -126,31 +126,15 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
         val childrenCoreWrapper: CoreWrapper = childrenPresenter.coreWrapper
         val callback: (List<Child>) -> Unit = { childrenPresenter.onChildrenLoaded(it) }
         childrenCoreWrapper.getUserChildren(callback)
-        layoutBuilder = DefaultBindableLayoutBuilder()
+        adapterBuilder = DefaultBindableLayoutBuilder()
         // The list starts empty.
         val items = ArrayList<Any>()
         // Maps Child items to the ChildAdapter_ view
         val mapper = Mapper()
-        // ChildAdapter_ is appended to any views already listed for Child rather than replacing
-        // them. The else branch starts a new list.
-        if (mapper.a.containsKey(Child::class.java)) {
-            val viewClasses = ArrayList<Class<*>>()
-            viewClasses.addAll(mapper.a[Child::class.java]!!)
-            viewClasses.add(ChildAdapter_::class.java)
-            mapper.a[Child::class.java] = viewClasses
-        } else {
-            val viewClasses = ArrayList<Class<*>>()
-            viewClasses.add(ChildAdapter_::class.java)
-            mapper.a[Child::class.java] = viewClasses
-        }
-        // The next index is the current size of b, and c records the reverse mapping. With an
-        // empty b, ChildAdapter_ gets index 0. The two entries must stay in step.
-        val size = mapper.b.size
-        mapper.b[size] = ChildAdapter_::class.java
-        mapper.c[ChildAdapter_::class.java] = size
-        val currentLayoutBuilder = layoutBuilder
+        mapper.add(Child::class.java, ChildAdapter_::class.java)
+        val currentLayoutBuilder = adapterBuilder
         val multiAdapter = RecyclerMultiAdapter(mapper, items, currentLayoutBuilder)
-        multiAdapter.e = this
+        multiAdapter.setViewEventListener(this)
         adapter = multiAdapter
         // Orientation 1 is LinearLayoutManager.VERTICAL, and items are not in reverse order.
         val manager = LinearLayoutManager(context, 1, false)
@@ -168,12 +152,12 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
         val args = arguments
         if (args != null) {
             if (args.containsKey("userName")) {
-                name = args.getString("userName")
+                title = args.getString("userName")
             }
             if (args.containsKey("userImageUrl")) {
                 // The URL must be stored as a Serializable. A value of another type under this key
                 // makes the cast throw.
-                image = args.getSerializable("userImageUrl") as URL?
+                avatarUrl = args.getSerializable("userImageUrl") as URL?
             }
         }
         super.onCreate(savedInstanceState)

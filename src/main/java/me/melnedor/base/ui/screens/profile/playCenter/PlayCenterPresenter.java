@@ -38,13 +38,13 @@ public class PlayCenterPresenter {
     public Unit onUserLoaded(User user) {
         this.user = user;
         PlayCenterFragment vw = (PlayCenterFragment) view;
-        String name = user.name;
+        String name = user.getName();
         // nameView is null before the view exists. The name is skipped then, but the user is still
         // stored.
         if (name != null && vw.nameView != null) {
             vw.nameView.setText(name);
         }
-        String avatarUrl = user.imageUrl;
+        String avatarUrl = user.getImageUrl();
         // A null or empty URL leaves the avatar untouched. Otherwise the load is given the
         // no_profile_image drawable as well.
         if (avatarUrl != null && avatarUrl.length() > 0) {

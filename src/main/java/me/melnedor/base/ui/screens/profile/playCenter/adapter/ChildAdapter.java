@@ -16,7 +16,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
-import org.joda.time.c_2;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.chrono.ISOChronology;
 
 /**
@@ -54,7 +54,7 @@ public class ChildAdapter extends BindableLinearLayout {
     }
 
     @Override
-    public void b(final Object item) {
+    public void bind(final Object item) {
         Child child = (Child) item;
 
         // Java's % keeps the sign of hashCode, so the result is in -7..7. Adding 8 to negatives
@@ -66,7 +66,7 @@ public class ChildAdapter extends BindableLinearLayout {
 
         // Other ordinals leave the value unchanged. The largest product, 7 * 11 * 27 = 2079,
         // cannot overflow.
-        switch (child.type.ordinal()) {
+        switch (child.gender.ordinal()) {
         case 0:
             hash *= 7;
             break;
@@ -132,7 +132,7 @@ public class ChildAdapter extends BindableLinearLayout {
         // get age
         Date birthDate = child.birthDate.getTime();
         // Counts whole years only, so a child one day short of their fifth birthday shows 4.
-        int ageInt = Years.m(new LocalDate(birthDate), new LocalDate(c_2.a(), ISOChronology.T())).iPeriod;
+        int ageInt = Years.yearsBetween(new LocalDate(birthDate), new LocalDate(DateTimeUtils.currentTimeMillis(), ISOChronology.getInstance())).getYears();
         // The count picks the plural form and is also the format argument.
         ageView.setText(getContext().getResources()
                 .getQuantityString(R.plurals.child_years_old, ageInt, Integer.valueOf(ageInt)));

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates R.layout.cell_child into this view and binds the four view fields.
  */
 public final class ChildAdapter_
     extends ChildAdapter
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
     public boolean injected = false;
-    public final c_2 viewChangedNotifier = new c_2();
+    public final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
     public ChildAdapter_(final Context context) {
         super(context);
@@ -52,24 +52,23 @@ public final class ChildAdapter_
      * one so other views keep theirs.
      */
     public final void init() {
-        final c_2 previousNotifier = c_2.b;
-        c_2.b = this.viewChangedNotifier;
-        c_2.b(this);
-        c_2.b = previousNotifier;
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T g(final int n) {
+    public <T extends View> T internalFindViewById(final int n) {
         return (T)this.findViewById(n);
     }
 
     @Override
-    public void j(final a_2 hasViews) {
+    public void onViewChanged(final HasViews hasViews) {
         // Each id must exist in cell_child, or the matching field stays null.
-        this.imageView = (ImageView)hasViews.g(R.id.childImage);
-        this.fullNameView = (TextView)hasViews.g(R.id.childFullName);
-        this.kinshipView = (TextView)hasViews.g(R.id.childKinship);
-        this.ageView = (TextView)hasViews.g(R.id.childAge);
+        this.imageView = (ImageView)hasViews.internalFindViewById(R.id.childImage);
+        this.fullNameView = (TextView)hasViews.internalFindViewById(R.id.childFullName);
+        this.kinshipView = (TextView)hasViews.internalFindViewById(R.id.childKinship);
+        this.ageView = (TextView)hasViews.internalFindViewById(R.id.childAge);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class ChildAdapter_
             this.injected = true;
             inflate(this.getContext(), R.layout.cell_child, this);
             // Fields are bound right after the layout is added, before super.onFinishInflate runs.
-            this.viewChangedNotifier.a((b_2)this);
+            this.viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
