@@ -1,181 +1,193 @@
 package me.melnedor.base.ui.screens.fidelization;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.domain.poko.campaign.Campaign;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
-import me.melnedor.base.ui.screens.fidelization.adapter.CampaignAdapter_;
-import me.melnedor.base.ui.screens.fidelization.adapter.CrmCampaignAdapter_;
-import me.melnedor.base.ui.screens.main.AppTypefaces;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.melnedor.base.ui.commonviews.TopBarType;
+import me.melnedor.base.ui.commonviews.TopBarView;
+import me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment2;
+import me.melnedor.base.ui.screens.main.MainActivity;
+import me.melnedor.base.utils.DialogHelper;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.c_2;
-
 /**
- * Final subclass that reads the "title" argument, binds the layout's views and builds both
- * campaign adapters.
+ * Screen that lists loyalty campaigns and opens a campaign's details when one of its items reports
+ * event 13 through h.
  */
-public final class FidelizationFragment extends HiltFidelizationView implements a_2, org.androidannotations.api.view.b_2 { 
+public class FidelizationFragment extends HiltFragment implements FidelizationScreen,
+        TopBarView.TopBarCallback, ViewEventListener {
 
-    public final c_2 onViewChangedNotifier_ = new c_2();
+    public FidelizationPresenter presenter;
 
+    public CoreWrapper coreWrapper;
 
-    {
-        new HashMap();
+    public String title;
+
+    public FidelizationFragment() {
+        // A retained instance keeps its fields, such as presenter and the campaign lists, when the
+        // host activity is recreated.
+        setRetainInstance(true);
+    }
+
+    public TextView fidelitySectionText;
+
+    public TextView stopInfoButton;
+
+    public RecyclerView fidelityRecyclerView;
+
+    public RecyclerView crmRecyclerView;
+
+    public RelativeLayout noContentLayout;
+
+    public RelativeLayout crmContainer;
+
+    // Builders
+    public DefaultBindableLayoutBuilder fidelityBuilder;
+    public DefaultBindableLayoutBuilder crmBuilder;
+
+    // Adapters
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter fidelityAdapter;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter crmAdapter;
+
+    // Members
+    public List<Campaign> fidelityCampaigns = new ArrayList<>();
+    public List<Campaign> crmCampaigns = new ArrayList<>();
+
+    /*
+     * Component flow methods
+     */
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The host activity must be a MainActivity, or this cast throws ClassCastException.
+        TopBarView.configureActionBar((MainActivity) getActivity(), TopBarType.LOYALTY_ROOT, null, true, this);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
+        dagger.hilt.android.internal.d.b2(getActivity(), this);
+        // The presenter is built only once, so a retained instance reuses it when its view is
+        // created again.
+        if (presenter == null) {
+            presenter = new FidelizationPresenter(this, coreWrapper);
+        }
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-    	// The static c_2.b is replaced by this fragment's notifier only while onCreate runs, and
-    	// the previous value is restored before returning.
-    	c_2 previousNotifier = c_2.b;
-        c_2.b = onViewChangedNotifier_;
-        c_2.b(this);
-        Bundle args_ = getArguments();
-        if (args_!= null) {
-            // Without a "title" argument, title keeps its current value, which is null on a new
-            // instance.
-            if (args_.containsKey("title")) {
-                title = args_.getString("title");
-            }
-        }
-        // title is set before super.onCreate runs.
-        super.onCreate(savedInstanceState);
-        c_2.b = previousNotifier;
+    public void onResume() {
+        super.onResume();
+        // Portrait is requested on every resume, so it applies again after returning from a screen
+        // that changed the orientation.
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    public View rootView_;
 
     @Override
-    public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-        rootView_ = super.onCreateView(inflater, container, savedInstanceState);
-        // The layout is inflated only when super gives no view. attachToRoot is false because the
-        // fragment manager adds the view to the container.
-        if(rootView_ == null) {
-            rootView_ = inflater.inflate(R.layout.screen_fidelization, container, false);
-        }
-        return rootView_;
+    public void onStart() {
+        super.onStart();
+        // Campaigns reload each time the fragment starts. presenter is already set here because
+        // onViewCreated runs before onStart.
+        presenter.loadCampaigns();
     }
 
     @Override
-    public void onViewCreated(View view,Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // The superclass work, including top bar setup and presenter creation, runs before the
-        // notifier call.
-        onViewChangedNotifier_.a(this);
-    }
-
-    public static FragmentBuilder builder() {
-        return new FragmentBuilder();
-    }
-
-    @Override
-    public <T extends View> T g(int id) {
-        // Lookups return null before the view exists and after onDestroyView.
-        if (rootView_ == null) {
-            return null;
-        }
-        return (T) rootView_.findViewById(id);
-    }
-
-    @Override
-    public void j(a_2 hasViews) {
-        fidelitySectionText = (TextView) hasViews.g(R.id.fidelitySection);
-        this.stopInfoButton = (TextView) hasViews.g(R.id.stopInfoButton);
-        fidelityRecyclerView = (RecyclerView) hasViews.g(R.id.view_fidelity);
-        this.crmRecyclerView = (RecyclerView) hasViews.g(R.id.view_crm_campaigns);
-        noContentLayout = (RelativeLayout) hasViews.g(R.id.relativeNoContent);
-        crmContainer = (RelativeLayout) hasViews.g(R.id.crmContainer);
-        TextView stopButton = this.stopInfoButton;
-        if (stopButton != null) {
-            stopButton.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    // crmContainer is read when the click happens, not when the listener is set.
-                    crmContainer.setVisibility(View.GONE);
-                }
-            });
-        }
-        // The layout must contain fidelitySection; unlike stopInfoButton, this view is used
-        // without a null check.
-        fidelitySectionText.setText(title);
-        fidelitySectionText.setTypeface(AppTypefaces.regular);
-        fidelityBuilder = new io.nlopez.smartadapters.builders.a_2();
-        // Register CampaignAdapter_ as the view for Campaign items
-        io.nlopez.smartadapters.utils.a_2 fidelityMapper = new io.nlopez.smartadapters.utils.a_2();
-        if (fidelityMapper.a.containsKey(Campaign.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(fidelityMapper.a.get(Campaign.class));
-            viewClasses.add(CampaignAdapter_.class);
-            fidelityMapper.a.put(Campaign.class, viewClasses);
-        } else {
-            ArrayList viewClasses = com.android.tools.r8.a_2.F(CampaignAdapter_.class);
-            fidelityMapper.a.put(Campaign.class, viewClasses);
-        }
-        // The new view type is the current size of b, so on an empty map the first class gets type
-        // 0.
-        int fidelityViewType = fidelityMapper.b.size();
-        fidelityMapper.b.put(fidelityViewType, CampaignAdapter_.class);
-        // b maps a view type to its class and c maps the class back, so both are updated together.
-        fidelityMapper.c.put(CampaignAdapter_.class, fidelityViewType);
-        fidelityAdapter = new io.nlopez.smartadapters.adapters.a_2(fidelityMapper, fidelityCampaigns, fidelityBuilder);
-    	// Item events from this adapter go to this fragment's h.
-    	fidelityAdapter.e = this;
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        fidelityRecyclerView.setLayoutManager(layoutManager0);
-        fidelityRecyclerView.setHasFixedSize(true);
-        fidelityRecyclerView.setAdapter(fidelityAdapter);
-        crmBuilder = new io.nlopez.smartadapters.builders.a_2();
-        // Register CrmCampaignAdapter_ as the view for Campaign items
-        io.nlopez.smartadapters.utils.a_2 crmMapper = new io.nlopez.smartadapters.utils.a_2();
-        if (crmMapper.a.containsKey(Campaign.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(crmMapper.a.get(Campaign.class));
-            viewClasses.add(CrmCampaignAdapter_.class);
-            crmMapper.a.put(Campaign.class, viewClasses);
-        } else {
-            ArrayList viewClasses = com.android.tools.r8.a_2.F(CrmCampaignAdapter_.class);
-            crmMapper.a.put(Campaign.class, viewClasses);
-        }
-        int crmViewType = crmMapper.b.size();
-        crmMapper.b.put(crmViewType, CrmCampaignAdapter_.class);
-        crmMapper.c.put(CrmCampaignAdapter_.class, crmViewType);
-        crmAdapter = new io.nlopez.smartadapters.adapters.a_2(crmMapper, crmCampaigns, crmBuilder);
-    	crmAdapter.e = this;
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        this.crmRecyclerView.setLayoutManager(layoutManager1);
-        this.crmRecyclerView.setHasFixedSize(true);
-        this.crmRecyclerView.setAdapter(crmAdapter);
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the view references keeps the retained fragment from holding a destroyed view
-        // hierarchy. showCampaigns' null checks rely on this.
-        rootView_ = null;
-        fidelitySectionText = null;
-        this.stopInfoButton = null;
-        fidelityRecyclerView = null;
-        this.crmRecyclerView = null;
-        noContentLayout = null;
-        crmContainer = null;
     }
 
-    public static class FragmentBuilder extends org.androidannotations.api.builder.a_2<FragmentBuilder, FidelizationView> {
+
+    /*
+     * Interface methods
+     */
+
+    @Override
+    public void onTopBarAttached(TopBarView topBarView) {
+        dagger.hilt.android.internal.d.Y0(getActivity(), false);
     }
 
+    @Override
+    public void onTopBarDetached(TopBarView topBarView) {
+        dagger.hilt.android.internal.d.k1(getActivity(), 0L);
+    }
+
+    @Override
+    public void onTopBarClicked(TopBarView topBarView) {
+        dagger.hilt.android.internal.d.B1();
+    }
+
+    // RecyclerView item event: opens the campaign details screen
+    @Override
+    public void onViewEvent(int id, Object item, int position, View v) {
+        // Only event id 13 is handled; any other id is ignored.
+        switch (id) {
+            case 13:
+                Campaign campaign = (Campaign) item;
+                FragmentActivity activity = getActivity();
+                long campaignId = campaign.getId();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                org.androidannotations.api.builder.FragmentBuilder detailsBuilder = FidelizationDetailsFragment2.builder();
+                // The campaign id reaches the details fragment through its arguments bundle, under
+                // the key "campaignId".
+                detailsBuilder.args().putLong("campaignId", campaignId);
+                Fragment fragment = new FidelizationDetailsFragment2();
+                fragment.setArguments(detailsBuilder.args());
+                FragmentTransaction transaction = com.android.tools.r8.a_2.X(fragmentManager,
+                        R.anim.screen_fade_in, R.anim.screen_fade_out,
+                        R.anim.screen_fade_in, R.anim.screen_fade_out);
+                transaction.replace(R.id.fragmentContainer, fragment, "FRAGMENT_TAG_FIDELIZATION_DETAILS");
+                // The back-stack entry makes Back return to this list.
+                transaction.addToBackStack("FRAGMENT_TAG_FIDELIZATION");
+                transaction.commit();
+        }
+    }
+
+    /**
+     * A null or empty list shows the no-content layout instead of the list. The null checks cover
+     * calls that arrive after onDestroyView has cleared the views. The loading dialog is dismissed
+     * on every path.
+     */
+    public void showCampaigns(List<Campaign> campaigns) {
+        if (campaigns != null) {
+            if (campaigns.size() != 0) {
+                // The list is refilled in place because the adapter was built around this same
+                // list instance.
+                fidelityCampaigns.clear();
+                fidelityCampaigns.addAll(campaigns);
+                fidelityAdapter.setItems(fidelityCampaigns);
+            }else{
+                if (noContentLayout != null && fidelityRecyclerView != null) {
+                    noContentLayout.setVisibility(View.VISIBLE);
+                    fidelityRecyclerView.setVisibility(View.GONE);
+                }
+            }
+        }else{
+            if (noContentLayout != null && fidelityRecyclerView != null) {
+                noContentLayout.setVisibility(View.VISIBLE);
+                fidelityRecyclerView.setVisibility(View.GONE);
+            }
+        }
+        DialogHelper.dismissLoadingDialog();
+    }
 }

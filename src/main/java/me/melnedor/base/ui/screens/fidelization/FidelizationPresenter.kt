@@ -5,7 +5,7 @@ import com.zenrezo.core.domain.poko.campaign.Campaign
 import me.melnedor.base.utils.DialogHelper
 
 internal open class FidelizationPresenter(
-    private var view: FidelizationScreen,
+    private var view: FidelizationFragment,
     private var coreWrapper: CoreWrapper
 ) {
 
@@ -15,7 +15,7 @@ internal open class FidelizationPresenter(
             if(campaign.type == Campaign.CampaignType.LOYALTY){
                 var exist = false
                 campaigns.forEach {
-                    if(it.Id == campaign.Id){
+                    if(it.id == campaign.id){
                         exist = true
                     }
                 }
@@ -35,7 +35,7 @@ internal open class FidelizationPresenter(
         DialogHelper.showLoadingDialog(view.context)
         // CRM campaigns are requested only after user campaigns arrive and are merged into that
         // list. On a shared id the user entry stays, and the view gets one combined list.
-        coreWrapper.getUserCampaigns { newCampaigns ->
+        coreWrapper.getUserCampaigns { userCampaigns -> val newCampaigns = userCampaigns.toMutableList()
             coreWrapper.getCrmCampaigns { crmCampaigns ->
                 crmCampaigns.forEach {
                     addLoyaltyCampaign(newCampaigns, it)

@@ -6,12 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Hilt base of {@link FidelizationFragment}: wraps its context and injects it on attach.
+ * Hilt base of {@link FidelizationFragment2}: wraps its context and injects it on attach.
  */
-public abstract class HiltFidelizationView extends FidelizationView {
+public abstract class HiltFidelizationView extends FidelizationFragment {
 
     /**
      * This class keeps its own wrapper and flag, separate from those in HiltFragment.
@@ -24,7 +24,7 @@ public abstract class HiltFidelizationView extends FidelizationView {
         if (fragmentContextWrapper == null) {
             Context context = super.getContext();
             fragmentContextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(context, this);
+                    FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class HiltFidelizationView extends FidelizationView {
         // The inflater from super is already wrapped by HiltFragment and is wrapped once more
         // here.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -65,8 +65,8 @@ public abstract class HiltFidelizationView extends FidelizationView {
     public void injectIfNeeded() {
         if (!fragmentInjected) {
             fragmentInjected = true;
-            ((FidelizationFragmentGeneratedInjector) d())
-                    .injectFidelizationFragment((FidelizationFragment) this);
+            ((FidelizationFragment2_GeneratedInjector) generatedComponent())
+                    .injectFidelizationFragment2((FidelizationFragment2) this);
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class HiltFidelizationView extends FidelizationView {
         // The check reads the wrapper before ensureFragmentContext creates it.
         ContextWrapper wrapper = fragmentContextWrapper;
         dagger.hilt.android.internal.d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureFragmentContext();

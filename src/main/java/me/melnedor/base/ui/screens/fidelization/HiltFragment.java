@@ -9,18 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Hilt base of {@link FidelizationView}: wraps its context and injects it on attach.
+ * Hilt base of {@link FidelizationFragment}: wraps its context and injects it on attach.
  */
-public abstract class HiltFragment extends Fragment implements b_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
 
     // Component manager, created lazily.
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     // Lock used to make sure component manager is only constructed once.
     public final Object lock = new Object();
@@ -31,17 +31,17 @@ public abstract class HiltFragment extends Fragment implements b_2 {
      * Returns the component of the lazily created component manager.
      */
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         // Double-checked locking. volatile makes the fully built manager visible to other threads,
         // and the lock ensures only one is ever created.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -72,13 +72,13 @@ public abstract class HiltFragment extends Fragment implements b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment receive a context wrapper tied to it.
         return LayoutInflater.from(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -87,8 +87,8 @@ public abstract class HiltFragment extends Fragment implements b_2 {
             // The flag is set before injecting. Both onAttach overrides call this method, so
             // injection happens only once.
             viewInjected = true;
-            ((FidelizationViewGeneratedInjector) d())
-                    .injectFidelizationView((FidelizationView) this);
+            ((FidelizationFragment_GeneratedInjector) generatedComponent())
+                    .injectFidelizationFragment((FidelizationFragment) this);
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class HiltFragment extends Fragment implements b_2 {
         // This check runs before ensureContextWrapper, because after that call the wrapper is
         // never null.
         dagger.hilt.android.internal.d.O(wrapper == null
-                        || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContextWrapper();

@@ -29,7 +29,7 @@ import java.util.Locale
 import me.melnedor.base.fragments.action.LotteryFragment
 import me.melnedor.base.ui.entities.MenuButtonItem
 import me.melnedor.base.ui.navigator.EmotionsCameraLauncher
-import me.melnedor.base.ui.screens.fidelization.FidelizationFragment
+import me.melnedor.base.ui.screens.fidelization.FidelizationFragment2
 import me.melnedor.base.ui.screens.main.MainActivity
 import me.melnedor.base.ui.screens.mall.MallFragment2
 import me.melnedor.base.ui.screens.video.VideoCaptureFragment_
@@ -149,7 +149,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
                     val fragmentManager = requireActivity()!!.supportFragmentManager
                     val fidelizationArguments = Bundle()
                     fidelizationArguments.putString("title", menuItem.menuButton!!.name)
-                    val fidelizationFragment: Fragment = FidelizationFragment()
+                    val fidelizationFragment: Fragment = FidelizationFragment2()
                     fidelizationFragment.arguments = fidelizationArguments
                     fragmentManager.beginTransaction()
                         .setCustomAnimations(

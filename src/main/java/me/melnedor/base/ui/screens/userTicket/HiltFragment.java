@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for fragments using Hilt.
  */
 @SuppressWarnings("WeakerAccess")
-public abstract class HiltFragment extends Fragment implements b_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * Context wrapper returned by getContext()
@@ -39,7 +39,7 @@ public abstract class HiltFragment extends Fragment implements b_2 {
      * lock, stops two threads from each creating one.
      */
     @Override
-    public final Object d() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -47,7 +47,7 @@ public abstract class HiltFragment extends Fragment implements b_2 {
                 }
             }
         }
-        return componentManager.d();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -84,13 +84,13 @@ public abstract class HiltFragment extends Fragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context that wraps this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltFragment extends Fragment implements b_2 {
             injected = true;
             // The component must implement UserTicketFragmentInjector and this must be a
             // UserTicketFragment, or the casts throw.
-            UserTicketFragmentInjector userTicketFragmentInjector = ((UserTicketFragmentInjector) d());
+            UserTicketFragment_GeneratedInjector userTicketFragmentInjector = ((UserTicketFragment_GeneratedInjector) generatedComponent());
             userTicketFragmentInjector.injectUserTicketFragment((UserTicketFragment) this);
         }
     }

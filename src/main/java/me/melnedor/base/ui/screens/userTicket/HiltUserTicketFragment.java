@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Keeps its own wrapper and injected flag, separate from HiltFragment's. It injects through
@@ -33,7 +33,7 @@ public abstract class HiltUserTicketFragment extends UserTicketFragment {
   private void ensureContextWrapper5() {
     if (contextWrapper15 == null) {
       Context context = super.getContext();
-      contextWrapper15 = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextWrapper15 = FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -49,16 +49,16 @@ public abstract class HiltUserTicketFragment extends UserTicketFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
   public void inject() {
     if (!injected23) {
       injected23 = true;
-      UserTicketGeneratedComponent userTicketGeneratedComponent = ((UserTicketGeneratedComponent) d());
+      UserTicketFragment2_GeneratedInjector userTicketGeneratedComponent = ((UserTicketFragment2_GeneratedInjector) generatedComponent());
       // This instance must be a UserTicketFragment2, or the cast throws.
-      userTicketGeneratedComponent.injectFragment((UserTicketFragment2) this);
+      userTicketGeneratedComponent.injectUserTicketFragment2((UserTicketFragment2) this);
     }
   }
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.zenrezo.core.domain.parameters.file.FileType
 import com.zenrezo.core.domain.poko.campaign.CommerceCampaign
 import me.melnedor.base.ui.screens.main.AppTypefaces
-import me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment
+import me.melnedor.base.ui.screens.userTicket.shopBrowser.ShopBrowserFragment2
 import me.melnedor.base.utils.DateHelper
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.base.utils.LazyDatePicker
@@ -140,7 +140,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
                     // Replaces this screen and adds to the back stack under the same tag, so Back
                     // returns here and the view is rebuilt through onViewChanged.
                     val screen: Fragment =
-                        ShopBrowserFragment.builder().shops(campaigns).build()
+                        ShopBrowserFragment2.builder().shops(campaigns).build()
                     val fm: FragmentManager = activity.getSupportFragmentManager()
                     val ft: FragmentTransaction = fm.beginTransaction()
                     ft.setCustomAnimations(

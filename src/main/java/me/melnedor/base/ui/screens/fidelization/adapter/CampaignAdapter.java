@@ -57,19 +57,19 @@ public class CampaignAdapter extends BindableLinearLayout<Campaign> {
         this.nameText.setTypeface(AppTypefaces.mainTypeface);
         this.ticketsCountText.setTypeface(AppTypefaces.mainTypeface);
 
-        d.m1(this.eventImage, model.imageUrl, null);
+        d.m1(this.eventImage, model.getImageUrl(), null);
 
-        this.nameText.setText(model.name);
+        this.nameText.setText(model.getName());
         // Loyalty-card campaigns show the stamp count. Other campaigns show the ticket count,
         // where 99 shows as "99" and 100 shows the "more than 99" string.
-        if (model.hasLoyaltyCard) {
-            this.ticketsCountText.setText(String.valueOf(model.stamps));
+        if (model.isLoyaltyCard()) {
+            this.ticketsCountText.setText(String.valueOf(model.getStamps()));
         } else {
             // ticketsCount is boxed, so a null count throws NullPointerException here.
-            if (model.ticketsCount.intValue() > 99) {
+            if (model.getTicketsCount().intValue() > 99) {
                 this.ticketsCountText.setText(this.getResources().getString(R.string.campaign_more_than_99_tickets));
             } else {
-                this.ticketsCountText.setText(String.valueOf(model.ticketsCount));
+                this.ticketsCountText.setText(String.valueOf(model.getTicketsCount()));
             }
         }
     }

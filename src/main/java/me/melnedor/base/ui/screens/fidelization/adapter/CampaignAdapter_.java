@@ -6,29 +6,28 @@ import android.widget.LinearLayout;
 
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates cell_proposal into CampaignAdapter and assigns its view fields. build() creates and
  * inflates in one step for use in code.
  */
 public final class CampaignAdapter_ extends CampaignAdapter
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public boolean hasInflated = false;
 
-    public final c_2 viewNotifier = new c_2();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public CampaignAdapter_(Context context) {
         super(context);
         // The static notifier is replaced only around this registration call and then restored, so
         // the previous notifier is left unchanged.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = viewNotifier;
-        c_2.b((b_2) this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static CampaignAdapter build(Context context) {
@@ -44,28 +43,28 @@ public final class CampaignAdapter_ extends CampaignAdapter
         if (!hasInflated) {
             hasInflated = true;
             LinearLayout.inflate(getContext(), R.layout.cell_proposal, this);
-            viewNotifier.a((a_2) this);
+            viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void j(a_2 finder) {
-        expandButton = finder.g(R.id.proposalExpandClick);
-        nameText = finder.g(R.id.proposalNameText);
-        ticketsCountText = finder.g(R.id.campaignTicketsCount);
-        eventImage = finder.g(R.id.eventImage);
-        likeButton = finder.g(R.id.like);
-        dislikeButton = finder.g(R.id.dislike);
-        ticketImage = finder.g(R.id.campaignTicketImage);
-        ticketsLayout = finder.g(R.id.ticketsRelative);
-        contentPanel = finder.g(R.id.contentEventPanel);
-        View view_eventHeader = finder.g(R.id.eventHeader);
+    public void onViewChanged(HasViews finder) {
+        expandButton = finder.internalFindViewById(R.id.proposalExpandClick);
+        nameText = finder.internalFindViewById(R.id.proposalNameText);
+        ticketsCountText = finder.internalFindViewById(R.id.campaignTicketsCount);
+        eventImage = finder.internalFindViewById(R.id.eventImage);
+        likeButton = finder.internalFindViewById(R.id.like);
+        dislikeButton = finder.internalFindViewById(R.id.dislike);
+        ticketImage = finder.internalFindViewById(R.id.campaignTicketImage);
+        ticketsLayout = finder.internalFindViewById(R.id.ticketsRelative);
+        contentPanel = finder.internalFindViewById(R.id.contentEventPanel);
+        View view_eventHeader = finder.internalFindViewById(R.id.eventHeader);
         // A layout without eventHeader gets no click listener instead of throwing.
         if (view_eventHeader != null) {
             view_eventHeader.setOnClickListener(new OnClickListener() {

@@ -41,24 +41,24 @@ public class CrmCampaignAdapter extends BindableLinearLayout<Campaign> {
         SimpleDateFormat filterDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
         // A null name or description leaves the view's current text in place.
-        if (model.name != null) {
-            this.titleText.setText(model.name);
+        if (model.getName() != null) {
+            this.titleText.setText(model.getName());
         }
 
-        if (model.description != null) {
-            this.descriptionText.setText(model.description);
+        if (model.getDescription() != null) {
+            this.descriptionText.setText(model.getDescription());
         }
         // An empty URL is skipped as well as a null one, so no image load starts for it.
-        if (model.imageUrl != null && model.imageUrl.length() > 0) {
-            d.m1(this.containerImage, model.imageUrl, null);
+        if (model.getImageUrl() != null && model.getImageUrl().length() > 0) {
+            d.m1(this.containerImage, model.getImageUrl(), null);
         }
 
-        if (model.startDate != null) {
-            this.startDate = model.startDate.getTime();
+        if (model.getStartDate() != null) {
+            this.startDate = model.getStartDate().getTime();
         }
 
-        if (model.endDate != null) {
-            this.endDate = model.endDate.getTime();
+        if (model.getEndDate() != null) {
+            this.endDate = model.getEndDate().getTime();
         }
 
 

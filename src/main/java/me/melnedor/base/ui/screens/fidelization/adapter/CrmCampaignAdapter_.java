@@ -7,28 +7,27 @@ import android.widget.TextView;
 
 import com.appsflyer.R;
 
-import org.androidannotations.api.view.a_2;
-import org.androidannotations.api.view.b_2;
-import org.androidannotations.api.view.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates cell_crm_campaigns into CrmCampaignAdapter and assigns its view fields. build() creates
  * and inflates in one step.
  */
 public final class CrmCampaignAdapter_ extends CrmCampaignAdapter
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
     public boolean hasInflated = false;
 
-    public final c_2 viewNotifier = new c_2();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public CrmCampaignAdapter_(Context context) {
         super(context);
         // The static notifier is replaced only around registration and restored afterwards.
-        c_2 previousNotifier = c_2.b;
-        c_2.b = viewNotifier;
-        c_2.b((b_2) this);
-        c_2.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static CrmCampaignAdapter build(Context context) {
@@ -45,25 +44,25 @@ public final class CrmCampaignAdapter_ extends CrmCampaignAdapter
             hasInflated = true;
             LinearLayout.inflate(getContext(), me.melnedor.cbre.espaciomediterraneo.R.layout.cell_crm_campaigns,
                     this);
-            viewNotifier.a((a_2) this);
+            viewNotifier.notifyViewChanged((HasViews) this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public <T extends View> T g(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void j(a_2 finder) {
+    public void onViewChanged(HasViews finder) {
         // The title id is resolved through the imported R class. The other ids are qualified with
         // the app's R.
-        titleText = (TextView) finder.g(R.id.title);
-        descriptionText = (TextView) finder.g(me.melnedor.cbre.espaciomediterraneo.R.id.description);
-        startDateText = (TextView) finder.g(me.melnedor.cbre.espaciomediterraneo.R.id.campaign_start_date);
-        endDateText = (TextView) finder.g(me.melnedor.cbre.espaciomediterraneo.R.id.campaign_end_date);
-        containerImage = finder.g(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage);
+        titleText = (TextView) finder.internalFindViewById(R.id.title);
+        descriptionText = (TextView) finder.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.description);
+        startDateText = (TextView) finder.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.campaign_start_date);
+        endDateText = (TextView) finder.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.campaign_end_date);
+        containerImage = finder.internalFindViewById(me.melnedor.cbre.espaciomediterraneo.R.id.containerImage);
     }
 
 }

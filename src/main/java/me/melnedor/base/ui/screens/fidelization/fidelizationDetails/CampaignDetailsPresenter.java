@@ -6,7 +6,7 @@ import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.domain.poko.campaign.Campaign;
 
 /**
- * Every call casts view to CampaignDetailsFragment, so any other CampaignDetailsView
+ * Every call casts view to FidelizationDetailsFragment, so any other CampaignDetailsView
  * implementation throws ClassCastException.
  */
 public class CampaignDetailsPresenter {
@@ -25,17 +25,17 @@ public class CampaignDetailsPresenter {
      */
     public kotlin.i onCampaignLoaded(Campaign campaign) {
        
-        (( CampaignDetailsFragment) view).showCampaign(campaign);
+        (( FidelizationDetailsFragment) view).showCampaign(campaign);
         
         if (!campaign.hasLoyaltyCard) {
             
             if (campaign.ticketsCount > 0) {
                 core.getCampaignTickets(campaign.id, tickets -> {
-                     ((CampaignDetailsFragment) view).showTickets(tickets);
+                     ((FidelizationDetailsFragment) view).showTickets(tickets);
                     return kotlin.i.a;
                 });
             } else {
-                ((CampaignDetailsFragment) view).showTickets(null);
+                ((FidelizationDetailsFragment) view).showTickets(null);
             }
         }
         

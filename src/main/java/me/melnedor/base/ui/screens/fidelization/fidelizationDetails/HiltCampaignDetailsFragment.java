@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Keeps its own context wrapper and injection flag. Because injectIfNeeded is overridden, both
  * onAttach chains inject through FragmentComponent, and the cast requires a
  * FidelizationDetailsFragment.
  */
-public abstract class HiltCampaignDetailsFragment extends CampaignDetailsFragment {
+public abstract class HiltCampaignDetailsFragment extends FidelizationDetailsFragment {
   public ContextWrapper fragmentContextWrapper;
 
   public boolean hasInjectedComponent = false;
@@ -21,7 +21,7 @@ public abstract class HiltCampaignDetailsFragment extends CampaignDetailsFragmen
   private void ensureFragmentContext () {
     if (fragmentContextWrapper == null) {
       Context context = super.getContext();
-      fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
@@ -50,7 +50,7 @@ public abstract class HiltCampaignDetailsFragment extends CampaignDetailsFragmen
     // Checked against this class's own wrapper, which is separate from HiltFragment's.
     ContextWrapper wrapper = fragmentContextWrapper;
     dagger.hilt.android.internal.d.O(
-        wrapper == null || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureFragmentContext();
@@ -60,7 +60,7 @@ public abstract class HiltCampaignDetailsFragment extends CampaignDetailsFragmen
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -69,8 +69,8 @@ public abstract class HiltCampaignDetailsFragment extends CampaignDetailsFragmen
       // The flag is set before injecting, so the calls from HiltFragment.onAttach and from this
       // class inject only once.
       hasInjectedComponent = true;
-      ((FragmentComponent) d())
-          .injectFragment((FidelizationDetailsFragment) this);
+      ((FidelizationDetailsFragment2_GeneratedInjector) generatedComponent())
+          .injectFidelizationDetailsFragment2((FidelizationDetailsFragment2) this);
     }
   }
 }

@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.n0;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Builds its component manager lazily and injects the fragment once, on the first attach.
  */
-public abstract class HiltFragment extends Fragment implements b_2 {
-   public volatile dagger.hilt.android.internal.managers.f componentManager;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager<Object> {
+   public volatile FragmentComponentManager componentManager;
 
    public final Object lock = new Object();
 
@@ -25,17 +25,17 @@ public abstract class HiltFragment extends Fragment implements b_2 {
    public ContextWrapper contextWrapper;
 
    @Override
-   public final Object d() {
+   public final Object generatedComponent() {
       // componentManager is volatile, so the unlocked first check never sees a partly built
       // manager and only one thread creates it.
       if (componentManager == null) {
          synchronized (lock) {
             if (componentManager == null) {
-               componentManager = new dagger.hilt.android.internal.managers.f(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.d();
+      return componentManager.generatedComponent();
    }
 
    @Override
@@ -68,7 +68,7 @@ public abstract class HiltFragment extends Fragment implements b_2 {
       // The check passes on a first attach, or on a re-attach to the activity the existing wrapper
       // was built on.
       dagger.hilt.android.internal.d.O(
-              wrapper == null || dagger.hilt.android.internal.managers.f.b(wrapper) == activity,
+              wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments should not be"
                       + " retained.");
       ensureContextWrapper();
@@ -79,13 +79,13 @@ public abstract class HiltFragment extends Fragment implements b_2 {
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // The inflater is wrapped so views inflated by this fragment get a context tied to it.
-      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    public final void ensureContextWrapper() {
       if (contextWrapper == null) {
          Context context = super.getContext();
-         contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+         contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
       }
    }
 
@@ -94,8 +94,8 @@ public abstract class HiltFragment extends Fragment implements b_2 {
       // to be a CampaignDetailsFragment.
       if (!fragmentInjected){
          fragmentInjected = true;
-         ((CampaignDetailsComponent) d())
-       .injectCampaignDetails((CampaignDetailsFragment) this);
+         ((FidelizationDetailsFragment_GeneratedInjector) generatedComponent())
+       .injectFidelizationDetailsFragment((FidelizationDetailsFragment) this);
       }
    }
 }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public class LoyaltyCardSpanSizeLookup extends GridLayoutManager.b_2 {
 
-    public final CampaignDetailsFragment fragment;
+    public final FidelizationDetailsFragment fragment;
 
-    public LoyaltyCardSpanSizeLookup(CampaignDetailsFragment fragment) {
+    public LoyaltyCardSpanSizeLookup(FidelizationDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

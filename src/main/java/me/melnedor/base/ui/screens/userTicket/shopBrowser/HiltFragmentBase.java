@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -62,7 +62,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             // super.getContext is used because this class's getContext returns the wrapper and
             // would call back here.
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call makes a new wrapper, so views inflated for this fragment see its wrapped
         // context.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -88,9 +88,9 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public void inject() {
         if (!injected) {
             // Both onAttach overrides reach inject, and the flag turns the second call into a
-            // no-op. The cast passes only for ShopBrowserFragmentBase instances.
+            // no-op. The cast passes only for ShopBrowserFragment instances.
             injected = true;
-            ((ShopBrowserBaseInjector) generatedComponent()).inject((ShopBrowserFragmentBase) this);
+            ((ShopBrowserFragment_GeneratedInjector) generatedComponent()).injectShopBrowserFragment((ShopBrowserFragment) this);
         }
     }
 

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Second Hilt layer with its own context wrapper and injection flag. It injects through
  * ShopBrowserInjector.
  */
-public abstract class HiltShopBrowserBase extends ShopBrowserFragmentBase
+public abstract class HiltShopBrowserBase extends ShopBrowserFragment
 {
     public ContextWrapper fragmentContextWrapper;
     public boolean fragmentInjected = false;
@@ -32,7 +32,7 @@ public abstract class HiltShopBrowserBase extends ShopBrowserFragmentBase
             // super.getContext here returns HiltFragmentBase's wrapper, so this wrapper wraps that
             // one.
             Context context = super.getContext();
-            fragmentContextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            fragmentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class HiltShopBrowserBase extends ShopBrowserFragmentBase
     {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater from the base is already wrapped once, and it is wrapped again here.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class HiltShopBrowserBase extends ShopBrowserFragmentBase
 
     /**
      * This overrides the base inject, so the inject call in HiltFragmentBase.onAttach also lands
-     * here. Only ShopBrowserFragment instances pass the cast.
+     * here. Only ShopBrowserFragment2 instances pass the cast.
      */
     @Override
     public void inject()
@@ -68,7 +68,7 @@ public abstract class HiltShopBrowserBase extends ShopBrowserFragmentBase
         {
             fragmentInjected = true;
             // Hilt generated injector.
-            ((ShopBrowserInjector) generatedComponent()).inject((ShopBrowserFragment) this);
+            ((ShopBrowserFragment2_GeneratedInjector) generatedComponent()).injectShopBrowserFragment2((ShopBrowserFragment2) this);
         }
     }
 

@@ -1,189 +1,206 @@
 package me.melnedor.base.ui.screens.userTicket.shopBrowser;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.LayoutInflater;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenrezo.core.CoreWrapper;
 import com.zenrezo.core.domain.poko.campaign.CommerceCampaign;
 
 import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
 import io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder;
-import io.nlopez.smartadapters.utils.Mapper;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
+import java.text.Collator;
+import java.text.Normalizer;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 
-import me.melnedor.base.ui.screens.userTicket.shopBrowser.adapter.SimpleShopAdapter_;
-import me.melnedor.cbre.espaciomediterraneo.R;
+import me.melnedor.base.ui.bus.CommerceCampaignBus;
+import me.melnedor.base.ui.commonviews.TopBarType;
+import me.melnedor.base.ui.commonviews.TopBarView;
+import me.melnedor.base.ui.screens.main.AppTypefaces;
+import me.melnedor.base.ui.screens.main.MainActivity;
 
-import org.androidannotations.api.builder.FragmentBuilder;
-import org.androidannotations.api.view.HasViews;
-import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
 
-/**
- * Binds the browser screen's views after the view is created and builds the shop list adapter over
- * allShops or filteredShops.
- */
-public final class ShopBrowserFragment
-        extends HiltShopBrowserBase
-        implements HasViews, OnViewChangedListener {
+public class ShopBrowserFragment extends HiltFragmentBase implements ShopBrowserContract,
+			  ViewEventListener, TopBarView.TopBarCallback
+{
 
+	// presenter object
+	public ShopBrowserPresenter presenter;
 
-    public View rootView;
+	/**
+	 * Null until the "shops" argument is read. The filter loop and the unfiltered sort both need
+	 * it non-null.
+	 */
+	public ArrayList<CommerceCampaign> allShops;
 
-    public final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
-    public ShopBrowserFragment() {
-        new HashMap<>();
-    }
+	/**
+	 * Cleared and refilled on each non-empty query. While filtering is true, this is the list a
+	 * newly built adapter holds.
+	 */
+	public ArrayList<CommerceCampaign> filteredShops = new ArrayList<CommerceCampaign>();
+	public boolean filtering = false;
 
-    public static ShopBrowserFragmentBuilder builder() {
-        return new ShopBrowserFragmentBuilder();
-    }
+	// View "shops"
+	public RecyclerView shopsList;
 
+	public EditText searchEditText;
 
-    @Override
-    public <T extends View> T internalFindViewById(int id) {
-        // Returns null before onCreateView and after onDestroyView.
-        return (rootView == null)? null : (T) rootView.findViewById(id);
-    }
+	public RelativeLayout noContentLayout;
 
-    @Override
-    public void onViewChanged(HasViews hasViews) {
-        // Runs for every new view, so the adapter and text watcher are rebuilt against the new
-        // views each time.
-        shopsList = (RecyclerView) hasViews.internalFindViewById(R.id.view_shops);
-        searchEditText = (EditText) hasViews.internalFindViewById(R.id.searchEditText);
-        noContentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.relativeNoContent);
+	// Adapter's variables
+	public DefaultBindableLayoutBuilder adapterBuilder;
+	public RecyclerMultiAdapter adapter;
 
-        // Configure the adapter for the current list
-        if (filtering) {
-            adapterBuilder = new DefaultBindableLayoutBuilder();
-            Mapper mapper = new Mapper();
-            // Map CommerceCampaign items to the shop cell
-            if (mapper.a.containsKey(CommerceCampaign.class)) {
-                ArrayList list = new ArrayList<>();
-                list.addAll(mapper.a.get(CommerceCampaign.class));
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            } else {
-                ArrayList list = new ArrayList<>();
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            }
-            int viewType = mapper.b.size();
-            mapper.b.put(viewType, SimpleShopAdapter_.class);
-            mapper.c.put(SimpleShopAdapter_.class, viewType);
-            RecyclerMultiAdapter multiAdapter = new RecyclerMultiAdapter(mapper, filteredShops, adapterBuilder);
-            multiAdapter.e = this;
-            adapter = multiAdapter;
-        } else {
-            adapterBuilder = new DefaultBindableLayoutBuilder();
-            Mapper mapper = new Mapper();
-            // Map CommerceCampaign items to the shop cell
-            if (mapper.a.containsKey(CommerceCampaign.class)) {
-                ArrayList list = new ArrayList<>();
-                list.addAll(mapper.a.get(CommerceCampaign.class));
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            } else {
-                ArrayList list = new ArrayList<>();
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            }
-            int viewType = mapper.b.size();
-            mapper.b.put(viewType, SimpleShopAdapter_.class);
-            mapper.c.put(SimpleShopAdapter_.class, viewType);
-            RecyclerMultiAdapter multiAdapter = new RecyclerMultiAdapter(mapper, allShops, adapterBuilder);
-            multiAdapter.e = this;
-            adapter = multiAdapter;
-        }
+	public CoreWrapper coreWrapper;
 
-        // Configure the layout-manager and the "new adapter"
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-
-        shopsList.setLayoutManager(layoutManager);
-
-        // Set the fixed size
-        shopsList.setHasFixedSize(true);
-        shopsList.setAdapter(adapter);
-
-        // Adds a new watcher for each view. The old EditText and its watcher go away with the
-        // destroyed view.
-        searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-
-        // A null or empty list shows the no-content layout, and this method never hides it again.
-        if (this.allShops != null) {
-            if (this.allShops.size() != 0) {
-                adapter.n(this.allShops);
-            } else {
-                noContentLayout.setVisibility(View.VISIBLE);
-            }
-        } else {
-            noContentLayout.setVisibility(View.VISIBLE);
-        }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Registration goes into this fragment's notifier, which onViewCreated fires later.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        OnViewChangedNotifier.registerOnViewChangedListener(this);
-        Bundle args_ = getArguments();
-        // Read before super.onCreate. Without the "shops" key, allShops keeps its previous value.
-        if (args_ != null && args_.containsKey("shops")) {
-            allShops = args_.getParcelableArrayList("shops");
-        }
-        super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = super.onCreateView(inflater, container, savedInstanceState);
-        if (rootView == null) {
-            // When the superclass supplies no view, the screen layout is inflated unattached, and
-            // the fragment manager adds it to the container.
-            rootView = inflater.inflate(R.layout.screen_shops_browser, container, false);
-        }
-        return rootView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Dropping the view references lets the destroyed views be freed. A pending filter run
-        // then finds searchEditText null and does nothing.
-        rootView = null;
-        shopsList = null;
-        searchEditText = null;
-        noContentLayout = null;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Runs after the base has set up the top bar and presenter. It binds the views through
-        // onViewChanged.
-        notifier.notifyViewChanged(this);
-    }
+	/**
+	 * Uses the main looper so the filter runs on the UI thread, where it may touch the views and
+	 * adapter.
+	 */
+	public Handler handler = new Handler(Looper.getMainLooper());
+	public Runnable filterRunnable = new Runnable() {
 
 
-    public static class ShopBrowserFragmentBuilder
-            extends FragmentBuilder<ShopBrowserFragmentBuilder, ShopBrowserFragmentBase> {
+		@Override
+		public void run() {
+			// The run is delayed, so by now the fragment may be detached or its view destroyed.
+			// Either case skips the run.
+			if(getActivity() != null && searchEditText != null) {
 
+				String s = searchEditText.getText().toString();
+				// Let's clear out that diacritics
+				s = Normalizer.normalize(s, Normalizer.Form.NFD);
+				s = s.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+				// For example, "Café" becomes "cafe", so typing "cafe" or "CAFÉ" matches a shop
+				// named "Café".
+				s = s.toLowerCase();
+				// ************* FILTER *****************
+				filtering = s.length() > 0;
+				if(filtering) {
+					filteredShops.clear();
+					Collator c = Collator.getInstance();
+					c.setStrength(Collator.PRIMARY);
+					for (CommerceCampaign campaign : allShops) {
+						// Let's clear out diacritics also from the campaign name
+						String lowerName = Normalizer.normalize(campaign.name, Normalizer.Form.NFD);
+						lowerName = lowerName.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+						lowerName = lowerName.toLowerCase();
+						if (lowerName.contains(s)) {
+							filteredShops.add(campaign);
+						}
+					}
+				}
 
-        @Override
-        public ShopBrowserFragmentBase build() {
-            ShopBrowserFragment fragment_ = new ShopBrowserFragment();
-            fragment_.setArguments(args);
-            return fragment_;
-        }
-    }
+				if(getActivity() != null && adapter != null) {
+					if (filtering) {
+						Collections.sort(filteredShops, new CampaignNameComparator(ShopBrowserFragment.this));
+						adapter.n(filteredShops);
+					} else {
+						// Sorts allShops in place, so its stored order changes as well.
+						Collections.sort(allShops, new CampaignNameComparator(ShopBrowserFragment.this));
+						adapter.n(allShops);
+					}
+				}
+			}
+		}
+	};
+
+	public ShopBrowserFragment()
+	{
+		// Keep this fragment instance across configuration changes
+		setRetainInstance(true);
+	}
+
+	@Override
+	public void onViewEvent(int cellType, Object o, int position, View v) {
+		switch (cellType) {
+			// Other cell types are ignored.
+			case 5:
+				AppTypefaces.hideKeyboard(requireView());
+				CommerceCampaign shop = (CommerceCampaign) o;
+				CommerceCampaignBus commerceCampaignBus = new CommerceCampaignBus();
+				commerceCampaignBus.campaign = shop;
+				EventBus.getDefault().g(commerceCampaignBus);
+				dagger.hilt.android.internal.d.o0(requireActivity());
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onTopBarClicked(TopBarView topBarView)
+	{
+		dagger.hilt.android.internal.d.o0(getActivity());
+	}
+
+	@Override
+	public void onTopBarAttached(TopBarView topBarView)
+	{
+
+	}
+
+	@Override
+	public void onTopBarDetached(TopBarView topBarView)
+	{
+
+	}
+
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// Set on every resume, so coming back to this screen locks the activity to portrait again.
+		requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+	}
+
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle bundle)
+	{
+		// The host must be a MainActivity, because the casts below throw otherwise.
+		super.onViewCreated(view, bundle);
+
+		// Configure the top bar
+		TopBarView.configureActionBar((MainActivity) getActivity(), TopBarType.SUBSCREEN, null, false, this);
+
+		((AppCompatActivity) getActivity()).getSupportActionBar().w();
+
+		// create presenter
+		if (this.presenter == null)
+		{
+			// Created only once per instance, so a later view creation keeps the existing
+			// presenter.
+			this.presenter = new ShopBrowserPresenter(this, coreWrapper);
+		}
+	}
 }

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.d;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Second Hilt layer for UserTicketCampaignListFragment. It overrides inject(), so the attach path
+ * Second Hilt layer for UserTicketCampaignFragment2. It overrides inject(), so the attach path
  * in HiltFragmentBase uses this injector too.
  */
 public abstract class UserTicketCampaignHiltBase extends UserTicketCampaignFragment {
@@ -21,7 +21,7 @@ public abstract class UserTicketCampaignHiltBase extends UserTicketCampaignFragm
     private void initComponentContext() {
         if (componentContext == null) {
             // super.getContext() returns HiltFragmentBase's wrapper, so this wraps that wrapper.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class UserTicketCampaignHiltBase extends UserTicketCampaignFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class UserTicketCampaignHiltBase extends UserTicketCampaignFragm
         // subclass.
         if (!componentInjected) {
             componentInjected = true;
-            ((UserTicketListFragmentInjector) generatedComponent()).inject((UserTicketCampaignListFragment) this);
+            ((UserTicketCampaignFragment2_GeneratedInjector) generatedComponent()).injectUserTicketCampaignFragment2((UserTicketCampaignFragment2) this);
         }
     }
 }

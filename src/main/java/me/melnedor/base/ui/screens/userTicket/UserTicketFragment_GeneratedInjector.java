@@ -1,5 +1,5 @@
 package me.melnedor.base.ui.screens.userTicket;
 
-public interface UserTicketFragmentInjector {
+public interface UserTicketFragment_GeneratedInjector {
   void injectUserTicketFragment(UserTicketFragment userTicketFragment);
 }

@@ -3,6 +3,6 @@ package me.melnedor.base.ui.screens.userTicket.userticketcampaign;
 /**
  * The Hilt component must implement this for HiltFragmentBase.inject() to cast it.
  */
-public interface CampaignFragmentInjector {
-    public void inject(UserTicketCampaignFragment showCampaigns);
+public interface UserTicketCampaignFragment_GeneratedInjector {
+    public void injectUserTicketCampaignFragment(UserTicketCampaignFragment showCampaigns);
 }

@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the list screen's views and starts the ticket load once the view exists.
  */
-public final class UserTicketCampaignListFragment
+public final class UserTicketCampaignFragment2
     extends UserTicketCampaignHiltBase
     implements HasViews, OnViewChangedListener
 {
@@ -31,7 +31,7 @@ public final class UserTicketCampaignListFragment
     public View rootView;
     public final OnViewChangedNotifier viewHooks = new OnViewChangedNotifier();
 
-    public UserTicketCampaignListFragment() {
+    public UserTicketCampaignFragment2() {
         new HashMap<>();
     }
 

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
 
-class FidelizationDetailsFragment : HiltCampaignDetailsFragment(), HasViews, OnViewChangedListener {
+class FidelizationDetailsFragment2 : HiltCampaignDetailsFragment(), HasViews, OnViewChangedListener {
     companion object {
         fun builder(): FidelizationDetailsFragmentBuilder {
             return FidelizationDetailsFragmentBuilder()
@@ -22,7 +22,7 @@ class FidelizationDetailsFragment : HiltCampaignDetailsFragment(), HasViews, OnV
     }
 
     class FidelizationDetailsFragmentBuilder :
-        FragmentBuilder<FidelizationDetailsFragmentBuilder, CampaignDetailsFragment>()
+        FragmentBuilder<FidelizationDetailsFragmentBuilder, FidelizationDetailsFragment2>()
 
     private val injector = OnViewChangedNotifier()
     private var rootView: View? = null

@@ -1,9 +1,9 @@
 package me.melnedor.base.ui.screens.userTicket.shopBrowser;
 
-public interface ShopBrowserInjector
+public interface ShopBrowserFragment2_GeneratedInjector
 {
     /**
      * HiltShopBrowserBase.inject casts the generated component to this type.
      */
-    void inject(ShopBrowserFragment fragment);
+    void injectShopBrowserFragment2(ShopBrowserFragment2 fragment);
 }

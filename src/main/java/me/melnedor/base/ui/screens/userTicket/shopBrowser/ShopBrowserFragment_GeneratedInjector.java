@@ -1,9 +1,9 @@
 package me.melnedor.base.ui.screens.userTicket.shopBrowser;
 
-public interface ShopBrowserBaseInjector
+public interface ShopBrowserFragment_GeneratedInjector
 {
     /**
      * HiltFragmentBase.inject casts its generated component to this type.
      */
-    void inject(ShopBrowserFragmentBase fragment);
+    void injectShopBrowserFragment(ShopBrowserFragment fragment);
 }

@@ -39,7 +39,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * Shows one campaign with its header, description and legal link, then either a stamp grid for
  * loyalty cards or the ticket totals and list.
  */
-public class CampaignDetailsFragment extends HiltFragment implements CampaignDetailsView, TopBarView.TopBarCallback {
+public class FidelizationDetailsFragment extends HiltFragment implements CampaignDetailsView, TopBarView.TopBarCallback {
 
     public CoreWrapper core;
 
@@ -73,7 +73,7 @@ public class CampaignDetailsFragment extends HiltFragment implements CampaignDet
     public Campaign campaign;
     //endregion
 
-    public CampaignDetailsFragment() {
+    public FidelizationDetailsFragment() {
         new SimpleDateFormat("yyyy-MM-dd");
         new SimpleDateFormat("dd/MM/yyyy");
         // The instance is retained, so campaign, loyaltyItems and the presenter survive activity
