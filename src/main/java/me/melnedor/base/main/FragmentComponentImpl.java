@@ -84,7 +84,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectShopsFragment2(me.melnedor.base.ui.screens.shops.ShopsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectServiceReservationDialogFragment2(
-            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment2 fragment) {
+            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
@@ -232,14 +232,14 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
 
     @Override
     public void injectServiceReservationDialogFragment(
-            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment fragment) {
+            me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogBase fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
     public void injectShopDetailsFragment2(
             me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2 fragment) {
-        fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
+        fragment.core = singletonCImpl.provideCoreWrapper();
     }
 
     @Override
@@ -324,7 +324,7 @@ public final class FragmentComponentImpl extends HiltBaseActivity {
     }
 
     @Override
-    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesFragment2 fragment) {
+    public void injectServicesFragment2(me.melnedor.base.ui.screens.services.ServicesScreen fragment) {
         fragment.coreWrapper = singletonCImpl.provideCoreWrapper();
     }
 
