@@ -72,7 +72,7 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
         super.onDestroy();
         // Removes the FLAG_FULLSCREEN set in onViewCreated, so the host window leaves full-screen
         // mode when this screen is destroyed.
-        t().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
 
@@ -168,9 +168,9 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
 
         // The host must be a MainActivity and an AppCompatActivity with a support action bar, or
         // these casts and calls throw.
-        TopBarView.configureActionBar(((MainActivity)t()),TopBarType.EMPTY, null , true , this);
-        ((AppCompatActivity)t()).getSupportActionBar().g();
-        t().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        TopBarView.configureActionBar(((MainActivity)requireActivity()),TopBarType.EMPTY, null , true , this);
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().g();
+        requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // If the layout has no R.id.camera view, cameraView stays null and onStart throws.
         cameraView= requireView().findViewById(R.id.camera);

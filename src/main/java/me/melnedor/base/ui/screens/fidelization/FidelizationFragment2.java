@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Final subclass that reads the "title" argument, binds the layout's views and builds both
  * campaign adapters.
  */
-public final class FidelizationFragment2 extends HiltFidelizationView implements HasViews, OnViewChangedListener { 
+public final class FidelizationFragment2 extends HiltFidelizationView implements HasViews, org.androidannotations.api.view.OnViewChangedListener { 
 
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 

@@ -9,7 +9,7 @@ import me.melnedor.base.ui.screens.capture.CapturePreviewFragment;
 import me.melnedor.base.utils.PermissionHelper;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.builder.a_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
  * Runs once camera permission is granted and opens the capture preview in fragmentContainer.
@@ -30,20 +30,20 @@ public class CameraPermissionCallback implements PermissionHelper.ActionCallback
         String userTicketCaptureHelp = fragment.getResources().getString(R.string.user_ticket_capture_help);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         final String FRAGMENT_TAG_CAMERA = "FRAGMENT_TAG_CAMERA_PREVIEW";
-        a_2 builder = CapturePreviewFragment.builder();
+        FragmentBuilder builder = CapturePreviewFragment.builder();
         // Stored with putSerializable under "mListener", so the listener type must be
         // Serializable.
-        builder.a.putSerializable("mListener", photoListener);
-        builder.a.putString("guideText", userTicketCaptureHelp);
-        builder.a.putString("saveButtonText", null);
+        builder.args().putSerializable("mListener", photoListener);
+        builder.args().putString("guideText", userTicketCaptureHelp);
+        builder.args().putString("saveButtonText", null);
         Fragment previewFragment = new CapturePreviewFragment();
-        previewFragment.setArguments(builder.a);
+        previewFragment.setArguments(builder.args());
         // The fade animations cover enter, exit, pop enter and pop exit.
         FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.screen_fade_in, R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
-        transaction.k(R.id.fragmentContainer, previewFragment, FRAGMENT_TAG_CAMERA);
+        transaction.replace(R.id.fragmentContainer, previewFragment, FRAGMENT_TAG_CAMERA);
         // The back-stack entry uses the same tag, so a back press pops the preview.
         transaction.addToBackStack(FRAGMENT_TAG_CAMERA);
-        transaction.d();
+        transaction.commit();
     }
 
     /**

@@ -114,7 +114,7 @@ public class UserTicketFragment extends HiltFragment implements TicketView, Dial
             setDefaultDate();
         }
         if (selectedCampaign != null) {
-            campaignText.setText(selectedCampaign.name);
+            campaignText.setText(selectedCampaign.getName());
         }
         if (visible && !fromProposals) {
             d.b2(getActivity(), this);
@@ -128,7 +128,7 @@ public class UserTicketFragment extends HiltFragment implements TicketView, Dial
                     d.o0(getActivity());
                 }
             };
-            backCallback.a = true;
+            backCallback.setEnabled(true);
             requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
         }
     }
@@ -201,12 +201,12 @@ public class UserTicketFragment extends HiltFragment implements TicketView, Dial
                         UserTicketFragment.setFormVisible(UserTicketFragment.this, true);
                     }
                 };
-                backCallback.a = true;
+                backCallback.setEnabled(true);
                 requireActivity().getOnBackPressedDispatcher().addCallback(this, backCallback);
             }
         } else {
             if(selectedCampaign != null){
-                campaignText.setText(selectedCampaign.name);
+                campaignText.setText(selectedCampaign.getName());
             } else {
                 clearForm();
                 campaignFilled = false;
@@ -255,7 +255,7 @@ public class UserTicketFragment extends HiltFragment implements TicketView, Dial
         } else {
             TopBarView.configureActionBar((MainActivity) getActivity(), TopBarType.PROPOSALS, null, true, this);
         }
-        ((AppCompatActivity)getActivity()).getSupportActionBar().w();
+        ((AppCompatActivity)getActivity()).getSupportActionBar().show();
     }
 
     /**
@@ -288,7 +288,7 @@ public class UserTicketFragment extends HiltFragment implements TicketView, Dial
     @Override
     public void onOptionSelected(int position) {
         selectedCampaign = campaigns.get(position);
-        campaignText.setText(campaigns.get(position).name);
+        campaignText.setText(campaigns.get(position).getName());
         presenter.setCampaign(campaigns.get(position));
         campaignFilled = true;
         updateButtons();

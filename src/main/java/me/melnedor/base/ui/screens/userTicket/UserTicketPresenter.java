@@ -35,7 +35,7 @@ public class UserTicketPresenter {
         // The ticket starts empty apart from campaignId. setTicketDate and setCampaign fill the
         // date and commerceId.
         this.ticket = new UserStoreTicket(null, null, "", "", null, 0D, "", null, null, null, null, null, null, null);
-        this.ticket.campaignId = campaignId;
+        this.ticket.setCampaignId(campaignId);
 
         DialogHelper.showLoadingDialog(((UserTicketFragment)this.view).getContext());
         coreWrapper.getCrmCampaigns(v -> {
@@ -46,8 +46,8 @@ public class UserTicketPresenter {
 
     public static void setCampaignCommerces(long campaignId, TicketView view, Campaign campaign) {
         // Campaigns whose id differs from campaignId are ignored.
-        if(campaign.id == campaignId) {
-            ArrayList<CommerceCampaign> commerceCampaign = new ArrayList<>(campaign.commerceEntityList);
+        if(campaign.getId() == campaignId) {
+            ArrayList<CommerceCampaign> commerceCampaign = new ArrayList<>(campaign.getCommerceEntityList());
             UserTicketFragment fragment = (UserTicketFragment) view;
             DialogHelper.dismissLoadingDialog();
             fragment.campaigns = commerceCampaign;
@@ -55,7 +55,7 @@ public class UserTicketPresenter {
             // same entry in both.
             fragment.campaignNames = new String[commerceCampaign.size()];
             for (int index = 0; index < fragment.campaigns.size(); index++) {
-                fragment.campaignNames[index] = fragment.campaigns.get(index).name;
+                fragment.campaignNames[index] = fragment.campaigns.get(index).getName();
             }
             DialogHelper.dismissLoadingDialog();
         }
@@ -90,7 +90,7 @@ public class UserTicketPresenter {
     public void setTicketDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        this.ticket.ticketDate = calendar;
+        this.ticket.setTicketDate(calendar);
     }
 
     /**
@@ -99,11 +99,11 @@ public class UserTicketPresenter {
      */
     public void setCampaign(CommerceCampaign campaign) {
         if (campaign != null) {
-            String name = campaign.name;
+            String name = campaign.getName();
             if (name != null) {
                 ((UserTicketFragment)this.view).campaignText.setText(name);
             }
-            this.ticket.commerceId = campaign.id;
+            this.ticket.setCommerceId(campaign.getId());
         }
     }
 }

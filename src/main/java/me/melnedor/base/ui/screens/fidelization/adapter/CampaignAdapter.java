@@ -45,7 +45,7 @@ public class CampaignAdapter extends BindableLinearLayout<Campaign> {
     }
 
     @Override
-    public void b(Campaign model) {
+    public void bind(Campaign model) {
 
         // Every bind sets these visibilities to fixed values, so a recycled row keeps nothing from
         // the campaign it showed before.
@@ -63,7 +63,7 @@ public class CampaignAdapter extends BindableLinearLayout<Campaign> {
         // Loyalty-card campaigns show the stamp count. Other campaigns show the ticket count,
         // where 99 shows as "99" and 100 shows the "more than 99" string.
         if (model.isLoyaltyCard()) {
-            this.ticketsCountText.setText(String.valueOf(model.getStamps()));
+            this.ticketsCountText.setText(String.valueOf(model.getTicketsNotRedeemedCount()));
         } else {
             // ticketsCount is boxed, so a null count throws NullPointerException here.
             if (model.getTicketsCount().intValue() > 99) {

@@ -70,7 +70,7 @@ public final class CampaignAdapter_ extends CampaignAdapter
             view_eventHeader.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CampaignAdapter_.this.e(13);
+                    CampaignAdapter_.this.notifyItemAction(13);
                 }
             });
         }

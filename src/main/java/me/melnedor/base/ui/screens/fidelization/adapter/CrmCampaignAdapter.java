@@ -35,7 +35,7 @@ public class CrmCampaignAdapter extends BindableLinearLayout<Campaign> {
     }
 
     @Override
-    public void b(Campaign model) {
+    public void bind(Campaign model) {
         new SimpleDateFormat("yyyy-MM-dd");
         // Dates show as two-digit day, two-digit month and four-digit year, separated by slashes.
         SimpleDateFormat filterDateFormat = new SimpleDateFormat("dd/MM/yyyy");

@@ -23,22 +23,22 @@ public class CampaignDetailsPresenter {
      * Campaign must be non-null. It is shown first so this.campaign is set before showTickets
      * reads it. Loyalty campaigns load no tickets, and a count of 0 skips the request.
      */
-    public kotlin.i onCampaignLoaded(Campaign campaign) {
+    public kotlin.Unit onCampaignLoaded(Campaign campaign) {
        
         (( FidelizationDetailsFragment) view).showCampaign(campaign);
         
-        if (!campaign.hasLoyaltyCard) {
+        if (!campaign.isLoyaltyCard()) {
             
-            if (campaign.ticketsCount > 0) {
-                core.getCampaignTickets(campaign.id, tickets -> {
+            if (campaign.getTicketsCount() > 0) {
+                core.getCampaignTickets(campaign.getId(), tickets -> {
                      ((FidelizationDetailsFragment) view).showTickets(tickets);
-                    return kotlin.i.a;
+                    return kotlin.Unit.INSTANCE;
                 });
             } else {
                 ((FidelizationDetailsFragment) view).showTickets(null);
             }
         }
         
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -67,8 +67,8 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
     //region - Instance variables
     public List<Ticket> tickets;
     public List<StateFlags> loyaltyItems;
-    public io.nlopez.smartadapters.builders.a_2 adapterBuilder;
-    public io.nlopez.smartadapters.adapters.a_2 recyclerAdapter;
+    public io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder adapterBuilder;
+    public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter recyclerAdapter;
     public long campaignId;
     public Campaign campaign;
     //endregion
@@ -104,20 +104,20 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
      * Stores appConfig, which showCampaign reads later. The top bar type depends on whether the
      * loyalty module is enabled.
      */
-    public kotlin.i onAppConfigurationLoaded(AppConfiguration config) {
+    public kotlin.Unit onAppConfigurationLoaded(AppConfiguration config) {
         this.appConfig = config;
-        if( config.modules.loyalty.enabled ) {
-            TopBarView.configureActionBar((MainActivity) this.t(), TopBarType.PACV_TICKET, null, true, this);
+        if( config.getModules().getPacv().getEnabled() ) {
+            TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PACV_TICKET, null, true, this);
         } else {
-            TopBarView.configureActionBar((MainActivity) this.t(), TopBarType.PROPOSALS, null, true, this);
+            TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
         }
 
         // Throws ClassCastException if the host is not an AppCompatActivity, and
         // NullPointerException if it has no support action bar.
-        AppCompatActivity act = (AppCompatActivity) this.t();
-        act.getSupportActionBar().w();
+        AppCompatActivity act = (AppCompatActivity) requireActivity();
+        act.getSupportActionBar().show();
 
-        return kotlin.i.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -149,44 +149,44 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
 
         // The top bar is set again from the campaign type, replacing what onAppConfigurationLoaded
         // chose.
-        if (campaign.type == Campaign.CampaignType.LOYALTY) {
-            TopBarView.configureActionBar((MainActivity) this.t(), TopBarType.PACV_TICKET, null, true, this);
+        if (campaign.getType() == Campaign.CampaignType.LOYALTY) {
+            TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PACV_TICKET, null, true, this);
             loyaltyLabel.setVisibility(View.GONE);
-            if( appConfig.modules.loyalty.enabled ) {
+            if( appConfig.getModules().getPacv().getEnabled() ) {
                 loyaltyLabel.setVisibility(View.VISIBLE);
             }
         } else {
-            TopBarView.configureActionBar((MainActivity) this.t(), TopBarType.PROPOSALS, null, true, this);
+            TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
             loyaltyLabel.setVisibility(View.GONE);
 
-            TopBarView.configureActionBar((MainActivity) this.t(), TopBarType.PROPOSALS, null, true, this);
+            TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.PROPOSALS, null, true, this);
         }
 
         // Stored here because showTickets later reads this.campaign for the balances and ticket
         // count.
         this.campaign = campaign;
 
-        titleText.setText(campaign.name);
+        titleText.setText(campaign.getName());
         
-        com.google.android.gms.maps.model.d.m1(headerImage, campaign.imageUrl, null);
+        com.google.android.gms.maps.model.d.m1(headerImage, campaign.getImageUrl(), null);
         
         // A null or empty description hides the view.
-        if (campaign.description != null && !campaign.description.isEmpty()) {
-            descriptionText.setHtmlFromString(campaign.description, false);
+        if (campaign.getDescription() != null && !campaign.getDescription().isEmpty()) {
+            descriptionText.setHtmlFromString(campaign.getDescription(), false);
         } else {
             descriptionText.setVisibility(View.GONE);
         }
 
 
-        String url = campaign.legalUrl;
-        String text = campaign.legalText;
+        String url = campaign.getLegalUrl();
+        String text = campaign.getLegalText();
         // A legal URL takes precedence over legal text. When both are null or empty, the legal
         // line is hidden.
         if (url != null && !url.isEmpty()) {
             AppTypefaces.setClickableText(legalInfoText, getResources().getString(R.string.campaign_legal_info), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dagger.hilt.android.internal.d.C1(t(), url, null, campaign.name, "", false, false);
+                    dagger.hilt.android.internal.d.C1(requireActivity(), url, null, campaign.getName(), "", false, false);
                 }
             });
         } else {
@@ -194,7 +194,7 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
                 AppTypefaces.setClickableText(legalInfoText, getResources().getString(R.string.campaign_legal_info), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dagger.hilt.android.internal.d.C1(t(), null, text, campaign.name, "", false, false);
+                        dagger.hilt.android.internal.d.C1(requireActivity(), null, text, campaign.getName(), "", false, false);
                     }
                 });
             } else {
@@ -202,12 +202,12 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
             }
         }
 
-        if (campaign.hasLoyaltyCard){
+        if (campaign.isLoyaltyCard()){
             if (this.campaign != null) {
 
                 // A completed card, where stamps are at least stampsRequired, shows this dialog
                 // every time the campaign is displayed.
-                if (this.campaign.stamps >= this.campaign.stampsRequired) {
+                if (this.campaign.getTicketsNotRedeemedCount() >= this.campaign.getStamps()) {
                     DialogHelper.showInfoWithTitle(
                         getContext(),
                         R.string.campaign_title_completed_loyalty_card,
@@ -217,52 +217,39 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
 
                 // Loyalty campaigns hide the ticket totals card.
                 contentCard.setVisibility(View.GONE);
-                ticketsCountText.setText(String.valueOf(this.campaign.stamps));
+                ticketsCountText.setText(String.valueOf(this.campaign.getTicketsNotRedeemedCount()));
                 // One cell per required stamp, with filled stamps first. Example: stamps 3 and
                 // required 5 give filled cells 0 to 2, an empty cell 3, and cell 4 empty with its
                 // second flag set. A stampsRequired of 0 or less gives an empty grid.
                 this.loyaltyItems = new ArrayList<>();
-                for (int i=0; i < this.campaign.stampsRequired; i++) {
-                    if (i < this.campaign.stamps) {
+                for (int i=0; i < this.campaign.getStamps(); i++) {
+                    if (i < this.campaign.getTicketsNotRedeemedCount()) {
                         this.loyaltyItems.add(new StateFlags(true, false,i));
                     } else {
                         // The last slot is flagged only while it is still unfilled.
-                        if (i == this.campaign.stampsRequired - 1) {
+                        if (i == this.campaign.getStamps() - 1) {
                             this.loyaltyItems.add(new StateFlags(false, true,i));
                         } else {
                             this.loyaltyItems.add(new StateFlags(false, false,i));
                         }
                     }
                 }
-                this.adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+                this.adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
                 List<StateFlags> items = this.loyaltyItems;
                 // Map the item type to its bindable view
-                io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
+                io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
                 // Appends LoyaltyCardAdapter_ to any view classes already registered for
                 // StateFlags.
-                if (mapper.a.containsKey(StateFlags.class)) {
-                    ArrayList viewClasses = new ArrayList<>();
-                    viewClasses.addAll(mapper.a.get(StateFlags.class));
-                    viewClasses.add(LoyaltyCardAdapter_.class);
-                    mapper.a.put(StateFlags.class, viewClasses);
-                } else {
-                    ArrayList viewClasses = com.android.tools.r8.a_2.F(LoyaltyCardAdapter_.class);
-                    mapper.a.put(StateFlags.class, viewClasses);
-                }
-                // The next free index becomes the view type. The two maps record the type-to-class
-                // and class-to-type directions.
-                int viewType = mapper.b.size();
-                mapper.b.put(viewType, LoyaltyCardAdapter_.class);
-                mapper.c.put(LoyaltyCardAdapter_.class, viewType);
-                io.nlopez.smartadapters.adapters.a_2 adapter =
-                        new io.nlopez.smartadapters.adapters.a_2(mapper, items, this.adapterBuilder);
-                adapter.e = null;
+                mapper.add(StateFlags.class, LoyaltyCardAdapter_.class);
+                io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter =
+                        new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, items, this.adapterBuilder);
+                adapter.setViewEventListener(null);
                 this.recyclerAdapter = adapter;
 
                 // Three columns. The span lookup widens the last cell when the count is odd, and
                 // it depends on loyaltyItems being set above.
                 GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 3);
-                layoutManager.N =(new LoyaltyCardSpanSizeLookup(this));
+                layoutManager.setSpanSizeLookup(new LoyaltyCardSpanSizeLookup(this));
                 this.recyclerView.setLayoutManager(layoutManager);
                 this.recyclerView.setHasFixedSize(true);
                 this.recyclerView.setAdapter(this.recyclerAdapter);
@@ -288,44 +275,33 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
         spentFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
         // spentBalance and pendingBalance are unboxed, so a null balance throws
         // NullPointerException.
-        this.oldPriceText.setText(spentFormat.format(this.campaign.spentBalance.floatValue()));
+        this.oldPriceText.setText(spentFormat.format(this.campaign.getSpentBalance().floatValue()));
         NumberFormat pendingFormat = NumberFormat.getCurrencyInstance(Locale.getDefault());
         pendingFormat.setCurrency(Currency.getInstance(Locale.getDefault()));
-        this.priceText.setText(pendingFormat.format(this.campaign.pendingBalance.floatValue()));
+        this.priceText.setText(pendingFormat.format(this.campaign.getPendingBalance().floatValue()));
 
         // Above 99 the capped string is shown. The icon tint is applied only for counts of 99 or
         // less.
-        if (this.campaign.ticketsCount > 99) {
+        if (this.campaign.getTicketsCount() > 99) {
             this.ticketsCountText.setText(this.getResources().getString(R.string.campaign_more_than_99_tickets));
         } else {
-            this.ticketsCountText.setText(String.valueOf(this.campaign.ticketsCount));
+            this.ticketsCountText.setText(String.valueOf(this.campaign.getTicketsCount()));
             this.ticketIcon.setColorFilter(getResources().getColor(R.color.main_soft));
         }
 
         if (this.tickets != null) {
-            this.adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+            this.adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
             List<Ticket> items = this.tickets;
             // Map the item type to its bindable view
-            io.nlopez.smartadapters.utils.a_2 mapper = new io.nlopez.smartadapters.utils.a_2();
-            if (mapper.a.containsKey(Ticket.class)) {
-                ArrayList viewClasses = new ArrayList<>();
-                viewClasses.addAll(mapper.a.get(Ticket.class));
-                viewClasses.add(TicketsAdapter_.class);
-                mapper.a.put(Ticket.class, viewClasses);
-            } else {
-                ArrayList viewClasses = com.android.tools.r8.a_2.F(TicketsAdapter_.class);
-                mapper.a.put(Ticket.class, viewClasses);
-            }
-            int viewType = mapper.b.size();
-            mapper.b.put(viewType, TicketsAdapter_.class);
-            mapper.c.put(TicketsAdapter_.class, viewType);
-            io.nlopez.smartadapters.adapters.a_2 adapter =
-                    new io.nlopez.smartadapters.adapters.a_2(mapper, items, this.adapterBuilder);
-            adapter.e = null;
+            io.nlopez.smartadapters.utils.Mapper mapper = new io.nlopez.smartadapters.utils.Mapper();
+            mapper.add(Ticket.class, TicketsAdapter_.class);
+            io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter =
+                    new io.nlopez.smartadapters.adapters.RecyclerMultiAdapter(mapper, items, this.adapterBuilder);
+            adapter.setViewEventListener(null);
             this.recyclerAdapter = adapter;
 
             getContext();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             this.recyclerView.setLayoutManager(linearLayoutManager);
 
 
@@ -337,17 +313,17 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
     }
 
     @Override
-    public void onLeftButtonClick(TopBarView view) {
-        dagger.hilt.android.internal.d.Y0(this.t(), true);
+    public void onTopBarAttached(TopBarView view) {
+        dagger.hilt.android.internal.d.Y0(requireActivity(), true);
     }
 
     @Override
-    public void onCampaignButtonClick(TopBarView view) {
-        dagger.hilt.android.internal.d.k1(this.t(), this.campaignId);
+    public void onTopBarDetached(TopBarView view) {
+        dagger.hilt.android.internal.d.k1(requireActivity(), this.campaignId);
     }
 
     @Override
-    public void onRightButtonClick(TopBarView view) {
-        dagger.hilt.android.internal.d.o0(this.t());
+    public void onTopBarClicked(TopBarView view) {
+        dagger.hilt.android.internal.d.o0(requireActivity());
     }
 }

@@ -22,7 +22,13 @@ class FidelizationDetailsFragment2 : HiltCampaignDetailsFragment(), HasViews, On
     }
 
     class FidelizationDetailsFragmentBuilder :
-        FragmentBuilder<FidelizationDetailsFragmentBuilder, FidelizationDetailsFragment2>()
+        FragmentBuilder<FidelizationDetailsFragmentBuilder, FidelizationDetailsFragment2>() {
+        override fun build(): FidelizationDetailsFragment2 {
+            val fragment = FidelizationDetailsFragment2()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     private val injector = OnViewChangedNotifier()
     private var rootView: View? = null
@@ -32,31 +38,31 @@ class FidelizationDetailsFragment2 : HiltCampaignDetailsFragment(), HasViews, On
     }
 
     override fun onViewChanged(hasViews: HasViews) {
-        proposalImage = hasViews.internalFindViewById(R.id.proposalImage)
-        campaignTicketImage = hasViews.internalFindViewById(R.id.campaignTicketImage)
-        nameTextView = hasViews.internalFindViewById(R.id.nameTextView)
-        dateFromTextView = hasViews.internalFindViewById(R.id.dateFrom)
-        dateToTextView = hasViews.internalFindViewById(R.id.dateTo)
-        campaignTicketsCountTextView = hasViews.internalFindViewById(R.id.campaignTicketsCount)
-        spentBalanceTextView = hasViews.internalFindViewById(R.id.spentBalance)
-        remainingBalanceTextView = hasViews.internalFindViewById(R.id.remainingBalance)
-        addTicketTextView = hasViews.internalFindViewById(R.id.addTicketTextView)
-        legalInfoTextView = hasViews.internalFindViewById(R.id.legalInfoTextView)
-        descriptionTextView = hasViews.internalFindViewById(R.id.descriptionTextView)
-        ticketsRecyclerView = hasViews.internalFindViewById(R.id.viewTickets)
-        balanceLayout = hasViews.internalFindViewById(R.id.balanceLinear)
-        dateLayout = hasViews.internalFindViewById(R.id.dateLinear)
+        headerImage = hasViews.internalFindViewById(R.id.proposalImage)
+        ticketIcon = hasViews.internalFindViewById(R.id.campaignTicketImage)
+        titleText = hasViews.internalFindViewById(R.id.nameTextView)
+        secondaryText = hasViews.internalFindViewById(R.id.dateFrom)
+        detailText = hasViews.internalFindViewById(R.id.dateTo)
+        ticketsCountText = hasViews.internalFindViewById(R.id.campaignTicketsCount)
+        oldPriceText = hasViews.internalFindViewById(R.id.spentBalance)
+        priceText = hasViews.internalFindViewById(R.id.remainingBalance)
+        loyaltyLabel = hasViews.internalFindViewById(R.id.addTicketTextView)
+        legalInfoText = hasViews.internalFindViewById(R.id.legalInfoTextView)
+        descriptionText = hasViews.internalFindViewById(R.id.descriptionTextView)
+        recyclerView = hasViews.internalFindViewById(R.id.viewTickets)
+        contentCard = hasViews.internalFindViewById(R.id.balanceLinear)
+        infoCard = hasViews.internalFindViewById(R.id.dateLinear)
 
-        addTicketTextView?.setOnClickListener {
+        loyaltyLabel?.setOnClickListener {
             val fragmentActivity = activity
             // Throws if the click arrives while the fragment is detached from its activity.
             val supportFragmentManager = fragmentActivity!!.supportFragmentManager
             val builder = UserTicketFragment2.builder()
-            builder.args.putLong("campaignId", campaignId)
-            builder.args.putBoolean("addToBackStack", true)
+            builder.args().putLong("campaignId", campaignId)
+            builder.args().putBoolean("addToBackStack", true)
             // Only the builder's argument bundle is used; the fragment itself is created directly.
             val fragment: Fragment = UserTicketFragment2()
-            fragment.arguments = builder.args
+            fragment.arguments = builder.args()
             val transaction = supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.screen_fade_in, R.anim.screen_fade_out,
                     R.anim.screen_fade_in, R.anim.screen_fade_out)
@@ -71,8 +77,8 @@ class FidelizationDetailsFragment2 : HiltCampaignDetailsFragment(), HasViews, On
 
         // Load the campaign shown by this screen
         val detailsPresenter = presenter
-        DialogHelper.showLoadingDialog(detailsPresenter.view.context)
-        val coreWrapper = detailsPresenter.coreWrapper
+        DialogHelper.showLoadingDialog((detailsPresenter.view as Fragment).context)
+        val coreWrapper = detailsPresenter.core
         // The campaign is fetched on every view binding, for example again after Back from the
         // ticket screen.
         coreWrapper.getCampaignById(campaignId) { campaign ->
@@ -80,9 +86,9 @@ class FidelizationDetailsFragment2 : HiltCampaignDetailsFragment(), HasViews, On
         }
 
         // Assumes the layout defines these ids; a missing one throws here.
-        nameTextView!!.typeface = AppTypefaces.defaultTypeface
-        descriptionTextView!!.typeface = AppTypefaces.defaultTypeface
-        campaignTicketsCountTextView!!.typeface = AppTypefaces.defaultTypeface
+        titleText!!.typeface = AppTypefaces.defaultTypeface
+        descriptionText!!.typeface = AppTypefaces.defaultTypeface
+        ticketsCountText!!.typeface = AppTypefaces.defaultTypeface
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,16 +137,16 @@ class FidelizationDetailsFragment2 : HiltCampaignDetailsFragment(), HasViews, On
     override fun onDestroyView() {
         super.onDestroyView()
         rootView = null
-        proposalImage = null
-        campaignTicketImage = null
-        nameTextView = null
-        campaignTicketsCountTextView = null
-        spentBalanceTextView = null
-        remainingBalanceTextView = null
-        addTicketTextView = null
-        legalInfoTextView = null
-        descriptionTextView = null
-        ticketsRecyclerView = null
-        balanceLayout = null
+        headerImage = null
+        ticketIcon = null
+        titleText = null
+        ticketsCountText = null
+        oldPriceText = null
+        priceText = null
+        loyaltyLabel = null
+        legalInfoText = null
+        descriptionText = null
+        recyclerView = null
+        contentCard = null
     }
 }

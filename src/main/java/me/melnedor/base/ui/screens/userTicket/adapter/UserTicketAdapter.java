@@ -50,36 +50,36 @@ public class UserTicketAdapter extends BindableLinearLayout<UserStoreTicket> {
     }
 
     @Override
-    public void b(UserStoreTicket userStoreTicket) {
+    public void bind(UserStoreTicket userStoreTicket) {
         codeText.setTypeface(AppTypefaces.primaryTypeface);
         prizeText.setTypeface(AppTypefaces.primaryTypeface);
         dateText.setTypeface(AppTypefaces.secondaryTypeface);
-        this.codeText.setText(userStoreTicket.code);
+        this.codeText.setText(userStoreTicket.getCode());
         // The shown text is String.valueOf(price) followed by a space and the euro sign.
-        this.prizeText.setText(String.valueOf(userStoreTicket.price) + " €");
+        this.prizeText.setText(String.valueOf(userStoreTicket.getPrice()) + " €");
         // The yyyy-MM-dd pattern gives a four-digit year, then a two-digit month and day, joined
         // by dashes. ticketDate must not be null.
-        this.dateText.setText(dateFormat.format(userStoreTicket.ticketDate.getTime()));
+        this.dateText.setText(dateFormat.format(userStoreTicket.getTicketDate().getTime()));
         // A null URL leaves the image view as it was.
-        if (userStoreTicket.commerceImageUrl != null){
-            d.n1(commerceImage, userStoreTicket.commerceImageUrl);
+        if (userStoreTicket.getCommerceImageUrl() != null){
+            d.n1(commerceImage, userStoreTicket.getCommerceImageUrl());
         }
         // Switching on a null state throws NullPointerException. A state not listed leaves the
         // status text and background unchanged.
-        switch (userStoreTicket.storeTicketState) {
-            case Redeemable:
+        switch (userStoreTicket.getStoreTicketState()) {
+            case REDEEMABLE:
                 this.statusText.setText(getResources().getString(R.string.store_ticket_redeemable));
                 this.statusText.setBackgroundResource(R.drawable.store_ticket_redeemable);
                 break;
-            case Pending:
+            case PENDING:
                 this.statusText.setText(getResources().getString(R.string.store_ticket_pending));
                 this.statusText.setBackgroundResource(R.drawable.store_ticket_pending);
                 break;
-            case Redeemed:
+            case REDEEMED:
                 this.statusText.setText(getResources().getString(R.string.store_ticket_redeemed));
                 this.statusText.setBackgroundResource(R.drawable.store_ticket_redeemed);
                 break;
-            case Rejected:
+            case REJECTED:
                 this.statusText.setText(getResources().getString(R.string.store_ticket_rejected));
                 this.statusText.setBackgroundResource(R.drawable.store_ticket_rejected);
                 break;

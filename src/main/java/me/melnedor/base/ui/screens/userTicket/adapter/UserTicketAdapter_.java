@@ -76,7 +76,7 @@ public final class UserTicketAdapter_
             ticketListLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserTicketAdapter_.this.e(17);
+                    UserTicketAdapter_.this.notifyItemAction(17);
                 }
             });
         }

@@ -6,13 +6,13 @@ import java.util.Comparator;
 
 public class CampaignNameComparator implements Comparator<CommerceCampaign> {
 
-    public CampaignNameComparator(ShopBrowserFragmentBase shopBrowserFragmentBase) {
+    public CampaignNameComparator(ShopBrowserFragment shopBrowserFragmentBase) {
 
     }
 
     @Override
     public int compare(CommerceCampaign o1, CommerceCampaign o2) {
         // Compares upper-cased UTF-16 values, so "Éclair" sorts after "Zoo". A null name throws.
-        return o1.name.toUpperCase().compareTo(o2.name.toUpperCase());
+        return o1.getName().toUpperCase().compareTo(o2.getName().toUpperCase());
     }
 }

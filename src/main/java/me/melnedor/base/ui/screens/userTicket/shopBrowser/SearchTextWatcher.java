@@ -9,9 +9,9 @@ import android.text.TextWatcher;
  */
 public class SearchTextWatcher implements TextWatcher {
 
-    public final ShopBrowserFragmentBase fragment;
+    public final ShopBrowserFragment fragment;
 
-    public SearchTextWatcher(ShopBrowserFragmentBase fragment) {
+    public SearchTextWatcher(ShopBrowserFragment fragment) {
         this.fragment = fragment;
     }
 

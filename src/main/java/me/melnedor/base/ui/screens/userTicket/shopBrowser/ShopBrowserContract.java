@@ -1,7 +1,7 @@
 package me.melnedor.base.ui.screens.userTicket.shopBrowser;
 
 /**
- * Implemented by ShopBrowserFragmentBase and declares no methods. It serves as the presenter's
+ * Implemented by ShopBrowserFragment and declares no methods. It serves as the presenter's
  * parameter type.
  */
 public interface ShopBrowserContract

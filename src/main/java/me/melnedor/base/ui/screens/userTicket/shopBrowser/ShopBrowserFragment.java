@@ -93,7 +93,7 @@ public class ShopBrowserFragment extends HiltFragmentBase implements ShopBrowser
 					c.setStrength(Collator.PRIMARY);
 					for (CommerceCampaign campaign : allShops) {
 						// Let's clear out diacritics also from the campaign name
-						String lowerName = Normalizer.normalize(campaign.name, Normalizer.Form.NFD);
+						String lowerName = Normalizer.normalize(campaign.getName(), Normalizer.Form.NFD);
 						lowerName = lowerName.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 						lowerName = lowerName.toLowerCase();
 						if (lowerName.contains(s)) {
@@ -105,11 +105,11 @@ public class ShopBrowserFragment extends HiltFragmentBase implements ShopBrowser
 				if(getActivity() != null && adapter != null) {
 					if (filtering) {
 						Collections.sort(filteredShops, new CampaignNameComparator(ShopBrowserFragment.this));
-						adapter.n(filteredShops);
+						adapter.setItems(filteredShops);
 					} else {
 						// Sorts allShops in place, so its stored order changes as well.
 						Collections.sort(allShops, new CampaignNameComparator(ShopBrowserFragment.this));
-						adapter.n(allShops);
+						adapter.setItems(allShops);
 					}
 				}
 			}
@@ -131,7 +131,7 @@ public class ShopBrowserFragment extends HiltFragmentBase implements ShopBrowser
 				CommerceCampaign shop = (CommerceCampaign) o;
 				CommerceCampaignBus commerceCampaignBus = new CommerceCampaignBus();
 				commerceCampaignBus.campaign = shop;
-				EventBus.getDefault().g(commerceCampaignBus);
+				EventBus.getDefault().post(commerceCampaignBus);
 				dagger.hilt.android.internal.d.o0(requireActivity());
 				break;
 
@@ -193,7 +193,7 @@ public class ShopBrowserFragment extends HiltFragmentBase implements ShopBrowser
 		// Configure the top bar
 		TopBarView.configureActionBar((MainActivity) getActivity(), TopBarType.SUBSCREEN, null, false, this);
 
-		((AppCompatActivity) getActivity()).getSupportActionBar().w();
+		((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
 		// create presenter
 		if (this.presenter == null)

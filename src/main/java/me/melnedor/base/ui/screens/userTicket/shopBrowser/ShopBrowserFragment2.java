@@ -67,41 +67,17 @@ public final class ShopBrowserFragment2
             adapterBuilder = new DefaultBindableLayoutBuilder();
             Mapper mapper = new Mapper();
             // Map CommerceCampaign items to the shop cell
-            if (mapper.a.containsKey(CommerceCampaign.class)) {
-                ArrayList list = new ArrayList<>();
-                list.addAll(mapper.a.get(CommerceCampaign.class));
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            } else {
-                ArrayList list = new ArrayList<>();
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            }
-            int viewType = mapper.b.size();
-            mapper.b.put(viewType, SimpleShopAdapter_.class);
-            mapper.c.put(SimpleShopAdapter_.class, viewType);
+            mapper.add(CommerceCampaign.class, SimpleShopAdapter_.class);
             RecyclerMultiAdapter multiAdapter = new RecyclerMultiAdapter(mapper, filteredShops, adapterBuilder);
-            multiAdapter.e = this;
+            multiAdapter.setViewEventListener(this);
             adapter = multiAdapter;
         } else {
             adapterBuilder = new DefaultBindableLayoutBuilder();
             Mapper mapper = new Mapper();
             // Map CommerceCampaign items to the shop cell
-            if (mapper.a.containsKey(CommerceCampaign.class)) {
-                ArrayList list = new ArrayList<>();
-                list.addAll(mapper.a.get(CommerceCampaign.class));
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            } else {
-                ArrayList list = new ArrayList<>();
-                list.add(SimpleShopAdapter_.class);
-                mapper.a.put(CommerceCampaign.class, list);
-            }
-            int viewType = mapper.b.size();
-            mapper.b.put(viewType, SimpleShopAdapter_.class);
-            mapper.c.put(SimpleShopAdapter_.class, viewType);
+            mapper.add(CommerceCampaign.class, SimpleShopAdapter_.class);
             RecyclerMultiAdapter multiAdapter = new RecyclerMultiAdapter(mapper, allShops, adapterBuilder);
-            multiAdapter.e = this;
+            multiAdapter.setViewEventListener(this);
             adapter = multiAdapter;
         }
 
@@ -121,7 +97,7 @@ public final class ShopBrowserFragment2
         // A null or empty list shows the no-content layout, and this method never hides it again.
         if (this.allShops != null) {
             if (this.allShops.size() != 0) {
-                adapter.n(this.allShops);
+                adapter.setItems(this.allShops);
             } else {
                 noContentLayout.setVisibility(View.VISIBLE);
             }
@@ -176,11 +152,11 @@ public final class ShopBrowserFragment2
 
 
     public static class ShopBrowserFragmentBuilder
-            extends FragmentBuilder<ShopBrowserFragmentBuilder, ShopBrowserFragmentBase> {
+            extends FragmentBuilder<ShopBrowserFragmentBuilder, ShopBrowserFragment> {
 
 
         @Override
-        public ShopBrowserFragmentBase build() {
+        public ShopBrowserFragment build() {
             ShopBrowserFragment2 fragment_ = new ShopBrowserFragment2();
             fragment_.setArguments(args);
             return fragment_;

@@ -5,7 +5,7 @@ import com.zenrezo.core.CoreWrapper;
 public class ShopBrowserPresenter
 {
     /**
-     * Created once per fragment instance, in ShopBrowserFragmentBase.onViewCreated.
+     * Created once per fragment instance, in ShopBrowserFragment.onViewCreated.
      */
     public ShopBrowserPresenter(ShopBrowserContract contract, CoreWrapper coreWrapper)
     {

@@ -20,8 +20,8 @@ import com.zenrezo.core.domain.poko.ticket.UserStoreTicket;
 
 import dagger.hilt.android.internal.d;
 
-import io.nlopez.smartadapters.adapters.a_2;
-import io.nlopez.smartadapters.utils.c_2;
+import io.nlopez.smartadapters.adapters.RecyclerMultiAdapter;
+import io.nlopez.smartadapters.utils.ViewEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
  * Shows a campaign's tickets in a list and opens a ticket's detail on tap.
  * UserTicketCampaignListFragment binds its views.
  */
-public class UserTicketCampaignFragment extends HiltFragmentBase implements CampaignView, TopBarView.TopBarCallback, c_2 {
+public class UserTicketCampaignFragment extends HiltFragmentBase implements CampaignView, TopBarView.TopBarCallback, ViewEventListener {
 
     public TextView nameView;
     public RecyclerView ticketList;
@@ -48,8 +48,8 @@ public class UserTicketCampaignFragment extends HiltFragmentBase implements Camp
 
     public long campaignId;
 
-    public a_2 adapter;
-    public io.nlopez.smartadapters.builders.a_2 adapterBuilder;
+    public RecyclerMultiAdapter adapter;
+    public io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder adapterBuilder;
     public CoreWrapper core;
 
     public UserTicketCampaignPresenter presenter;
@@ -68,7 +68,7 @@ public class UserTicketCampaignFragment extends HiltFragmentBase implements Camp
 
         // Assumes an AppCompatActivity host; a null support action bar throws on the next line.
         ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        bar.w();
+        bar.show();
 
         AppTypefaces.setBottomBarVisible(false);
 
@@ -119,30 +119,16 @@ public class UserTicketCampaignFragment extends HiltFragmentBase implements Camp
 
     public void showTickets(List<UserStoreTicket> tickets) {
         // A fresh builder and adapter are made on each call, replacing any earlier list.
-        adapterBuilder = new io.nlopez.smartadapters.builders.a_2();
+        adapterBuilder = new io.nlopez.smartadapters.builders.DefaultBindableLayoutBuilder();
 
         // map UserStoreTicket items to UserTicketAdapter_ views
-        final io.nlopez.smartadapters.utils.a_2 addHolderAction = new io.nlopez.smartadapters.utils.a_2();
+        final io.nlopez.smartadapters.utils.Mapper addHolderAction = new io.nlopez.smartadapters.utils.Mapper();
         // Appends to any classes already listed for UserStoreTicket instead of replacing them.
-        if (addHolderAction.a.containsKey(UserStoreTicket.class)) {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.addAll(addHolderAction.a.get(UserStoreTicket.class));
-            viewClasses.add(UserTicketAdapter_.class);
-            addHolderAction.a.put(UserStoreTicket.class, viewClasses);
-        } else {
-            ArrayList viewClasses = new ArrayList<>();
-            viewClasses.add(UserTicketAdapter_.class);
-            addHolderAction.a.put(UserStoreTicket.class, viewClasses);
-        }
-        // The view type is the number of entries already present, so with none it is 0. The class
-        // is then mapped back to the same number.
-        int viewType = addHolderAction.b.size();
-        addHolderAction.b.put(viewType, UserTicketAdapter_.class);
-        addHolderAction.c.put(UserTicketAdapter_.class, viewType);
+        addHolderAction.add(UserStoreTicket.class, UserTicketAdapter_.class);
 
-        adapter = new a_2(addHolderAction, tickets, adapterBuilder);
-        // This fragment receives the adapter's item actions through h.
-        adapter.e = this;
+        adapter = new RecyclerMultiAdapter(addHolderAction, tickets, adapterBuilder);
+        // This fragment receives the adapter's item actions through onViewEvent.
+        adapter.setViewEventListener(this);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         ticketList.setLayoutManager(mLayoutManager);
@@ -152,11 +138,11 @@ public class UserTicketCampaignFragment extends HiltFragmentBase implements Camp
         ticketList.setAdapter(adapter);
 
         // 1 is DividerItemDecoration.VERTICAL, which draws a line between rows.
-        ticketList.g(new DividerItemDecoration(getContext(), 1));
+        ticketList.addItemDecoration(new DividerItemDecoration(getContext(), 1));
     }
 
     @Override
-    public void h(int action, Object element, int position, View view) {
+    public void onViewEvent(int action, Object element, int position, View view) {
         // Only action 17 is handled; other actions are ignored.
         switch (action) {
             case 17:
@@ -169,19 +155,19 @@ public class UserTicketCampaignFragment extends HiltFragmentBase implements Camp
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
         // The builder only collects the arguments Bundle. The fragment is created directly and
         // given that Bundle.
-        org.androidannotations.api.builder.a_2 detailBuilder = UserTicketDetailFragment2.builder();
-        detailBuilder.a.putLong("campaignId", campaignId);
-        detailBuilder.a.putParcelable("ticketDomain", ticketDomain);
+        org.androidannotations.api.builder.FragmentBuilder detailBuilder = UserTicketDetailFragment2.builder();
+        detailBuilder.args().putLong("campaignId", campaignId);
+        detailBuilder.args().putParcelable("ticketDomain", ticketDomain);
         Fragment fidelizationDetailFragment = new UserTicketDetailFragment2();
-        fidelizationDetailFragment.setArguments(detailBuilder.a);
+        fidelizationDetailFragment.setArguments(detailBuilder.args());
 
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction().setCustomAnimations(R.anim.screen_fade_in, R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
 
-        fragmentTransaction.k(R.id.fragmentContainer, fidelizationDetailFragment, "FRAGMENT_TAG_USER_TICKET_LIST");
+        fragmentTransaction.replace(R.id.fragmentContainer, fidelizationDetailFragment, "FRAGMENT_TAG_USER_TICKET_LIST");
 
         // The back-stack entry name differs from the fragment tag. Popping by name must use this
         // name.
         fragmentTransaction.addToBackStack("FRAGMENT_TAG_FIDELIZATION_DETAILS");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 }

@@ -53,8 +53,7 @@ public final class UserTicketCampaignFragment2
         // The registration goes to this fragment's viewHooks while it is the current notifier. The
         // previous notifier is restored after super.onCreate.
         OnViewChangedNotifier onViewChangedNotifier_ = viewHooks;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle arguments = getArguments();
         // Without the argument, campaignId stays 0, which later loads all tickets.
@@ -62,7 +61,7 @@ public final class UserTicketCampaignFragment2
             campaignId = arguments.getLong("campaignId");
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -128,8 +127,14 @@ public final class UserTicketCampaignFragment2
     }
 
     public static class CampaignListFragmentBuilder
-        extends org.androidannotations.api.builder.a_2<CampaignListFragmentBuilder, UserTicketCampaignFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<CampaignListFragmentBuilder, UserTicketCampaignFragment2>
     {
+        @Override
+        public UserTicketCampaignFragment2 build() {
+            UserTicketCampaignFragment2 fragment = new UserTicketCampaignFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
 }

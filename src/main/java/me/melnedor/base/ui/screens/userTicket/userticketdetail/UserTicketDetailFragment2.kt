@@ -45,7 +45,7 @@ class UserTicketDetailFragment2(
         zoomedImageView =
             hasViews.internalFindViewById(R.id.zoomedImage)
         zoomButton =
-            hasViews.internalFindViewById(com.synnapps.carouselview.R.id.zoom)
+            hasViews.internalFindViewById(R.id.zoom)
         ticketImage =
             hasViews.internalFindViewById(R.id.ticket_image)
         rejectedText = hasViews.internalFindViewById(R.id.store_ticket_rejected)

@@ -33,7 +33,7 @@ public class LoyaltyCardAdapter extends BindableLinearLayout<StateFlags> {
     }
 
     @Override
-    public void b(StateFlags sf) {
+    public void bind(StateFlags sf) {
 
         stampNumber.setTypeface(AppTypefaces.appTypeface);
         // The stamp number shown is one-based: a count of 0 shows "1", and a count of 4 shows "5".

@@ -27,7 +27,7 @@ public class TicketsAdapter extends BindableLinearLayout<Ticket> {
     }
 
     @Override
-    public void b(Ticket ticket) {
+    public void bind(Ticket ticket) {
 
         // Add background shadow to alternate list items.
         if ((getPosition() + 1) % 2 == 0) {
@@ -35,11 +35,11 @@ public class TicketsAdapter extends BindableLinearLayout<Ticket> {
         }
 
         ticketId.setTypeface(AppTypefaces.appTypeface);
-        ticketId.setText(ticket.code);
+        ticketId.setText(ticket.getCode());
 
         ticketTimeStamp.setTypeface(AppTypefaces.appTypeface);
         // Date and time both use SHORT style in the device locale; createdAt must not be null.
-        ticketTimeStamp.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(ticket.createdAt.getTime()));
+        ticketTimeStamp.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(ticket.getCreatedAt().getTime()));
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SimpleShopAdapter extends BindableLinearLayout<CommerceCampaign> {
      * shopNameView must be bound first. If it is still null, or nom is null, this throws
      * NullPointerException.
      */
-    @Override public void b(CommerceCampaign nom) {
-        shopNameView.setText(nom.name);
+    @Override public void bind(CommerceCampaign nom) {
+        shopNameView.setText(nom.getName());
     }
 }

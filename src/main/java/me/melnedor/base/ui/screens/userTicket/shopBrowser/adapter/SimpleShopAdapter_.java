@@ -44,10 +44,9 @@ public final class SimpleShopAdapter_
      */
     public final void init_() {
         OnViewChangedNotifier onViewChangedNotifier_ = viewHooks;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class SimpleShopAdapter_
 
                     @Override
                     public void onClick(View view) {
-                        SimpleShopAdapter_.this.e(5);
+                        SimpleShopAdapter_.this.notifyItemAction(5);
                     }
 
                 });
