@@ -9,16 +9,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.camerakit.`CameraPreview$capturePhoto$1`
-
 import dagger.hilt.android.internal.d
-
-import kotlinx.coroutines.v0
 
 import me.melnedor.base.ui.screens.main.AppTypefaces
 import me.melnedor.cbre.espaciomediterraneo.R
 
-import me.melnedor.base.ui.screens.capture.FragmentBuilder
+import org.androidannotations.api.builder.FragmentBuilder
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
@@ -63,9 +59,7 @@ class CapturePreviewFragment : PreviewFragment(), HasViews, OnViewChangedListene
         makePhotoButton?.setOnClickListener {
             val cameraKitView = cameraView
             val callback = imageCallback
-            val preview = cameraKitView.G
-            val photoCallback = com.camerakit.f(cameraKitView, callback)
-            d.W0(v0.a, preview.D, null, `CameraPreview$capturePhoto$1`(preview, photoCallback, null), 2, null)
+            cameraKitView.captureImage(callback)
         }
 
         // Hides the guide and restores the help icon without changing ready.

@@ -16,15 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.camerakit.CameraKitView;
-import com.camerakit.CameraPreview;
-import com.camerakit.CameraPreview$pause$1;
 
 import dagger.hilt.android.internal.d;
 
 import java.io.File;
 import java.io.Serializable;
 
-import kotlinx.coroutines.v0;
 
 import me.melnedor.base.ui.commonviews.TopBarType;
 import me.melnedor.base.ui.commonviews.TopBarView;
@@ -40,22 +37,22 @@ import uk.co.senab.photoview.PhotoView;
 public class PreviewFragment extends Fragment implements TopBarView.TopBarCallback{
 
     public CameraKitView cameraView;
-    public ImageView closeImage;
-    public ImageView retakeImage;
-    public ImageView confirmImage;
+    public ImageView makePhotoButton;
+    public ImageView questionTicketButton;
+    public ImageView blackBorder1;
     public PhotoView photoView;
-    public RelativeLayout overlayLayout;
-    public ImageView previewImage;
-    public LinearLayout buttonsLayout;
+    public RelativeLayout imageViewerRl;
+    public ImageView blackBorder2;
+    public LinearLayout previewLayout;
 
-    public TextView titleText;
-    public TextView messageText;
-    public TextView captionText;
+    public TextView textGuide;
+    public TextView repeatButton;
+    public TextView saveButton;
 
     public String photoPath;
     public String photoName;
     public File photoFile = null;
-    public View contentView;
+    public View borderCamera;
 
     public OnFragmentInteractionListener listener;
     public boolean ready=true;
@@ -65,7 +62,24 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
         void onPhotoSaved(File filePath);
     }
 
-    public CameraKitView.f cameraListener = new CameraKitView.f() {};
+    public CameraKitView.CameraListener cameraListener = new CameraKitView.CameraListener() {};
+
+    /**
+     * Keeps the shot in a file of the cache, shows it in photoView and swaps the preview for the
+     * viewer, where repeatButton goes back and saveButton hands the file on.
+     */
+    public CameraKitView.ImageCallback imageCallback = (view, jpeg) -> {
+        try {
+            File file = File.createTempFile("ticket", ".jpg", requireContext().getCacheDir());
+            java.nio.file.Files.write(file.toPath(), jpeg);
+            photoFile = file;
+            photoView.setImageBitmap(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+            previewLayout.setVisibility(View.GONE);
+            imageViewerRl.setVisibility(View.VISIBLE);
+        } catch (java.io.IOException e) {
+            photoFile = null;
+        }
+    };
 
     @Override
     public void onDestroy() {
@@ -98,10 +112,8 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
         // Design tools run views in edit mode with no camera, so the preview is only paused at
         // runtime.
         if (!view.isInEditMode()) {
-            CameraPreview preview = view.G;
-            // The pause is handed off as a coroutine body and nothing here waits for it, so
-            // onPause can return before the preview has stopped.
-            d.W0(v0.a, preview.D, null, new CameraPreview$pause$1(preview, null), 2, null);
+            // The preview stops before onPause returns.
+            view.onPause();
         }
         super.onPause();
     }
@@ -134,7 +146,7 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
                 int grantResult = grantResults[i];
             }
             // Runs once after the loop, whatever the individual grant results were.
-            cameraView.d();
+            cameraView.onStart();
         }
     }
     @Override
@@ -143,7 +155,7 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
         //SCREEN ORIENTATION
         requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //CAMERA
-        cameraView.c();
+        cameraView.onResume();
 
     }
 
@@ -151,13 +163,13 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
     public void onStart() {
         super.onStart();
         //CAMERA
-        cameraView.d();
+        cameraView.onStart();
     }
 
     @Override
     public void onStop() {
         //CAMERA
-        cameraView.e();
+        cameraView.onStop();
         // The camera call comes before super.onStop, the reverse of the order in onStart.
         super.onStop();
     }
@@ -169,7 +181,7 @@ public class PreviewFragment extends Fragment implements TopBarView.TopBarCallba
         // The host must be a MainActivity and an AppCompatActivity with a support action bar, or
         // these casts and calls throw.
         TopBarView.configureActionBar(((MainActivity)requireActivity()),TopBarType.EMPTY, null , true , this);
-        ((AppCompatActivity)requireActivity()).getSupportActionBar().g();
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().hide();
         requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // If the layout has no R.id.camera view, cameraView stays null and onStart throws.

@@ -133,8 +133,8 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
             campaignText.setOnClickListener {
                 AppTypefaces.hideKeyboard(view)
                 if (campaignNames != null) {
-                    EventBus.getDefault().m(this)
-                    EventBus.getDefault().k(this)
+                    EventBus.getDefault().unregister(this)
+                    EventBus.getDefault().register(this)
                     val activity: FragmentActivity = requireActivity()
                     val campaigns: kotlin.collections.ArrayList<CommerceCampaign>? = this.campaigns
                     // Replaces this screen and adds to the back stack under the same tag, so Back
@@ -161,7 +161,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
                 PermissionHelper().requestCameraAndStoragePermissions(
                     this@UserTicketFragment2.requireActivity(),
                     this@UserTicketFragment2.context,
-                    PhotoPermissionCallback(this@UserTicketFragment2)
+                    CameraPermissionCallback(this@UserTicketFragment2)
                 )
             }
         }
@@ -186,7 +186,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
                         presenter.setTicketDate(selectedDate)
                     }
                 }
-                val self: TicketDataDialogPresenter = presenter
+                val self: UserTicketPresenter = presenter
                 val photoFile = this@UserTicketFragment2.photoFile
                 self.photoFile = photoFile
                 val coreWrapper = self.coreWrapper
@@ -272,7 +272,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
         // creation.
         if (selectedCampaign != null) {
             presenter.setCampaign(selectedCampaign)
-            this.campaignSet = true
+            this.campaignFilled = true
             updateButtons()
         }
         titleText.setTypeface(AppTypefaces.regular)
@@ -292,7 +292,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
         datePicker.setDateFormat(LazyDatePicker.DateFormat.DD_MM_YYYY)
         // The default date is set only on a first, untouched form; once dateSet is true, a rebuilt
         // view shows selectedDate instead.
-        if (!this.descriptionFilled && !this.campaignSet && !this.amountFilled && !this.dateSet) {
+        if (!this.descriptionFilled && !this.campaignFilled && !this.amountFilled && !this.dateSet) {
             setDefaultDate()
         } else if (selectedDate != null) {
             datePicker.setDate(selectedDate)

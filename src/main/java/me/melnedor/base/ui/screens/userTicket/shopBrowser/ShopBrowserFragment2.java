@@ -154,6 +154,10 @@ public final class ShopBrowserFragment2
     public static class ShopBrowserFragmentBuilder
             extends FragmentBuilder<ShopBrowserFragmentBuilder, ShopBrowserFragment> {
 
+        public ShopBrowserFragmentBuilder shops(java.util.ArrayList<com.zenrezo.core.domain.poko.campaign.CommerceCampaign> shops) {
+            args.putParcelableArrayList("shops", shops);
+            return this;
+        }
 
         @Override
         public ShopBrowserFragment build() {
