@@ -70,7 +70,7 @@ class UserTicketDetailFragment2(
                 zoomedImageView.setImageDrawable(ticketImage.getDrawable())
                 mainScrollView.setVisibility(View.GONE)
                 zoomed = true
-                (t() as AppCompatActivity).supportActionBar!!.g()
+                (requireActivity() as AppCompatActivity).supportActionBar!!.hide()
                 // A new back callback is added on every zoom tap. Each one is tied to this
                 // fragment's lifecycle.
                 requireActivity().onBackPressedDispatcher.addCallback(
@@ -129,32 +129,31 @@ class UserTicketDetailFragment2(
                 zoomedView.visibility = View.VISIBLE
                 val animatorSet = AnimatorSet()
                 val fadeIn = ObjectAnimator.ofFloat(zoomedView, "alpha", 0.0f, 1.0f)
-                animatorSet.m = true
-                val builder = me.melnedor.base.ui.screens.userTicket.userticketdetail.Builder(fadeIn)
-                builder.a(
+                val builder = animatorSet.play(fadeIn)
+                builder.with(
                     ObjectAnimator.ofFloat(
                         zoomedView, "x",
                         AppTypefaces.startBounds.left.toFloat(), AppTypefaces.finalBounds.left.toFloat()
                     )
                 )
-                builder.a(
+                builder.with(
                     ObjectAnimator.ofFloat(
                         zoomedView, "y",
                         AppTypefaces.startBounds.top.toFloat(), AppTypefaces.finalBounds.top.toFloat()
                     )
                 )
-                builder.a(ObjectAnimator.ofFloat(zoomedView, "scaleX", startScale, 1.0f))
-                builder.a(ObjectAnimator.ofFloat(zoomedView, "scaleY", startScale, 1.0f))
+                builder.with(ObjectAnimator.ofFloat(zoomedView, "scaleX", startScale, 1.0f))
+                builder.with(ObjectAnimator.ofFloat(zoomedView, "scaleY", startScale, 1.0f))
                 // 200 ms for the fade, move and scale, all eased by a decelerate curve.
-                animatorSet.d(200L)
+                animatorSet.setDuration(200L)
                 animatorSet.setInterpolator(DecelerateInterpolator())
-                animatorSet.a(AnimatorClearListener())
-                animatorSet.f()
+                animatorSet.addListener(AnimatorClearListener())
+                animatorSet.start()
                 // Kept in AppTypefaces so code outside this click handler can reach the running
                 // animator and the start scale.
                 AppTypefaces.currentAnimator = animatorSet
                 AppTypefaces.startScale = startScale
-                AppTypefaces.photoViewAttacher.A = PhotoTapListener()
+                AppTypefaces.photoViewAttacher.setOnPhotoTapListener(PhotoTapListener())
             }
         }
         val ticketPresenter = presenter
@@ -164,7 +163,7 @@ class UserTicketDetailFragment2(
         if (currentTicket.imageUrl != null) {
             DialogHelper.showLoadingDialog((ticketPresenter.view as UserTicketDetailFragment).context)
             val coreWrapper = ticketPresenter.coreWrapper
-            val imageUrl = currentTicket.imageUrl
+            val imageUrl = currentTicket.imageUrl!!
             // The presenter receives either the downloaded image or the error.
             val callback = { image: String -> ticketPresenter.onImageDownloaded(image) }
             val onError = { error: Throwable -> ticketPresenter.onImageError(error) }
@@ -184,14 +183,14 @@ class UserTicketDetailFragment2(
         codeText.text = ticket.code
         // Price is followed by a space and the euro sign.
         prizeText.setText("${ticket.price} \u20AC")
-        dateText.text = dateFormat.format(ticket.ticketDate.time)
+        dateText.text = dateFormat.format(ticket.ticketDate!!.time)
         commerceNameText.text = ticket.commerceName
         val commerceImageUrl = ticket.commerceImageUrl
         if (commerceImageUrl != null) {
             com.google.android.gms.maps.model.d.n1(commerceImage, commerceImageUrl)
         }
         // Ticket state ordinals: 1 pending, 2 redeemable, 3 redeemed, 4 rejected
-        when (ticket.storeTicketState.ordinal) {
+        when (ticket.storeTicketState?.ordinal) {
             // Only the rejected state makes rejectedText visible. An ordinal with no branch leaves
             // the layout's default status text and background.
             4 -> {
@@ -237,7 +236,7 @@ class UserTicketDetailFragment2(
             }
         }
         // One bold 14sp line per activity, prefixed with "- ", appended to activitiesLayout.
-        for (activity in ticket.activities) {
+        for (activity in ticket.activities.orEmpty()) {
             val activityName = TextView(context)
             activityName.text = "- $activity"
             activityName.setTextSize(
@@ -254,13 +253,12 @@ class UserTicketDetailFragment2(
      * components.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val previousNotifier = OnViewChangedNotifier.currentNotifier
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_)
         OnViewChangedNotifier.registerOnViewChangedListener(this)
         // Arguments are read before super.onCreate, so ticket is already set during creation.
         injectArguments()
         super.onCreate(savedInstanceState)
-        OnViewChangedNotifier.currentNotifier = previousNotifier
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     private fun injectArguments() {
@@ -325,7 +323,13 @@ class UserTicketDetailFragment2(
         return if (view == null) null else view.findViewById<T>(id)
     }
 
-    class Builder : FragmentBuilder<Builder, UserTicketDetailFragment>()
+    class Builder : FragmentBuilder<Builder, UserTicketDetailFragment>() {
+        override fun build(): UserTicketDetailFragment {
+            val fragment = UserTicketDetailFragment2()
+            fragment.arguments = args
+            return fragment
+        }
+    }
 
     companion object {
         @JvmStatic
