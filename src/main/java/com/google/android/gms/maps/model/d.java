@@ -122,6 +122,11 @@ public final class d {
         });
     }
 
+    /** Loads the image at url into the view, with no callback. */
+    public static void n1(ImageView imageView, String url) {
+        m1(imageView, url, null);
+    }
+
     /** Tints the view's image with a colour (state list) resource. */
     public static void j1(ImageView imageView, int colorRes) {
         ImageViewCompat.setImageTintList(imageView, ContextCompat.getColorStateList(imageView.getContext(), colorRes));
