@@ -147,7 +147,7 @@ public class FidelizationFragment extends HiltFragment implements FidelizationSc
                 FragmentActivity activity = getActivity();
                 long campaignId = campaign.getId();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                org.androidannotations.api.builder.FragmentBuilder detailsBuilder = FidelizationDetailsFragment2.builder();
+                org.androidannotations.api.builder.FragmentBuilder detailsBuilder = FidelizationDetailsFragment2.Companion.builder();
                 // The campaign id reaches the details fragment through its arguments bundle, under
                 // the key "campaignId".
                 detailsBuilder.args().putLong("campaignId", campaignId);
