@@ -23,7 +23,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds the list screen's views and starts the ticket load once the view exists.
  */
-public final class UserTicketCampaignListFragment
+public final class UserTicketCampaignFragment2
     extends UserTicketCampaignHiltBase
     implements HasViews, OnViewChangedListener
 {
@@ -31,7 +31,7 @@ public final class UserTicketCampaignListFragment
     public View rootView;
     public final OnViewChangedNotifier viewHooks = new OnViewChangedNotifier();
 
-    public UserTicketCampaignListFragment() {
+    public UserTicketCampaignFragment2() {
         new HashMap<>();
     }
 
@@ -53,8 +53,7 @@ public final class UserTicketCampaignListFragment
         // The registration goes to this fragment's viewHooks while it is the current notifier. The
         // previous notifier is restored after super.onCreate.
         OnViewChangedNotifier onViewChangedNotifier_ = viewHooks;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle arguments = getArguments();
         // Without the argument, campaignId stays 0, which later loads all tickets.
@@ -62,7 +61,7 @@ public final class UserTicketCampaignListFragment
             campaignId = arguments.getLong("campaignId");
         }
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -128,8 +127,14 @@ public final class UserTicketCampaignListFragment
     }
 
     public static class CampaignListFragmentBuilder
-        extends org.androidannotations.api.builder.a_2<CampaignListFragmentBuilder, UserTicketCampaignFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<CampaignListFragmentBuilder, UserTicketCampaignFragment2>
     {
+        @Override
+        public UserTicketCampaignFragment2 build() {
+            UserTicketCampaignFragment2 fragment = new UserTicketCampaignFragment2();
+            fragment.setArguments(args);
+            return fragment;
+        }
     }
 
 }
