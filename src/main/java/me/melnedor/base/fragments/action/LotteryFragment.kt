@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.internal.d
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 import me.melnedor.base.databinding.LotteryBindingBase
 import me.melnedor.base.ui.commonviews.TopBarType
@@ -122,26 +123,26 @@ class LotteryFragment : BaseLotteryFragment(), TopBarView.TopBarCallback {
                 true,
                 this
         )
-        (activity as AppCompatActivity?)!!.supportActionBar!!.w()
+        (activity as AppCompatActivity?)!!.supportActionBar!!.show()
         viewModel.state.observe(viewLifecycleOwner) { state ->
             updateScanning(state)
             if (LotteryViewModel.State.CHECKING == state) {
                 // The checking animation stops at frame 25 instead of playing to its end.
-                binding.animationView.setMaxFrame(25)
-                binding.animationView.playAnimation()
+                binding.scanAnimation.setMaxFrame(25)
+                binding.scanAnimation.playAnimation()
             } else {
-                binding.animationView.cancelAnimation()
+                binding.scanAnimation.cancelAnimation()
             }
         }
-        viewModel.loading.observe(viewLifecycleOwner) {
-            binding.barcodeView.b()
+        viewModel.isLoading.observe(viewLifecycleOwner) {
+            binding.barcodeView.pause()
             // Front camera while loading, back camera otherwise; the current state is then
             // reapplied so scanning pauses or resumes with the new camera id.
             binding.barcodeView.cameraSettings.requestedCameraId =
                 if (it) Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK
             updateScanning(viewModel.state.value)
         }
-        viewLifecycleOwner.lifecycleScope.h {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Events are only collected while the view is at least STARTED; collectLatest cancels
             // an unfinished handler when a newer event arrives.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -184,7 +185,7 @@ class LotteryFragment : BaseLotteryFragment(), TopBarView.TopBarCallback {
             viewModel.state.value = LotteryViewModel.State.LOTTERY
         } else {
             viewModel.state.value = LotteryViewModel.State.START
-            viewModel.termsAccepted.value = false
+            viewModel.captureEnabled.value = false
         }
     }
 
