@@ -1,21 +1,20 @@
 package com.zenrezo.core
 
-import android.content.ContextWrapper
-import android.content.res.Resources
 import android.os.Looper
 import backend.BackendServer
 import com.zenrezo.core.data.R
-import com.zenrezo.core.data.local.UserLocalDataSource
 import com.zenrezo.core.data.db.entities.catalog.CommerceLocal
+import com.zenrezo.core.data.local.UserLocalDataSource
+import com.zenrezo.core.domain.exceptions.ForbiddenException
 import com.zenrezo.core.domain.parameters.file.FileType
 import com.zenrezo.core.domain.poko.User
+import com.zenrezo.core.domain.poko.appconfig.AppConfiguration
 import com.zenrezo.core.domain.poko.catalog.Commerce
 import com.zenrezo.core.domain.poko.proposal.Coupon
 import com.zenrezo.core.domain.poko.proposal.Coupon.CouponExchangeStatus
 import com.zenrezo.core.domain.poko.ticket.UserStoreTicket
 import com.zenrezo.core.domain.poko.user.Child
 import com.zenrezo.core.domain.poko.user.UserStatus
-import com.zenrezo.core.domain.poko.appconfig.AppConfiguration
 import com.zenrezo.core.domain.poko.weather.WeatherInfo
 import java.io.File
 import java.nio.file.Paths
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.zenrezo.core.domain.exceptions.ForbiddenException
 import retrofit2.HttpException
 
 /**
@@ -44,13 +42,7 @@ import retrofit2.HttpException
 class CoreWrapperNetworkJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer.start(0, Paths.get("stubs/backend/seed.json"))
-    private val wiring = CoreWrapperWiring(object : ContextWrapper(app) {
-        override fun getResources(): Resources = object : Resources(app.assets, app.resources.displayMetrics,
-            app.resources.configuration) {
-            override fun getString(id: Int): String =
-                if (id == R.string.api_base_url) server.baseUrl() + "/" else super.getString(id)
-        }
-    })
+    private val wiring = CoreWrapperWiring(pointedAt(app, server))
     private val core = wiring.coreWrapper
 
     @After

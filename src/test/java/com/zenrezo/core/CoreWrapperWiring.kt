@@ -1,8 +1,11 @@
 package com.zenrezo.core
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
 import android.preference.PreferenceManager
 import androidx.room.Room
+import backend.BackendServer
 import com.google.android.gms.maps.model.d
 import com.pelretia.common.Zenrezo
 import com.pelretia.salida.Salida
@@ -129,6 +132,27 @@ import com.zenrezo.core.domain.interactors.visitlist.SaveVisitListInteractor
 import com.zenrezo.core.domain.interactors.weather.GetWeatherInteractor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+
+/** The context whose api_base_url points at the backend stand-in, as runs and tests point the app there. */
+internal fun pointedAt(context: Context, server: BackendServer): Context = object : ContextWrapper(context) {
+    override fun getResources(): Resources = object : Resources(context.assets, context.resources.displayMetrics,
+        context.resources.configuration) {
+        override fun getString(id: Int): String =
+            if (id == R.string.api_base_url) server.baseUrl() + "/" else super.getString(id)
+    }
+}
+
+/** The REST client as the wiring assembles it (d.Y0/X0/V0): the auth headers, the 401 handler and logging. */
+internal fun restClient(context: Context, auth: LocalDataSources, database: () -> KotlinDatabase): Retrofit = d.Y0(
+    d.X0(),
+    d.V0(
+        Interceptor { chain -> AuthHeadersInterceptor.intercept(auth, chain) },
+        AuthInterceptor(auth) { database() },
+        HttpLoggingInterceptor(),
+    ),
+    context,
+)
 
 /**
  * The core as me/melnedor/base/main/AppComponent.coreWrapper() joins it: one store, one database,
@@ -148,15 +172,7 @@ internal class CoreWrapperWiring(val context: Context) {
     private val centerId = context.resources.getInteger(R.integer.center_id)
     private val sdkLicense = context.getString(R.string.sdk_license)
     private val localDataSources = LocalDataSources(userLocalDataSource, context)
-    private val retrofit = d.Y0(
-        d.X0(),
-        d.V0(
-            Interceptor { chain -> AuthHeadersInterceptor.intercept(localDataSources, chain) },
-            AuthInterceptor(localDataSources) { database },
-            HttpLoggingInterceptor(),
-        ),
-        context,
-    )
+    private val retrofit = restClient(context, localDataSources) { database }
     val catalogWriteDao = CatalogWriteDaoImpl(database)
     private val proposalDao = ProposalDaoImpl(database)
     private val categoryDao = CategoryDaoImpl(database)

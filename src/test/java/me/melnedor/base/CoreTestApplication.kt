@@ -1,13 +1,11 @@
 package me.melnedor.base
 
 import android.app.Application
-import android.content.ContextWrapper
-import android.content.res.Resources
 import android.os.Looper
 import backend.BackendServer
 import com.zenrezo.core.CoreWrapper
 import com.zenrezo.core.CoreWrapperWiring
-import com.zenrezo.core.data.R
+import com.zenrezo.core.pointedAt
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import me.melnedor.base.receivers.BootCompleteReceiver
@@ -30,13 +28,7 @@ class CoreTestApplication : Application(), GeneratedComponentManager<Any> {
 
     /** The core on the backend stand-in, with Ana signed in and the app configuration stored. */
     fun signIn(server: BackendServer) {
-        val pointed = object : ContextWrapper(this) {
-            override fun getResources(): Resources = object : Resources(assets, super.getResources().displayMetrics,
-                super.getResources().configuration) {
-                override fun getString(id: Int): String =
-                    if (id == R.string.api_base_url) server.baseUrl() + "/" else super.getString(id)
-            }
-        }
+        val pointed = pointedAt(this, server)
         wiring = CoreWrapperWiring(pointed)
         var signedIn = false
         var configured = false

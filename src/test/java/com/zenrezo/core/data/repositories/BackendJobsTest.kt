@@ -1,12 +1,9 @@
 package com.zenrezo.core.data.repositories
 
-import android.content.ContextWrapper
-import android.content.res.Resources
 import androidx.room.Room
 import backend.BackendServer
 import com.google.android.gms.maps.model.d
 import com.pelretia.salida.Salida
-import com.zenrezo.core.data.R
 import com.zenrezo.core.data.db.KotlinDatabase
 import com.zenrezo.core.data.db.dao.CatalogWriteDaoImpl
 import com.zenrezo.core.data.db.dao.CategoryDaoImpl
@@ -18,7 +15,6 @@ import com.zenrezo.core.data.local.LocalDataSource
 import com.zenrezo.core.data.local.LocalDataSources
 import com.zenrezo.core.data.local.UserLocalDataSource
 import com.zenrezo.core.data.local.catalog.CatalogLocalDataSource
-import com.zenrezo.core.data.rest.AuthInterceptor
 import com.zenrezo.core.data.rest.datasources.catalog.CatalogDataSource
 import com.zenrezo.core.data.rest.datasources.proposal.ProposalNetworkDataSource
 import com.zenrezo.core.data.rest.datasources.user.UserNetworkDataSource
@@ -26,16 +22,14 @@ import com.zenrezo.core.data.rest.services.CatalogService
 import com.zenrezo.core.data.rest.services.LotteriesService
 import com.zenrezo.core.data.rest.services.ProposalService
 import com.zenrezo.core.data.rest.services.UserService
-import com.zenrezo.core.di.AuthHeadersInterceptor
 import com.zenrezo.core.domain.parameters.catalog.CatalogParameters
-import dagger.Lazy
+import com.zenrezo.core.pointedAt
+import com.zenrezo.core.restClient
 import java.nio.file.Paths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.Interceptor
-import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,15 +50,8 @@ class BackendJobsTest {
     private val store = LocalDataSource(context)
     private val userStore = UserLocalDataSource(store)
     private val auth = LocalDataSources(userStore, context)
-    private val pointed = object : ContextWrapper(context) {
-        override fun getResources(): Resources = object : Resources(context.assets, context.resources.displayMetrics,
-            context.resources.configuration) {
-            override fun getString(id: Int): String =
-                if (id == R.string.api_base_url) server.baseUrl() + "/" else super.getString(id)
-        }
-    }
-    private val retrofit = d.Y0(d.X0(), d.V0(Interceptor { AuthHeadersInterceptor.intercept(auth, it) },
-        AuthInterceptor(auth, Lazy<KotlinDatabase> { db }), HttpLoggingInterceptor()), pointed)
+    private val pointed = pointedAt(context, server)
+    private val retrofit = restClient(pointed, auth) { db }
     private val users = UserRepositoryImpl(UserNetworkDataSource(retrofit.create(UserService::class.java), 1),
         AppConfigurationLocalDataSource(store), userStore, auth, db, UserTypeDaoImpl(db))
 

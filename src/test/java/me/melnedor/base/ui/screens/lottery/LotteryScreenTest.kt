@@ -1,14 +1,11 @@
 package me.melnedor.base.ui.screens.lottery
 
-import android.content.ContextWrapper
-import android.content.res.Resources
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.room.Room
 import backend.BackendServer
-import com.google.android.gms.maps.model.d
 import com.squareup.picasso.PicassoProvider
 import com.zenrezo.core.data.R
 import com.zenrezo.core.data.db.KotlinDatabase
@@ -19,21 +16,18 @@ import com.zenrezo.core.data.local.LocalDataSources
 import com.zenrezo.core.data.local.UserLocalDataSource
 import com.zenrezo.core.data.repositories.LotteriesRepositoryImpl
 import com.zenrezo.core.data.repositories.UserRepositoryImpl
-import com.zenrezo.core.data.rest.AuthInterceptor
 import com.zenrezo.core.data.rest.datasources.user.UserNetworkDataSource
 import com.zenrezo.core.data.rest.services.LotteriesService
 import com.zenrezo.core.data.rest.services.UserService
-import com.zenrezo.core.di.AuthHeadersInterceptor
 import com.zenrezo.core.domain.interactors.lotteries.CheckLotteryUseCase
 import com.zenrezo.core.domain.interactors.lotteries.GetLotteryByIdUseCase
-import dagger.Lazy
+import com.zenrezo.core.pointedAt
+import com.zenrezo.core.restClient
 import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.melnedor.base.databinding.LotteryBinding
-import okhttp3.Interceptor
-import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -54,15 +48,8 @@ class LotteryScreenTest {
     private val store = LocalDataSource(context)
     private val userStore = UserLocalDataSource(store)
     private val auth = LocalDataSources(userStore, context)
-    private val pointed = object : ContextWrapper(context) {
-        override fun getResources(): Resources = object : Resources(context.assets, context.resources.displayMetrics,
-            context.resources.configuration) {
-            override fun getString(id: Int): String =
-                if (id == R.string.api_base_url) server.baseUrl() + "/" else super.getString(id)
-        }
-    }
-    private val retrofit = d.Y0(d.X0(), d.V0(Interceptor { AuthHeadersInterceptor.intercept(auth, it) },
-        AuthInterceptor(auth, Lazy<KotlinDatabase> { db }), HttpLoggingInterceptor()), pointed)
+    private val pointed = pointedAt(context, server)
+    private val retrofit = restClient(pointed, auth) { db }
 
     @After
     fun close() {
