@@ -135,20 +135,20 @@ class ViewModelComponent(
                             cataloglocalDataSource = singletonComponent.catalogLocalDataSourceProvider.get(),
                             getInboxProposalsUC = (
                                 FetchProposalStatsUseCase(
-                                    repository =
+                                    proposalRepository =
                                         viewModelComponent.provideProposalRepository(),
                                 )
                                 ).also { d.L(it) },
                             setLikeStatusUC = (
                                 ProposalPairUseCase(
-                                    repository =
+                                    proposalRepository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
                             saveFeedbackUC = singletonComponent.submitFeedbackInteractor().also { d.L(it) },
                             addEventToCalendarUC = (
                                 SendProposalEventUseCase(
-                                    repository =
+                                    proposalRepository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },
@@ -163,13 +163,13 @@ class ViewModelComponent(
                         LotteryViewModel(
                             getLotteryById = (
                                 GetLotteryByIdUseCase(
-                                    repository =
+                                    lotteriesRepository =
                                         viewModelComponent.provideLotteriesRepository(),
                                 )
                                 ).also { d.L(it) },
                             checkLotteryUC = (
                                 CheckLotteryUseCase(
-                                    repository =
+                                    lotteriesRepository =
                                         viewModelComponent.provideLotteriesRepository(),
                                 )
                                 ).also { d.L(it) },
@@ -182,13 +182,13 @@ class ViewModelComponent(
                         MainViewModel(
                             fetchProposalsDbUseCase = (
                                 FetchLatestProposalsUseCase(
-                                    repository =
+                                    proposalRepository =
                                         viewModelComponent.provideProposalRepository(),
                                 )
                                 ).also { d.L(it) },
                             setProposalAsReadUseCase = (
                                 SetProposalAsReadUseCase(
-                                    repository =
+                                    proposalRepository =
                                         singletonComponent.proposalRepository(),
                                 )
                                 ).also { d.L(it) },

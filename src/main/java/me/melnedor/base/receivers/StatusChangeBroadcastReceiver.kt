@@ -25,7 +25,7 @@ class StatusChangeBroadcastReceiver : Hilt_StatusChangeBroadcastReceiver() {
             if (!connected) {
                 DialogHelper.dismissListener
                     .get()
-                    .onDismissed()
+                    ?.onDismissed()
                 connected = true
             }
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pelretia.salida.Building;
 import com.zenrezo.core.CoreWrapper;
+import com.zenrezo.core.domain.poko.location.ZoneExit;
 
 import java.util.List;
 
@@ -52,5 +53,17 @@ public class LocationHelper {
 
     public static void onBuildingsLoaded(LocationCallback callback, List<Building> buildings) {
         callback.onBuildingsLoaded(buildings);
+    }
+
+    /** Told the zone that the shops screen's poll found. */
+    public interface ZoneCallback {
+        default void onCurrentZone(ZoneExit zone) {
+        }
+    }
+
+    /** The poll's answer: its loading dialog closes and the callback is told the zone. */
+    public static void onCurrentZone(ZoneCallback callback, ZoneExit zone) {
+        DialogHelper.dismissLoadingDialog();
+        callback.onCurrentZone(zone);
     }
 }

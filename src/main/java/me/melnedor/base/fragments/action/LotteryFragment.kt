@@ -117,7 +117,7 @@ class LotteryFragment : BaseLotteryFragment(), TopBarView.TopBarCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         TopBarView.configureActionBar(
-                activity as MainActivity?,
+                activity as MainActivity,
                 TopBarType.HOME,
                 title,
                 true,

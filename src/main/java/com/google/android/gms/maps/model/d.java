@@ -131,4 +131,9 @@ public final class d {
     public static void j1(ImageView imageView, int colorRes) {
         ImageViewCompat.setImageTintList(imageView, ContextCompat.getColorStateList(imageView.getContext(), colorRes));
     }
+
+    /** Loads the image at url into the view, showing the placeholder drawable until then and on an error. */
+    public static void o1(ImageView imageView, String url, int placeholderRes) {
+        Picasso.get().load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    }
 }

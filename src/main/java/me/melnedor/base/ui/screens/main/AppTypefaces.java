@@ -23,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.zenrezo.core.CoreWrapper;
 
 import me.melnedor.base.utils.AnimatorResetListener;
 import me.melnedor.base.utils.ClickableLinkSpan;
@@ -214,6 +215,16 @@ public class AppTypefaces {
 
     public static void dialPhone(Context context, String phone) {
         start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.trim())));
+    }
+
+    /** Dials the number; the user places the call. */
+    public static void callPhone(Activity activity, Context context, CoreWrapper core, String phone) {
+        dialPhone(context != null ? context : activity, phone);
+    }
+
+    /** Dials the centre's number. */
+    public static void callCenter(Activity activity, Context context, CoreWrapper core, String phone) {
+        callPhone(activity, context, core, phone);
     }
 
     public static void openWhatsApp(Context context, String number, String message) {

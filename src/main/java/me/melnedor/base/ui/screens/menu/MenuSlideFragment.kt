@@ -105,7 +105,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
             if (user!!.imageUrl != null && user.imageUrl
                     .toString().length > 0
             ) com.google.android.gms.maps.model.d.m1(
-                profileImage, user.imageUrl.toString(), null as Int?
+                profileImage, user.imageUrl.toString(), null
             ) else profileImage!!.setImageResource(R.drawable.no_profile_image)
         }
         if (nameText != null) {

@@ -162,12 +162,12 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
                         R.string.visit_delete_no
                     ),
                     getString(R.string.visit_delete_ok),
-                    object : DialogHelper.DialogClickListener() {
+                    object : DialogHelper.DialogClickListener {
                         override fun onClick() {
                             DialogHelper.dismissConfirmDialog()
                         }
                     },
-                    object : DialogHelper.DialogClickListener() {
+                    object : DialogHelper.DialogClickListener {
                         override fun onClick() {
                             DialogHelper.dismissConfirmDialog()
                             val visitPresenter = presenter!!

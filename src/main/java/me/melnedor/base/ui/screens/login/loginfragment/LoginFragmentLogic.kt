@@ -163,9 +163,9 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
      */
     fun startLogin() {
         presenter.view.showLoading()
-        presenter.coreWrapper.clearSession { }
-        presenter.coreWrapper.startSession(
-            { presenter.onLoginCompleted(it) },
+        presenter.coreWrapper.setUserSessionAsNotExpired()
+        presenter.coreWrapper.getMe(
+            { presenter.onLoginCompleted(Unit) },
             { presenter.onLoginCancelled(it) },
         )
     }

@@ -80,7 +80,7 @@ class PlayCenterFragment2 : PlayCenterInjectedFragment(), HasViews, OnViewChange
                             transaction.commit()
                         } else {
                             val fragment = presenter.view as PlayCenterFragment
-                            DialogHelper.showConfirmDialog(
+                            DialogHelper.showConfirmDialogWithText(
                                 fragment.context,
                                 fragment.getString(R.string.loyalty_card_view_need_some_info_title),
                                 fragment.getString(R.string.loyalty_card_view_need_some_info_message),

@@ -581,7 +581,7 @@ open class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvi
                             .findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as SlideMenuFragment?
                     if (slideMenuFragment != null) {
                         if (url != null && url.length > 0) {
-                            com.google.android.gms.maps.model.d.m1(slideMenuFragment.avatarImage, url, null)
+                            com.google.android.gms.maps.model.d.m1(slideMenuFragment.profileImage, url, null)
                         }
                     }
                 }

@@ -368,7 +368,7 @@ class ProfileRegisterPresenter(
 	}
 
 	fun onVisibilityConfigLoaded(config: AppConfiguration) {
-		(view as ProfileRegisterFragment).divider8.visibility = if (config.modules.facebookLogin.enabled) View.VISIBLE else View.GONE
+		(view as ProfileRegisterFragment).divider8.visibility = if (config.modules.playCenter.enabled) View.VISIBLE else View.GONE
 	}
 
 	fun onImageUploaded(file: File, it: User) {
@@ -404,7 +404,7 @@ class ProfileRegisterPresenter(
 		val slideMenuFragment = fragment.requireActivity().supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment?
 		if (slideMenuFragment != null) {
 			slideMenuFragment.user = user
-			slideMenuFragment.nameText.text = user.name
+			slideMenuFragment.nameText?.text = user.name
 		}
 
 		// Update the user.

@@ -108,15 +108,15 @@ public class ChildRegisterFragment extends ChildRegisterBaseFragment implements 
     /**
      * Once set, later errors no longer move the focus until this flag is cleared.
      */
-    public boolean focusRequested;
+    public boolean errorFocused;
     public final void showFieldError(TextView field, String error) {
 
         field.setError(error);
 
         // Only the first invalid field takes the focus
-        if (!focusRequested) {
+        if (!errorFocused) {
             field.requestFocus();
-            focusRequested = true;
+            errorFocused = true;
         }
     }
 

@@ -71,7 +71,7 @@ class ChildRegisterFragmentInjector : ChildRegisterInjectableFragment(), HasView
                     var picker = DatePickerFragment()
                     // birthDate stays null until a date is picked; a picked date is passed to the
                     // picker in milliseconds under the argument key below.
-                    val calendar = fragment.birthDate
+                    val calendar = fragment.selectedDate
                     if (calendar == null) {
                         picker = DatePickerFragment()
                     } else {
@@ -130,7 +130,7 @@ class ChildRegisterFragmentInjector : ChildRegisterInjectableFragment(), HasView
                     val lastName = fragment.surnameEditText!!.text.toString()
                     val additionalInfo = fragment.documentEditText!!.text.toString()
                     val presenter = fragment.presenter!!
-                    val birthDate = fragment.birthDate
+                    val birthDate = fragment.selectedDate
                     val gender = fragment.selectedGender
                     val kinship = fragment.selectedKinship
                     // Throws ClassCastException if the presenter's view is not a
@@ -190,7 +190,7 @@ class ChildRegisterFragmentInjector : ChildRegisterInjectableFragment(), HasView
                     }
 
                     if (valid) {
-                        DialogHelper.hideKeyboard(screen.context)
+                        me.melnedor.base.ui.screens.main.AppTypefaces.hideKeyboard(screen.view)
                         // After validation gender is not -1; any index outside 0 and 1 would give
                         // a null gender.
                         val childGender = when (gender) {
@@ -213,7 +213,7 @@ class ChildRegisterFragmentInjector : ChildRegisterInjectableFragment(), HasView
                         // the screen shows.
                         presenter.coreWrapper.registerNewChild(
                             child,
-                            { result: Unit -> presenter.onChildRegistered(result) },
+                            { result: Unit -> presenter.onRegisterSuccess(result) },
                             { error: Throwable -> presenter.onRegisterError(error) }
                         )
                     }
