@@ -165,14 +165,13 @@ public final class d {
         show(activity, new LoginFragmentLogic2(), "FRAGMENT_TAG_LOGIN", null);
     }
 
-    /** The slide menu in the drawer, added once, and the drawer unlocked. */
+    /** The slide menu in the drawer (in place of the shops screen's filter menu), and the drawer unlocked. */
     public static void a1(FragmentActivity activity) {
         AppTypefaces.setEnabled(true);
-        if (activity.getSupportFragmentManager().findFragmentByTag(TAG_SLIDEMENU) == null) {
-            activity.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.slideMenuContainer, new SlideMenuFragment(), TAG_SLIDEMENU)
-                    .commitAllowingStateLoss();
-        }
+        Fragment menu = activity.getSupportFragmentManager().findFragmentByTag(TAG_SLIDEMENU);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.navigationView, menu != null ? menu : new SlideMenuFragment(), TAG_SLIDEMENU)
+                .commitAllowingStateLoss();
     }
 
     /** The detail of a proposal, over the screen that opened it; fromPush when a push opened it. */

@@ -20,6 +20,9 @@ public class LocationHelper {
 
     public final CoreWrapper core;
 
+    /** Whether the last start bound the tracking (the shops screen polls the zone only then). */
+    public boolean enabled;
+
     public LocationHelper(CoreWrapper core) {
         this.core = core;
     }
@@ -31,13 +34,21 @@ public class LocationHelper {
         return instance;
     }
 
+    /** The helper of the core, with the state of its tracking. */
+    public static LocationHelper getStatus(CoreWrapper core) {
+        return getInstance(core);
+    }
+
     /**
      * Starts tracking with the stored user's session; the SDK may switch Wi-Fi on for its scans.
      * A refused licence or session leaves tracking off. The app's own Wi-Fi scan alarm is
      * scheduled with it.
      */
     public void start(Context context) {
-        core.bindLocation(true, null, bound -> Unit.INSTANCE);
+        core.bindLocation(true, null, bound -> {
+            enabled = bound;
+            return Unit.INSTANCE;
+        });
         WifiWrapper.scheduleScanAlarm(context);
     }
 

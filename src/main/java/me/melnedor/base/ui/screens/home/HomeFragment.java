@@ -250,10 +250,10 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
      */
     public void updateNotificationBadge(){
         if(notificationLayout != null) {
-            notificationLayout.setVisibility(this.appConfig.getModules().getHeader().getEnabled() ? View.VISIBLE : View.INVISIBLE);
+            notificationLayout.setVisibility(this.appConfig.getModules().getWelcome().getEnabled() ? View.VISIBLE : View.INVISIBLE);
         }
         if(titleText != null) {
-            titleText.setVisibility(!this.appConfig.getModules().getHeader().getTextEnabled() ? View.INVISIBLE : View.VISIBLE);
+            titleText.setVisibility(!this.appConfig.getModules().getWelcome().getShowWeatherEnabled() ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             } else {
                 highlightsSection.setVisibility(View.VISIBLE);
             }
-            highlightsSection.setVisibility(this.appConfig.getModules().getHighlights().getEnabled() ? View.VISIBLE : View.GONE);
+            highlightsSection.setVisibility(this.appConfig.getModules().getFeatured().getEnabled() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
         this.updateNotificationBadge();
 
-        carousel.setVisibility(this.appConfig.getModules().getBanner().getEnabled() ? View.VISIBLE : View.GONE);
+        carousel.setVisibility(this.appConfig.getModules().getFeatured().getEnabled() ? View.VISIBLE : View.GONE);
 
 
         this.presenter.loadMenu();

@@ -26,7 +26,10 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenrezo.core.CoreWrapper;
 
 import me.melnedor.base.utils.AnimatorResetListener;
+import me.melnedor.base.utils.ClickHandler;
 import me.melnedor.base.utils.ClickableLinkSpan;
+import me.melnedor.base.utils.DialogHelper;
+import me.melnedor.cbre.espaciomediterraneo.R;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -225,6 +228,23 @@ public class AppTypefaces {
     /** Dials the centre's number. */
     public static void callCenter(Activity activity, Context context, CoreWrapper core, String phone) {
         callPhone(activity, context, core, phone);
+    }
+
+    /** Opens the link in the browser. */
+    public static void openUrl(Activity activity, Context context, CoreWrapper core, String url) {
+        start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** The centre's WhatsApp message, with a button that opens the chat with its number. */
+    public static void showDialog(Activity activity, String number, String message) {
+        DialogHelper.showConfirmDialogWithText(activity, activity.getString(R.string.main_whatsapp), message,
+                activity.getString(android.R.string.cancel), activity.getString(android.R.string.ok),
+                DialogHelper::dismissConfirmDialog, new ClickHandler(number, activity, activity));
+    }
+
+    /** The dialog's button: the WhatsApp chat with the number. */
+    public static void handleValue(String number, Activity activity, Context context) {
+        openWhatsApp(context, number, null);
     }
 
     public static void openWhatsApp(Context context, String number, String message) {

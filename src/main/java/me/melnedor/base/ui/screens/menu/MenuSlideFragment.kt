@@ -74,7 +74,7 @@ open class MenuSlideFragment : HiltInjectedFragment(), MenuView, ViewEventListen
 
     @JvmField public var recyclerView: RecyclerView? = null
 
-    public open var coreWrapper: CoreWrapper? = null
+    @JvmField public var coreWrapper: CoreWrapper? = null
 
     public open var logTag: String = "MenuSlideFragment"
 

@@ -398,7 +398,7 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 FragmentActivity activity = requireActivity();
                 // On the profile screen, back presses go to an ExitBackCallback bound to this
                 // fragment's lifecycle.
-                activity.getOnBackPressedDispatcher().a(this, new ExitBackCallback(true, activity));
+                activity.getOnBackPressedDispatcher().addCallback(this, new ExitBackCallback(true, activity));
                 break;
         }
 

@@ -201,7 +201,7 @@ public final class VisitListFragment2
       });
     }
     VisitListPresenter visitListPresenter = presenter;
-    visitListPresenter.coreWrapper.getAppHeaderImage(image -> visitListPresenter.showImage(image));
+    visitListPresenter.coreWrapper.getAppHeaderImage(image -> { visitListPresenter.showImage(image); return kotlin.Unit.INSTANCE; });
     // These views are used without null checks, so the layout must contain them.
     headerTitleText.setText(title);
     headerTitleText.setTypeface(AppTypefaces.regularTypeface);

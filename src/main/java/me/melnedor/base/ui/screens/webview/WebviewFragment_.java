@@ -77,7 +77,7 @@ public final class WebviewFragment_
             PermissionHelper permissionHelper = new PermissionHelper();
             Runnable runnable = this::loadContent;
             PermissionCallback callback = new PermissionCallback(this, runnable);
-            permissionHelper.requestPermissions(this, new StoragePermissionListener(permissionHelper, callback, this),
+            permissionHelper.requestPermissions(this, new StoragePermissionListener(permissionHelper, callback, this, this),
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         } else {
             // No permission was asked for, so the content loads at once.

@@ -127,7 +127,7 @@ public class ShopAdapter extends BindableLinearLayout {
         // Order matters: this branch resets the icon weight sum to 0 or 2, and each later visible
         // link adds 2. For example, news, web and map give 6. Hidden branches leave the sum
         // unchanged.
-        hideNews = (obj.newsId == 0);
+        hideNews = (obj.extraAttributesId == 0);
         if (hideNews) {
             newsLayout.setVisibility(GONE);
             iconsContainer.setWeightSum(0);

@@ -95,7 +95,7 @@ public class ShopDetailsPresenter {
         ((ShopDetailsFragment)view).shop = shop;
         DialogHelper.dismissLoadingDialog();
         loadShop(shop.id);
-        ((ShopDetailsFragment)view).loadProposals(shop.visitId > 0);
+        ((ShopDetailsFragment)view).loadProposals(shop.extraAttributesId > 0);
         return Unit.INSTANCE;
     }
 

@@ -88,7 +88,7 @@ public class ChildRegisterFragment extends ChildRegisterBaseFragment implements 
     }
 
     public void hideKeyboard() {
-        dagger.hilt.android.internal.d.o0(t());
+        dagger.hilt.android.internal.d.o0(requireActivity());
     }
 
     @Override
