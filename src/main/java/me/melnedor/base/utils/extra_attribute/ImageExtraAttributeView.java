@@ -17,7 +17,7 @@ import com.zenrezo.core.domain.poko.catalog.ExtraAttribute;
 import me.melnedor.base.ui.screens.shops.shopdetails.ImageZoomFragment;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
-import org.androidannotations.api.builder.a_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
 @SuppressLint("ViewConstructor")
 public class ImageExtraAttributeView extends ExtraAttributeView {
@@ -55,12 +55,12 @@ public class ImageExtraAttributeView extends ExtraAttributeView {
 
 				// The builder is used only for its bundle. The keys shopName and imageValue are
 				// what the zoom screen receives.
-				a_2 imageZoomFragmentBuilder = ImageZoomFragment.builder();
-				imageZoomFragmentBuilder.a.putString("shopName", name);
-				imageZoomFragmentBuilder.a.putString("imageValue", mediaValue);
+				FragmentBuilder<?, ?> imageZoomFragmentBuilder = ImageZoomFragment.builder();
+				imageZoomFragmentBuilder.args().putString("shopName", name);
+				imageZoomFragmentBuilder.args().putString("imageValue", mediaValue);
 
 				Fragment imageZoomFragment = new ImageZoomFragment();
-				imageZoomFragment.setArguments(imageZoomFragmentBuilder.a);
+				imageZoomFragment.setArguments(imageZoomFragmentBuilder.args());
 				FragmentTransaction fragmentTransaction = com.android.tools.r8.a_2.X(fragmentManager, R.anim.screen_fade_in,
 						R.anim.screen_fade_out, R.anim.screen_fade_in, R.anim.screen_fade_out);
 				// R.id.fragmentContainer must exist in the activity's layout for the zoom fragment

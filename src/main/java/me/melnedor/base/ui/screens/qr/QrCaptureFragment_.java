@@ -32,15 +32,14 @@ public final class QrCaptureFragment_ extends QrCaptureFragmentBase
 
     @Override
     public void onCreate(Bundle bundle) {
-        OnViewChangedNotifier oldViewRegistry = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier oldViewRegistry = OnViewChangedNotifier.replaceNotifier(viewRegistry);
         // The notifier is swapped in only while super.onCreate runs, so listeners registered there
         // land in this screen's registry.
-        OnViewChangedNotifier.currentNotifier = viewRegistry;
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         // The previous notifier is restored before the layout is set, so other screens keep their
         // own registry.
-        OnViewChangedNotifier.currentNotifier = oldViewRegistry;
+        OnViewChangedNotifier.replaceNotifier(oldViewRegistry);
         setContentView(R.layout.screen_scan_capture);
     }
 

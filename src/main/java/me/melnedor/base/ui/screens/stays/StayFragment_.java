@@ -170,14 +170,13 @@ public final class StayFragment_ extends StayFragment
   public void onCreate(Bundle savedInstanceState) {
     // The listener is registered on this screen's notifier while it is current. The previous
     // notifier is restored once super.onCreate returns.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so storeId and mode are set before the presenter
     // exists and before views are bound.
     readIntentExtras();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout fires notifyViewChanged, which runs onViewChanged. The listener must
     // already be registered at this point.
     setContentView(R.layout.screen_stay);

@@ -64,9 +64,9 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
 
         // Top bar setup needs the host to be a MainActivity and an AppCompatActivity, because of
         // the casts.
-        TopBarView.configureActionBar((MainActivity) t(), TopBarType.HOME, null, true, QrProfileFragment.this);
-        ((AppCompatActivity)t()).getSupportActionBar().w();
-        d.b2(t(), this);
+        TopBarView.configureActionBar((MainActivity) requireActivity(), TopBarType.HOME, null, true, QrProfileFragment.this);
+        ((AppCompatActivity)requireActivity()).getSupportActionBar().show();
+        d.b2(requireActivity(), this);
     }
 
     /**
@@ -74,7 +74,7 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
      * list.
      */
     public final void setupCycleViewPager() {
-        QrCodePagerAdapter pagerAdapter = new QrCodePagerAdapter(t().getApplicationContext(), cards, QrProfileFragment.this);
+        QrCodePagerAdapter pagerAdapter = new QrCodePagerAdapter(requireActivity().getApplicationContext(), cards, QrProfileFragment.this);
 
         cycleViewPager.setAdapter(pagerAdapter);
         // Scrolling takes 500 ms. The centre page is scaled to 0.8 and the others down to 0.5.
@@ -92,7 +92,7 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
      */
     public Unit onAppConfigLoaded(AppConfiguration appConfiguration) {
 
-        if (!appConfiguration.modules.playCenter.enabled) {
+        if (!appConfiguration.getModules().getPlayCenter().getEnabled()) {
             playCenterButton.setVisibility(View.GONE);
         }
 
@@ -103,18 +103,18 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
      * Returns Unit so it can be passed as a callback.
      */
     public Unit openProfileRegister(String email) {
-        d.e1(t(), email, "", false, ProfileRegisterFragment.FragmentMode.PROFILE, null);
+        d.e1(requireActivity(), email, "", false, ProfileRegisterFragment.FragmentMode.PROFILE, null);
 
         return Unit.INSTANCE;
     }
 
     public void showUser(User user) {
-        String name = user.name;
+        String name = user.getName();
 
         userNameText.setTypeface(AppTypefaces.titleBoldTypeface);
         userNameText.setText(name);
 
-        String photoUrl = user.imageUrl;
+        String photoUrl = user.getImageUrl();
 
         // A null or empty URL leaves the current image in place.
         if (photoUrl  != null && photoUrl.length() > 0) {
@@ -151,7 +151,7 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
 
     @Override
     public void onTopBarAttached(TopBarView listener) {
-        d.Y0(t(), false);
+        d.Y0(requireActivity(), false);
     }
 
     @Override
@@ -169,6 +169,6 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
         QrProfilePresenter qrPresenter = presenter;
         String titleText = labelSet.titleText;
         // Goes through presenter.view, which must be this fragment.
-        d.g1(((QrProfileFragment) qrPresenter.view).t(), null, null, titleText, "FRAGMENT_TAG_PROFILE", null);
+        d.g1(((QrProfileFragment) qrPresenter.view).requireActivity(), null, null, titleText, "FRAGMENT_TAG_PROFILE", null);
     }
 }

@@ -65,7 +65,7 @@ public final class QrProfileGeneratedFragment extends QrProfileInjectableFragmen
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            d.c1(QrProfileGeneratedFragment.this.t());
+            d.c1(QrProfileGeneratedFragment.this.requireActivity());
           }
         });
       }
@@ -159,6 +159,12 @@ public final class QrProfileGeneratedFragment extends QrProfileInjectableFragmen
     return new QrProfileFragmentBuilder();
   }
 
-  public static class QrProfileFragmentBuilder extends org.androidannotations.api.builder.a_2<QrProfileFragmentBuilder, QrProfileFragment> {
+  public static class QrProfileFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<QrProfileFragmentBuilder, QrProfileFragment> {
+    @Override
+    public QrProfileFragment build() {
+      QrProfileGeneratedFragment fragment = new QrProfileGeneratedFragment();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 }

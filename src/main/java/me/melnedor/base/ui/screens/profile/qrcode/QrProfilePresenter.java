@@ -40,8 +40,9 @@ public class QrProfilePresenter {
     }
 
     /**
-     * Rebuilds all cards. The first card holds the customer id and the wallet code, and its footer
-     * is e.g. "user_id:42" for id 42. One more card follows for each visible tag.
+     * Rebuilds all cards. The first card holds the customer number and the wallet image, and its
+     * footer, the QR code's content, is e.g. "user_id:42" for id 42. One more card follows for each
+     * public tag (user type), keyed by its code.
      */
     public Unit populateCards(User user, String code) {
 
@@ -51,11 +52,11 @@ public class QrProfilePresenter {
         LabelSet mainLabelSet = new LabelSet();
 
         mainLabelSet.titleText = null;
-        mainLabelSet.subtitleText = view.getContext().getResources().getString(R.string.profile_customer_id) + ": " + user.customerId;
+        mainLabelSet.subtitleText = view.getContext().getResources().getString(R.string.profile_customer_id) + ": " + user.getCode();
 
         StringBuilder footerText = new StringBuilder();
         footerText.append("user_id:");
-        footerText.append(String.valueOf(user.id));
+        footerText.append(String.valueOf(user.getId()));
 
         mainLabelSet.footerText = footerText.toString();
         mainLabelSet.extraText = code;
@@ -63,16 +64,16 @@ public class QrProfilePresenter {
         cards.add(mainLabelSet);
 
         // Hidden tags get no card. userTags must be non-null.
-        for (UserTag userTag:user.userTags) {
-            if (userTag.visible) {
+        for (UserTag userTag:user.getUserTags()) {
+            if (userTag.isPublic) {
                 LabelSet labelSet = new LabelSet();
 
-                labelSet.titleText = userTag.title;
-                labelSet.subtitleText = userTag.subtitle;
+                labelSet.titleText = userTag.code;
+                labelSet.subtitleText = userTag.name;
 
-                // Tags without their own code fall back to the wallet code
-                if (userTag.code != null && !userTag.code.isEmpty()) {
-                    labelSet.extraText = userTag.code;
+                // Tags without their own image fall back to the wallet image
+                if (userTag.image != null && !userTag.image.isEmpty()) {
+                    labelSet.extraText = userTag.image;
                 } else {
                     labelSet.extraText = code;
                 }

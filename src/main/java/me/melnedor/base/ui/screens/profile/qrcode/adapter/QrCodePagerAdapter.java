@@ -18,8 +18,8 @@ import me.melnedor.base.ui.screens.main.AppTypefaces;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
 /**
- * Provides one page per LabelSet, each showing a label and an image, plus a QR code when qrContent
- * is non-empty.
+ * Provides one page per LabelSet, each showing its subtitle and its image (extraText), plus a QR
+ * code of footerText when that is non-empty.
  */
 public class QrCodePagerAdapter extends PagerAdapter {
 
@@ -63,20 +63,20 @@ public class QrCodePagerAdapter extends PagerAdapter {
         final LabelSet entity = this.items.get(position);
 
         final TextView itemText = (TextView) imageLayout.findViewById(R.id.txt_item);
-        itemText.setText(entity.label);
+        itemText.setText(entity.subtitleText);
         itemText.setTypeface(AppTypefaces.regular);
 
         ImageView imageView = (ImageView) imageLayout.findViewById(R.id.img_item);
         final ImageView qrCodeImageView = (ImageView) imageLayout.findViewById(R.id.img_qr);
 
-        if (entity.qrContent != null && entity.qrContent.length() > 0) {
-            String content = entity.qrContent;
+        if (entity.footerText != null && entity.footerText.length() > 0) {
+            String content = entity.footerText;
 
             // The QR code is generated after layout, once the image view has a size.
             qrCodeImageView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new QrCodeLayoutListener(qrCodeImageView, context, content));
 
-            com.google.android.gms.maps.model.d.m1(imageView, entity.imageUrl, null);
+            com.google.android.gms.maps.model.d.m1(imageView, entity.extraText, null);
         }
 
         // Every new page starts at 200 by 200 pixels, the collapsed size used by
@@ -85,8 +85,8 @@ public class QrCodePagerAdapter extends PagerAdapter {
         qrCodeImageView.getLayoutParams().width = 200;
         qrCodeImageView.requestLayout();
 
-        if (entity.imageUrl != null && entity.imageUrl.length() > 0) {
-            com.google.android.gms.maps.model.d.m1(imageView, entity.imageUrl, null);
+        if (entity.extraText != null && entity.extraText.length() > 0) {
+            com.google.android.gms.maps.model.d.m1(imageView, entity.extraText, null);
         }
 
         qrCodeImageView.setOnClickListener(new QrSizeToggleListener(this, qrCodeImageView));
