@@ -99,12 +99,10 @@ public final class StayFragment_ extends StayFragment
             StayPresenter stayPresenter = presenter;
             storeId.longValue();
             StayFragment stayView = (StayFragment) stayPresenter.view;
-            // always ends in a NullPointerException
             if (stayView != null) {
               DialogHelper.showLoadingDialog(stayView);
-              throw null;
             }
-            throw null;
+            stayPresenter.sendStay(storeId, personCount);
           }
 
         }
@@ -139,23 +137,19 @@ public final class StayFragment_ extends StayFragment
         StayPresenter stayPresenter = presenter;
         storeId.longValue();
         StayFragment stayView = (StayFragment) stayPresenter.view;
-        // always ends in a NullPointerException
         if (stayView != null) {
           DialogHelper.showLoadingDialog(stayView);
-          throw null;
         }
-        throw null;
+        stayPresenter.loadStore(storeId);
       } else {
         if (mode == MODE_EDIT) {
           StayPresenter stayPresenter = presenter;
           storeId.longValue();
           StayFragment stayView = (StayFragment) stayPresenter.view;
-          // always ends in a NullPointerException
           if (stayView != null) {
             DialogHelper.showLoadingDialog(stayView);
-            throw null;
           }
-          throw null;
+          stayPresenter.loadStore(storeId);
         } else {
           // Any mode other than 0 or 1 shows the shop error. Confirming it closes the screen with
           // RESULT_OK.
