@@ -27,6 +27,9 @@ public class InfiniteCycleManager implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
+        if (Float.isNaN(position)) {
+            return; // the pager has no width yet
+        }
         float distance = Math.min(Math.abs(position), 1.0F);
         // With medium scaling, the neighbours of the centre page stand halfway between the two
         // scales; without it they are at the smallest scale.
