@@ -99,12 +99,10 @@ public final class StayFragment_ extends StayFragment
             StayPresenter stayPresenter = presenter;
             storeId.longValue();
             StayFragment stayView = (StayFragment) stayPresenter.view;
-            // always ends in a NullPointerException
             if (stayView != null) {
               DialogHelper.showLoadingDialog(stayView);
-              throw null;
             }
-            throw null;
+            stayPresenter.sendStay(storeId, personCount);
           }
 
         }
@@ -139,23 +137,19 @@ public final class StayFragment_ extends StayFragment
         StayPresenter stayPresenter = presenter;
         storeId.longValue();
         StayFragment stayView = (StayFragment) stayPresenter.view;
-        // always ends in a NullPointerException
         if (stayView != null) {
           DialogHelper.showLoadingDialog(stayView);
-          throw null;
         }
-        throw null;
+        stayPresenter.loadStore(storeId);
       } else {
         if (mode == MODE_EDIT) {
           StayPresenter stayPresenter = presenter;
           storeId.longValue();
           StayFragment stayView = (StayFragment) stayPresenter.view;
-          // always ends in a NullPointerException
           if (stayView != null) {
             DialogHelper.showLoadingDialog(stayView);
-            throw null;
           }
-          throw null;
+          stayPresenter.loadStore(storeId);
         } else {
           // Any mode other than 0 or 1 shows the shop error. Confirming it closes the screen with
           // RESULT_OK.
@@ -170,14 +164,13 @@ public final class StayFragment_ extends StayFragment
   public void onCreate(Bundle savedInstanceState) {
     // The listener is registered on this screen's notifier while it is current. The previous
     // notifier is restored once super.onCreate returns.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so storeId and mode are set before the presenter
     // exists and before views are bound.
     readIntentExtras();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Setting the layout fires notifyViewChanged, which runs onViewChanged. The listener must
     // already be registered at this point.
     setContentView(R.layout.screen_stay);
