@@ -1,9 +1,0 @@
-package me.melnedor.base.ui.screens.main;
-
-/**
- * What the activity component implements for the launched MainActivity_; MainActivity itself is
- * injected through MainActivityInjector2.
- */
-public interface MainActivityInjector {
-    void injectActivity(MainActivity_ mainActivity);
-}
