@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README, "Start"), not a test: it is left out of `mvn test` and runs with
  * `mvn -B -o test -Dtest=AppStart`. It starts the backend stand-in on the port of api_base_url,
  * then starts the app as Android does: the application that the manifest names (Robolectric makes
- * it before this runs), then the launcher activity of the manifest. It leaves a screenshot of the
+ * it before this runs) with the manifest's content providers, then the launcher activity of the
+ * manifest. It leaves a screenshot of the
  * screen reached in target/start/screen.png and its visible texts in target/start/texts.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer backend = BackendServer.start(8080, Paths.get("stubs/backend/seed.json"));
         try {
+            ManifestProviders.create();
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
