@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo;
 import java.lang.reflect.Field;
 
 import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * What Android does at a process's start and Robolectric leaves out: the content providers that the
  * manifest names are created (the Facebook SDK's init, AndroidX startup's initializers), AndroidX
- * startup's record of what it ran being per process.
+ * startup's record of what it ran and WorkManager being per process.
  */
 public final class ManifestProviders {
     private ManifestProviders() {
@@ -26,6 +27,7 @@ public final class ManifestProviders {
         Field startup = AppInitializer.class.getDeclaredField("sInstance");
         startup.setAccessible(true);
         startup.set(null, null);
+        WorkManagerImpl.setDelegate(null);
         Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
