@@ -47,9 +47,13 @@ public final class d {
     private d() {
     }
 
-    /** The application scope: background work that outlives screens, one failure not cancelling the rest. */
+    /**
+     * The application scope, on the main thread: the screens touch their views from the core's callbacks,
+     * and the database allows main-thread queries for it (AppComponent); the suspending calls move their
+     * own work off it. One failure does not cancel the rest.
+     */
     public static CoroutineScope U0() {
-        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
+        return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 
     /** The one HTTP client of the REST services, with its interceptors in the order given. */

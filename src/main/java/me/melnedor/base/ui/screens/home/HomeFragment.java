@@ -137,11 +137,10 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public AppConfiguration appConfig;
 
     /**
-     * Starts null and is never assigned in this class. updateHighlights skips while it is null,
-     * and setupHighlightedCarousel reads its size, so it must hold a list before loadAppConfig
-     * runs the setup steps.
+     * The carousel's proposals: setupHighlightedCarousel reads its size, and updateHighlights
+     * fills it.
      */
-    public List<Proposal> highlightedProposals;
+    public List<Proposal> highlightedProposals = new ArrayList<>();
 
     public List<Proposal> eventsProposals = new ArrayList<>();
 
