@@ -38,14 +38,21 @@ object AppLaunch {
 
     /**
      * What the login screens leave behind, through the application's core: the app configuration
-     * (LoginPresenter fetches it) and the session of a login with the password.
+     * (LoginPresenter fetches it), the session of a login with the password, the user stored on the
+     * device (PasswordPresenter checks the user's mandatory fields after the login) and the centre's
+     * catalog (PasswordFragment.bindActions downloads it).
      */
     fun signIn(email: String = "ana@example.com", password: String = "secreto1") {
         var signedIn = false
         var configured = false
+        var checked = false
         app.coreWrapper.login(email, password, { throw AssertionError(it) }) { signedIn = true }
         app.coreWrapper.getAppConfiguration({ configured = true }, { throw AssertionError(it) })
         waitFor { signedIn && configured }
+        var catalog = false
+        app.coreWrapper.checkUserCompleteMandatoryFields({ checked = true }, { throw AssertionError(it) })
+        app.coreWrapper.getCatalog({ catalog = true }, { throw AssertionError(it) })
+        waitFor { checked && catalog }
     }
 
     /** The launcher activity, started and settled. */

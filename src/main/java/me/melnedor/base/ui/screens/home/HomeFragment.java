@@ -308,6 +308,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
 
         // The location permission is re-checked on every start, not just the first.
         this.core.getLocalUser(this::checkLocationPermissions);
+        // The inbox button and the centre's WhatsApp contact follow the app configuration.
+        this.core.getLocalUser(new HomeConfigHandler(this)::loadConfigForUser);
 
     }
 

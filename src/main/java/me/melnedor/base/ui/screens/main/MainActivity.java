@@ -133,8 +133,9 @@ public class MainActivity extends NavigableActivity {
                 // Cancelled or failed: the login screen stays as it is.
             }
         }
-        // The coupon screen's request to turn location on (LocationSettingsCallback).
-        Fragment coupon = getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_COUPON_DETAIL");
+        // The coupon screen's request to turn location on (LocationSettingsCallback); the proposal's
+        // detail opens the coupon under this tag.
+        Fragment coupon = getSupportFragmentManager().findFragmentByTag("FRAGMENT_TAG_COUPON_DETAIL_DIALOG");
         if (coupon instanceof CouponDetailFragment) {
             ((CouponDetailFragment) coupon).onLocationSettingsResult(requestCode);
         }
