@@ -1,48 +1,55 @@
 package me.melnedor.base.services
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Bundle
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.zenrezo.core.data.db.dao.FeedbackDaoImpl
 import com.zenrezo.core.data.db.entities.FeedbackType
-import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
-import me.melnedor.base.CoreTestApplication
-import me.melnedor.base.CoreTestApplication.Companion.waitFor
+import me.melnedor.base.main.AppComponent
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The push service, created as Android creates it (injected in onCreate) and handed a message and a new token,
- * with the core on the backend stand-in.
+ * The push service, created as Android creates it (the application's service component injects it in
+ * onCreate) and handed a message and a new token, with Ana signed in on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CoreTestApplication::class)
 class FirebaseMessagingServiceTest {
-    private val app = RuntimeEnvironment.getApplication() as CoreTestApplication
-    private val server = BackendServer.start(0, Paths.get("stubs/backend/seed.json"))
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
 
     @After
-    fun close() = server.stop()
+    fun stop() = backend.stop()
 
     @Test
     fun aMessageNotifiesAndOpensTheProposalAndANewTokenIsSavedOnTheUser() {
-        app.signIn(server)
-        val service = Robolectric.buildService(FirebaseMessagingService::class.java).create().get()
+        val app = AppLaunch.app
+        AppLaunch.signIn()
+        // The service that the manifest names for Firebase's messaging events, created as Android creates it
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val service = Robolectric.buildService(Class.forName(app.packageManager.resolveService(event, 0)!!.serviceInfo.name)
+            .asSubclass(FirebaseMessagingService::class.java), event).create().get()
 
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("title", "Rebajas")
             putString("message", "Hasta el 50%")
-            putString("proposal_id", "3")
+            putString("proposal_id", "100")
             putString("push_id", "77")
         }))
 
@@ -50,10 +57,10 @@ class FirebaseMessagingServiceTest {
         assertEquals("Rebajas", shadowOf(notification).contentTitle)
         val opens = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity_::class.java.name, opens.component?.className)
-        assertEquals("3", opens.getStringExtra("proposal_id"))
+        assertEquals("100", opens.getStringExtra("proposal_id"))
         assertEquals("77", opens.getStringExtra("push_id"))
         // The app is not in the foreground: the push is recorded as received in the background
-        val feedback = FeedbackDaoImpl(app.wiring.database)
+        val feedback = FeedbackDaoImpl((app.generatedComponent() as AppComponent).kotlinDatabaseProvider.get())
         waitFor { runBlocking { feedback.getAll() }.any { it.objectId == "77" } }
         assertEquals(FeedbackType.PUSH_RECEIVED_BACKGROUND.value, runBlocking { feedback.getAll() }.single().feedbackType)
 
@@ -63,7 +70,7 @@ class FirebaseMessagingServiceTest {
         waitFor { persistent.getBoolean("firebase_token_saved", false) }
         assertEquals("token-2", persistent.getString("firebase_token", null))
         var saved: String? = null
-        app.core.getMe({ saved = it.firebaseSubscriberId }, { throw it })
+        app.coreWrapper.getMe({ saved = it.firebaseSubscriberId }, { throw it })
         waitFor { saved == "token-2" }
     }
 }
