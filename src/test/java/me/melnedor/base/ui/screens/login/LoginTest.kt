@@ -1,15 +1,24 @@
 package me.melnedor.base.ui.screens.login
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import backend.BackendServer
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.zenrezo.core.data.local.UserLocalDataSource
+import kotlinx.coroutines.runBlocking
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
 import me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment
-import me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2
+import me.melnedor.base.ui.screens.main.MainActivity
+import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +27,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The login screen from the app's start, without a session. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var backend: BackendServer
+    private lateinit var activity: MainActivity_
 
     @Before
     fun start() {
@@ -32,20 +44,62 @@ class LoginTest {
     @After
     fun stop() = backend.stop()
 
-    private fun enter(email: String): LoginFragmentLogic2 {
-        val activity = launch()
-        val login = screen(activity) as LoginFragmentLogic2
-        login.requireView().findViewById<EditText>(R.id.login_username)!!.setText(email)
-        login.requireView().findViewById<android.view.View>(R.id.login_button)!!.performClick()
+    private fun <T : View> view(id: Int): T = screen(activity)!!.requireView().findViewById<T>(id)!!
+
+    private fun enter(email: String) {
+        activity = launch()
+        view<EditText>(R.id.login_username).setText(email)
+        view<View>(R.id.login_button).performClick()
         settle()
-        return login
     }
 
     @Test
-    fun aRegisteredEmailOpensThePasswordScreen() {
-        val login = enter("ana@example.com")
-        waitFor { screen(login.requireActivity() as me.melnedor.base.ui.screens.main.MainActivity_) is PasswordFragment2 }
-        val password = screen(login.requireActivity() as me.melnedor.base.ui.screens.main.MainActivity_) as PasswordFragment
-        assertEquals(PasswordFragment.FragmentMode.LOGIN, password.requireArguments().getSerializable("fragmentMode"))
+    fun aRegisteredEmailOpensThePasswordScreenToLogIn() {
+        enter("ana@example.com")
+        waitFor { screen(activity) is PasswordFragment }
+        assertEquals(PasswordFragment.FragmentMode.LOGIN, (screen(activity) as PasswordFragment).fragmentMode)
+    }
+
+    @Test
+    fun anUnknownEmailOpensThePasswordScreenToRegister() {
+        enter("nuevo@example.com")
+        waitFor { screen(activity) is PasswordFragment }
+        assertEquals(PasswordFragment.FragmentMode.REGISTER, (screen(activity) as PasswordFragment).fragmentMode)
+    }
+
+    @Test
+    fun anEmptyOrMalformedEmailIsRefused() {
+        for (email in listOf("", "ana@example")) {
+            enter(email)
+            assertEquals(activity.getString(R.string.login_expecting_valid_email), view<EditText>(R.id.login_username).error.toString())
+            assertTrue(screen(activity) is LoginFragmentLogic2)
+        }
+    }
+
+    @Test
+    fun googleSignInWithATokenLogsInThroughTheBackend() {
+        activity = launch()
+        view<android.view.ViewGroup>(R.id.googleLoginButton).getChildAt(0).performClick()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MainActivity.GOOGLE_SIGN_IN, signIn.requestCode)
+        // What Google's sign-in hands back: the account with its ID token.
+        val account = GoogleSignInAccount.zab(
+            """{"id":"g-1","tokenId":"google-luis-token","email":"luis@example.com","expirationTime":4102444800,"obfuscatedIdentifier":"g-1","grantedScopes":["email"]}"""
+        )
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        // Luis's data isn't complete yet: the profile form opens to complete it.
+        waitFor { screen(activity) is ProfileRegisterFragment }
+        assertEquals(ProfileRegisterFragment.FragmentMode.LOGIN, (screen(activity) as ProfileRegisterFragment).fragmentMode)
+    }
+
+    @Test
+    fun anExpiredSessionIsToldOnTheLoginScreen() {
+        runBlocking {
+            AppLaunch.app.coreWrapper.userLocalDataSource.localDataSource.setValue(UserLocalDataSource.expiredSessionKey, true)
+        }
+        activity = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(texts(dialog.window!!.decorView).contains(activity.getString(R.string.token_error_notice)))
+        assertTrue(screen(activity) is LoginFragmentLogic2)
     }
 }
