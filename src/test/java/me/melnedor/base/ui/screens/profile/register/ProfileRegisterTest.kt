@@ -23,6 +23,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -88,8 +90,8 @@ class ProfileRegisterTest {
         assertEquals("Nuevo" to "46001", user!!.name to user!!.zipCode)
     }
 
-    @Test
-    fun theProfileFromTheSlideMenuSavesTheEditedName() {
+    /** Home with Ana's session, the slide menu's header, then the QR profile's settings button. */
+    private fun openProfile() {
         AppLaunch.signIn()
         activity = launch()
         dagger.hilt.android.internal.d.B1()
@@ -97,7 +99,6 @@ class ProfileRegisterTest {
         val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
         val seeProfile = activity.getString(R.string.see_profile_title)
         waitFor { AppLaunch.texts(menu.requireView()).contains(seeProfile) }
-        // The menu's header opens the user's QR profile, whose settings button opens the form.
         clickText(menu.requireView(), seeProfile)
         waitFor { screen(activity) is QrProfileFragment }
         settle()
@@ -106,6 +107,13 @@ class ProfileRegisterTest {
         settle()
         assertEquals(ProfileRegisterFragment.FragmentMode.PROFILE, (screen(activity) as ProfileRegisterFragment).fragmentMode)
         waitFor { view<EditText>(R.id.profileEditName).text.toString() == "Ana" }
+    }
+
+    private fun clickInDialog(text: String) = clickText(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    @Test
+    fun theProfileFromTheSlideMenuSavesTheEditedName() {
+        openProfile()
         view<EditText>(R.id.profileEditName).setText("Anabel")
         view<View>(R.id.profileEditSaveButton).performClick()
         settle()
@@ -113,5 +121,33 @@ class ProfileRegisterTest {
         AppLaunch.app.coreWrapper.getMe { name = it.name }
         waitFor { name != null }
         assertEquals("Anabel", name)
+    }
+
+    @Test
+    fun thePasswordIsChangedFromTheProfile() {
+        openProfile()
+        view<View>(R.id.profileEditChangePasswordButton).performClick()
+        waitFor { screen(activity) is PasswordFragment }
+        settle()
+        assertEquals(PasswordFragment.FragmentMode.PROFILE, (screen(activity) as PasswordFragment).fragmentMode)
+        view<EditText>(R.id.password1).setText("nueva123")
+        view<EditText>(R.id.password2).setText("nueva123")
+        view<View>(R.id.login_save).performClick()
+        waitFor { screen(activity) is ProfileRegisterFragment }
+        var loggedIn = false
+        AppLaunch.app.coreWrapper.login("ana@example.com", "nueva123", { throw AssertionError(it) }) { loggedIn = true }
+        waitFor { loggedIn }
+    }
+
+    @Test
+    fun theAccountIsDeletedAfterTheConfirmAndLoginShows() {
+        openProfile()
+        view<View>(R.id.deleteAccountButton).performClick()
+        settle()
+        clickInDialog(activity.getString(R.string.buttons_ok))
+        waitFor { ShadowDialog.getLatestDialog().isShowing && AppLaunch.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.profile_delete_account_success)) }
+        clickInDialog(activity.getString(R.string.buttons_ok))
+        waitFor { screen(activity) is LoginFragmentLogic2 }
+        assertEquals(UserStatus.UNREGISTERED, status("ana@example.com"))
     }
 }

@@ -1,0 +1,74 @@
+package me.melnedor.base.ui.screens.profile.permissions
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Switch
+import backend.BackendServer
+import com.zenrezo.core.domain.poko.User
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.home.HomeFragment2
+import me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment
+import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The consents onboarding, as a new user reaches it after the register form. */
+@RunWith(RobolectricTestRunner::class)
+class PermissionsTest {
+    private lateinit var backend: BackendServer
+    private lateinit var activity: MainActivity_
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T : View> view(id: Int): T = screen(activity)!!.requireView().findViewById<T>(id)!!
+
+    @Test
+    fun bothConsentsAreSavedWithTheUserAndHomeOpens() {
+        activity = launch()
+        view<EditText>(R.id.login_username).setText("nuevo@example.com")
+        view<View>(R.id.login_button).performClick()
+        waitFor { screen(activity) is PasswordFragment }
+        settle()
+        view<EditText>(R.id.password1).setText("clave123")
+        view<EditText>(R.id.password2).setText("clave123")
+        view<Switch>(R.id.switchPrivacy).isChecked = true
+        view<View>(R.id.login_password_button).performClick()
+        waitFor { screen(activity) is ProfileRegisterFragment }
+        settle()
+        view<EditText>(R.id.profileEditName).setText("Nuevo")
+        view<EditText>(R.id.profileEditZipCode).setText("46001")
+        view<View>(R.id.profileEditSaveButton).performClick()
+        waitFor { screen(activity) is PermissionsFragment }
+        settle()
+
+        // The pager's pages, as its adapter created them: third-party emails, then location.
+        val pages = (screen(activity) as PermissionsFragment).childFragmentManager
+        for (tag in listOf("f0", "f1")) {
+            waitFor { pages.findFragmentByTag(tag)?.view != null }
+            pages.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
+            settle()
+        }
+        waitFor { screen(activity) is HomeFragment2 }
+        var user: User? = null
+        AppLaunch.app.coreWrapper.getMe { user = it }
+        waitFor { user != null }
+        assertEquals(listOf(true, true, true),
+            listOf(user!!.acceptedEmailCommunications, user!!.acceptedLocationForOffers, user!!.acceptedLocationForAnalysis))
+    }
+}
