@@ -5,10 +5,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.zenrezo.core.data.local.UserLocalDataSource
 import kotlinx.coroutines.runBlocking
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
@@ -90,6 +95,21 @@ class LoginTest {
         // Luis's data isn't complete yet: the profile form opens to complete it.
         waitFor { screen(activity) is ProfileRegisterFragment }
         assertEquals(ProfileRegisterFragment.FragmentMode.LOGIN, (screen(activity) as ProfileRegisterFragment).fragmentMode)
+    }
+
+    @Test
+    fun facebookLoginWithATokenLogsInThroughTheBackend() {
+        activity = launch()
+        view<View>(R.id.facebook_login_button).performClick()
+        val login = shadowOf(activity).nextStartedActivityForResult
+        // What Facebook's login activity hands back: the request it was given, with the user's token.
+        val request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!
+            .getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-ana-token", FacebookSdk.getApplicationId(), "fb-1", listOf("email"), null, null, null, null, null, null)
+        val result = Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, result)
+        // Ana's data is complete: home opens with her session.
+        waitFor { screen(activity) is HomeFragment2 }
     }
 
     @Test
