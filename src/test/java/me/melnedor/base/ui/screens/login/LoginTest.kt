@@ -10,6 +10,7 @@ import com.facebook.FacebookSdk
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.zenrezo.core.data.utils.facebook.FacebookHelper
 import com.zenrezo.core.data.local.UserLocalDataSource
 import kotlinx.coroutines.runBlocking
 import me.melnedor.base.start.AppLaunch
@@ -44,6 +45,8 @@ class LoginTest {
     @Before
     fun start() {
         backend = AppLaunch.backend()
+        // A new process: the login screens' shared Facebook helper isn't built yet.
+        FacebookHelper.instance = null
     }
 
     @After
