@@ -1,0 +1,79 @@
+package me.melnedor.base.ui.screens.home
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.zenrezo.core.domain.poko.User
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2
+import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment2
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Home from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FirebaseMessagingStandIn::class])
+class HomeScreenTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun me(): User {
+        var user: User? = null
+        AppLaunch.app.coreWrapper.getMe({ user = it }, { throw AssertionError(it) })
+        waitFor { user != null }
+        return user!!
+    }
+
+    @Test
+    fun homeGreetsTheUserWithTheWeatherFillsItsListsAndSavesTheFirebaseToken() {
+        AppLaunch.signIn()
+        val home = screen(launch()) as HomeFragment2
+        val view = home.requireView()
+        waitFor { texts(view).any { it.contains("Ana") } }
+        waitFor { view.findViewById<android.widget.TextView>(R.id.weatherDataTemperature)!!.text.isNotEmpty() }
+        val carousel = view.findViewById<View>(R.id.proposalInfiniteCycleViewPager)!!
+        assertEquals(View.VISIBLE, carousel.visibility)
+        waitFor { (view.findViewById<RecyclerView>(R.id.viewEventsHome)!!.adapter?.itemCount ?: 0) > 0 }
+        waitFor { me().firebaseSubscriberId == FirebaseMessagingStandIn.TOKEN }
+    }
+
+    @Test
+    fun anIncompleteProfileOpensTheRegisterForm() {
+        AppLaunch.signIn()
+        val user = me()
+        user.zipCode = ""
+        var saved = false
+        AppLaunch.app.coreWrapper.saveMe(user, { saved = true }, { throw AssertionError(it) })
+        waitFor { saved }
+        val activity = launch()
+        waitFor { screen(activity) is ProfileRegisterFragment2 }
+    }
+
+    @Test
+    fun aForcedPasswordChangeOpensThePasswordScreen() {
+        AppLaunch.signIn()
+        AppLaunch.app.coreWrapper.setForcePasswordChange(true)
+        settle()
+        val activity = launch()
+        waitFor { screen(activity) is PasswordFragment2 }
+    }
+}

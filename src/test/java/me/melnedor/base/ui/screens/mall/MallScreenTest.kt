@@ -1,0 +1,68 @@
+package me.melnedor.base.ui.screens.mall
+
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.frames
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.home.HomeFragment2
+import me.melnedor.base.ui.screens.menu.MenuSlideFragment
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The centre's page, opened from the slide menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MallScreenTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun theCentresPageShowsItsContactsCallsWritesAndShowsTheWay() {
+        AppLaunch.signIn()
+        val activity = launch()
+        waitFor { screen(activity) is HomeFragment2 }
+        dagger.hilt.android.internal.d.B1()
+        frames(activity)
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
+        waitFor { menu.menuItems?.any { it.menuButton!!.name == "Tu centro" } == true }
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
+        val position = menu.menuItems!!.indexOfFirst { it.menuButton!!.name == "Tu centro" }
+        list.scrollToPosition(position)
+        frames(activity, 3)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.background)!!.performClick()
+        settle()
+        val mall = screen(activity) as MallFragment2
+        val page = mall.requireView()
+
+        page.findViewById<View>(R.id.contactButtonMall)!!.performClick()
+        settle()
+        waitFor { texts(page).any { it.isNotBlank() } }
+        page.findViewById<View>(R.id.rlMallEmail)!!.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity != null)
+        page.findViewById<View>(R.id.arriveButtonMall)!!.performClick()
+        settle()
+        assertTrue(shadowOf(page.findViewById<WebView>(R.id.webViewArriveMap)!!).lastLoadedUrl.startsWith(backend.baseUrl()))
+        page.findViewById<View>(R.id.whatsappImage)!!.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity != null)
+    }
+}

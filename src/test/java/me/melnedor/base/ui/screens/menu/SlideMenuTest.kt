@@ -1,0 +1,123 @@
+package me.melnedor.base.ui.screens.menu
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import me.melnedor.base.fragments.action.LotteryFragment
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.frames
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.fidelization.FidelizationFragment2
+import me.melnedor.base.ui.screens.home.HomeFragment2
+import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
+import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.mall.MallFragment2
+import me.melnedor.base.ui.screens.promotions.PromotionsFragment2
+import me.melnedor.base.ui.screens.services.ServicesScreen
+import me.melnedor.base.ui.screens.shops.ShopsFragment2
+import me.melnedor.base.ui.screens.visitList.VisitListFragment2
+import me.melnedor.base.ui.screens.webview.WebviewFragment_
+import org.robolectric.shadows.ShadowDialog
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The slide menu of home, opened from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SlideMenuTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun menu(activity: MainActivity_): MenuSlideFragment {
+        dagger.hilt.android.internal.d.B1()
+        frames(activity)
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
+        waitFor { texts(menu.requireView()).any { it.contains("Ana") } }
+        return menu
+    }
+
+    /** Taps the menu row titled [name], as the user does. */
+    private fun tap(activity: MainActivity_, name: String) {
+        val list = menu(activity).requireView().findViewById<RecyclerView>(R.id.view_menus)!!
+        val position = menu(activity).menuItems!!.indexOfFirst { it.menuButton!!.name == name }
+        assertTrue(name, position >= 0)
+        list.scrollToPosition(position)
+        frames(activity, 3)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(name, row.findViewById<TextView>(R.id.title)!!.text.toString())
+        row.findViewById<android.view.View>(R.id.background)!!.performClick()
+        settle()
+    }
+
+    @Test
+    fun eachMenuButtonOpensItsScreen() {
+        AppLaunch.signIn()
+        val activity = launch()
+        waitFor { screen(activity) is HomeFragment2 }
+        val screens = linkedMapOf<String, Class<out Fragment>>(
+            "Tiendas" to ShopsFragment2::class.java,
+            "Ofertas" to PromotionsFragment2::class.java,
+            "Eventos" to PromotionsFragment2::class.java,
+            "Novedades" to PromotionsFragment2::class.java,
+            "Club" to FidelizationFragment2::class.java,
+            "Rasca y gana" to LotteryFragment::class.java,
+            "Tu centro" to MallFragment2::class.java,
+            "Servicios" to ServicesScreen::class.java,
+            "Mi visita" to VisitListFragment2::class.java,
+            "Restaurantes" to ShopsFragment2::class.java,
+            "Inicio" to HomeFragment2::class.java,
+        )
+        for ((name, screenClass) in screens) {
+            tap(activity, name)
+            assertEquals(name, screenClass, screen(activity)!!.javaClass)
+            if (activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") !is MenuSlideFragment)
+                dagger.hilt.android.internal.d.a1(activity)
+        }
+        tap(activity, "Normas")
+        assertEquals(WebviewFragment_::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        tap(activity, "Web")
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertTrue(browser.dataString!!.startsWith(backend.baseUrl()))
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndOpensLogin() {
+        AppLaunch.signIn()
+        val activity = launch()
+        waitFor { screen(activity) is HomeFragment2 }
+        tap(activity, activity.getString(R.string.options_menu_log_out))
+        val yes = activity.getString(R.string.session_close_confirmation_yes)
+        fun find(v: android.view.View): android.view.View? = when {
+            v is TextView && v.text.toString() == yes -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        settle()
+        waitFor { screen(activity) is LoginFragmentLogic2 }
+        var user: Any? = "none"
+        AppLaunch.app.coreWrapper.getLocalUser { user = it }
+        settle()
+        assertTrue(user == "none" || user == null)
+    }
+}
