@@ -46,6 +46,7 @@ class HomeScreenTest {
     @Test
     fun homeGreetsTheUserWithTheWeatherFillsItsListsAndSavesTheFirebaseToken() {
         AppLaunch.signIn()
+        AppLaunch.catalog()
         val home = screen(launch()) as HomeFragment2
         val view = home.requireView()
         waitFor { texts(view).any { it.contains("Ana") } }
@@ -59,6 +60,7 @@ class HomeScreenTest {
     @Test
     fun anIncompleteProfileOpensTheRegisterForm() {
         AppLaunch.signIn()
+        AppLaunch.catalog()
         val user = me()
         user.zipCode = ""
         var saved = false
@@ -71,6 +73,7 @@ class HomeScreenTest {
     @Test
     fun aForcedPasswordChangeOpensThePasswordScreen() {
         AppLaunch.signIn()
+        AppLaunch.catalog()
         AppLaunch.app.coreWrapper.setForcePasswordChange(true)
         settle()
         val activity = launch()

@@ -38,6 +38,7 @@ class InboxScreenTest {
 
     private fun openInbox(): Pair<MainActivity_, RecyclerView> {
         AppLaunch.signIn()
+        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         TopBarView.inboxButton.performClick()

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import me.melnedor.base.fragments.action.LotteryFragment
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
@@ -71,6 +70,7 @@ class SlideMenuTest {
     @Test
     fun eachMenuButtonOpensItsScreen() {
         AppLaunch.signIn()
+        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         val screens = linkedMapOf<String, Class<out Fragment>>(
@@ -79,7 +79,6 @@ class SlideMenuTest {
             "Eventos" to PromotionsFragment2::class.java,
             "Novedades" to PromotionsFragment2::class.java,
             "Club" to FidelizationFragment2::class.java,
-            "Rasca y gana" to LotteryFragment::class.java,
             "Tu centro" to MallFragment2::class.java,
             "Servicios" to ServicesScreen::class.java,
             "Mi visita" to VisitListFragment2::class.java,
@@ -103,6 +102,7 @@ class SlideMenuTest {
     @Test
     fun logoutEndsTheSessionAndOpensLogin() {
         AppLaunch.signIn()
+        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         tap(activity, activity.getString(R.string.options_menu_log_out))
