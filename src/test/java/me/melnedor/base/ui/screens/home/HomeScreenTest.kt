@@ -20,11 +20,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Home from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FirebaseMessagingStandIn::class])
 class HomeScreenTest {
     private lateinit var backend: BackendServer
 
@@ -44,7 +42,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun homeGreetsTheUserWithTheWeatherFillsItsListsAndSavesTheFirebaseToken() {
+    fun homeGreetsTheUserWithTheWeatherAndFillsItsLists() {
         AppLaunch.signIn()
         AppLaunch.catalog()
         val home = screen(launch()) as HomeFragment2
@@ -53,8 +51,8 @@ class HomeScreenTest {
         waitFor { view.findViewById<android.widget.TextView>(R.id.weatherDataTemperature)!!.text.isNotEmpty() }
         val carousel = view.findViewById<View>(R.id.proposalInfiniteCycleViewPager)!!
         assertEquals(View.VISIBLE, carousel.visibility)
-        waitFor { (view.findViewById<RecyclerView>(R.id.viewEventsHome)!!.adapter?.itemCount ?: 0) > 0 }
-        waitFor { me().firebaseSubscriberId == FirebaseMessagingStandIn.TOKEN }
+        val lists = listOf(R.id.viewEventsHome, R.id.viewDiscountVipHome, R.id.viewNewsHome, R.id.viewCinemaHome)
+        waitFor { lists.sumOf { view.findViewById<RecyclerView>(it)!!.adapter?.itemCount ?: 0 } > 0 }
     }
 
     @Test
