@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Home from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +54,16 @@ class HomeScreenTest {
         assertEquals(View.VISIBLE, carousel.visibility)
         val lists = listOf(R.id.viewEventsHome, R.id.viewDiscountVipHome, R.id.viewNewsHome, R.id.viewCinemaHome)
         waitFor { lists.sumOf { view.findViewById<RecyclerView>(it)!!.adapter?.itemCount ?: 0 } > 0 }
+    }
+
+    @Test
+    @Config(shadows = [FirebaseMessagingStandIn::class])
+    fun theFirebaseTokenIsSavedOnTheUser() {
+        AppLaunch.signIn()
+        AppLaunch.catalog()
+        me() // the user, as the login screen loads it after signing in
+        launch()
+        waitFor { me().firebaseSubscriberId == FirebaseMessagingStandIn.TOKEN }
     }
 
     @Test
