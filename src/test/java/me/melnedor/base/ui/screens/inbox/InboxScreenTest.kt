@@ -36,11 +36,22 @@ class InboxScreenTest {
     @After
     fun stop() = backend.stop()
 
+    /** The unread count on home's inbox button. */
+    private fun badge(): Int {
+        val icon = TopBarView.inboxButton.drawable as android.graphics.drawable.LayerDrawable
+        val badge = icon.findDrawableByLayerId(R.id.ic_badge) as? me.melnedor.base.common.widgets.BadgeDrawable
+        return if (badge != null && badge.visible) badge.count else 0
+    }
+
+    private var unreadAtHome = 0
+
     private fun openInbox(): Pair<MainActivity_, RecyclerView> {
         AppLaunch.signIn()
         AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
+        waitFor { badge() > 0 }
+        unreadAtHome = badge()
         TopBarView.inboxButton.performClick()
         settle()
         val inbox = screen(activity) as InboxFragment
@@ -51,7 +62,7 @@ class InboxScreenTest {
     }
 
     @Test
-    fun theInboxListsTheProposalsAndOpeningOneMarksItRead() {
+    fun theInboxListsTheProposalsAndOpeningOneMarksItReadAndLowersTheBadge() {
         val (activity, list) = openInbox()
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(row).isNotEmpty())
@@ -63,6 +74,9 @@ class InboxScreenTest {
         settle()
         val inbox = screen(activity) as InboxFragment
         waitFor { InboxFragment.viewModelOf(inbox).proposals.value!!.count { !it.read } == unread - 1 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        waitFor { screen(activity) is HomeFragment2 && badge() == unreadAtHome - 1 }
     }
 
     @Test
