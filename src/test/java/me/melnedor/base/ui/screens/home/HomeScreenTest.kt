@@ -67,6 +67,23 @@ class HomeScreenTest {
     }
 
     @Test
+    fun aUserWhoAcceptedLocationOffersIsAskedForTheLocationPermission() {
+        AppLaunch.signIn()
+        AppLaunch.catalog()
+        val user = me()
+        user.acceptedLocationForOffers = true
+        var saved = false
+        AppLaunch.app.coreWrapper.saveMe(user, { saved = true }, { throw AssertionError(it) })
+        waitFor { saved }
+        launch()
+        val app = org.robolectric.Shadows.shadowOf(AppLaunch.app)
+        waitFor {
+            generateSequence { app.nextStartedActivity }
+                .any { it.component?.className == "com.karumi.dexter.DexterActivity" }
+        }
+    }
+
+    @Test
     fun anIncompleteProfileOpensTheRegisterForm() {
         AppLaunch.signIn()
         AppLaunch.catalog()
