@@ -125,9 +125,9 @@ public final class PromotionDetailFragment2 extends HiltInjectedFragment impleme
         // Each click listener is attached only when that view is present in the inflated layout.
         if (addToVisitButton != null) {
             addToVisitButton.setOnClickListener(v -> {
-                // isVisitMode picks the dialog: remove when already in the visit, add otherwise.
+                // loading (whether the proposal is in the visit list) picks the dialog: remove when already in the visit, add otherwise.
                 // Only the "yes" button runs the action.
-                if (isVisitMode) {
+                if (loading) {
 
                     String confirmMessage = String.valueOf(getResources().getText(R.string.visit_remove_visit));
                     DialogHelper.showConfirmDialogWithText(getContext(), getString(R.string.info_dialog_title),

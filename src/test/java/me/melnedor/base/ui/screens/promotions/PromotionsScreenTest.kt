@@ -1,0 +1,61 @@
+package me.melnedor.base.ui.screens.promotions
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The proposals list, opened from home's sections. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsScreenTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+        AppLaunch.signIn()
+        AppLaunch.catalog()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun likes(): Map<String, String> =
+        BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
+
+    @Test
+    fun homesEventsSectionListsTheEventsWhichTheUserLikesDislikesAndOpens() {
+        val activity = launch()
+        screen(activity)!!.requireView().findViewById<View>(R.id.tvEventsHome)!!.performClick()
+        waitFor { screen(activity) is PromotionsFragment2 }
+        val promotions = screen(activity) as PromotionsFragment2
+        waitFor { promotions.searchRecyclerView.childCount > 0 }
+        assertEquals(listOf("Concierto en la plaza"),
+            rows(promotions.searchRecyclerView).map { it.findViewById<android.widget.TextView>(R.id.proposalNameText)!!.text.toString() })
+        val row = rows(promotions.searchRecyclerView)[0]
+
+        row.findViewById<View>(R.id.like)!!.performClick()
+        waitFor { likes().values.toList() == listOf("proposal_liked") }
+        row.findViewById<View>(R.id.dislike)!!.performClick()
+        waitFor { likes().values.toList() == listOf("proposal_disliked") }
+
+        row.findViewById<View>(R.id.eventImage)!!.performClick()
+        waitFor { screen(activity) is PromotionDetailFragment2 }
+        waitFor { texts(screen(activity)!!.requireView()).contains("Concierto en la plaza") }
+    }
+}
