@@ -3,6 +3,17 @@ package me.melnedor.base.ui.screens.couponsDetail
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import com.google.gson.JsonObject
+import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment
+import me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi.MapCouponFragment2
+import org.robolectric.Shadows.shadowOf
 import backend.BackendServer
 import libs.mjn.prettydialog.PrettyDialog
 import me.melnedor.base.start.AppLaunch
@@ -45,29 +56,62 @@ class CouponScreenTest {
         return screen(activity) as CouponDetailFragment2
     }
 
-    /** Types the PIN, sends it, and returns the text of the dialog that answers. */
-    private fun send(screen: CouponDetailFragment2, pin: String): String {
+    /** Types the PIN, sends it, and returns the texts of the dialog that answers, pressing its button given. */
+    private fun send(screen: CouponDetailFragment2, pin: String, button: String? = null): List<String> {
         screen.requireView().findViewById<EditText>(R.id.couponCode)!!.setText(pin)
         screen.requireView().findViewById<Button>(R.id.couponDialogSend)!!.performClick()
         waitFor { ShadowDialog.getShownDialogs().any { it is PrettyDialog && it.isShowing } }
         val dialog = ShadowDialog.getShownDialogs().last { it is PrettyDialog && it.isShowing }
-        val answer = texts(dialog.window!!.decorView)[1]
-        dialog.dismiss(); DialogHelper.dialog = null
+        val answer = texts(dialog.window!!.decorView)
+        if (button != null) find(dialog.window!!.decorView, button)!!.performClick()
+        else { dialog.dismiss(); DialogHelper.dialog = null }
         AppLaunch.settle(2)
         return answer
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test
     fun theRightPinRedeemsTheCouponAndASecondRedeemIsAlreadyExchanged() {
         val coupon = openCoupon("100")
-        assertEquals(coupon.getString(R.string.coupon_dialog_status_ok), send(coupon, "1234"))
-        assertTrue(send(coupon, "1234").startsWith(coupon.getString(R.string.coupon_dialog_status_already_exchanged, "").trimEnd('.')))
+        assertTrue(coupon.getString(R.string.coupon_dialog_status_ok) in send(coupon, "1234"))
+        assertTrue(send(coupon, "1234").any { it.startsWith(coupon.getString(R.string.coupon_dialog_status_already_exchanged, "").trimEnd('.')) })
     }
 
     @Test
     fun aWrongPinAndAnEmptyPinAreAnsweredAsTheCodeAnswersThem() {
         val coupon = openCoupon("100")
-        assertEquals(coupon.getString(R.string.coupon_dialog_status_invalid_pin), send(coupon, "9999"))
-        assertEquals(coupon.getString(R.string.coupon_dialog_errors_invalid_coupon_format), send(coupon, ""))
+        assertTrue(coupon.getString(R.string.coupon_dialog_status_invalid_pin) in send(coupon, "9999"))
+        assertTrue(coupon.getString(R.string.coupon_dialog_errors_invalid_coupon_format) in send(coupon, ""))
+    }
+
+    @Test
+    fun insideBuildingCouponsCheckGpsThenPermissionThenPlaceAndOfferTheMapOutside() {
+        val modules = (BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as JsonObject)
+            .getAsJsonObject("app_config").getAsJsonObject("modules")
+        modules.getAsJsonObject("coupon_redeem_inside_building").addProperty("enabled", true)
+        AppLaunch.signIn()
+        val locations = shadowOf(AppLaunch.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val coupon = openCoupon("100")
+
+        assertTrue(coupon.getString(R.string.redeem_enable_gps) in send(coupon, "1234", coupon.getString(R.string.profile_edit_cancel)))
+
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        coupon.requireView().findViewById<Button>(R.id.couponDialogSend)!!.performClick()
+        AppLaunch.settle(5)
+        assertTrue(shadowOf(AppLaunch.app).nextStartedActivity.component!!.className.contains("Dexter"))
+
+        shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.47; longitude = -0.33; accuracy = 20f })
+        assertTrue(coupon.getString(R.string.redeem_goto_map) in send(coupon, "1234", coupon.getString(R.string.redeem_goto_map_possitive)))
+        val activity = coupon.requireActivity() as MainActivity_
+        // The map screen, its map ready. Its circles stay empty here: the buildings come from the presence
+        // SDK, whose licence server refuses (README, "Promotions ...").
+        waitFor { (screen(activity) as? MapCouponFragment2)?.let { (it as MapCouponFragment).googleMap } != null }
     }
 }
