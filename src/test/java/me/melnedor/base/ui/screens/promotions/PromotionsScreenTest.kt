@@ -1,6 +1,8 @@
 package me.melnedor.base.ui.screens.promotions
 
+import android.content.Intent
 import android.view.View
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
@@ -39,7 +41,7 @@ class PromotionsScreenTest {
         BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
 
     @Test
-    fun homesEventsSectionListsTheEventsWhichTheUserLikesDislikesAndOpens() {
+    fun homesEventsSectionListsTheEventsWhichTheUserLikesDislikesSharesSearchesAndOpens() {
         val activity = launch()
         screen(activity)!!.requireView().findViewById<View>(R.id.tvEventsHome)!!.performClick()
         waitFor { screen(activity) is PromotionsFragment2 }
@@ -54,7 +56,23 @@ class PromotionsScreenTest {
         row.findViewById<View>(R.id.dislike)!!.performClick()
         waitFor { likes().values.toList() == listOf("proposal_disliked") }
 
-        row.findViewById<View>(R.id.eventImage)!!.performClick()
+        row.findViewById<View>(R.id.promotionShareImage)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val share = shadowOf(activity).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        // Accents and case aside, the name or the description matches.
+        promotions.searchInput.setText("MUSICA")
+        AppLaunch.settle(5)
+        assertEquals(1, promotions.searchRecyclerView.adapter!!.itemCount)
+        promotions.searchInput.setText("arroz")
+        AppLaunch.settle(5)
+        assertEquals(0, promotions.searchRecyclerView.adapter!!.itemCount)
+        promotions.searchInput.setText("")
+        AppLaunch.settle(5)
+
+        rows(promotions.searchRecyclerView)[0].findViewById<View>(R.id.eventImage)!!.performClick()
         waitFor { screen(activity) is PromotionDetailFragment2 }
         waitFor { texts(screen(activity)!!.requireView()).contains("Concierto en la plaza") }
     }
