@@ -76,4 +76,32 @@ class PromotionsScreenTest {
         waitFor { screen(activity) is PromotionDetailFragment2 }
         waitFor { texts(screen(activity)!!.requireView()).contains("Concierto en la plaza") }
     }
+
+    private fun find(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theSlideMenusDealsOfACategoryListThatCategorysProposals() {
+        // The centre's "Ofertas" menu button, given the category Moda (2).
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        seed.getAsJsonObject("app_config").getAsJsonArray("buttons").map { it.asJsonObject }
+            .first { it.get("name").asString == "Ofertas" }.addProperty("category_id", 2)
+        AppLaunch.signIn()
+        val activity = launch()
+        dagger.hilt.android.internal.d.B1()
+        AppLaunch.frames(activity)
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
+        waitFor { find(menu.requireView(), "Ofertas") != null }
+        var row: View = find(menu.requireView(), "Ofertas")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor { screen(activity) is PromotionsFragment2 }
+        val promotions = screen(activity) as PromotionsFragment2
+        waitFor { promotions.browseRecyclerView.childCount > 0 }
+        assertEquals(listOf("20% en Moda Mar"),
+            rows(promotions.browseRecyclerView).map { it.findViewById<android.widget.TextView>(R.id.proposalNameText)!!.text.toString() })
+    }
 }
