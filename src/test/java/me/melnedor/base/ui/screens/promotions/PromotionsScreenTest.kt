@@ -1,0 +1,107 @@
+package me.melnedor.base.ui.screens.promotions
+
+import android.content.Intent
+import android.view.View
+import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The proposals list, opened from home's sections. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsScreenTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+        AppLaunch.signIn()
+        AppLaunch.catalog()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun likes(): Map<String, String> =
+        BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
+
+    @Test
+    fun homesEventsSectionListsTheEventsWhichTheUserLikesDislikesSharesSearchesAndOpens() {
+        val activity = launch()
+        screen(activity)!!.requireView().findViewById<View>(R.id.tvEventsHome)!!.performClick()
+        waitFor { screen(activity) is PromotionsFragment2 }
+        val promotions = screen(activity) as PromotionsFragment2
+        waitFor { promotions.searchRecyclerView.childCount > 0 }
+        assertEquals(listOf("Concierto en la plaza"),
+            rows(promotions.searchRecyclerView).map { it.findViewById<android.widget.TextView>(R.id.proposalNameText)!!.text.toString() })
+        val row = rows(promotions.searchRecyclerView)[0]
+
+        row.findViewById<View>(R.id.like)!!.performClick()
+        waitFor { likes().values.toList() == listOf("proposal_liked") }
+        row.findViewById<View>(R.id.dislike)!!.performClick()
+        waitFor { likes().values.toList() == listOf("proposal_disliked") }
+
+        row.findViewById<View>(R.id.promotionShareImage)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val share = shadowOf(activity).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        // Accents and case aside, the name or the description matches.
+        promotions.searchInput.setText("MUSICA")
+        AppLaunch.settle(5)
+        assertEquals(1, promotions.searchRecyclerView.adapter!!.itemCount)
+        promotions.searchInput.setText("arroz")
+        AppLaunch.settle(5)
+        assertEquals(0, promotions.searchRecyclerView.adapter!!.itemCount)
+        promotions.searchInput.setText("")
+        AppLaunch.settle(5)
+
+        rows(promotions.searchRecyclerView)[0].findViewById<View>(R.id.eventImage)!!.performClick()
+        waitFor { screen(activity) is PromotionDetailFragment2 }
+        waitFor { texts(screen(activity)!!.requireView()).contains("Concierto en la plaza") }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theSlideMenusDealsOfACategoryListThatCategorysProposals() {
+        // The centre's "Ofertas" menu button, given the category Moda (2).
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        seed.getAsJsonObject("app_config").getAsJsonArray("buttons").map { it.asJsonObject }
+            .first { it.get("name").asString == "Ofertas" }.addProperty("category_id", 2)
+        AppLaunch.signIn()
+        val activity = launch()
+        dagger.hilt.android.internal.d.B1()
+        AppLaunch.frames(activity)
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
+        waitFor { find(menu.requireView(), "Ofertas") != null }
+        var row: View = find(menu.requireView(), "Ofertas")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor { screen(activity) is PromotionsFragment2 }
+        val promotions = screen(activity) as PromotionsFragment2
+        waitFor { promotions.browseRecyclerView.childCount > 0 }
+        assertEquals(listOf("20% en Moda Mar"),
+            rows(promotions.browseRecyclerView).map { it.findViewById<android.widget.TextView>(R.id.proposalNameText)!!.text.toString() })
+    }
+}
