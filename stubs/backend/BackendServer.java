@@ -133,6 +133,7 @@ public final class BackendServer {
         for (String email : seedChildren.keySet()) {
             children.put(findUser("email", email).get("id").getAsInt(), seedChildren.getAsJsonArray(email));
         }
+        if (seed.has("receipts")) receipts.addAll(seed.getAsJsonArray("receipts"));
         server.createContext("/", this::handle);
     }
 

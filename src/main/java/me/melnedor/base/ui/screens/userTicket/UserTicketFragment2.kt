@@ -54,7 +54,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
         // This fragment's notifier is installed only for the duration of super.onCreate, so
         // listeners registered there go to viewHelper; the previous notifier is restored
         // afterwards.
-        val previousViewBinder: OnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper)
+        val previousViewBinder: OnViewChangedNotifier? = OnViewChangedNotifier.replaceNotifier(viewHelper)
         OnViewChangedNotifier.registerOnViewChangedListener(this)
         val extras_: Bundle? = arguments
         // Missing argument keys leave fromProposals and userStoreId at their current values.

@@ -1,7 +1,6 @@
 package me.melnedor.base.ui.screens.fidelization
 
 import android.view.View
-import android.view.ViewGroup
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.frames
@@ -10,8 +9,18 @@ import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
-import me.melnedor.base.ui.screens.menu.MenuSlideFragment
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import me.melnedor.base.ui.screens.fidelization.LoyaltySteps.openCampaign
+import me.melnedor.base.ui.screens.fidelization.LoyaltySteps.openLoyaltyList
+import me.melnedor.base.ui.screens.fidelization.LoyaltySteps.rowWith
+import me.melnedor.base.ui.screens.fidelization.fidelizationDetails.FidelizationDetailsFragment2
+import me.melnedor.base.ui.screens.webview.WebviewFragment_
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -34,22 +43,6 @@ class LoyaltyScreensTest {
     @After
     fun stop() = backend.stop()
 
-    /** Opens the slide menu and taps its "Club" row, as the user does. */
-    private fun openLoyaltyList(): MainActivity_ {
-        val activity = launch()
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
-        waitFor { menu.menuItems!!.any { it.menuButton!!.name == "Club" } }
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        val position = menu.menuItems!!.indexOfFirst { it.menuButton!!.name == "Club" }
-        list.scrollToPosition(position)
-        frames(activity, 3)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.background)!!.performClick()
-        frames(activity)
-        return activity
-    }
-
     @Test
     fun theMenuOpensTheCampaignsList() {
         val activity = openLoyaltyList()
@@ -58,11 +51,33 @@ class LoyaltyScreensTest {
         waitFor { texts(list!!.requireView()).contains("Club del centro") }
     }
 
-    companion object {
-        fun find(view: View, test: (View) -> Boolean): View? {
-            if (test(view)) return view
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-            return null
-        }
+    @Test
+    fun aLoyaltyCardShowsItsStampsAndItsLegalLink() {
+        val activity = openLoyaltyList()
+        openCampaign(activity, "Club del centro")
+        val details = screen(activity) as FidelizationDetailsFragment2
+        val view = details.requireView()
+        waitFor { view.findViewById<RecyclerView>(R.id.viewTickets)!!.adapter?.itemCount == 10 }
+        assertEquals("1", view.findViewById<TextView>(R.id.campaignTicketsCount)!!.text.toString())
+        assertFalse(view.findViewById<View>(R.id.balanceLinear)!!.isShown)
+        val legal = view.findViewById<TextView>(R.id.legalInfoTextView)!!
+        (legal.text as Spanned).getSpans(0, legal.text.length, ClickableSpan::class.java).single().onClick(legal)
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewFragment_::class.java.name, web.component!!.className)
+        assertEquals(backend.baseUrl() + "/media/policies.html", web.getStringExtra("url"))
+    }
+
+    @Test
+    fun aCampaignShowsItsTicketsAndBalances() {
+        val activity = openLoyaltyList()
+        openCampaign(activity, "Gasta y gana")
+        val view = screen(activity)!!.requireView()
+        val tickets = view.findViewById<RecyclerView>(R.id.viewTickets)!!
+        waitFor { tickets.adapter?.itemCount == 2 }
+        assertEquals("2", view.findViewById<TextView>(R.id.campaignTicketsCount)!!.text.toString())
+        assertTrue(view.findViewById<View>(R.id.balanceLinear)!!.isShown)
+        val pending = view.findViewById<TextView>(R.id.remainingBalance)!!.text.toString()
+        assertTrue(pending, pending.contains("12"))
+        assertTrue(rowWith(activity, tickets, "T-503") >= 0)
     }
 }

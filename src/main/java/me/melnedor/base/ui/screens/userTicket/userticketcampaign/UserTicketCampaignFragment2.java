@@ -111,7 +111,7 @@ public final class UserTicketCampaignFragment2
                     tickets -> campaignPresenter.onCampaignTickets(tickets),
                     error -> campaignPresenter.onCampaignError(error));
         } else {
-            campaignPresenter.core.getUserStoreTickets(null,
+            campaignPresenter.core.getUserStoreTickets(new ArrayList<>(),
                     tickets -> campaignPresenter.onAllTickets(tickets),
                     error -> campaignPresenter.onAllError(error));
         }
