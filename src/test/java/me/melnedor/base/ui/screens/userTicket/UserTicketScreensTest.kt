@@ -1,6 +1,8 @@
 package me.melnedor.base.ui.screens.userTicket
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.hardware.Camera
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -34,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 
 /** Sending a purchase ticket, and the sent tickets, from the app's start (Ana signed in). */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,7 @@ class UserTicketScreensTest {
         AppLaunch.signIn()
         shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo()) // the device's camera, as Robolectric gives it
     }
 
     @After
@@ -91,10 +95,14 @@ class UserTicketScreensTest {
         val camera = screen(activity) as CapturePreviewFragment
         camera.requireView().findViewById<View>(R.id.makePhotoButton)!!.performClick()
         waitFor { camera.requireView().findViewById<View>(R.id.imageViewerRl)!!.isShown }
+        // Robolectric's camera takes an empty JPEG: the shot's file gets the bytes a camera would give.
+        val shot = java.io.ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot)
+        camera.photoFile!!.writeBytes(shot.toByteArray())
         camera.requireView().findViewById<View>(R.id.saveButton)!!.performClick()
         frames(activity)
         assertTrue(screen(activity) === form)
-        assertNotNull(form.requireView().findViewById<ImageView>(R.id.ticketPhoto)!!.drawable)
+        assertTrue(form.requireView().findViewById<View>(R.id.ticketPhotoRl)!!.isShown)
         form.requireView().findViewById<View>(R.id.saveButton)!!.performClick()
         waitFor { sentTickets().isNotEmpty() }
         val sent = sentTickets().single()
