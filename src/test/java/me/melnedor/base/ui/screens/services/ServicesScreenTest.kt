@@ -14,7 +14,12 @@ import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import me.melnedor.base.ui.screens.serviceReservation.ServiceReservationDialogFragment
+import me.melnedor.base.ui.screens.webview.WebviewFragment_
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +75,26 @@ class ServicesScreenTest {
         val services = screen(activity)!!.requireView()
         waitFor { texts(services).containsAll(listOf("Personal shopper", "Consigna")) }
         println(texts(services))
+    }
+
+    @Test
+    fun aServiceIsShownAndBookedThroughTheWebView() {
+        val activity = openServices()
+        waitFor { find(screen(activity)!!.requireView(), "Personal shopper") != null }
+        tap(screen(activity)!!.requireView(), "Personal shopper")
+        frames(activity)
+        waitFor { screen(activity) is ServiceReservationDialogFragment }
+        val reservation = screen(activity) as ServiceReservationDialogFragment
+        waitFor { reservation.titleView.text.toString() == "Personal shopper" }
+        assertEquals("Una asesora te acompaña en tus compras.", reservation.infoView.text.toString().trim())
+        assertEquals(View.VISIBLE, reservation.reserveButton.visibility)
+
+        reservation.reserveButton.performClick()
+        val booking = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewFragment_::class.java.name, booking.component!!.className)
+        val web = Robolectric.buildActivity(WebviewFragment_::class.java, booking).setup().get()
+        settle()
+        assertEquals(backend.baseUrl() + "/media/policies.html?service=3", shadowOf(web.webView).lastLoadedUrl)
+        println(web.title)
     }
 }
