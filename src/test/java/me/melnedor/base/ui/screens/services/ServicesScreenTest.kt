@@ -13,6 +13,7 @@ import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.cbre.espaciomediterraneo.R
+import me.melnedor.base.utils.DialogHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,5 +97,16 @@ class ServicesScreenTest {
         settle()
         assertEquals(backend.baseUrl() + "/media/policies.html?service=3", shadowOf(web.webView).lastLoadedUrl)
         println(web.title)
+    }
+
+    @Test
+    fun theTaoButtonAsksForTheCentresWiFiOnMobileData() {
+        val activity = openServices()
+        waitFor { find(screen(activity)!!.requireView(), "Wi-Fi Tao") != null }
+        tap(screen(activity)!!.requireView(), "Wi-Fi Tao")
+        waitFor { DialogHelper.loadingDialog == null && DialogHelper.dialog?.isShowing == true }
+        val shown = texts(DialogHelper.dialog!!.window!!.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Sin conexión",
+            "Conéctate a la Wi-Fi de " + activity.getString(R.string.center_name) + " para acceder a Internet.")))
     }
 }
