@@ -1,6 +1,17 @@
 package me.melnedor.base.ui.screens.services
 
+import android.Manifest
+import android.content.Intent
+import android.location.LocationManager
+import android.net.wifi.WifiManager
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import es.midetec.flame.sdk.wificonnector.WifiConnector
+import es.midetec.flame.sdk.wificonnector.WifiConnectorStatus
+import me.melnedor.base.ui.screens.main.AppTypefaces
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowScanResult
+import wifiapi.RadiusUsersServer
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -108,5 +119,41 @@ class ServicesScreenTest {
         val shown = texts(DialogHelper.dialog!!.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Sin conexión",
             "Conéctate a la Wi-Fi de " + activity.getString(R.string.center_name) + " para acceder a Internet.")))
+    }
+
+    @Test
+    fun theCentresWiFiIsJoinedAndTheStatusDialogClosesOnConnected() {
+        val app = AppLaunch.app
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.INTERNET)
+        val wifiManager = app.getSystemService(WifiManager::class.java)!!
+        shadowOf(wifiManager).setScanResults(listOf(ShadowScanResult.newInstance("EspacioMediterraneo", "02:00:00:00:01:00",
+            "[WPA2-EAP-CCMP][ESS]", -50, 2412)))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        AppTypefaces.enableLocation(app, true)
+        val radius = RadiusUsersServer(8089, app.getString(R.string.flame_api_key))
+        try {
+            val activity = openServices() // home has started the connector for Ana
+            waitFor { WifiConnector.credentials != null }
+            DialogHelper.dismissInfoDialog()
+            DialogHelper.dialog?.dismiss() // the "pending" notice of the opened screen
+            tap(screen(activity)!!.requireView(), "EspacioMediterraneo")
+            waitFor { DialogHelper.infoDialog?.isShowing == true }
+            tap(DialogHelper.infoDialog!!.window!!.decorView, app.getString(R.string.session_close_confirmation_yes))
+            assertEquals("EspacioMediterraneo", wifiManager.networkSuggestions.single().ssid)
+            assertTrue(DialogHelper.bottomDialog!!.a.isShowing)
+
+            // The device joins: the connector broadcasts CONNECTED, and StatusChangeBroadcastReceiver closes the dialog.
+            val connected = Intent(WifiConnector.WIFICONNECTOR_STATUS_CHANGE_ACTION)
+                .putExtra(WifiConnector.WIFICONNECTOR_EXTRA_STATUS_STATUS, WifiConnectorStatus.CONNECTED)
+            LocalBroadcastManager.getInstance(app).sendBroadcast(connected)
+            settle()
+            assertFalse(DialogHelper.bottomDialog?.a?.isShowing == true)
+            assertTrue(DialogHelper.wifiDialog!!.a.isShowing)
+        } finally {
+            WifiConnector.uninitialize()
+            radius.stop()
+        }
     }
 }
