@@ -1,6 +1,10 @@
 package me.melnedor.base.ui.screens.services
 
 import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowLog
 import android.content.Intent
 import android.location.LocationManager
 import android.net.wifi.WifiManager
@@ -65,7 +69,8 @@ class ServicesScreenTest {
         view!!.performClick()
     }
 
-    private fun openServices(): MainActivity_ {
+    /** Taps the slide menu's entry [name], at the end of the menu. */
+    private fun openFromMenu(name: String): MainActivity_ {
         AppLaunch.signIn()
         val activity = AppLaunch.launch()
         dagger.hilt.android.internal.d.B1()
@@ -75,8 +80,13 @@ class ServicesScreenTest {
         val rows = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
         rows.scrollToPosition(rows.adapter!!.itemCount - 1) // the user scrolls to the end of the menu
         frames(activity)
-        tap(menu.requireView(), "Servicios")
+        tap(menu.requireView(), name)
         frames(activity)
+        return activity
+    }
+
+    private fun openServices(): MainActivity_ {
+        val activity = openFromMenu("Servicios")
         waitFor { screen(activity) is ServicesScreen }
         return activity
     }
@@ -151,9 +161,31 @@ class ServicesScreenTest {
             settle()
             assertFalse(DialogHelper.bottomDialog?.a?.isShowing == true)
             assertTrue(DialogHelper.wifiDialog!!.a.isShowing)
+            // LogTraceBroadcastReceiver has logged the connector's traces.
+            assertTrue(ShadowLog.getLogsForTag("LogTraceBroadcastReceiverFlame").any { it.msg.endsWith("User credentials obtained: wifi-1") })
         } finally {
             WifiConnector.uninitialize()
             radius.stop()
         }
+    }
+
+    @Test
+    fun aMenuLinkAsksForTheCameraBeforeTheWebViewLoads() {
+        val activity = openFromMenu("Concurso")
+        val link = shadowOf(activity).nextStartedActivity
+        assertTrue(link.getBooleanExtra("camera_permission", false))
+        val web = Robolectric.buildActivity(WebviewFragment_::class.java, link).setup().get()
+        settle()
+        assertNull(shadowOf(web.webView).lastLoadedUrl)
+
+        // The permission prompt (Dexter's activity) asks for the camera; the user allows it.
+        val prompt = shadowOf(AppLaunch.app).nextStartedActivity
+        val dexter = Robolectric.buildActivity(Class.forName(prompt.component!!.className) as Class<Activity>, prompt).setup().get()
+        val request = shadowOf(dexter).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.CAMERA)
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        settle()
+        assertEquals(backend.baseUrl() + "/media/policies.html?photo=1", shadowOf(web.webView).lastLoadedUrl)
     }
 }
