@@ -98,7 +98,7 @@ class CoreWrapperNetworkJobsTest {
     @Test
     fun appConfigurationThenCatalogThenCommercesOfAZone() {
         val config = await<AppConfiguration> { core.getAppConfiguration(it) }
-        assertEquals(8, config.menuButtons!!.size)
+        assertEquals(11, config.menuButtons!!.size)
         assertEquals(true, config.modules.registerFormFields!!.registerName!!.mandatory)
         await<Unit> { core.getCatalog(it) }
         val zone = await<List<Commerce>> { core.getCommercesByZone("P0-A", it) }
@@ -174,7 +174,7 @@ class CoreWrapperNetworkJobsTest {
     @Test
     fun campaignsOfTheUserAndTheirTickets() {
         login()
-        assertEquals(listOf("Club del centro"), await<List<com.zenrezo.core.domain.poko.campaign.Campaign>> {
+        assertEquals(listOf("Club del centro", "Personal shopper", "Consigna"), await<List<com.zenrezo.core.domain.poko.campaign.Campaign>> {
             core.getCrmCampaigns(it) }.map { it.name })
         assertEquals(listOf("T-500", "T-501"), await<List<com.zenrezo.core.domain.poko.campaign.Ticket>> {
             core.getCampaignTickets(1, it) }.map { it.code })
