@@ -96,7 +96,9 @@ class ServicesScreenTest {
         val activity = openServices()
         val services = screen(activity)!!.requireView()
         waitFor { texts(services).containsAll(listOf("Personal shopper", "Consigna")) }
-        println(texts(services))
+        // The VIP bar holds the centre's Wi-Fi, the Tao button and the VIP services; other campaigns stay out.
+        assertTrue(texts(services).containsAll(listOf("EspacioMediterraneo", "Wi-Fi Tao")))
+        assertFalse(texts(services).contains("Club del centro"))
     }
 
     @Test
@@ -117,7 +119,7 @@ class ServicesScreenTest {
         val web = Robolectric.buildActivity(WebviewFragment_::class.java, booking).setup().get()
         settle()
         assertEquals(backend.baseUrl() + "/media/policies.html?service=3", shadowOf(web.webView).lastLoadedUrl)
-        println(web.title)
+        assertEquals("Personal shopper", web.title)
     }
 
     @Test
