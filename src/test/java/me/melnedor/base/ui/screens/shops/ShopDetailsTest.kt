@@ -1,0 +1,106 @@
+package me.melnedor.base.ui.screens.shops
+
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.clickText
+import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.signInWithCatalog
+import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A shop's details, opened from its row on the shops screen. */
+@RunWith(RobolectricTestRunner::class)
+class ShopDetailsTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun openDetails(row: Int): ShopDetailsFragment2 {
+        signInWithCatalog()
+        val activity = launch()
+        screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
+        settle()
+        val list = screen(activity)!!.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
+        waitFor { list.childCount == 3 }
+        list.getChildAt(row).findViewById<View>(R.id.header)!!.performClick()
+        settle()
+        return screen(activity) as ShopDetailsFragment2
+    }
+
+    private fun confirm() {
+        val buttons = ShadowDialog.getLatestDialog().window!!.decorView
+        clickText(buttons, buttonTexts(buttons).last())
+        settle(10)
+    }
+
+    private fun buttonTexts(view: View): List<String> = when (view) {
+        is Button -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { buttonTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun visitList(): List<Long> {
+        var ids: List<Long>? = null
+        AppLaunch.app.coreWrapper.getVisitList(null) { items -> ids = items.mapNotNull { it.commerce?.id } }
+        waitFor { ids != null }
+        return ids!!
+    }
+
+    @Test
+    fun detailsShowTheShopAndAddItToAndRemoveItFromTheVisitList() {
+        val details = openDetails(1)
+        waitFor { texts(details.requireView()).containsAll(listOf("Moda Mar", "Ropa y complementos")) }
+        val visit = details.requireView().findViewById<Button>(R.id.addToVisitBtn)!!
+        visit.performClick()
+        confirm()
+        assertEquals(listOf(10L), visitList())
+        waitFor { visit.text.toString() == details.getString(R.string.visit_remove_visit) }
+        visit.performClick()
+        confirm()
+        assertEquals(emptyList<Long>(), visitList())
+    }
+
+    @Test
+    fun theShopsProposalIsLikedAndDisliked() {
+        val details = openDetails(1)
+        waitFor { texts(details.requireView()).contains("20% en Moda Mar") }
+        val proposals = details.requireView().findViewById<RecyclerView>(R.id.viewShopProposalDetails)!!
+        val cell = (0 until proposals.childCount).map { proposals.getChildAt(it) }.first { it.findViewById<View>(R.id.like) != null }
+        cell.findViewById<View>(R.id.like)!!.performClick()
+        settle(10)
+        assertEquals("LIKE", likeStatus(100))
+        cell.findViewById<View>(R.id.dislike)!!.performClick()
+        settle(10)
+        assertEquals("DISLIKE", likeStatus(100))
+    }
+
+    private fun likeStatus(proposalId: Long): String {
+        val db = SQLiteDatabase.openDatabase(AppLaunch.app.getDatabasePath("KotlinDatabase").path, null, SQLiteDatabase.OPEN_READONLY)
+        db.rawQuery("SELECT likestatus FROM proposal WHERE id = ?", arrayOf(proposalId.toString())).use { c ->
+            assertTrue(c.moveToFirst())
+            return c.getString(0).also { db.close() }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package me.melnedor.base.ui.screens.shops
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.frames
+import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.shops.maps.ZoneMapFragment
+import me.melnedor.base.ui.screens.shops.menu.ShopsMenuFragment2
+import me.melnedor.base.ui.screens.shops.shopsByZone.ShopsByZoneFragment2
+import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The shops screen, opened from home's shops button, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ShopsScreenTest {
+    private lateinit var backend: BackendServer
+    private lateinit var activity: MainActivity_
+
+    @Before
+    fun start() {
+        backend = AppLaunch.backend()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun openShops(): ShopsFragment2 {
+        signInWithCatalog()
+        activity = launch()
+        screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
+        settle()
+        val shops = screen(activity) as ShopsFragment2
+        waitFor { names(shops).size == 3 }
+        return shops
+    }
+
+    private fun names(shops: ShopsFragment2): List<String> {
+        val list = shops.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.name)!!.text.toString() }
+    }
+
+    private fun search(shops: ShopsFragment2, text: String) {
+        shops.requireView().findViewById<EditText>(R.id.searchEditText)!!.setText(text)
+        settle(10)
+    }
+
+    @Test
+    fun browseAndSearchByName() {
+        val shops = openShops()
+        assertEquals(listOf("Arrocería Puerto", "Moda Mar", "Zapatería Sol"), names(shops))
+        search(shops, "zapateria")
+        assertEquals(listOf("Zapatería Sol"), names(shops))
+    }
+
+    @Test
+    fun aSearchThatFindsNothingShowsNoShop() {
+        val shops = openShops()
+        search(shops, "ferretería")
+        assertEquals(emptyList<String>(), names(shops))
+    }
+
+    @Test
+    fun theFilterDrawerShowsTheShopsOfTheChosenRootCategory() {
+        val shops = openShops()
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SHOPS_SLIDEMENU") as ShopsMenuFragment2
+        dagger.hilt.android.internal.d.B1()
+        frames(activity)
+        waitFor { texts(menu.requireView()).contains("Restauración") }
+        clickText(menu.requireView(), "Restauración")
+        settle(5)
+        menu.requireView().findViewById<View>(R.id.filterButton)!!.performClick()
+        settle(5)
+        assertEquals(listOf("Arrocería Puerto"), names(shops))
+    }
+
+    @Test
+    fun aRowsCallEmailWhatsappAndDetailsAreLoggedAsFeedback() {
+        val shops = openShops()
+        val row = shops.requireView().findViewById<RecyclerView>(R.id.view_shops)!!.getChildAt(0)
+        row.findViewById<View>(R.id.expandClick)!!.performClick()
+        settle(5)
+        row.findViewById<View>(R.id.phone)!!.performClick()
+        row.findViewById<View>(R.id.email)!!.performClick()
+        row.findViewById<View>(R.id.whatsapp)!!.performClick()
+        settle(5)
+        row.findViewById<View>(R.id.header)!!.performClick()
+        settle()
+        assertTrue(screen(activity) is ShopDetailsFragment2)
+        assertEquals(setOf("commerce_called", "commerce_emailed", "commerce_whatsapp", "commerce_views"), backend.feedback("12"))
+    }
+
+    @Test
+    fun aTapOnTheFloorMapPicksTheZoneWhoseShopsThenOpen() {
+        val shops = openShops()
+        shops.requireView().findViewById<View>(R.id.mapButton)!!.performClick()
+        settle()
+        val map = shops.childFragmentManager.fragments.filterIsInstance<ZoneMapFragment>().first { it.position == 0 }
+        waitFor { map.mapView?.areaAttacher != null }
+        map.mapView.onPhotoTap(map.mapView, 0.5f, 0.5f)
+        waitFor { shops.zoneShopsButton.isEnabled }
+        assertEquals("11Z01", shops.zoneCode)
+        shops.zoneShopsButton.performClick()
+        settle()
+        assertTrue(screen(activity) is ShopsByZoneFragment2)
+    }
+
+    companion object {
+        /** Ana's session and the catalog, as the password screen downloads it at login. */
+        fun signInWithCatalog() {
+            AppLaunch.signIn()
+            var catalog = false
+            AppLaunch.app.coreWrapper.getCatalog({ catalog = true }) { throw AssertionError(it) }
+            waitFor { catalog }
+        }
+
+        /** Clicks the nearest clickable view around the text shown under root. */
+        fun clickText(root: View, text: String) {
+            var view: View? = find(root, text) ?: throw AssertionError("no $text in " + texts(root))
+            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+            view!!.performClick()
+        }
+
+        private fun find(view: View, text: String): View? = when {
+            view is android.widget.TextView && view.text.toString() == text -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
+
+        /** The feedback types for an object that the backend stand-in received (its kept feedback). */
+        fun BackendServer.feedback(objectId: String): Set<String> {
+            settle(5)
+            val field = BackendServer::class.java.getDeclaredField("feedback").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            val kept = field.get(this) as Map<String, com.google.gson.JsonObject>
+            return kept.values.filter { it.get("object_id").asString == objectId }.map { it.get("feedback_type").asString }.toSet()
+        }
+    }
+}
