@@ -101,7 +101,7 @@ class CoreWrapperNetworkJobsTest {
         assertEquals(9, config.menuButtons!!.size)
         assertEquals(true, config.modules.registerFormFields!!.registerName!!.mandatory)
         await<Unit> { core.getCatalog(it) }
-        val zone = await<List<Commerce>> { core.getCommercesByZone("P0-A", it) }
+        val zone = await<List<Commerce>> { core.getCommercesByZone("11Z01", it) }
         assertEquals(listOf("Moda Mar", "Zapatería Sol"), zone.mapNotNull { it.name }.sorted())
     }
 

@@ -116,7 +116,9 @@ class ShopsScreenTest {
         assertEquals("11Z01", shops.zoneCode)
         shops.zoneShopsButton.performClick()
         settle()
-        assertTrue(screen(activity) is ShopsByZoneFragment2)
+        val byZone = screen(activity) as ShopsByZoneFragment2
+        waitFor { texts(byZone.requireView()).containsAll(listOf("Moda Mar", "Zapatería Sol")) }
+        assertTrue("Arrocería Puerto" !in texts(byZone.requireView()))
     }
 
     companion object {
