@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ShopDetailsTest {
     private lateinit var backend: BackendServer
+    private lateinit var activity: me.melnedor.base.ui.screens.main.MainActivity_
 
     @Before
     fun start() {
@@ -39,7 +40,7 @@ class ShopDetailsTest {
 
     private fun openDetails(row: Int): ShopDetailsFragment2 {
         signInWithCatalog()
-        val activity = launch()
+        activity = launch()
         screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
         settle()
         val list = screen(activity)!!.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
@@ -94,6 +95,17 @@ class ShopDetailsTest {
         cell.findViewById<View>(R.id.dislike)!!.performClick()
         settle(10)
         assertEquals("DISLIKE", likeStatus(100))
+    }
+
+    @Test
+    fun theShopsImageOpensZoomed() {
+        val details = openDetails(2)
+        waitFor { texts(details.requireView()).contains("Zapatería Sol") }
+        details.requireView().findViewById<View>(R.id.extra_attribute_image_container)!!.performClick()
+        settle()
+        val zoom = AppLaunch.screen(activity)
+        assertTrue(zoom is me.melnedor.base.ui.screens.shops.shopdetails.ImageZoomFragment)
+        assertTrue(zoom!!.requireView().findViewById<View>(R.id.shopImageZoom)!!.isShown)
     }
 
     private fun likeStatus(proposalId: Long): String {
