@@ -66,9 +66,11 @@ class VisitListTest {
     private fun titles(list: RecyclerView): List<String> =
         rows(list).map { it.findViewById<android.widget.TextView>(R.id.title)!!.text.toString() }
 
-    private fun addShopsFromCandidates(vararg names: String) {
+    private fun addShopsFromCandidates(vararg names: String) = addFromCandidates(R.id.shopsBtn, *names)
+
+    private fun addFromCandidates(modeButton: Int, vararg names: String) {
         val visits = screen(activity) as VisitListFragment2
-        visits.requireView().findViewById<View>(R.id.shopsBtn)!!.performClick()
+        visits.requireView().findViewById<View>(modeButton)!!.performClick()
         settle()
         val candidates = screen(activity) as AddToYoutVisitFragment2
         val list = candidates.requireView().findViewById<RecyclerView>(R.id.view_visit_list)!!
@@ -105,5 +107,14 @@ class VisitListTest {
         val details = screen(activity) as ShopDetailsFragment2
         waitFor { texts(details.requireView()).contains(kept) }
         assertEquals(details.getString(R.string.visit_remove_visit), details.requireView().findViewById<Button>(R.id.addToVisitBtn)!!.text.toString())
+    }
+
+    @Test
+    fun anEventAndAPromotionAreAddedFromTheirCandidates() {
+        openVisitList()
+        addFromCandidates(R.id.eventsBtn, "Concierto en la plaza")
+        addFromCandidates(R.id.newsBtn, "20% en Moda Mar")
+        val shown = screen(activity) as VisitListFragment2
+        waitFor { shown.visits.map { it.proposal?.name ?: it.commerce?.name }.toSet() == setOf("Concierto en la plaza", "20% en Moda Mar") }
     }
 }
