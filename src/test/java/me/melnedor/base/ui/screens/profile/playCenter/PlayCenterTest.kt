@@ -1,0 +1,98 @@
+package me.melnedor.base.ui.screens.profile.playCenter
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import com.zenrezo.core.domain.poko.user.Child
+import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.screen
+import me.melnedor.base.start.AppLaunch.settle
+import me.melnedor.base.start.AppLaunch.texts
+import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.profile.playCenter.childRegister.ChildRegisterFragment
+import me.melnedor.base.ui.screens.profile.qrcode.QrWalletTest
+import me.melnedor.cbre.espaciomediterraneo.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/** The play centre, opened from the QR wallet's play-centre button, and its child register form. */
+@RunWith(RobolectricTestRunner::class)
+class PlayCenterTest {
+    private lateinit var backend: BackendServer
+
+    @Before
+    fun start() { backend = AppLaunch.backend() }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun openPlayCenter(): Pair<MainActivity_, PlayCenterFragment> {
+        val activity = QrWalletTest.openWallet()
+        screen(activity)!!.requireView().findViewById<View>(R.id.playCenterButton)!!.performClick()
+        settle()
+        val playCenter = screen(activity) as PlayCenterFragment
+        waitFor { "Lucía" in texts(playCenter.requireView()).joinToString() }
+        return activity to playCenter
+    }
+
+    private fun openForm(activity: MainActivity_, playCenter: PlayCenterFragment): ChildRegisterFragment {
+        playCenter.requireView().findViewById<View>(R.id.addChildButton)!!.performClick()
+        settle()
+        return screen(activity) as ChildRegisterFragment
+    }
+
+    private fun pick(option: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == option) v
+            else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
+        find(dialog.window!!.decorView)!!.performClick()
+        settle()
+    }
+
+    @Test
+    fun thePlayCentreShowsTheUserAndChildrenAndTheFormAddsAChild() {
+        val (activity, playCenter) = openPlayCenter()
+        assertTrue("Ana" in texts(playCenter.requireView()))
+        val form = openForm(activity, playCenter)
+        val root = form.requireView()
+        root.findViewById<EditText>(R.id.childRegisterName)!!.setText("Pablo")
+        root.findViewById<EditText>(R.id.childRegisterLastName)!!.setText("García")
+        form.onDateChosen(Calendar.getInstance().apply { set(2020, Calendar.MARCH, 3) })
+        root.findViewById<View>(R.id.childRegisterGender)!!.performClick()
+        pick(form.getString(R.string.child_gender_boy))
+        root.findViewById<View>(R.id.childRegisterKinship)!!.performClick()
+        pick(form.getString(R.string.child_kinship_grandchild))
+        root.findViewById<View>(R.id.childRegisterButton)!!.performClick()
+        settle()
+
+        var children: List<Child>? = null
+        AppLaunch.app.coreWrapper.getUserChildren { children = it }
+        waitFor { children != null }
+        val added = children!!.single { it.name == "Pablo" }
+        assertEquals(listOf(Child.Kinship.GRANDCHILD, Child.Gender.MALE), listOf(added.kinship, added.gender))
+    }
+
+    @Test
+    fun theFormRefusesAnEmptyName() {
+        val (activity, playCenter) = openPlayCenter()
+        val form = openForm(activity, playCenter)
+        form.requireView().findViewById<EditText>(R.id.childRegisterLastName)!!.setText("García")
+        form.requireView().findViewById<View>(R.id.childRegisterButton)!!.performClick()
+        settle()
+        assertNotNull(form.nameEditText!!.error)
+        var children: List<Child>? = null
+        AppLaunch.app.coreWrapper.getUserChildren { children = it }
+        waitFor { children != null }
+        assertEquals(listOf("Lucía"), children!!.map { it.name })
+    }
+}
