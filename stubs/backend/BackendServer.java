@@ -245,6 +245,7 @@ public final class BackendServer {
             case "GET /v1/tickets": return tickets(r);
             case "GET /v1/weather": return weather(r);
             case "GET /v1/routes": return routes(r);
+            case "POST /v1/commerce_stay_check_in": return checkIn(r);
             default:
         }
         if (r.method.equals("POST") && r.path.matches("/v1/proposal/\\d+/read")) {
@@ -252,6 +253,10 @@ public final class BackendServer {
             proposal(id);
             reads.put(r.user() + "/" + id, true);
             return null;
+        }
+        if (r.method.equals("GET") && r.path.matches("/v1/commerces/\\d+")) {
+            r.user();
+            return stay(Long.parseLong(r.path.split("/")[3]));
         }
         if (r.path.matches("/v1/lotteries/[^/]+(/check)?")) {
             JsonObject lottery = findLottery(r.path.split("/")[3], r.required("code"));
@@ -564,6 +569,36 @@ public final class BackendServer {
             }
         }
         throw new Fail(404, "no proposal " + id);
+    }
+
+    // Stays
+
+    /** A commerce with its capacity and the people staying there now (seed "commerce_stays", by commerce id). */
+    private JsonObject stay(long id) {
+        JsonObject out = commerce(id).deepCopy();
+        JsonObject stay = seed.getAsJsonObject("commerce_stays").getAsJsonObject(String.valueOf(id));
+        out.add("capacity", stay == null ? JsonNull.INSTANCE : stay.get("capacity"));
+        out.addProperty("visitors", stay == null ? 0 : stay.get("visitors").getAsInt());
+        return out;
+    }
+
+    /** Adds the people of a stay to those staying at the commerce. */
+    private JsonObject checkIn(Request r) {
+        r.user();
+        long id = Long.parseLong(r.required("commerce_id"));
+        int visitors = Integer.parseInt(r.required("visitors"));
+        if (visitors < 1) throw new Fail(422, "no visitors");
+        commerce(id);
+        JsonObject stays = seed.getAsJsonObject("commerce_stays");
+        if (!stays.has(String.valueOf(id))) {
+            JsonObject stay = new JsonObject();
+            stay.add("capacity", JsonNull.INSTANCE);
+            stay.addProperty("visitors", 0);
+            stays.add(String.valueOf(id), stay);
+        }
+        JsonObject stay = stays.getAsJsonObject(String.valueOf(id));
+        stay.addProperty("visitors", stay.get("visitors").getAsInt() + visitors);
+        return stay(id);
     }
 
     private JsonObject commerce(long id) {

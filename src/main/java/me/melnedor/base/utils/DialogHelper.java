@@ -184,13 +184,12 @@ public class DialogHelper {
         }
         // Back and outside taps do not close the dialog; only its button does.
         dialog.setCancelable(false);
-        // Unwraps the context until it is MainActivity
-        while (!(context instanceof MainActivity) && context instanceof ContextWrapper ) {
+        // Unwraps the context until it is an activity (MainActivity, or the stays screen's own)
+        while (!(context instanceof Activity) && context instanceof ContextWrapper ) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        // Precondition: context must be MainActivity or wrap one. Any other context reaches this
-        // cast and throws ClassCastException.
-        MainActivity mainActivity = (MainActivity) context;
+        // Precondition: context must be an activity or wrap one.
+        Activity mainActivity = (Activity) context;
         // A dialog is not shown on an activity that is finishing.
         if (!mainActivity.isFinishing()) {
             dialog.show();
