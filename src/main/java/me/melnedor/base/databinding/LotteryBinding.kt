@@ -28,7 +28,7 @@ import me.melnedor.cbre.espaciomediterraneo.R
  * back to the view model.
  */
 class LotteryBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : LotteryBindingBase(
@@ -41,7 +41,7 @@ class LotteryBinding private constructor(
     /**
      * Collects the views into a 31-slot array before the private constructor casts them by index.
      */
-    constructor(component: DataBindingComponent, view: View) : this(component, view, collectBindings(component, view))
+    constructor(component: DataBindingComponent?, view: View) : this(component, view, collectBindings(component, view))
 
     /**
      * Dirty bits: 0x1 prize, 0x2 state, 0x4 captureEnabled, 0x8 scannedLottery, 0x10 isLoading,
@@ -418,7 +418,7 @@ class LotteryBinding private constructor(
             viewsWithIds.put(R.id.textTryAgain, 30)
         }
 
-        private fun collectBindings(component: DataBindingComponent, view: View): Array<Any?> {
+        private fun collectBindings(component: DataBindingComponent?, view: View): Array<Any?> {
             val bindings = arrayOfNulls<Any>(31)
             ViewDataBinding.mapBindings(component, view, 31, null, viewsWithIds).copyInto(bindings)
             return bindings
