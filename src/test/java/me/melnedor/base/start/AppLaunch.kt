@@ -62,13 +62,6 @@ object AppLaunch {
         waitFor { downloaded }
     }
 
-    /** The catalog, which the password screen downloads after a login (after signIn). */
-    fun catalog() {
-        var loaded = false
-        app.coreWrapper.getCatalog({ loaded = true }, { throw AssertionError(it) })
-        waitFor { loaded }
-    }
-
     /** The launcher activity, started and settled. */
     fun launch(intent: Intent? = null): MainActivity_ {
         val activity = Robolectric.buildActivity(MainActivity_::class.java, intent).setup().get()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
@@ -42,16 +43,7 @@ class VisitListTest {
     private fun openVisitList(): VisitListFragment2 {
         signInWithCatalog()
         activity = launch()
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!.requireView()
-        val buttons = recycler(menu)!!
-        waitFor { (buttons.adapter?.itemCount ?: 0) > 8 }
-        buttons.scrollToPosition(buttons.adapter!!.itemCount - 1) // the user scrolls down the menu
-        frames(activity)
-        waitFor { texts(menu).contains("Mi visita") }
-        clickText(menu, "Mi visita")
-        settle()
+        tapMenuRow(activity, "Mi visita")
         return screen(activity) as VisitListFragment2
     }
 
