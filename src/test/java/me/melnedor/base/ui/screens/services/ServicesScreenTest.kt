@@ -27,6 +27,7 @@ import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.menu.MenuSlideFragment
 import me.melnedor.cbre.espaciomediterraneo.R
 import me.melnedor.base.utils.DialogHelper
 import org.junit.After
@@ -69,7 +70,7 @@ class ServicesScreenTest {
         view!!.performClick()
     }
 
-    /** Taps the slide menu's entry [name], at the end of the menu. */
+    /** Taps the slide menu's entry [name], scrolled to. */
     private fun openFromMenu(name: String): MainActivity_ {
         AppLaunch.signIn()
         val activity = AppLaunch.launch()
@@ -78,7 +79,8 @@ class ServicesScreenTest {
         val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
         waitFor { find(menu.requireView(), "Inicio") != null }
         val rows = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1) // the user scrolls to the end of the menu
+        val items = (menu as MenuSlideFragment).menuItems!!
+        rows.scrollToPosition(items.indexOfFirst { it.menuButton?.name == name }) // the user scrolls to the entry
         frames(activity)
         tap(menu.requireView(), name)
         frames(activity)
