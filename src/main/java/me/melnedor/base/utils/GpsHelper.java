@@ -28,7 +28,8 @@ public class GpsHelper {
     private final LocationCallback callback = new LocationCallback() {
         @Override
         public void onLocationResult(@NonNull LocationResult result) {
-            // The fused provider keeps the newest fix; the screens read it through getLastLocation.
+            // The updates only keep the fused provider's fix fresh; the coupon screens read the position
+            // from the presence SDK's instance (CoreWrapper.getLastLocation).
         }
     };
 

@@ -1,6 +1,8 @@
 package me.melnedor.base.ui.screens.promotions
 
+import android.Manifest
 import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The proposals list, opened from home's sections. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +106,57 @@ class PromotionsScreenTest {
         waitFor { promotions.browseRecyclerView.childCount > 0 }
         assertEquals(listOf("20% en Moda Mar"),
             rows(promotions.browseRecyclerView).map { it.findViewById<android.widget.TextView>(R.id.proposalNameText)!!.text.toString() })
+    }
+
+    /** The intent that the click hands to Android (the one inside a chooser). */
+    private fun started(activity: android.app.Activity, button: View): Intent {
+        button.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+    }
+
+    private fun dialogsShow(text: String) = ShadowDialog.getShownDialogs().any { it.isShowing && text in texts(it.window!!.decorView) }
+
+    @Test
+    fun aDealsRowCallsEmailsAndWhatsAppsItsCommerce() {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        seed.getAsJsonObject("app_config").getAsJsonArray("buttons").map { it.asJsonObject }
+            .first { it.get("name").asString == "Ofertas" }.addProperty("category_id", 2)
+        seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("commerces").map { it.asJsonObject }
+            .first { it.get("id").asInt == 10 }.addProperty("whatsapp_phone", "+34 600 000 010")
+        AppLaunch.signIn()
+        val activity = launch()
+        dagger.hilt.android.internal.d.B1()
+        AppLaunch.frames(activity)
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
+        waitFor { find(menu.requireView(), "Ofertas") != null }
+        var item: View = find(menu.requireView(), "Ofertas")!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        waitFor { (screen(activity) as? PromotionsFragment2)?.browseRecyclerView?.childCount ?: 0 > 0 }
+        val row = rows((screen(activity) as PromotionsFragment2).browseRecyclerView)[0]
+
+        assertEquals("tel:960000010", started(activity, row.findViewById<View>(R.id.promotionPhoneImage)!!).dataString)
+        assertEquals("mailto:modamar@centro.example", started(activity, row.findViewById<View>(R.id.promotionEmailImage)!!).dataString)
+        assertEquals("https://api.whatsapp.com/send?phone=34600000010", started(activity, row.findViewById<View>(R.id.promotionWhatsappImage)!!).dataString)
+    }
+
+    @Test
+    fun anEventsRowAddsTheEventToTheCalendarOnce() {
+        val calendar = DeviceCalendar.install()
+        shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val activity = launch()
+        screen(activity)!!.requireView().findViewById<View>(R.id.tvEventsHome)!!.performClick()
+        waitFor { (screen(activity) as? PromotionsFragment2)?.searchRecyclerView?.childCount ?: 0 > 0 }
+        val promotions = screen(activity) as PromotionsFragment2
+        val calendarButton = rows(promotions.searchRecyclerView)[0].findViewById<View>(R.id.promotionsCalendarImage)!!
+
+        calendarButton.performClick()
+        waitFor { dialogsShow(promotions.getString(R.string.view_proposal_event_added)) }
+        assertEquals(listOf("Concierto en la plaza"), calendar.events.map { it.getAsString(CalendarContract.Events.TITLE) })
+        // The same event again is refused.
+        calendarButton.performClick()
+        waitFor { dialogsShow(promotions.getString(R.string.view_proposal_event_not_added)) }
+        assertEquals(1, calendar.events.size)
     }
 }

@@ -1,6 +1,8 @@
 package me.melnedor.base.ui.screens.promotionsDetail
 
+import android.Manifest
 import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
@@ -11,9 +13,12 @@ import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.promotions.DeviceCalendar
+import org.robolectric.Shadows.shadowOf
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +67,55 @@ class PromotionDetailScreenTest {
         detail.addToVisitButton.performClick()
         confirm(detail)
         waitFor { detail.addToVisitButton.text.toString() == detail.getString(R.string.visit_add_visit) }
+    }
+
+    private fun open(proposalId: String): PromotionDetailFragment2 {
+        val activity = launch(Intent(AppLaunch.app, MainActivity_::class.java).putExtra("proposal_id", proposalId))
+        waitFor { (screen(activity) as? PromotionDetailFragment2)?.binder?.proposal != null }
+        return screen(activity) as PromotionDetailFragment2
+    }
+
+    /** The intent that the click hands to Android (the one inside a chooser). */
+    private fun PromotionDetailFragment2.started(button: View): Intent {
+        val activity = shadowOf(requireActivity())
+        button.performClick()
+        waitFor { activity.peekNextStartedActivity() != null }
+        return activity.nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
+    }
+
+    private fun dialogsShow(text: String) = ShadowDialog.getShownDialogs().any { it.isShowing && text in texts(it.window!!.decorView) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun likes(): Map<String, String> =
+        BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
+
+    @Test
+    fun theDetailCallsEmailsAndWhatsAppsTheCommerceSharesAndLikesTheProposal() {
+        val detail = open("101")
+
+        assertEquals("tel:960000012", detail.started(detail.phoneImage).dataString)
+        assertEquals("mailto:arroz@centro.example", detail.started(detail.emailImage).dataString)
+        assertEquals("https://api.whatsapp.com/send?phone=600000012&text=Quiero%20reservar", detail.started(detail.whatsappImage).dataString)
+        val share = detail.started(detail.shareImage)
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        detail.likeButton.performClick()
+        waitFor { likes().values.toList() == listOf("proposal_liked") }
+        assertTrue(dialogsShow(detail.getString(R.string.view_proposal_liked)))
+    }
+
+    @Test
+    fun anEventsDetailAddsTheEventToTheCalendarOnce() {
+        val calendar = DeviceCalendar.install()
+        shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val detail = open("102")
+
+        detail.calendarImage.performClick()
+        waitFor { dialogsShow(detail.getString(R.string.view_proposal_event_added)) }
+        assertEquals(listOf("Concierto en la plaza"), calendar.events.map { it.getAsString(CalendarContract.Events.TITLE) })
+        detail.calendarImage.performClick()
+        waitFor { dialogsShow(detail.getString(R.string.view_proposal_event_not_added)) }
+        assertEquals(1, calendar.events.size)
     }
 }
