@@ -110,8 +110,11 @@ class CouponScreenTest {
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.47; longitude = -0.33; accuracy = 20f })
         assertTrue(coupon.getString(R.string.redeem_goto_map) in send(coupon, "1234", coupon.getString(R.string.redeem_goto_map_possitive)))
         val activity = coupon.requireActivity() as MainActivity_
-        // The map screen, its map ready. Its circles stay empty here: the buildings come from the presence
-        // SDK, whose licence server refuses (README, "Promotions ...").
+        // The map screen, its map ready. It has neither the user's position nor the buildings' circles here: both
+        // come from the presence SDK's instance, whose licence server refuses (README, "Promotions ..."); with
+        // nothing to frame, the map says that location is not enabled.
         waitFor { (screen(activity) as? MapCouponFragment2)?.let { (it as MapCouponFragment).googleMap } != null }
+        val notEnabled = coupon.getString(R.string.coupon_dialog_location_not_enabled)
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && notEnabled in texts(it.window!!.decorView) } }
     }
 }
