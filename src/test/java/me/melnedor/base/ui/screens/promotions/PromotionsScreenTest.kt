@@ -159,4 +159,27 @@ class PromotionsScreenTest {
         waitFor { dialogsShow(promotions.getString(R.string.view_proposal_event_not_added)) }
         assertEquals(1, calendar.events.size)
     }
+    @Test
+    fun aCentreNewsRowOffersTheCentresWhatsAppThroughItsDialog() {
+        // A centre proposal that is not an event, next to the seed's centre concert.
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        val proposals = seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("proposals")
+        proposals.add(proposals.map { it.asJsonObject }.first { it.get("id").asInt == 102 }.deepCopy().apply {
+            addProperty("id", 103); addProperty("name", "Novedades del centro"); addProperty("event", false)
+        })
+        AppLaunch.signIn()
+        val activity = launch()
+        screen(activity)!!.requireView().findViewById<View>(R.id.tvNewsHome)!!.performClick()
+        waitFor { (screen(activity) as? PromotionsFragment2)?.browseRecyclerView?.childCount ?: 0 > 0 }
+        val row = rows((screen(activity) as PromotionsFragment2).browseRecyclerView)
+            .first { it.findViewById<android.widget.TextView>(R.id.proposalNameText)!!.text.toString() == "Novedades del centro" }
+        AppLaunch.settle(2)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.promotionsWhatsapp)!!.visibility)
+
+        row.findViewById<View>(R.id.promotionWhatsappImage)!!.performClick()
+        waitFor { dialogsShow("Hola") }
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }
+        assertEquals("https://api.whatsapp.com/send?phone=600000000",
+            started(activity, find(dialog.window!!.decorView, activity.getString(android.R.string.ok))!!).dataString)
+    }
 }

@@ -168,7 +168,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
 
                         String centerWhatsapp = list.get(0);
 
-                        if (centerWhatsapp != null && centerWhatsapp.isEmpty()) {
+                        if (centerWhatsapp != null && !centerWhatsapp.isEmpty()) {
                             whatsappContainer.setVisibility(View.VISIBLE);
                             iconsContainer.setWeightSum(6.0f);
                         } else {
