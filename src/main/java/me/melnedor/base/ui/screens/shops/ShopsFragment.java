@@ -524,7 +524,8 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
 
             setupMapView();
 
-            if (!getResources().getBoolean(R.bool.modules_map)) {
+            // The web map is given the zone in setupMapView; the floor pager shows it here.
+            if (!getResources().getBoolean(R.bool.modules_map_wearebutton)) {
 
                 zoneKey = pendingZoneCode;
                 // For an empty code the index lookup is skipped, and the previous zoneIndex is

@@ -12,6 +12,7 @@ import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.clickText
+import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.feedback
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.signInWithCatalog
 import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
@@ -44,7 +45,7 @@ class ShopDetailsTest {
         screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
         settle()
         val list = screen(activity)!!.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
-        waitFor { list.childCount == 3 }
+        waitFor { list.childCount == 4 }
         list.getChildAt(row).findViewById<View>(R.id.header)!!.performClick()
         settle()
         return screen(activity) as ShopDetailsFragment2
@@ -106,6 +107,28 @@ class ShopDetailsTest {
         val zoom = AppLaunch.screen(activity)
         assertTrue(zoom is me.melnedor.base.ui.screens.shops.shopdetails.ImageZoomFragment)
         assertTrue(zoom!!.requireView().findViewById<View>(R.id.shopImageZoom)!!.isShown)
+    }
+
+    @Test
+    fun theShopsContactAndSocialLinksAreLoggedAsFeedback() {
+        val details = openDetails(0)
+        waitFor { texts(details.requireView()).contains("Arrocería Puerto") }
+        val started = org.robolectric.Shadows.shadowOf(activity)
+        for (button in listOf(R.id.shopPhoneButtonDetails, R.id.shopEmailButtonDetails, R.id.shopWhatsappButtonDetails, R.id.shopAddressButtonDetails)) {
+            details.requireView().findViewById<View>(button)!!.performClick()
+        }
+        val opened = generateSequence { started.nextStartedActivity }.toList().reversed()
+        assertEquals(4, opened.size)
+        assertEquals("geo:0,0?q=Planta%201%2C%20local%202", opened.last().dataString)
+        for (button in listOf(R.id.shopFacebookButtonDetails, R.id.shopBookTableButtonDetails)) {
+            val link = details.requireView().findViewById<View>(button)!!
+            assertTrue(link.isShown)
+            link.performClick()
+        }
+        assertEquals(listOf("https://facebook.example/arroceriapuerto", backend.baseUrl() + "/media/policies.html"),
+            generateSequence { started.nextStartedActivity }.map { it.getStringExtra("url") }.toList().reversed())
+        assertTrue(!details.requireView().findViewById<View>(R.id.shopTwitterButtonDetails)!!.isShown)
+        assertEquals(setOf("commerce_views", "commerce_called", "commerce_emailed", "commerce_whatsapp", "commerce_facebook"), backend.feedback("12"))
     }
 
     private fun likeStatus(proposalId: Long): String {

@@ -45,7 +45,7 @@ class ShopsScreenTest {
         screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
         settle()
         val shops = screen(activity) as ShopsFragment2
-        waitFor { names(shops).size == 3 }
+        waitFor { names(shops).size == 4 }
         return shops
     }
 
@@ -62,7 +62,7 @@ class ShopsScreenTest {
     @Test
     fun browseAndSearchByName() {
         val shops = openShops()
-        assertEquals(listOf("Arrocería Puerto", "Moda Mar", "Zapatería Sol"), names(shops))
+        assertEquals(listOf("Arrocería Puerto", "Moda Mar", "Zapatería Sol", "Zona de Juegos Luna"), names(shops))
         search(shops, "zapateria")
         assertEquals(listOf("Zapatería Sol"), names(shops))
     }
@@ -102,6 +102,35 @@ class ShopsScreenTest {
         settle()
         assertTrue(screen(activity) is ShopDetailsFragment2)
         assertEquals(setOf("commerce_called", "commerce_emailed", "commerce_whatsapp", "commerce_views"), backend.feedback("12"))
+    }
+
+    @Test
+    fun aRowsWebsiteMapAndPromotionsLinksOpenTheirScreens() {
+        val shops = openShops()
+        val row = shops.requireView().findViewById<RecyclerView>(R.id.view_shops)!!.getChildAt(1)
+        row.findViewById<View>(R.id.expandClick)!!.performClick()
+        settle(5)
+        row.findViewById<View>(R.id.web)!!.performClick()
+        val web = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(listOf("https://modamar.example/", "Moda Mar"), listOf(web.getStringExtra("url"), web.getStringExtra("title")))
+        assertEquals(setOf("commerce_browsed"), backend.feedback("10"))
+
+        row.findViewById<View>(R.id.map)!!.performClick()
+        settle()
+        val map = screen(activity) as ShopsFragment2
+        waitFor { map.zoneShopsButton.isEnabled }
+        assertEquals("11Z01", map.zoneCode)
+        map.shopsButton.performClick()
+        waitFor { names(map).size == 4 }
+        val list = map.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
+        list.getChildAt(1).findViewById<View>(R.id.expandClick)!!.performClick()
+        settle(5)
+        list.getChildAt(1).findViewById<View>(R.id.news)!!.performClick()
+        settle()
+        val promotions = screen(activity)!!
+        assertTrue(promotions is me.melnedor.base.ui.screens.promotions.PromotionsFragment2)
+        waitFor { texts(promotions.requireView()).contains("20% en Moda Mar") }
+        assertTrue("Menú arrocero" !in texts(promotions.requireView()))
     }
 
     @Test

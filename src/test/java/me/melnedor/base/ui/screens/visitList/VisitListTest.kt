@@ -109,4 +109,13 @@ class VisitListTest {
         val shown = screen(activity) as VisitListFragment2
         waitFor { shown.visits.map { it.proposal?.name ?: it.commerce?.name }.toSet() == setOf("Concierto en la plaza", "20% en Moda Mar") }
     }
+
+    @Test
+    fun aRestaurantAndALeisureShopAreAddedFromTheirCandidates() {
+        openVisitList()
+        addFromCandidates(R.id.restaurantsBtn, "Arrocería Puerto")
+        addFromCandidates(R.id.leisureBtn, "Zona de Juegos Luna")
+        val shown = screen(activity) as VisitListFragment2
+        waitFor { shown.visits.mapNotNull { it.commerce?.name }.toSet() == setOf("Arrocería Puerto", "Zona de Juegos Luna") }
+    }
 }
