@@ -1,5 +1,11 @@
 package me.melnedor.base.ui.screens.profile.register
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -18,12 +24,19 @@ import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment
 import me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment
 import com.zenrezo.core.domain.poko.User
+import me.melnedor.base.ui.screens.webview.WebviewFragment_
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +50,8 @@ class ProfileRegisterTest {
     @Before
     fun start() {
         backend = AppLaunch.backend()
+        // A new process: the Facebook SDK, set up by an earlier test, keeps the cache folder of its app.
+        com.facebook.FacebookSdk.setCacheDir(AppLaunch.app.cacheDir)
     }
 
     @After
@@ -149,5 +164,128 @@ class ProfileRegisterTest {
         clickInDialog(activity.getString(R.string.buttons_ok))
         waitFor { screen(activity) is LoginFragmentLogic2 }
         assertEquals(UserStatus.UNREGISTERED, status("ana@example.com"))
+    }
+
+    /** Opens the profile's picker and chooses camera (0) or gallery (1). */
+    private fun pick(choice: Int) {
+        view<View>(R.id.change_photo_button).performClick()
+        settle()
+        val picker = activity.supportFragmentManager.findFragmentByTag("PickImageDialog") as DialogFragment
+        (picker.dialog as AlertDialog).listView.performItemClick(null, choice, choice.toLong())
+        settle()
+    }
+
+    /** The image the backend stand-in serves at the user's image_url. */
+    private fun storedAvatar(): ByteArray {
+        var url: String? = null
+        waitFor {
+            AppLaunch.app.coreWrapper.getMe { url = it.imageUrl }
+            settle(3)
+            url != null
+        }
+        return java.net.URL(url).readBytes()
+    }
+
+    @Test
+    fun theAvatarFromTheCameraIsUploaded() {
+        openProfile()
+        pick(0)
+        // The permission prompt (Dexter's activity) asks for the camera and the storage; the user allows them.
+        val prompt = shadowOf(AppLaunch.app).nextStartedActivity
+        val dexter = Robolectric.buildActivity(Class.forName(prompt.component!!.className) as Class<Activity>, prompt).setup().get()
+        val request = shadowOf(dexter).lastRequestedPermission
+        shadowOf(AppLaunch.app).grantPermissions(*request.requestedPermissions)
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        settle()
+        // The started requests (the prompt's own request among them): the camera's.
+        val camera = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        // The camera writes its photo where the app asked, then answers OK.
+        val photo = "foto de la cámara".toByteArray()
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(output)!!.use { it.write(photo) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        assertArrayEquals(photo, storedAvatar())
+    }
+
+    @Test
+    fun theAvatarFromTheGalleryIsUploaded() {
+        openProfile()
+        pick(1)
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.intent.action)
+        // The gallery hands back the picked image's uri.
+        val image = java.io.File(activity.cacheDir, "picked.png")
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        image.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(image)))
+        // The app re-encodes it as JPEG before the upload.
+        val stored = storedAvatar()
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), stored.take(2))
+    }
+
+    @Test
+    fun theBirthDateTypedInThePickerIsSaved() {
+        openProfile()
+        val picker = view<me.melnedor.base.utils.LazyDatePicker>(R.id.profile_edit_date_of_birth_picker)
+        assertEquals("12041990", picker.inputField.text.toString())
+        picker.inputField.setText("15061991")
+        view<View>(R.id.profileEditSaveButton).performClick()
+        settle()
+        var birthDate: String? = null
+        AppLaunch.app.coreWrapper.getMe { birthDate = it.birthDate }
+        waitFor { birthDate != null }
+        assertEquals("1991-06-15", birthDate)
+    }
+
+    @Test
+    fun thePrivacyPreferencesAreSavedWithTheUser() {
+        openProfile()
+        view<View>(R.id.profileEditPrivacyPreferencesButton).performClick()
+        settle()
+        val rows = view<androidx.recyclerview.widget.RecyclerView>(R.id.permissionsView)
+        frames(activity)
+        // Ana takes e-mails and not location: the location row's switch turns it on.
+        val location = rows.getChildAt(1)
+        assertEquals(activity.getString(R.string.permission_locations_title), location.findViewById<TextView>(R.id.titlePermission)!!.text.toString())
+        location.findViewById<View>(R.id.switchAccept)!!.performClick()
+        view<View>(R.id.profileEditSaveButton).performClick()
+        settle()
+        var user: User? = null
+        AppLaunch.app.coreWrapper.getMe { user = it }
+        waitFor { user != null }
+        assertEquals(true to true, user!!.acceptedEmailCommunications to user!!.acceptedLocationForAnalysis)
+    }
+
+    @Test
+    fun thePrivacyPolicyOpensTheCentresPolicyInTheWebView() {
+        openProfile()
+        view<View>(R.id.policyPrivacyBtn).performClick()
+        settle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewFragment_::class.java.name, started.component!!.className)
+        assertEquals(backend.baseUrl() + "/media/policies.html", started.getStringExtra("url"))
+    }
+
+    @Test
+    fun theTallyFormOpensInTheWebView() {
+        // A centre whose app configuration has the tally form on (the seed's is off).
+        backend.stop()
+        val dir = java.nio.file.Files.createTempDirectory("seed")
+        java.nio.file.Files.createSymbolicLink(dir.resolve("media"), java.nio.file.Paths.get("stubs/backend/media").toAbsolutePath())
+        java.nio.file.Files.writeString(dir.resolve("seed.json"), java.io.File("stubs/backend/seed.json").readText().replace(
+            "\"tally\": {\"enabled\": false, \"url\": null", "\"tally\": {\"enabled\": true, \"url\": \"\${base}/media/policies.html?form=tally\""))
+        backend = BackendServer.start(java.net.URL(AppLaunch.app.getString(R.string.api_base_url)).port, dir.resolve("seed.json"))
+        openProfile()
+        while (shadowOf(activity).nextStartedActivity != null) continue
+        view<View>(R.id.formButton).performClick()
+        settle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewFragment_::class.java.name, started.component!!.className)
+        // The form's address, with the user's data as the configuration's parameters.
+        val url = started.getStringExtra("url")!!
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/media/policies.html?form=tally&") && url.contains("&nameh=Ana&"))
     }
 }
