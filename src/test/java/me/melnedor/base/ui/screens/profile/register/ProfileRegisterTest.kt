@@ -25,6 +25,7 @@ import me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment
 import me.melnedor.base.ui.screens.profile.qrcode.QrProfileFragment
 import com.zenrezo.core.domain.poko.User
 import me.melnedor.base.ui.screens.webview.WebviewFragment_
+import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -175,15 +176,18 @@ class ProfileRegisterTest {
         settle()
     }
 
+    /** The user as the backend stand-in holds it (the core's second answer, after the stored one). */
+    private fun stored(): User {
+        val answers = mutableListOf<User>()
+        AppLaunch.app.coreWrapper.getMe { answers.add(it) }
+        waitFor { answers.size == 2 }
+        return answers[1]
+    }
+
     /** The image the backend stand-in serves at the user's image_url. */
     private fun storedAvatar(): ByteArray {
-        var url: String? = null
-        waitFor {
-            AppLaunch.app.coreWrapper.getMe { url = it.imageUrl }
-            settle(3)
-            url != null
-        }
-        return java.net.URL(url).readBytes()
+        waitFor { DialogHelper.loadingDialog == null }
+        return java.net.URL(stored().imageUrl).readBytes()
     }
 
     @Test
@@ -233,11 +237,8 @@ class ProfileRegisterTest {
         assertEquals("12041990", picker.inputField.text.toString())
         picker.inputField.setText("15061991")
         view<View>(R.id.profileEditSaveButton).performClick()
-        settle()
-        var birthDate: String? = null
-        AppLaunch.app.coreWrapper.getMe { birthDate = it.birthDate }
-        waitFor { birthDate != null }
-        assertEquals("1991-06-15", birthDate)
+        waitFor { DialogHelper.loadingDialog == null }
+        assertEquals("1991-06-15", stored().birthDate)
     }
 
     @Test
@@ -252,11 +253,9 @@ class ProfileRegisterTest {
         assertEquals(activity.getString(R.string.permission_locations_title), location.findViewById<TextView>(R.id.titlePermission)!!.text.toString())
         location.findViewById<View>(R.id.switchAccept)!!.performClick()
         view<View>(R.id.profileEditSaveButton).performClick()
-        settle()
-        var user: User? = null
-        AppLaunch.app.coreWrapper.getMe { user = it }
-        waitFor { user != null }
-        assertEquals(true to true, user!!.acceptedEmailCommunications to user!!.acceptedLocationForAnalysis)
+        waitFor { DialogHelper.loadingDialog == null }
+        val user = stored()
+        assertEquals(true to true, user.acceptedEmailCommunications to user.acceptedLocationForAnalysis)
     }
 
     @Test
@@ -287,5 +286,39 @@ class ProfileRegisterTest {
         // The form's address, with the user's data as the configuration's parameters.
         val url = started.getStringExtra("url")!!
         assertTrue(url, url.startsWith(backend.baseUrl() + "/media/policies.html?form=tally&") && url.contains("&nameh=Ana&"))
+    }
+
+    @Test
+    fun anIncompleteProfileIsCompletedAfterTheLoginUnderTheFormRules() {
+        // Ana has no postal code and hasn't accepted the policies yet: home sends her to the form.
+        AppLaunch.signIn()
+        var user: User? = null
+        AppLaunch.app.coreWrapper.getMe { user = it }
+        waitFor { user != null }
+        user!!.zipCode = ""
+        user!!.eula = false
+        var saved = false
+        AppLaunch.app.coreWrapper.saveMe(user!!, { saved = true }, { throw AssertionError(it) })
+        waitFor { saved }
+        activity = launch()
+        waitFor { screen(activity) is ProfileRegisterFragment }
+        settle()
+        assertEquals(ProfileRegisterFragment.FragmentMode.LOGIN, (screen(activity) as ProfileRegisterFragment).fragmentMode)
+        // The mandatory postal code is refused while its length is wrong, the save without the policies too.
+        view<EditText>(R.id.profileEditZipCode).setText("460")
+        view<View>(R.id.profileEditSaveButton).performClick()
+        settle()
+        assertEquals(activity.getString(R.string.profile_edit_zip_code_error, "5 "), view<EditText>(R.id.profileEditZipCode).error.toString())
+        view<EditText>(R.id.profileEditZipCode).setText("46002")
+        view<View>(R.id.profileEditSaveButton).performClick()
+        settle()
+        assertTrue(AppLaunch.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.login_privacy_policies_not_accepted)))
+        ShadowDialog.getLatestDialog().dismiss()
+        view<Switch>(R.id.switchPrivacy).isChecked = true
+        view<View>(R.id.profileEditSaveButton).performClick()
+        // Saved, and the consents asked for next (Ana hasn't given location).
+        waitFor { screen(activity) is PermissionsFragment }
+        val ana = stored()
+        assertEquals("46002" to true, ana.zipCode to ana.eula)
     }
 }
