@@ -2,7 +2,10 @@ package me.melnedor.base.ui.screens.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.zenrezo.core.domain.poko.User
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.launch
@@ -81,6 +84,27 @@ class HomeScreenTest {
             generateSequence { app.nextStartedActivity }
                 .any { it.component?.className == "com.karumi.dexter.DexterActivity" }
         }
+    }
+
+    @Test
+    fun pullToRefreshReloadsHome() {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as JsonObject
+        val anasCampaigns = seed.getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("campaign_ids")
+        anasCampaigns.remove(JsonPrimitive(6)) // the service "Consigna" comes later
+        AppLaunch.signIn()
+        val activity = launch()
+        val home = screen(activity) as HomeFragment2
+        waitFor { home.servicesItems.any { it.campaign?.name == "Personal shopper" } }
+        assertTrue(home.servicesItems.none { it.campaign?.name == "Consigna" })
+        anasCampaigns.add(6)
+
+        // A pull ends with the spinner on and the layout's refresh listener called (Robolectric
+        // doesn't end the spinner's view animation that calls it).
+        val layout = home.refreshLayout
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { home.servicesItems.any { it.campaign?.name == "Consigna" } && !layout.isRefreshing }
     }
 
     @Test
