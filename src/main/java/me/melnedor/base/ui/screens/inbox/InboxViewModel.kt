@@ -168,9 +168,10 @@ class InboxViewModel(
                     centerName)
             )
                 .catch {
-                    mutableEvents.emit(UiEvent.CalendarEventAdded)
+                    mutableEvents.emit(UiEvent.Idle())
                 }
                 .collect {
+                    mutableEvents.emit(UiEvent.CalendarEventAdded)
                 }
         }
     }

@@ -1,6 +1,11 @@
 package me.melnedor.base.ui.screens.inbox
 
+import android.Manifest
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.frames
@@ -13,7 +18,9 @@ import me.melnedor.base.ui.commonviews.TopBarView
 import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
+import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +52,11 @@ class InboxScreenTest {
 
     private var unreadAtHome = 0
 
-    private fun openInbox(): Pair<MainActivity_, RecyclerView> {
+    /** Opens the inbox from home, with the seed's proposals [inInbox] shown there too. */
+    private fun openInbox(vararg inInbox: Int): Pair<MainActivity_, RecyclerView> {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as JsonObject
+        seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("proposals").map { it.asJsonObject }
+            .filter { it.get("id").asInt in inInbox }.forEach { it.addProperty("show_in_inbox", true) }
         AppLaunch.signIn()
         AppLaunch.catalog()
         val activity = launch()
@@ -79,10 +90,18 @@ class InboxScreenTest {
         waitFor { screen(activity) is HomeFragment2 && badge() == unreadAtHome - 1 }
     }
 
+    /** The row of the proposal of that name, laid out. */
+    private fun row(activity: MainActivity_, list: RecyclerView, name: String): View {
+        val position = InboxFragment.viewModelOf(screen(activity) as InboxFragment).proposals.value!!.indexOfFirst { it.name == name }
+        list.scrollToPosition(position)
+        frames(activity, 3)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test
     fun theRowsActionsLikeShareCallWriteAndMessage() {
-        val (activity, list) = openInbox()
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val (activity, list) = openInbox(101)
+        val row = row(activity, list, "20% en Moda Mar")
         row.findViewById<android.view.View>(R.id.like)!!.performClick()
         settle()
         row.findViewById<android.view.View>(R.id.promotionShareImage)!!.performClick()
@@ -92,5 +111,39 @@ class InboxScreenTest {
         row.findViewById<android.view.View>(R.id.promotionEmailImage)!!.performClick()
         settle()
         assertTrue(shadowOf(activity).nextStartedActivity != null)
+        row.findViewById<View>(R.id.promotionPhoneImage)!!.performClick()
+        settle()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:960000010", call.action to call.dataString)
+        val restaurant = row(activity, list, "Menú arrocero")
+        assertEquals(View.VISIBLE, restaurant.findViewById<View>(R.id.promotionsWhatsapp)!!.visibility)
+        restaurant.findViewById<View>(R.id.promotionWhatsappImage)!!.performClick()
+        settle()
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://api.whatsapp.com/send?phone=600000012&text=Quiero%20reservar",
+            chat.action to chat.dataString)
+    }
+
+    @Test
+    fun anEventIsAddedToTheDevicesCalendarOnce() {
+        val calendar = Robolectric.setupContentProvider(CalendarStandIn::class.java, CalendarContract.AUTHORITY)
+        shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val (activity, list) = openInbox(102)
+        val event = row(activity, list, "Concierto en la plaza")
+        assertEquals(View.VISIBLE, event.findViewById<View>(R.id.promotionsCalendar)!!.visibility)
+        fun addAndTell(): String {
+            event.findViewById<View>(R.id.promotionsCalendarImage)!!.performClick()
+            waitFor { DialogHelper.dialog?.isShowing == true }
+            val told = texts(DialogHelper.dialog!!.window!!.decorView)
+            DialogHelper.dismissInfoDialog()
+            return told.joinToString()
+        }
+        assertTrue(addAndTell().contains(activity.getString(R.string.view_proposal_event_added)))
+        val added = calendar.events.single()
+        assertEquals("Concierto en la plaza", added.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(activity.getString(R.string.center_name), added.getAsString(CalendarContract.Events.EVENT_LOCATION))
+        // The same event again is refused.
+        assertTrue(addAndTell().contains(activity.getString(R.string.view_proposal_event_not_added)))
+        assertEquals(1, calendar.events.size)
     }
 }
