@@ -227,7 +227,7 @@ class MallFragment2 : InjectedMallFragment(), HasViews, OnViewChangedListener {
                             )
                         ) {
                             AppTypefaces.callCenter(
-                                context as Activity?,
+                                activity,
                                 context,
                                 coreWrapper,
                                 phoneNumber

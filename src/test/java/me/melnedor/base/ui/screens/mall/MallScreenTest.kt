@@ -1,5 +1,6 @@
 package me.melnedor.base.ui.screens.mall
 
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -58,12 +59,16 @@ class MallScreenTest {
         page.findViewById<View>(R.id.contactButtonMall)!!.performClick()
         settle()
         waitFor { texts(page).any { it.isNotBlank() } }
+        page.findViewById<View>(R.id.llMallPhone)!!.performClick()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:960000000", call.action to call.dataString)
         page.findViewById<View>(R.id.rlMallEmail)!!.performClick()
-        assertTrue(shadowOf(activity).nextStartedActivity != null)
+        val email = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO to "mailto:info@centro.example", email.action to email.dataString)
         page.findViewById<View>(R.id.arriveButtonMall)!!.performClick()
         settle()
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.webViewArriveMap)!!).lastLoadedUrl.startsWith(backend.baseUrl()))
         page.findViewById<View>(R.id.whatsappImage)!!.performClick()
-        assertTrue(shadowOf(activity).nextStartedActivity != null)
+        assertEquals("https://api.whatsapp.com/send?phone=600000000&text=Hola", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
