@@ -1,6 +1,8 @@
 package me.melnedor.base.ui.screens.menu
 
 import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.mall.MallFragment2
 import me.melnedor.base.ui.screens.promotions.PromotionsFragment2
 import me.melnedor.base.ui.screens.services.ServicesScreen
+import me.melnedor.base.ui.screens.video.VideoCaptureFragment_
 import me.melnedor.base.ui.screens.shops.ShopsFragment2
 import me.melnedor.base.ui.screens.visitList.VisitListFragment2
 import me.melnedor.base.ui.screens.webview.WebviewFragment_
@@ -30,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -97,6 +101,33 @@ class SlideMenuTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertTrue(browser.dataString!!.startsWith(backend.baseUrl()))
+    }
+
+    @Test
+    fun theTallyRowOpensTheFormInTheWebView() {
+        AppLaunch.signIn()
+        val activity = launch()
+        waitFor { screen(activity) is HomeFragment2 }
+        tap(activity, "Encuesta")
+        val form = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewFragment_::class.java.name, form.component!!.className)
+        assertEquals(listOf(backend.baseUrl() + "/media/policies.html?form=1", "Encuesta", "TALLY"),
+            listOf("url", "title", "type").map { form.getStringExtra(it) })
+    }
+
+    @Test
+    fun theVideoRowHandsTheRecordingToTheCameraApp() {
+        AppLaunch.signIn()
+        val activity = launch()
+        waitFor { screen(activity) is HomeFragment2 }
+        waitFor { activity.whatsappButton.visibility == View.VISIBLE }
+        tap(activity, "Vídeo")
+        assertEquals(View.GONE, activity.whatsappButton.visibility)
+        val capture = shadowOf(activity).nextStartedActivity
+        assertEquals(VideoCaptureFragment_::class.java.name, capture.component!!.className)
+        val screen = Robolectric.buildActivity(VideoCaptureFragment_::class.java, capture).setup().get()
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(screen).nextStartedActivity.action)
+        assertTrue(screen.isFinishing)
     }
 
     @Test
