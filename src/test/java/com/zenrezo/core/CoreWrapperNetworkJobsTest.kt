@@ -98,7 +98,7 @@ class CoreWrapperNetworkJobsTest {
     @Test
     fun appConfigurationThenCatalogThenCommercesOfAZone() {
         val config = await<AppConfiguration> { core.getAppConfiguration(it) }
-        assertEquals(18, config.menuButtons!!.size)
+        assertEquals(20, config.menuButtons!!.size)
         assertEquals(true, config.modules.registerFormFields!!.registerName!!.mandatory)
         await<Unit> { core.getCatalog(it) }
         val zone = await<List<Commerce>> { core.getCommercesByZone("11Z01", it) }
