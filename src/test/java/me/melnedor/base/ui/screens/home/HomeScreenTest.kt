@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.zenrezo.core.domain.poko.User
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
@@ -15,6 +16,10 @@ import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment2
 import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment2
+import me.melnedor.base.ui.screens.promotions.PromotionsFragment2
+import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
+import me.melnedor.base.ui.screens.services.ServicesScreen
+import me.melnedor.base.ui.screens.shops.ShopsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +88,57 @@ class HomeScreenTest {
         waitFor {
             generateSequence { app.nextStartedActivity }
                 .any { it.component?.className == "com.karumi.dexter.DexterActivity" }
+        }
+    }
+
+    /** Taps the view that shows [text] under [root] (or its clickable parent). */
+    private fun tap(root: View, text: String) {
+        fun find(v: View): View? = when {
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        settle()
+    }
+
+    @Test
+    fun theCarouselServicesShortcutsAndSectionTitlesOpenTheirScreens() {
+        AppLaunch.signIn()
+        val activity = launch()
+        fun home(): HomeFragment2 {
+            activity.onBackPressedDispatcher.onBackPressed()
+            settle()
+            return screen(activity) as HomeFragment2
+        }
+        var home = screen(activity) as HomeFragment2
+        waitFor { home.highlightedProposals.isNotEmpty() && home.servicesItems.any { it.campaign != null } }
+        frames(activity, 3)
+        val highlight = home.highlightedProposals[0]
+        tap(home.carousel, highlight.name)
+        assertEquals(highlight.id, (screen(activity) as PromotionDetailFragment2).requireArguments().getLong("proposalId"))
+
+        home = home()
+        waitFor { home.servicesItems.any { it.campaign?.name == "Personal shopper" } }
+        frames(activity, 3)
+        tap(home.servicesRecycler, "Personal shopper")
+        assertTrue(screen(activity) is ServicesScreen)
+
+        for (button in listOf(R.id.leisureButton, R.id.restaurantsButton)) {
+            home = home()
+            home.requireView().findViewById<View>(button)!!.performClick()
+            settle()
+            assertTrue(screen(activity) is ShopsFragment2)
+        }
+        val sections = mapOf(R.id.tvDiscountVipHome to "FRAGMENT_TAG_VIP", R.id.tvNewsHome to "FRAGMENT_TAG_HOME",
+            R.id.tvCinemaHome to "FRAGMENT_TAG_CINEMA")
+        for ((title, tag) in sections) {
+            home = home()
+            home.requireView().findViewById<View>(title)!!.performClick()
+            settle()
+            assertEquals(tag, (screen(activity) as PromotionsFragment2).requireArguments().getString("fragmentTag"))
         }
     }
 
