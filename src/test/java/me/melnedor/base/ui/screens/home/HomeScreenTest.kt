@@ -1,5 +1,10 @@
 package me.melnedor.base.ui.screens.home
 
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,9 +25,14 @@ import me.melnedor.base.ui.screens.promotions.PromotionsFragment2
 import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
 import me.melnedor.base.ui.screens.services.ServicesScreen
 import me.melnedor.base.ui.screens.shops.ShopsFragment2
+import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,21 +84,57 @@ class HomeScreenTest {
         waitFor { me().firebaseSubscriberId == FirebaseMessagingStandIn.TOKEN }
     }
 
-    @Test
-    fun aUserWhoAcceptedLocationOffersIsAskedForTheLocationPermission() {
+    /** Home for a user who accepted location offers, and the permission prompt (Dexter's activity) it starts. */
+    private fun locationPrompt(): Pair<MainActivity_, Activity> {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val user = me()
         user.acceptedLocationForOffers = true
         var saved = false
         AppLaunch.app.coreWrapper.saveMe(user, { saved = true }, { throw AssertionError(it) })
         waitFor { saved }
-        launch()
-        val app = org.robolectric.Shadows.shadowOf(AppLaunch.app)
+        val activity = launch()
+        val app = shadowOf(AppLaunch.app)
+        var prompt: Intent? = null
         waitFor {
-            generateSequence { app.nextStartedActivity }
-                .any { it.component?.className == "com.karumi.dexter.DexterActivity" }
+            prompt = generateSequence { app.nextStartedActivity }.firstOrNull { it.component?.className == "com.karumi.dexter.DexterActivity" }
+            prompt != null
         }
+        @Suppress("UNCHECKED_CAST")
+        return activity to Robolectric.buildActivity(Class.forName(prompt!!.component!!.className) as Class<Activity>, prompt).setup().get()
+    }
+
+    /** The user answers the prompt. */
+    private fun answer(prompt: Activity, result: Int) {
+        val request = shadowOf(prompt).lastRequestedPermission
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(AppLaunch.app).grantPermissions(*request.requestedPermissions)
+        prompt.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
+
+    @Test
+    fun aUserWhoAcceptedLocationOffersIsAskedForTheLocationPermissionAndTrackingStarts() {
+        val (_, prompt) = locationPrompt()
+        val alarms = shadowOf(AppLaunch.app.getSystemService(AlarmManager::class.java))
+        fun scanAlarm() = alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.component?.className?.endsWith("WifiScanAlarmReceiver") == true }
+        assertFalse(scanAlarm())
+        answer(prompt, PackageManager.PERMISSION_GRANTED)
+        // LocationHelper.start: the presence SDK is bound and the Wi-Fi scan alarm set.
+        waitFor { scanAlarm() }
+    }
+
+    @Test
+    fun aRefusedLocationPermissionOffersTheAppsSettingsAndAsksAgainOnReturn() {
+        val (activity, prompt) = locationPrompt()
+        answer(prompt, PackageManager.PERMISSION_DENIED)
+        tap(DialogHelper.infoDialog!!.window!!.decorView, activity.getString(R.string.session_close_confirmation_yes))
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:" + activity.packageName,
+            settings.action to settings.dataString)
+        // Back from the settings, home asks again.
+        while (shadowOf(AppLaunch.app).nextStartedActivity != null) continue
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        settle()
+        waitFor { generateSequence { shadowOf(AppLaunch.app).nextStartedActivity }.any { it.component?.className == "com.karumi.dexter.DexterActivity" } }
     }
 
     /** Taps the view that shows [text] under [root] (or its clickable parent). */
