@@ -26,6 +26,7 @@ import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
 import me.melnedor.base.ui.screens.services.ServicesScreen
 import me.melnedor.base.ui.screens.shops.ShopsFragment2
 import me.melnedor.base.ui.screens.main.MainActivity_
+import me.melnedor.base.ui.screens.webview.WebviewFragment_
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.robolectric.Robolectric
@@ -207,6 +208,21 @@ class HomeScreenTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { home.servicesItems.any { it.campaign?.name == "Consigna" } && !layout.isRefreshing }
+    }
+
+    @Test
+    fun theCentresTallyFormOpensWithTheUsersDetails() {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as JsonObject
+        val tally = seed.getAsJsonObject("app_config").getAsJsonObject("modules").getAsJsonObject("tally")
+        tally.addProperty("enabled", true)
+        tally.addProperty("url", backend.baseUrl() + "/media/policies.html")
+        AppLaunch.signIn()
+        val activity = launch()
+        val form = shadowOf(activity).nextStartedActivity
+        assertEquals(WebviewFragment_::class.java.name, form.component!!.className)
+        val url = android.net.Uri.parse(form.getStringExtra("url"))
+        assertEquals(listOf("/media/policies.html", "ana@example.com", "Ana"),
+            listOf(url.path, url.getQueryParameter("emailh"), url.getQueryParameter("nameh")))
     }
 
     @Test
