@@ -55,13 +55,6 @@ object AppLaunch {
         waitFor { checked && catalog }
     }
 
-    /** The catalog that the screens after login (permissions, password) download with the session. */
-    fun catalog() {
-        var downloaded = false
-        app.coreWrapper.getCatalog({ downloaded = true }, { throw AssertionError(it) })
-        waitFor { downloaded }
-    }
-
     /** The launcher activity, started and settled. */
     fun launch(intent: Intent? = null): MainActivity_ {
         val activity = Robolectric.buildActivity(MainActivity_::class.java, intent).setup().get()

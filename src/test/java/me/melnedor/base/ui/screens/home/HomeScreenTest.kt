@@ -64,7 +64,6 @@ class HomeScreenTest {
     @Test
     fun homeGreetsTheUserWithTheWeatherAndFillsItsLists() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val home = screen(launch()) as HomeFragment2
         val view = home.requireView()
         waitFor { texts(view).any { it.contains("Ana") } }
@@ -79,7 +78,6 @@ class HomeScreenTest {
     @Config(shadows = [FirebaseMessagingStandIn::class])
     fun theFirebaseTokenIsSavedOnTheUser() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         me() // the user, as the login screen loads it after signing in
         launch()
         waitFor { me().firebaseSubscriberId == FirebaseMessagingStandIn.TOKEN }
@@ -228,7 +226,6 @@ class HomeScreenTest {
     @Test
     fun anIncompleteProfileOpensTheRegisterForm() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val user = me()
         user.zipCode = ""
         var saved = false
@@ -241,7 +238,6 @@ class HomeScreenTest {
     @Test
     fun aForcedPasswordChangeOpensThePasswordScreen() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         AppLaunch.app.coreWrapper.setForcePasswordChange(true)
         settle()
         val activity = launch()

@@ -58,7 +58,6 @@ class InboxScreenTest {
         seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("proposals").map { it.asJsonObject }
             .filter { it.get("id").asInt in inInbox }.forEach { it.addProperty("show_in_inbox", true) }
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         waitFor { badge() > 0 }

@@ -40,7 +40,6 @@ class MallScreenTest {
     @Test
     fun theCentresPageShowsItsContactsCallsWritesAndShowsTheWay() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         dagger.hilt.android.internal.d.B1()

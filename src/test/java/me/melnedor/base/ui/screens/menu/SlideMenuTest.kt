@@ -74,7 +74,6 @@ class SlideMenuTest {
     @Test
     fun eachMenuButtonOpensItsScreen() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         val screens = linkedMapOf<String, Class<out Fragment>>(
@@ -133,7 +132,6 @@ class SlideMenuTest {
     @Test
     fun logoutEndsTheSessionAndOpensLogin() {
         AppLaunch.signIn()
-        AppLaunch.catalog()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         tap(activity, activity.getString(R.string.options_menu_log_out))

@@ -31,7 +31,6 @@ class PromotionsScreenTest {
     fun start() {
         backend = AppLaunch.backend()
         AppLaunch.signIn()
-        AppLaunch.catalog()
     }
 
     @After

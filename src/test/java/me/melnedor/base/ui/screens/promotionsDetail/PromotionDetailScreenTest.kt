@@ -34,7 +34,6 @@ class PromotionDetailScreenTest {
     fun start() {
         backend = AppLaunch.backend()
         AppLaunch.signIn()
-        AppLaunch.catalog()
     }
 
     @After
