@@ -20,7 +20,7 @@ import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
-import org.robolectric.Robolectric
+import me.melnedor.base.ui.screens.promotions.DeviceCalendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,7 +125,7 @@ class InboxScreenTest {
 
     @Test
     fun anEventIsAddedToTheDevicesCalendarOnce() {
-        val calendar = Robolectric.setupContentProvider(CalendarStandIn::class.java, CalendarContract.AUTHORITY)
+        val calendar = DeviceCalendar.install()
         shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val (activity, list) = openInbox(102)
         val event = row(activity, list, "Concierto en la plaza")

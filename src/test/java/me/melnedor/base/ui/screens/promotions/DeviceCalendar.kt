@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.CalendarContract
 import org.robolectric.Robolectric
 
-/** The device's calendar provider, as the calendar app holds it: events kept, found by title; no accounts' calendars. */
+/** The device's calendar provider, as the calendar app holds it: events kept, found by title, start and end; no accounts' calendars. */
 class DeviceCalendar : ContentProvider() {
     val events = mutableListOf<ContentValues>()
 
@@ -17,8 +17,9 @@ class DeviceCalendar : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
         MatrixCursor(projection).apply {
-            if (uri == CalendarContract.Events.CONTENT_URI) events.filter { it.getAsString(CalendarContract.Events.TITLE) == args!![0] }
-                .forEach { event -> addRow(projection!!.map { event.get(it) }) }
+            if (uri == CalendarContract.Events.CONTENT_URI) events.filter { event ->
+                listOf(CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND).map { event.getAsString(it) } == args!!.toList()
+            }.forEach { event -> addRow(projection!!.map { event.get(it) }) }
         }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {

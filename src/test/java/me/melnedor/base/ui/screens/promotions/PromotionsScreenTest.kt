@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
@@ -93,13 +94,7 @@ class PromotionsScreenTest {
             .first { it.get("name").asString == "Ofertas" }.addProperty("category_id", 2)
         AppLaunch.signIn()
         val activity = launch()
-        dagger.hilt.android.internal.d.B1()
-        AppLaunch.frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
-        waitFor { find(menu.requireView(), "Ofertas") != null }
-        var row: View = find(menu.requireView(), "Ofertas")!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        tapMenuRow(activity, "Ofertas")
         waitFor { screen(activity) is PromotionsFragment2 }
         val promotions = screen(activity) as PromotionsFragment2
         waitFor { promotions.browseRecyclerView.childCount > 0 }
@@ -125,13 +120,7 @@ class PromotionsScreenTest {
             .first { it.get("id").asInt == 10 }.addProperty("whatsapp_phone", "+34 600 000 010")
         AppLaunch.signIn()
         val activity = launch()
-        dagger.hilt.android.internal.d.B1()
-        AppLaunch.frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
-        waitFor { find(menu.requireView(), "Ofertas") != null }
-        var item: View = find(menu.requireView(), "Ofertas")!!
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        tapMenuRow(activity, "Ofertas")
         waitFor { (screen(activity) as? PromotionsFragment2)?.browseRecyclerView?.childCount ?: 0 > 0 }
         val row = rows((screen(activity) as PromotionsFragment2).browseRecyclerView)[0]
 
