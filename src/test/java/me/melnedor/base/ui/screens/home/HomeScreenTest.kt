@@ -215,6 +215,11 @@ class HomeScreenTest {
         tally.addProperty("enabled", true)
         tally.addProperty("url", backend.baseUrl() + "/media/policies.html")
         AppLaunch.signIn()
+        // Home opens the form of the stored configuration; the login stores one fetched before the user was, a
+        // later start the one home fetched with the user on the device, whose form address carries the user's details.
+        var refetched = false
+        AppLaunch.app.coreWrapper.getAppConfiguration({ refetched = true }, { throw AssertionError(it) })
+        waitFor { refetched }
         val activity = launch()
         val form = shadowOf(activity).nextStartedActivity
         assertEquals(WebviewFragment_::class.java.name, form.component!!.className)

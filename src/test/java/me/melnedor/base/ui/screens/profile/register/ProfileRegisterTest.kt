@@ -271,12 +271,11 @@ class ProfileRegisterTest {
     @Test
     fun theTallyFormOpensInTheWebView() {
         // A centre whose app configuration has the tally form on (the seed's is off).
-        backend.stop()
-        val dir = java.nio.file.Files.createTempDirectory("seed")
-        java.nio.file.Files.createSymbolicLink(dir.resolve("media"), java.nio.file.Paths.get("stubs/backend/media").toAbsolutePath())
-        java.nio.file.Files.writeString(dir.resolve("seed.json"), java.io.File("stubs/backend/seed.json").readText().replace(
-            "\"tally\": {\"enabled\": false, \"url\": null", "\"tally\": {\"enabled\": true, \"url\": \"\${base}/media/policies.html?form=tally\""))
-        backend = BackendServer.start(java.net.URL(AppLaunch.app.getString(R.string.api_base_url)).port, dir.resolve("seed.json"))
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        seed.getAsJsonObject("app_config").getAsJsonObject("modules").getAsJsonObject("tally")
+            .addProperty("enabled", true)
+        seed.getAsJsonObject("app_config").getAsJsonObject("modules").getAsJsonObject("tally")
+            .addProperty("url", backend.baseUrl() + "/media/policies.html?form=tally")
         openProfile()
         while (shadowOf(activity).nextStartedActivity != null) continue
         view<View>(R.id.formButton).performClick()
