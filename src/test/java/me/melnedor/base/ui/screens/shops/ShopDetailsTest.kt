@@ -13,7 +13,6 @@ import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.clickText
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.feedback
-import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.signInWithCatalog
 import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
@@ -40,7 +39,7 @@ class ShopDetailsTest {
     fun stop() = backend.stop()
 
     private fun openDetails(row: Int): ShopDetailsFragment2 {
-        signInWithCatalog()
+        AppLaunch.signIn()
         activity = launch()
         screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
         settle()

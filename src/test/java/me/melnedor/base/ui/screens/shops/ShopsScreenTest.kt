@@ -40,7 +40,7 @@ class ShopsScreenTest {
     fun stop() = backend.stop()
 
     private fun openShops(): ShopsFragment2 {
-        signInWithCatalog()
+        AppLaunch.signIn()
         activity = launch()
         screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
         settle()
@@ -150,15 +150,21 @@ class ShopsScreenTest {
         assertTrue("Arrocería Puerto" !in texts(byZone.requireView()))
     }
 
-    companion object {
-        /** Ana's session and the catalog, as the password screen downloads it at login. */
-        fun signInWithCatalog() {
-            AppLaunch.signIn()
-            var catalog = false
-            AppLaunch.app.coreWrapper.getCatalog({ catalog = true }) { throw AssertionError(it) }
-            waitFor { catalog }
-        }
+    @Test
+    fun noZoneIsPolledWhileThePresenceLicenceKeepsTrackingOff() {
+        // Inside a building as the presence SDK records it; tracking started as home starts it once the location
+        // permission is granted. The SDK's licence refuses the binding, so the shops screen polls no zone.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(AppLaunch.app).edit()
+            .putBoolean("inside_any_building", true).commit()
+        AppLaunch.signIn()
+        val location = me.melnedor.base.utils.LocationHelper.getInstance(AppLaunch.app.coreWrapper)
+        location.start(AppLaunch.app)
+        settle()
+        val shops = openShops()
+        assertTrue(!location.enabled && shops.pollTimer == null)
+    }
 
+    companion object {
         /** Clicks the nearest clickable view around the text shown under root. */
         fun clickText(root: View, text: String) {
             var view: View? = find(root, text) ?: throw AssertionError("no $text in " + texts(root))

@@ -14,7 +14,6 @@ import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.clickText
-import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.signInWithCatalog
 import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
@@ -41,7 +40,7 @@ class VisitListTest {
     fun stop() = backend.stop()
 
     private fun openVisitList(): VisitListFragment2 {
-        signInWithCatalog()
+        AppLaunch.signIn()
         activity = launch()
         tapMenuRow(activity, "Mi visita")
         return screen(activity) as VisitListFragment2
