@@ -2,7 +2,6 @@ package me.melnedor.base.ui.screens.profile.permissions
 
 import android.view.View
 import android.widget.EditText
-import android.widget.Switch
 import backend.BackendServer
 import com.zenrezo.core.domain.poko.User
 import me.melnedor.base.start.AppLaunch
@@ -11,9 +10,8 @@ import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.home.HomeFragment2
-import me.melnedor.base.ui.screens.login.passwordfragment.PasswordFragment
 import me.melnedor.base.ui.screens.main.MainActivity_
-import me.melnedor.base.ui.screens.profile.register.ProfileRegisterFragment
+import me.melnedor.base.ui.screens.profile.register.ProfileRegisterTest
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,16 +39,7 @@ class PermissionsTest {
     @Test
     fun bothConsentsAreSavedWithTheUserAndHomeOpens() {
         activity = launch()
-        view<EditText>(R.id.login_username).setText("nuevo@example.com")
-        view<View>(R.id.login_button).performClick()
-        waitFor { screen(activity) is PasswordFragment }
-        settle()
-        view<EditText>(R.id.password1).setText("clave123")
-        view<EditText>(R.id.password2).setText("clave123")
-        view<Switch>(R.id.switchPrivacy).isChecked = true
-        view<View>(R.id.login_password_button).performClick()
-        waitFor { screen(activity) is ProfileRegisterFragment }
-        settle()
+        ProfileRegisterTest.reachTheRegisterForm(activity)
         view<EditText>(R.id.profileEditName).setText("Nuevo")
         view<EditText>(R.id.profileEditZipCode).setText("46001")
         view<View>(R.id.profileEditSaveButton).performClick()

@@ -83,16 +83,7 @@ class ProfileRegisterTest {
     @Test
     fun anUnknownEmailRegistersThroughThePasswordAndTheForm() {
         activity = launch()
-        view<EditText>(R.id.login_username).setText("nuevo@example.com")
-        view<View>(R.id.login_button).performClick()
-        waitFor { screen(activity) is PasswordFragment }
-        settle()
-        view<EditText>(R.id.password1).setText("clave123")
-        view<EditText>(R.id.password2).setText("clave123")
-        view<Switch>(R.id.switchPrivacy).isChecked = true
-        view<View>(R.id.login_password_button).performClick()
-        waitFor { screen(activity) is ProfileRegisterFragment }
-        settle()
+        reachTheRegisterForm(activity)
         assertEquals(ProfileRegisterFragment.FragmentMode.REGISTER, (screen(activity) as ProfileRegisterFragment).fragmentMode)
         view<EditText>(R.id.profileEditName).setText("Nuevo")
         view<EditText>(R.id.profileEditZipCode).setText("46001")
@@ -319,5 +310,22 @@ class ProfileRegisterTest {
         waitFor { screen(activity) is PermissionsFragment }
         val ana = stored()
         assertEquals("46002" to true, ana.zipCode to ana.eula)
+    }
+
+    companion object {
+        /** A new user's address on the login screen, then a password and the policies: the register form. */
+        fun reachTheRegisterForm(activity: MainActivity_) {
+            fun <T : View> view(id: Int): T = screen(activity)!!.requireView().findViewById<T>(id)!!
+            view<EditText>(R.id.login_username).setText("nuevo@example.com")
+            view<View>(R.id.login_button).performClick()
+            waitFor { screen(activity) is PasswordFragment }
+            settle()
+            view<EditText>(R.id.password1).setText("clave123")
+            view<EditText>(R.id.password2).setText("clave123")
+            view<Switch>(R.id.switchPrivacy).isChecked = true
+            view<View>(R.id.login_password_button).performClick()
+            waitFor { screen(activity) is ProfileRegisterFragment }
+            settle()
+        }
     }
 }
