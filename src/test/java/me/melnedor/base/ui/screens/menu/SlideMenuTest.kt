@@ -141,7 +141,9 @@ class SlideMenuTest {
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(dialog).containsAll(listOf("¿Quieres cerrar la sesión?", "Cancelar", "Sí")))
+        find(dialog)!!.performClick()
         settle()
         waitFor { screen(activity) is LoginFragmentLogic2 }
         var user: Any? = "none"
