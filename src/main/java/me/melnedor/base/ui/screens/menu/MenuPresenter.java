@@ -34,8 +34,9 @@ public class MenuPresenter {
     public kotlin.Unit loadMenuButtons(Context context, AppConfiguration conf) {
         MenuButton logout;
 
-        // TAO buttons are skipped. All others are appended after any existing items, in
-        // configuration order.
+        // TAO buttons are skipped. All others replace any existing items, in configuration
+        // order, so each answer of the configuration lists each button once.
+        ((MenuSlideFragment) screen).menuItems.clear();
         for (MenuButton button : conf.getMenuButtons()) {
             if (button.getViewType() != MenuButton.MenuButtonType.TAO)
                 ((MenuSlideFragment) screen).menuItems.add(new MenuButtonItem(button, false, false));

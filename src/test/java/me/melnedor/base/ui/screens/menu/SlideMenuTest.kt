@@ -76,6 +76,11 @@ class SlideMenuTest {
         AppLaunch.signIn()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
+        // The start loads the menu twice (onResume, refreshData); one more load: each row stays once.
+        (screen(activity) as HomeFragment2).refreshData()
+        settle()
+        val rows = menu(activity).menuItems!!.map { it.menuButton!!.name }
+        assertEquals(listOf(rows.distinct(), activity.getString(R.string.options_menu_log_out)), listOf(rows, rows.last()))
         val screens = linkedMapOf<String, Class<out Fragment>>(
             "Tiendas" to ShopsFragment2::class.java,
             "Ofertas" to PromotionsFragment2::class.java,
