@@ -85,6 +85,11 @@ class PasswordTest {
         settle()
         assertTrue(screen(activity) is PasswordRecoveryFragment2)
         assertEquals("ana@example.com", view<EditText>(R.id.password_recovery_email).text.toString())
+        // An address with no user is told so; the corrected one is sent after it.
+        view<EditText>(R.id.password_recovery_email).setText("nadie@example.com")
+        view<View>(R.id.send_button).performClick()
+        waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.password_recover_notfound)) }
+        view<EditText>(R.id.password_recovery_email).setText("ana@example.com")
         view<View>(R.id.send_button).performClick()
         waitFor { status("ana@example.com") == UserStatus.MUST_RENEW_PASSWORD }
     }

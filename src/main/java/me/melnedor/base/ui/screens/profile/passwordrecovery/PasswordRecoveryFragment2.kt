@@ -48,8 +48,8 @@ class PasswordRecoveryFragment2 : PasswordRecoveryFragmentBase(), HasViews, OnVi
                     if (!presenter.isSending) {
                         var valid = true
                         // The flag is set before validation so a second tap during the error
-                        // dialog is ignored. It is cleared only on invalid input and stays set
-                        // once the request is sent.
+                        // dialog is ignored. It is cleared on invalid input, and by the presenter
+                        // once the sent request answers.
                         presenter.isSending = true
                         // EMAIL_MATCHER is one shared Matcher that reset() rebinds to new text.
                         // reset and matches must run back to back on one thread. matches() needs

@@ -45,6 +45,8 @@ public class PasswordRecoveryPresenter {
         // Only an error message containing "404" gets the not-found dialog. A null message takes
         // the else branch.
         if (throwable.getMessage() != null && throwable.getMessage().contains("404")) {
+            isSending = false;
+            DialogHelper.dismissLoadingDialog();
             DialogHelper.showInfoWithTitle(((PasswordRecoveryFragment) view).getContext(), R.string.error_dialog_title, R.string.password_recover_notfound);
         } else {
             isSending = false;
