@@ -98,7 +98,7 @@ class ProfileRegisterPresenter(
 				fragment.lastNameLabel.visibility = View.GONE
 				fragment.nameEdit.visibility = View.GONE
 			}
-			if (name.mandatory) {
+			if (name.mandatory && !fragment.lastNameLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 				fragment.lastNameLabel.text = "${fragment.lastNameLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 			}
 			val lastName = registerFormFields.registerLastName
@@ -108,7 +108,7 @@ class ProfileRegisterPresenter(
 					fragment.emailLabel.visibility = View.GONE
 					fragment.lastNameEdit.visibility = View.GONE
 				}
-				if (lastName.mandatory) {
+				if (lastName.mandatory && !fragment.emailLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.emailLabel.text = "${fragment.emailLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -120,7 +120,7 @@ class ProfileRegisterPresenter(
 				if (!birthDate.visible) {
 					fragment.divider2.visibility = View.GONE
 				}
-				if (birthDate.mandatory) {
+				if (birthDate.mandatory && !fragment.phoneLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.phoneLabel.text = "${fragment.phoneLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -131,7 +131,7 @@ class ProfileRegisterPresenter(
 				if (!gender.visible) {
 					fragment.divider4.visibility = View.GONE
 				}
-				if (gender.mandatory) {
+				if (gender.mandatory && !fragment.addressLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.addressLabel.text = "${fragment.addressLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -142,7 +142,7 @@ class ProfileRegisterPresenter(
 				if (!visitType.visible) {
 					fragment.divider5.visibility = View.GONE
 				}
-				if (visitType.mandatory) {
+				if (visitType.mandatory && !fragment.postalCodeLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.postalCodeLabel.text = "${fragment.postalCodeLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -153,7 +153,7 @@ class ProfileRegisterPresenter(
 				if (!zipCode.visible) {
 					fragment.divider6.visibility = View.GONE
 				}
-				if (zipCode.mandatory) {
+				if (zipCode.mandatory && !fragment.cityLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.cityLabel.text = "${fragment.cityLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -164,7 +164,7 @@ class ProfileRegisterPresenter(
 				if (!vat.visible) {
 					fragment.divider1.visibility = View.GONE
 				}
-				if (vat.mandatory) {
+				if (vat.mandatory && !fragment.birthDateLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.birthDateLabel.text = "${fragment.birthDateLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -175,7 +175,7 @@ class ProfileRegisterPresenter(
 				if (!phone.visible) {
 					fragment.divider7.visibility = View.GONE
 				}
-				if (phone.mandatory) {
+				if (phone.mandatory && !fragment.countryLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
 					fragment.countryLabel.text = "${fragment.countryLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {

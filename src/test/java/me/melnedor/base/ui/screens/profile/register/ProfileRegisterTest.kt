@@ -85,6 +85,8 @@ class ProfileRegisterTest {
         activity = launch()
         reachTheRegisterForm(activity)
         assertEquals(ProfileRegisterFragment.FragmentMode.REGISTER, (screen(activity) as ProfileRegisterFragment).fragmentMode)
+        // The configuration answered twice (stored, then the backend's): the mandatory mark once.
+        assertEquals(listOf("Nombre *", "Código postal *"), listOf(R.id.tvNameProfile, R.id.tvZipCodeProfile).map { view<TextView>(it).text.toString() })
         view<EditText>(R.id.profileEditName).setText("Nuevo")
         view<EditText>(R.id.profileEditZipCode).setText("46001")
         view<View>(R.id.profileEditSaveButton).performClick()
