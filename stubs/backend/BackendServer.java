@@ -302,7 +302,7 @@ public final class BackendServer {
         String email = r.required("email").trim().toLowerCase();
         String password = r.required("pass");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(422, "invalid email");
-        if (password.length() < 6) throw new Fail(422, "password too short");
+        if (password.length() < 4) throw new Fail(422, "password too short");
         JsonObject user = findUser("email", email);
         if (user != null && !user.has("must_renew_password")) throw new Fail(422, "email taken");
         if (user == null) user = newUser(email);
@@ -346,7 +346,7 @@ public final class BackendServer {
     private JsonElement changePassword(Request r) {
         JsonObject user = userById(r.user());
         String password = r.required("new_password");
-        if (password.length() < 6) throw new Fail(422, "password too short");
+        if (password.length() < 4) throw new Fail(422, "password too short");
         user.addProperty("password", password);
         tokens.values().removeIf(id -> id == r.user());
         return token(user);

@@ -322,8 +322,9 @@ class ProfileRegisterTest {
             view<View>(R.id.login_button).performClick()
             waitFor { screen(activity) is PasswordFragment }
             settle()
-            view<EditText>(R.id.password1).setText("clave123")
-            view<EditText>(R.id.password2).setText("clave123")
+            // Five characters: the app takes four or more, and so does the backend.
+            view<EditText>(R.id.password1).setText("clave")
+            view<EditText>(R.id.password2).setText("clave")
             view<Switch>(R.id.switchPrivacy).isChecked = true
             view<View>(R.id.login_password_button).performClick()
             waitFor { screen(activity) is ProfileRegisterFragment }
