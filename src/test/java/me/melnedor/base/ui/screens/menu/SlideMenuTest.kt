@@ -104,7 +104,7 @@ class SlideMenuTest {
         tap(activity, "Web")
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
-        assertTrue(browser.dataString!!.startsWith(backend.baseUrl()))
+        assertEquals(backend.baseUrl() + "/media/policies.html?email=ana@example.com&center=1", browser.dataString)
     }
 
     @Test
