@@ -85,7 +85,6 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         // A one-element array, so onBuildingChecked can set the flag the caller passed.
         val zs = booleanArrayOf(false)
         if (presenter.busy) return
-        presenter.busy = true
         if (TextUtils.isEmpty(coupon)) {
             DialogHelper.dismissLoadingDialog()
             val fragment = presenter.view as CouponDetailFragment
@@ -106,6 +105,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
         // invalid pin.
         if (couponNumber in 0..9999) {
             val coreWrapper = presenter.coreWrapper
+            presenter.busy = true
             val callback: (Boolean) -> Unit = { presenter.onCouponInsideBuildingChecked(zs, couponNumber, it) }
             coreWrapper.isCouponInsideBuilding(callback)
         } else {

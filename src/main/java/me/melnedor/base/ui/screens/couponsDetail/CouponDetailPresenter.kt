@@ -144,6 +144,7 @@ open class CouponDetailPresenter(@JvmField var context: Context?, @JvmField var 
                 }
                 helperCoreWrapper.getSalidaBuildings(null, onBuildings)
                 requestLocationAccess(userWantsToRedeem)
+                return
             }
         }
         if (userWantsToRedeem) {

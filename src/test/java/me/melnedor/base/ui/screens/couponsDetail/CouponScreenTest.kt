@@ -27,6 +27,7 @@ import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,10 +84,11 @@ class CouponScreenTest {
     }
 
     @Test
-    fun aWrongPinAndAnEmptyPinAreAnsweredAsTheCodeAnswersThem() {
+    fun aWrongPinAndAnEmptyPinAreAnsweredAsTheCodeAnswersThemAndTheRightPinThenRedeems() {
         val coupon = openCoupon("100")
         assertTrue(coupon.getString(R.string.coupon_dialog_status_invalid_pin) in send(coupon, "9999"))
         assertTrue(coupon.getString(R.string.coupon_dialog_errors_invalid_coupon_format) in send(coupon, ""))
+        assertTrue(coupon.getString(R.string.coupon_dialog_status_ok) in send(coupon, "1234"))
     }
 
     @Test
@@ -98,16 +100,22 @@ class CouponScreenTest {
         val locations = shadowOf(AppLaunch.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         val coupon = openCoupon("100")
+        val showing = { text: Int -> ShadowDialog.getShownDialogs().any { it.isShowing && coupon.getString(text) in texts(it.window!!.decorView) } }
 
         assertTrue(coupon.getString(R.string.redeem_enable_gps) in send(coupon, "1234", coupon.getString(R.string.profile_edit_cancel)))
+        AppLaunch.settle()
+        assertFalse(showing(R.string.redeem_goto_map)) // the redeem waits for the GPS dialog's answer
 
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         coupon.requireView().findViewById<Button>(R.id.couponDialogSend)!!.performClick()
-        AppLaunch.settle(5)
+        AppLaunch.settle()
         assertTrue(shadowOf(AppLaunch.app).nextStartedActivity.component!!.className.contains("Dexter"))
+        assertFalse(showing(R.string.redeem_goto_map)) // and for the permission prompt's
 
         shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.47; longitude = -0.33; accuracy = 20f })
+        assertTrue(coupon.getString(R.string.coupon_dialog_errors_invalid_coupon_format) in send(coupon, ""))
+        assertFalse(showing(R.string.coupon_dialog_errors_invalid_coupon_format)) // the PIN was checked once
         assertTrue(coupon.getString(R.string.redeem_goto_map) in send(coupon, "1234", coupon.getString(R.string.redeem_goto_map_possitive)))
         val activity = coupon.requireActivity() as MainActivity_
         // The map screen, its map ready. It has neither the user's position nor the buildings' circles here: both
