@@ -223,7 +223,7 @@ class UserTicketFragment2 : HiltUserTicketFragment(), HasViews, OnViewChangedLis
                         descriptionFilled = false
                     } else {
                         if (descriptionInput.getText().toString().trim()
-                                .toDouble() > 0 && BigDecimal.valueOf(
+                                .toDoubleOrNull() ?: 0.0 > 0 && BigDecimal.valueOf(
                                 descriptionInput.getText().toString().trim().toDouble()
                             ).scale() <= 2
                         ) {

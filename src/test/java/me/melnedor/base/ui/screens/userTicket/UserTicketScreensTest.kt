@@ -120,6 +120,9 @@ class UserTicketScreensTest {
         assertFalse(view.findViewById<View>(R.id.takePhotoButton)!!.isShown)
         view.findViewById<EditText>(R.id.ticketCode)!!.setText("T-77")
         assertTrue(view.findViewById<View>(R.id.takePhotoButton)!!.isShown)
+        view.findViewById<EditText>(R.id.ticketAmount)!!.setText(".")
+        assertEquals(form.getString(R.string.user_ticket_amount_error), view.findViewById<EditText>(R.id.ticketAmount)!!.error?.toString())
+        assertFalse(view.findViewById<View>(R.id.takePhotoButton)!!.isShown)
     }
 
     @Test
