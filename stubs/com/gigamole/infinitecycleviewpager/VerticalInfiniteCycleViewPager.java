@@ -54,6 +54,20 @@ public class VerticalInfiniteCycleViewPager extends ViewPager {
         }
     }
 
+    /**
+     * ViewPager transforms its pages when it scrolls; pages added after a change of the data are
+     * transformed before their layout (at size 0), so once laid out they are transformed again.
+     */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            v0.transformPage(page, (float) (page.getLeft() - getScrollX())
+                    / (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()));
+        }
+    }
+
     public void setScrollDuration(int scrollDuration) {
         this.scrollDuration = scrollDuration;
     }
