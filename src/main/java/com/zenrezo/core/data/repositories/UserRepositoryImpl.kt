@@ -231,6 +231,7 @@ class UserRepositoryImpl(
         )
         userNetworkDataSource.userService.registerNewUserChildren(
             childResponse.name,
+            childResponse.lastName,
             CalendarSerializer.toIsoDateString(childResponse.dateOfBirth),
             childResponse.gender,
             childResponse.kinship,

@@ -79,9 +79,10 @@ interface UserService {
     @POST("/v1/user/children")
     suspend fun registerNewUserChildren(
         @Field("name") name: String,
+        @Field("last_name") lastName: String?,
         @Field("bdate") birthDate: String,
         @Field("sex") gender: String,
         @Field("relationship") kinship: String,
         @Field("notes") notes: String?,
-    ): Response<Unit>
+    )
 }

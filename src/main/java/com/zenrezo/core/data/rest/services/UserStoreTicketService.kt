@@ -1,7 +1,6 @@
 package com.zenrezo.core.data.rest.services
 
 import com.zenrezo.core.data.rest.responses.ticket.UserStoreTicketResponse
-import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -23,5 +22,5 @@ interface UserStoreTicketService {
         @Field("code") code: String,
         @Field("date") date: String,
         @Field("app_image_url") appImageUrl: String,
-    ): Response<Unit>
+    )
 }

@@ -10,7 +10,7 @@ data class Child(
     @JvmField val gender: Gender?,
     @JvmField val additionalInfo: String?,
 ) {
-    enum class Kinship { CHILD, GRANDCHILD, NIBLING, OTHER }
+    enum class Kinship { CHILD, NIBLING, GRANDCHILD, OTHER }
 
     enum class Gender { MALE, FEMALE }
 }

@@ -66,14 +66,18 @@ class UserTicketScreensTest {
         waitFor { form.campaignNames != null }
         form.requireView().findViewById<EditText>(R.id.ticketAmount)!!.setText(amount)
         form.requireView().findViewById<EditText>(R.id.ticketCode)!!.setText(code)
+        pickShop(activity, form, "Moda Mar")
+        return form
+    }
+
+    private fun pickShop(activity: MainActivity_, form: UserTicketFragment2, shop: String) {
         form.requireView().findViewById<View>(R.id.ticketShop)!!.performClick()
         frames(activity)
         val browser = screen(activity) as ShopBrowserFragment2
         val shops = browser.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
-        waitFor { shops.adapter != null && rowWith(activity, shops, "Moda Mar") >= 0 }
-        tapRow(activity, shops, rowWith(activity, shops, "Moda Mar"), R.id.container)
+        waitFor { shops.adapter != null && rowWith(activity, shops, shop) >= 0 }
+        tapRow(activity, shops, rowWith(activity, shops, shop), R.id.container)
         assertTrue(screen(activity) === form)
-        return form
     }
 
     private fun sentTickets(): List<UserStoreTicket> {
@@ -103,6 +107,12 @@ class UserTicketScreensTest {
         frames(activity)
         assertTrue(screen(activity) === form)
         assertTrue(form.requireView().findViewById<View>(R.id.ticketPhotoRl)!!.isShown)
+        // A club shop that the centre no longer has: the backend refuses the ticket and the form keeps it.
+        pickShop(activity, form, "Óptica Faro")
+        form.requireView().findViewById<View>(R.id.saveButton)!!.performClick()
+        settle()
+        assertEquals("T-77", form.requireView().findViewById<EditText>(R.id.ticketCode)!!.text.toString())
+        pickShop(activity, form, "Moda Mar")
         form.requireView().findViewById<View>(R.id.saveButton)!!.performClick()
         waitFor { sentTickets().isNotEmpty() }
         val sent = sentTickets().single()

@@ -79,20 +79,44 @@ class PlayCenterTest {
         AppLaunch.app.coreWrapper.getUserChildren { children = it }
         waitFor { children != null }
         val added = children!!.single { it.name == "Pablo" }
-        assertEquals(listOf(Child.Kinship.GRANDCHILD, Child.Gender.MALE), listOf(added.kinship, added.gender))
+        assertEquals(listOf("García", Child.Kinship.GRANDCHILD, Child.Gender.MALE), listOf(added.lastName, added.kinship, added.gender))
+        // Sent, the form closes on the play centre, which lists the child under the kinship chosen.
+        val list = (screen(activity) as PlayCenterFragment).requireView()
+        waitFor { "Pablo" in texts(list) }
+        assertTrue(texts(list).contains(activity.getString(R.string.child_kinship_grandchild)))
     }
 
     @Test
-    fun theFormRefusesAnEmptyName() {
+    fun theFormRefusesAnEmptyNameOrNoGenderAndKinshipAndTellsTheBackendsRefusal() {
         val (activity, playCenter) = openPlayCenter()
         val form = openForm(activity, playCenter)
         form.requireView().findViewById<EditText>(R.id.childRegisterLastName)!!.setText("García")
         form.requireView().findViewById<View>(R.id.childRegisterButton)!!.performClick()
         settle()
         assertNotNull(form.nameEditText!!.error)
+        form.requireView().findViewById<EditText>(R.id.childRegisterName)!!.setText("Pablo")
+        form.onDateChosen(Calendar.getInstance().apply { set(2020, Calendar.MARCH, 3) })
+        form.requireView().findViewById<View>(R.id.childRegisterButton)!!.performClick()
+        settle()
+        assertNotNull(form.genderText!!.error)
+        assertNotNull(form.kinshipText!!.error)
         var children: List<Child>? = null
         AppLaunch.app.coreWrapper.getUserChildren { children = it }
         waitFor { children != null }
         assertEquals(listOf("Lucía"), children!!.map { it.name })
+
+        // The backend refuses the child once the session has ended (the password reset elsewhere).
+        form.requireView().findViewById<View>(R.id.childRegisterGender)!!.performClick()
+        pick(form.getString(R.string.child_gender_girl))
+        form.requireView().findViewById<View>(R.id.childRegisterKinship)!!.performClick()
+        pick(form.getString(R.string.child_kinship_child))
+        var reset = false
+        AppLaunch.app.coreWrapper.resetPassword("ana@example.com", { reset = true }, { throw AssertionError(it) })
+        waitFor { reset }
+        form.requireView().findViewById<View>(R.id.childRegisterButton)!!.performClick()
+        settle()
+        assertTrue(screen(activity) === form)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && form.getString(R.string.child_register_view_register_error) in texts(dialog.window!!.decorView))
     }
 }

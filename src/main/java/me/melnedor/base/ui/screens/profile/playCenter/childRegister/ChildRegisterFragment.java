@@ -57,8 +57,8 @@ public class ChildRegisterFragment extends ChildRegisterBaseFragment implements 
 
     public ChildRegisterPresenter presenter;
     public Calendar selectedDate;
-    public int selectedGender;
-    public int selectedKinship;
+    public int selectedGender = -1;
+    public int selectedKinship = -1;
     /**
      * Chooses which field onOptionSelected writes. It must be set before a picker dialog is
      * answered.
