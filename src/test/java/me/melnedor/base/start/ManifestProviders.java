@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * What Android does at a process's start and Robolectric leaves out: the content providers that the
  * manifest names are created (the Facebook SDK's init, AndroidX startup's initializers), AndroidX
- * startup's record of what it ran and WorkManager being per process.
+ * startup's record of what it ran and WorkManager being per process, and a default handler of
+ * uncaught exceptions.
  */
 public final class ManifestProviders {
     private ManifestProviders() {
@@ -28,6 +29,12 @@ public final class ManifestProviders {
         startup.setAccessible(true);
         startup.set(null, null);
         WorkManagerImpl.setDelegate(null);
+        // Android's process has a default handler for uncaught exceptions and the JVM has none; Crashlytics
+        // hands crashes on to it, and ends the JVM without one. This one prints them, as the JVM does.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            e.printStackTrace();
+        });
         Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

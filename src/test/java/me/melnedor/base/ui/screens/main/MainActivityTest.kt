@@ -23,6 +23,7 @@ import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.couponsDetail.CouponDetailFragment
 import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
+import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +59,10 @@ class MainActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         AppLaunch.settle()
         assertTrue(screen(activity) is HomeFragment2)
+        // A push whose proposal is gone: the loading dialog closes over home.
+        val gone = launch(Intent(AppLaunch.app, MainActivity_::class.java).putExtra("proposal_id", "999"))
+        waitFor { DialogHelper.loadingDialog == null }
+        assertTrue(screen(gone) is HomeFragment2)
     }
 
     // The coupon screen (from the pushed proposal's detail) asks Android to turn location on under request
