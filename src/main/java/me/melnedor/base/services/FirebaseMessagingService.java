@@ -87,7 +87,7 @@ public class FirebaseMessagingService extends InjectableFirebaseMessagingService
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (remoteMessage.getData() != null) {
 

@@ -63,6 +63,15 @@ class FirebaseMessagingServiceTest {
         val feedback = FeedbackDaoImpl((app.generatedComponent() as AppComponent).kotlinDatabaseProvider.get())
         waitFor { runBlocking { feedback.getAll() }.any { it.objectId == "77" } }
         assertEquals(FeedbackType.PUSH_RECEIVED_BACKGROUND.value, runBlocking { feedback.getAll() }.single().feedbackType)
+        // A later push's notification opens its own proposal and push
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("title", "Menú")
+            putString("proposal_id", "101")
+            putString("push_id", "78")
+        }))
+        val later = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(0).contentIntent).savedIntent
+        assertEquals("101", later.getStringExtra("proposal_id"))
+        assertEquals("78", later.getStringExtra("push_id"))
 
         service.onNewToken("token-2")
 
