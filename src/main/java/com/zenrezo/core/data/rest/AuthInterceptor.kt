@@ -2,8 +2,10 @@ package com.zenrezo.core.data.rest
 
 import com.zenrezo.core.data.db.KotlinDatabase
 import com.zenrezo.core.data.local.AuthLocalDataSource
+import com.zenrezo.core.data.local.UserLocalDataSource
 import com.zenrezo.core.data.local.clear
 import dagger.Lazy
+import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -16,9 +18,10 @@ class AuthInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        // Unauthorized: drop stored credentials and cached data
+        // Unauthorized: drop stored credentials and cached data; the session is marked expired for the next start
         if (response.code == 401) {
             authLocalDataSource.clear()
+            runBlocking { authLocalDataSource.userLocalDataSource.localDataSource.setValue(UserLocalDataSource.expiredSessionKey, true) }
             appDatabase.get().clearAllTables()
         }
         return response

@@ -11,8 +11,6 @@ import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.zenrezo.core.data.utils.facebook.FacebookHelper
-import com.zenrezo.core.data.local.UserLocalDataSource
-import kotlinx.coroutines.runBlocking
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.start.AppLaunch.launch
@@ -35,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import java.nio.file.Paths
 
 /** The login screen from the app's start, without a session. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,9 +117,12 @@ class LoginTest {
 
     @Test
     fun anExpiredSessionIsToldOnTheLoginScreen() {
-        runBlocking {
-            AppLaunch.app.coreWrapper.userLocalDataSource.localDataSource.setValue(UserLocalDataSource.expiredSessionKey, true)
-        }
+        AppLaunch.signIn()
+        // The stand-in starts afresh and no longer knows Ana's token: home's calls with it are answered 401
+        backend.stop()
+        backend = BackendServer.start(URL(backend.baseUrl()).port, Paths.get("stubs/backend/seed.json"))
+        launch()
+        // The next start tells it on the login screen
         activity = launch()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).contains(activity.getString(R.string.token_error_notice)))
