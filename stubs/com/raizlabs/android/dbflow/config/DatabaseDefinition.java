@@ -95,12 +95,4 @@ public class DatabaseDefinition {
             db.database.endTransaction();
         }
     }
-
-    public synchronized void close() {
-        if (helper != null) {
-            helper.close();
-        }
-        helper = null;
-        wrapper = null;
-    }
 }

@@ -82,14 +82,4 @@ public final class FlowManager {
     public static DatabaseWrapper getWritableDatabaseForTable(Class<?> table) {
         return getDatabaseForTable(table).getWritableDatabase();
     }
-
-    /** Closes the databases and forgets every holder. */
-    public static synchronized void destroy() {
-        for (DatabaseDefinition definition : new HashSet<>(byTable.values())) {
-            definition.close();
-        }
-        loadedHolders.clear();
-        byTable.clear();
-        byDatabase.clear();
-    }
 }

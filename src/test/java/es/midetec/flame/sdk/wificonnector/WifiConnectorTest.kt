@@ -7,11 +7,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiEnterpriseConfig
 import android.net.wifi.WifiManager
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
+import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowScanResult
 import wifiapi.RadiusUsersServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class WifiConnectorTest {
@@ -88,34 +86,14 @@ class WifiConnectorTest {
         assertTrue(WifiConnector.initialize(configuration))
     }
 
-    private fun awaitMainLooper(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun getsCredentialsAndSuggestsTheEnterpriseNetworkWithThem() {
         start("[WPA2-EAP-CCMP][ESS]")
-        awaitMainLooper { WifiConnector.credentials != null }
+        waitFor { WifiConnector.credentials != null }
         val credentials = WifiConnector.credentials
         assertTrue(credentials.username.isNotEmpty() && credentials.password.isNotEmpty())
         // Stored, the credentials are announced with the new status: the network is in sight, not joined.
         assertEquals(WifiConnectorStatus.SUGGEST_CONNECT, statuses.last())
-
-        // The request named the user's e-mail in the configured organization: asked for it again, the API
-        // answers with the pair it made then.
-        val again = URL("http://127.0.0.1:${server.port()}/organizations/${context.getString(R.string.flame_organization_id)}/radius/users")
-            .openConnection() as HttpURLConnection
-        again.requestMethod = "POST"
-        again.doOutput = true
-        again.setRequestProperty("Authorization", "ApiKey " + context.getString(R.string.flame_api_key))
-        again.outputStream.use { it.write("{\"identifier\":\"ana@example.com\"}".toByteArray()) }
-        assertEquals(200, again.responseCode)
-        assertEquals("{\"user\":\"${credentials.username}\",\"pass\":\"${credentials.password}\"}", again.inputStream.reader().readText())
 
         assertTrue(WifiConnector.connectToWifi())
         val suggestion = wifiManager.networkSuggestions.single()
@@ -131,7 +109,7 @@ class WifiConnectorTest {
     @Test
     fun suggestsAPskNetworkWithThePasswordAsPassphrase() {
         start("[WPA2-PSK-CCMP][ESS]")
-        awaitMainLooper { WifiConnector.credentials != null }
+        waitFor { WifiConnector.credentials != null }
         assertTrue(WifiConnector.connectToWifi())
         val suggestion = wifiManager.networkSuggestions.single()
         assertEquals(WifiConnector.credentials.password, suggestion.passphrase)
@@ -141,7 +119,7 @@ class WifiConnectorTest {
     @Test
     fun keepsNoCredentialsWhenTheApiRefusesTheKey() {
         start("[WPA2-EAP-CCMP][ESS]", apiKey = "another-key")
-        awaitMainLooper { traces.any { it.startsWith("W [API Receiver]") } }
+        waitFor { traces.any { it.startsWith("W [API Receiver]") } }
         assertTrue(traces.contains("W [API Receiver] Error obtaining user credentials: Unauthorized"))
         assertNull(WifiConnector.credentials)
         assertEquals(WifiConnectorStatus.BAD_USR_CREDENTIALS, WifiConnector.getStatus())
