@@ -16,6 +16,7 @@ import me.melnedor.cbre.espaciomediterraneo.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 import java.nio.file.Paths
 import java.time.Duration
@@ -97,7 +98,34 @@ object AppLaunch {
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is ViewGroup -> rows(view).flatMap { texts(it) }
         else -> emptyList()
     }
+
+    /** The shown view under [root] whose text is [text]. */
+    fun find(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> rows(root).firstNotNullOfOrNull { find(it, text) }
+        else -> null
+    }
+
+    /** Taps the text shown under [root] as a finger does: the nearest view around it that listens for clicks. */
+    fun clickText(root: View, text: String) {
+        var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        settle()
+    }
+
+    /** The children of a list or layout: a list's rows as laid out. */
+    fun rows(list: ViewGroup): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    /** Whether a dialog is showing [text]. */
+    fun dialogsShow(text: String) = ShadowDialog.getShownDialogs().any { it.isShowing && text in texts(it.window!!.decorView) }
+
+    /** The like status per proposal that the backend stand-in keeps for the user. */
+    @Suppress("UNCHECKED_CAST")
+    fun likes(backend: BackendServer): Map<String, String> =
+        BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
 }

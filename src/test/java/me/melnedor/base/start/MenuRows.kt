@@ -20,7 +20,7 @@ fun tapMenuRow(activity: MainActivity_, name: String) {
     AppLaunch.waitFor { items.any { it.menuButton?.name == name } }
     rows.scrollToPosition(items.indexOfFirst { it.menuButton?.name == name })
     AppLaunch.frames(activity)
-    val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { name in AppLaunch.texts(it) }
+    val row = AppLaunch.rows(rows).first { name in AppLaunch.texts(it) }
     row.findViewById<View>(R.id.background)!!.performClick()
     AppLaunch.settle()
 }

@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import backend.BackendServer
 import libs.mjn.prettydialog.PrettyDialog
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.find
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.texts
@@ -67,12 +68,6 @@ class CouponScreenTest {
         else { dialog.dismiss(); DialogHelper.dialog = null }
         AppLaunch.settle(2)
         return answer
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.zenrezo.core.domain.poko.User
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.clickText
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
@@ -125,7 +126,7 @@ class HomeScreenTest {
     fun aRefusedLocationPermissionOffersTheAppsSettingsAndAsksAgainOnReturn() {
         val (activity, prompt) = locationPrompt()
         answer(prompt, PackageManager.PERMISSION_DENIED)
-        tap(DialogHelper.infoDialog!!.window!!.decorView, activity.getString(R.string.session_close_confirmation_yes))
+        clickText(DialogHelper.infoDialog!!.window!!.decorView, activity.getString(R.string.session_close_confirmation_yes))
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS to "package:" + activity.packageName,
             settings.action to settings.dataString)
@@ -134,19 +135,6 @@ class HomeScreenTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
         settle()
         waitFor { generateSequence { shadowOf(AppLaunch.app).nextStartedActivity }.any { it.component?.className == "com.karumi.dexter.DexterActivity" } }
-    }
-
-    /** Taps the view that shows [text] under [root] (or its clickable parent). */
-    private fun tap(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is android.widget.TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var view = find(root)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        settle()
     }
 
     @Test
@@ -162,13 +150,17 @@ class HomeScreenTest {
         waitFor { home.highlightedProposals.isNotEmpty() && home.servicesItems.any { it.campaign != null } }
         frames(activity, 3)
         val highlight = home.highlightedProposals[0]
-        tap(home.carousel, highlight.name)
+        clickText(home.carousel, highlight.name)
         assertEquals(highlight.id, (screen(activity) as PromotionDetailFragment2).requireArguments().getLong("proposalId"))
 
         home = home()
         waitFor { home.servicesItems.any { it.campaign?.name == "Personal shopper" } }
         frames(activity, 3)
-        tap(home.servicesRecycler, "Personal shopper")
+        // An active service's row shows its image alone (ServicesItemView hides the name): the row is tapped.
+        val service = home.servicesItems.indexOfFirst { it.campaign?.name == "Personal shopper" }
+        home.servicesRecycler.findViewHolderForAdapterPosition(service)!!.itemView
+            .findViewById<View>(R.id.background_services)!!.performClick()
+        settle()
         assertTrue(screen(activity) is ServicesScreen)
 
         for (button in listOf(R.id.leisureButton, R.id.restaurantsButton)) {

@@ -8,12 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.find
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.start.tapMenuRow as tap
 import me.melnedor.base.ui.screens.fidelization.FidelizationFragment2
 import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
@@ -49,27 +51,6 @@ class SlideMenuTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun menu(activity: MainActivity_): MenuSlideFragment {
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
-        waitFor { texts(menu.requireView()).any { it.contains("Ana") } }
-        return menu
-    }
-
-    /** Taps the menu row titled [name], as the user does. */
-    private fun tap(activity: MainActivity_, name: String) {
-        val list = menu(activity).requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        val position = menu(activity).menuItems!!.indexOfFirst { it.menuButton!!.name == name }
-        assertTrue(name, position >= 0)
-        list.scrollToPosition(position)
-        frames(activity, 3)
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertEquals(name, row.findViewById<TextView>(R.id.title)!!.text.toString())
-        row.findViewById<android.view.View>(R.id.background)!!.performClick()
-        settle()
-    }
 
     @Test
     fun eachMenuButtonOpensItsScreen() {
@@ -136,12 +117,7 @@ class SlideMenuTest {
         waitFor { screen(activity) is HomeFragment2 }
         tap(activity, activity.getString(R.string.options_menu_log_out))
         val yes = activity.getString(R.string.session_close_confirmation_yes)
-        fun find(v: android.view.View): android.view.View? = when {
-            v is TextView && v.text.toString() == yes -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, yes)!!.performClick()
         settle()
         waitFor { screen(activity) is LoginFragmentLogic2 }
         var user: Any? = "none"

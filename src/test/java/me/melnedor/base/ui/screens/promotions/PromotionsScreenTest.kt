@@ -5,9 +5,12 @@ import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import org.robolectric.Shadows.shadowOf
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.dialogsShow
+import me.melnedor.base.start.AppLaunch.find
+import me.melnedor.base.start.AppLaunch.likes
+import me.melnedor.base.start.AppLaunch.rows
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.start.AppLaunch.screen
@@ -37,12 +40,6 @@ class PromotionsScreenTest {
     @After
     fun stop() = backend.stop()
 
-    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun likes(): Map<String, String> =
-        BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
-
     @Test
     fun homesEventsSectionListsTheEventsWhichTheUserLikesDislikesSharesSearchesAndOpens() {
         val activity = launch()
@@ -55,9 +52,9 @@ class PromotionsScreenTest {
         val row = rows(promotions.searchRecyclerView)[0]
 
         row.findViewById<View>(R.id.like)!!.performClick()
-        waitFor { likes().values.toList() == listOf("proposal_liked") }
+        waitFor { likes(backend).values.toList() == listOf("proposal_liked") }
         row.findViewById<View>(R.id.dislike)!!.performClick()
-        waitFor { likes().values.toList() == listOf("proposal_disliked") }
+        waitFor { likes(backend).values.toList() == listOf("proposal_disliked") }
 
         row.findViewById<View>(R.id.promotionShareImage)!!.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -78,12 +75,6 @@ class PromotionsScreenTest {
         rows(promotions.searchRecyclerView)[0].findViewById<View>(R.id.eventImage)!!.performClick()
         waitFor { screen(activity) is PromotionDetailFragment2 }
         waitFor { texts(screen(activity)!!.requireView()).contains("Concierto en la plaza") }
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is android.widget.TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test
@@ -108,8 +99,6 @@ class PromotionsScreenTest {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
     }
-
-    private fun dialogsShow(text: String) = ShadowDialog.getShownDialogs().any { it.isShowing && text in texts(it.window!!.decorView) }
 
     @Test
     fun aDealsRowCallsEmailsAndWhatsAppsItsCommerce() {

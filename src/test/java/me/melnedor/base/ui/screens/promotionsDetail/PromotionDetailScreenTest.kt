@@ -4,10 +4,12 @@ import android.Manifest
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
-import android.widget.TextView
 import backend.BackendServer
 import libs.mjn.prettydialog.PrettyDialog
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.dialogsShow
+import me.melnedor.base.start.AppLaunch.find
+import me.melnedor.base.start.AppLaunch.likes
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.texts
@@ -38,12 +40,6 @@ class PromotionDetailScreenTest {
 
     @After
     fun stop() = backend.stop()
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
 
     /** Answers yes in the confirmation dialog shown. */
     private fun confirm(detail: PromotionDetailFragment2) {
@@ -82,12 +78,6 @@ class PromotionDetailScreenTest {
         return activity.nextStartedActivity.let { it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: it }
     }
 
-    private fun dialogsShow(text: String) = ShadowDialog.getShownDialogs().any { it.isShowing && text in texts(it.window!!.decorView) }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun likes(): Map<String, String> =
-        BackendServer::class.java.getDeclaredField("likes").apply { isAccessible = true }.get(backend) as Map<String, String>
-
     @Test
     fun theDetailCallsEmailsAndWhatsAppsTheCommerceSharesAndLikesTheProposal() {
         val detail = open("101")
@@ -100,7 +90,7 @@ class PromotionDetailScreenTest {
         assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
 
         detail.likeButton.performClick()
-        waitFor { likes().values.toList() == listOf("proposal_liked") }
+        waitFor { likes(backend).values.toList() == listOf("proposal_liked") }
         assertTrue(dialogsShow(detail.getString(R.string.view_proposal_liked)))
     }
 

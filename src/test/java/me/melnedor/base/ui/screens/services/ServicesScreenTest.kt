@@ -16,11 +16,11 @@ import me.melnedor.base.ui.screens.main.AppTypefaces
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowScanResult
 import wifiapi.RadiusUsersServer
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.clickText
+import me.melnedor.base.start.AppLaunch.find
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
@@ -55,21 +55,6 @@ class ServicesScreenTest {
     @After
     fun stop() = backend.stop()
 
-    /** The shown view under [root] with exactly this text. */
-    private fun find(root: View, text: String): View? = when {
-        !root.isShown -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Taps the row or cell that shows [text], as a finger on it reaches the first clickable view. */
-    private fun tap(root: View, text: String) {
-        var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-    }
-
     /** Taps the slide menu's entry [name], scrolled to. */
     private fun openFromMenu(name: String): MainActivity_ {
         AppLaunch.signIn()
@@ -82,7 +67,7 @@ class ServicesScreenTest {
         val items = (menu as MenuSlideFragment).menuItems!!
         rows.scrollToPosition(items.indexOfFirst { it.menuButton?.name == name }) // the user scrolls to the entry
         frames(activity)
-        tap(menu.requireView(), name)
+        clickText(menu.requireView(), name)
         frames(activity)
         return activity
     }
@@ -107,7 +92,7 @@ class ServicesScreenTest {
     fun aServiceIsShownAndBookedThroughTheWebView() {
         val activity = openServices()
         waitFor { find(screen(activity)!!.requireView(), "Personal shopper") != null }
-        tap(screen(activity)!!.requireView(), "Personal shopper")
+        clickText(screen(activity)!!.requireView(), "Personal shopper")
         frames(activity)
         waitFor { screen(activity) is ServiceReservationDialogFragment }
         val reservation = screen(activity) as ServiceReservationDialogFragment
@@ -128,7 +113,7 @@ class ServicesScreenTest {
     fun theTaoButtonAsksForTheCentresWiFiOnMobileData() {
         val activity = openServices()
         waitFor { find(screen(activity)!!.requireView(), "Wi-Fi Tao") != null }
-        tap(screen(activity)!!.requireView(), "Wi-Fi Tao")
+        clickText(screen(activity)!!.requireView(), "Wi-Fi Tao")
         waitFor { DialogHelper.loadingDialog == null && DialogHelper.dialog?.isShowing == true }
         val shown = texts(DialogHelper.dialog!!.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Sin conexión",
@@ -152,9 +137,9 @@ class ServicesScreenTest {
             waitFor { WifiConnector.credentials != null }
             DialogHelper.dismissInfoDialog()
             DialogHelper.dialog?.dismiss() // the "pending" notice of the opened screen
-            tap(screen(activity)!!.requireView(), "EspacioMediterraneo")
+            clickText(screen(activity)!!.requireView(), "EspacioMediterraneo")
             waitFor { DialogHelper.infoDialog?.isShowing == true }
-            tap(DialogHelper.infoDialog!!.window!!.decorView, app.getString(R.string.session_close_confirmation_yes))
+            clickText(DialogHelper.infoDialog!!.window!!.decorView, app.getString(R.string.session_close_confirmation_yes))
             assertEquals("EspacioMediterraneo", wifiManager.networkSuggestions.single().ssid)
             assertTrue(DialogHelper.bottomDialog!!.a.isShowing)
 

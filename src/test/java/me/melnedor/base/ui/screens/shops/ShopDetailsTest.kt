@@ -6,12 +6,13 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.clickText
 import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.rows
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
-import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.clickText
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.feedback
 import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
@@ -88,7 +89,7 @@ class ShopDetailsTest {
         val details = openDetails(1)
         waitFor { texts(details.requireView()).contains("20% en Moda Mar") }
         val proposals = details.requireView().findViewById<RecyclerView>(R.id.viewShopProposalDetails)!!
-        val cell = (0 until proposals.childCount).map { proposals.getChildAt(it) }.first { it.findViewById<View>(R.id.like) != null }
+        val cell = rows(proposals).first { it.findViewById<View>(R.id.like) != null }
         cell.findViewById<View>(R.id.like)!!.performClick()
         settle(10)
         assertEquals("LIKE", likeStatus(100))

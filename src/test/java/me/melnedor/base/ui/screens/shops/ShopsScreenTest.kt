@@ -5,8 +5,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.clickText
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.rows
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
@@ -51,7 +53,7 @@ class ShopsScreenTest {
 
     private fun names(shops: ShopsFragment2): List<String> {
         val list = shops.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.name)!!.text.toString() }
+        return rows(list).map { it.findViewById<android.widget.TextView>(R.id.name)!!.text.toString() }
     }
 
     private fun search(shops: ShopsFragment2, text: String) {
@@ -165,19 +167,6 @@ class ShopsScreenTest {
     }
 
     companion object {
-        /** Clicks the nearest clickable view around the text shown under root. */
-        fun clickText(root: View, text: String) {
-            var view: View? = find(root, text) ?: throw AssertionError("no $text in " + texts(root))
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            view!!.performClick()
-        }
-
-        private fun find(view: View, text: String): View? = when {
-            view is android.widget.TextView && view.text.toString() == text -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-            else -> null
-        }
-
         /** The feedback types for an object that the backend stand-in received (its kept feedback). */
         fun BackendServer.feedback(objectId: String): Set<String> {
             settle(5)

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.start.AppLaunch
-import me.melnedor.base.start.AppLaunch.frames
+import me.melnedor.base.start.AppLaunch.clickText
 import me.melnedor.base.start.AppLaunch.launch
+import me.melnedor.base.start.AppLaunch.rows
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
 import me.melnedor.base.ui.screens.main.MainActivity_
-import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.clickText
 import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
@@ -51,8 +51,6 @@ class VisitListTest {
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
         else -> null
     }
-
-    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun titles(list: RecyclerView): List<String> =
         rows(list).map { it.findViewById<android.widget.TextView>(R.id.title)!!.text.toString() }
@@ -101,20 +99,14 @@ class VisitListTest {
     }
 
     @Test
-    fun anEventAndAPromotionAreAddedFromTheirCandidates() {
+    fun anEventAPromotionARestaurantAndALeisureShopAreAddedFromTheirCandidates() {
         openVisitList()
         addFromCandidates(R.id.eventsBtn, "Concierto en la plaza")
         addFromCandidates(R.id.newsBtn, "20% en Moda Mar")
-        val shown = screen(activity) as VisitListFragment2
-        waitFor { shown.visits.map { it.proposal?.name ?: it.commerce?.name }.toSet() == setOf("Concierto en la plaza", "20% en Moda Mar") }
-    }
-
-    @Test
-    fun aRestaurantAndALeisureShopAreAddedFromTheirCandidates() {
-        openVisitList()
         addFromCandidates(R.id.restaurantsBtn, "Arrocería Puerto")
         addFromCandidates(R.id.leisureBtn, "Zona de Juegos Luna")
         val shown = screen(activity) as VisitListFragment2
-        waitFor { shown.visits.mapNotNull { it.commerce?.name }.toSet() == setOf("Arrocería Puerto", "Zona de Juegos Luna") }
+        waitFor { shown.visits.map { it.proposal?.name ?: it.commerce?.name }.toSet() ==
+            setOf("Concierto en la plaza", "20% en Moda Mar", "Arrocería Puerto", "Zona de Juegos Luna") }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import backend.BackendServer
 import com.zenrezo.core.domain.poko.user.Child
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.find
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
@@ -52,10 +53,7 @@ class PlayCenterTest {
     }
 
     private fun pick(option: String) {
-        val dialog = ShadowDialog.getLatestDialog()
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == option) v
-            else if (v is android.view.ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) } else null
-        find(dialog.window!!.decorView)!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
         settle()
     }
 

@@ -5,6 +5,7 @@ import androidx.cardview.widget.CardView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.frames
+import me.melnedor.base.start.AppLaunch.rows
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
@@ -52,15 +53,12 @@ class QrWalletTest {
     }
 
     private fun page(wallet: QrProfileFragment, text: String): View =
-        (0 until wallet.cycleViewPager.childCount).map { wallet.cycleViewPager.getChildAt(it) }.first { text in texts(it) }
+        rows(wallet.cycleViewPager).first { text in texts(it) }
 
     companion object {
         /** Ana's session and catalog (as the login screens leave them), then the slide menu's profile header. */
         fun openWallet(): MainActivity_ {
             AppLaunch.signIn()
-            var catalog = false
-            AppLaunch.app.coreWrapper.getCatalog({ catalog = true }, { throw AssertionError(it) })
-            waitFor { catalog }
             val activity = AppLaunch.launch()
             openWallet(activity)
             return activity

@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat
 import backend.BackendServer
 import com.zenrezo.core.domain.poko.user.UserStatus
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.clickText
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
@@ -65,19 +66,6 @@ class ProfileRegisterTest {
         AppLaunch.app.coreWrapper.isUserRegistered(email, { status = it }, { throw AssertionError(it) })
         waitFor { status != null }
         return status!!
-    }
-
-    /** Clicks the shown view under the root whose text is the given one (or the first clickable view holding it). */
-    private fun clickText(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text && v.isShown -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var target = find(root) ?: throw AssertionError("no $text")
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        settle()
     }
 
     @Test
