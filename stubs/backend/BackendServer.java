@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shopping centre's REST backend, which can't be had. It answers the endpoints of the Retrofit
- * services in com.zenrezo.core.data.rest.services with the shapes of the app's Response classes, and does the work on
+ * services in com.zenrezo.core.data.rest.services that the app calls (not RouteService's: nothing asks for routes)
+ * with the shapes of the app's Response classes, and does the work on
  * the data of seed.json (beside this file), loaded afresh at each start and kept in memory: users with passwords,
  * tokens and children, the catalog, coupons with PINs and stock, receipts with their uploaded files, campaigns,
  * tickets, lotteries, buildings and the weather. "${base}" in the seed becomes this server's base URL.
@@ -33,7 +34,6 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -245,7 +245,6 @@ public final class BackendServer {
             case "GET /v1/crm_active_campaigns": return campaigns(r, true, true);
             case "GET /v1/tickets": return tickets(r);
             case "GET /v1/weather": return weather(r);
-            case "GET /v1/routes": return routes(r);
             case "POST /v1/commerce_stay_check_in": return checkIn(r);
             default:
         }
@@ -785,7 +784,7 @@ public final class BackendServer {
         return out;
     }
 
-    // Weather, routes
+    // Weather
 
     private JsonElement weather(Request r) {
         JsonObject weather = seed.getAsJsonObject("weather");
@@ -802,38 +801,6 @@ public final class BackendServer {
         out.add("weather", list);
         out.add("name", weather.get("name"));
         out.add("main", main);
-        return out;
-    }
-
-    /** One day of sections per day from start_date to end_date (dd/MM/yyyy), points kept when their tags match. */
-    private JsonElement routes(Request r) {
-        long days = (parseDate(r.required("end_date")).getTime() - parseDate(r.required("start_date")).getTime())
-                / 86_400_000L + 1;
-        if (days < 1) throw new Fail(422, "end before start");
-        List<String> interests = List.of(r.required("interests").split(","));
-        JsonArray sections = new JsonArray();
-        for (JsonElement element : seed.getAsJsonArray("route_sections")) {
-            JsonObject section = element.getAsJsonObject().deepCopy();
-            JsonArray points = new JsonArray();
-            for (JsonElement point : section.getAsJsonArray("points")) {
-                JsonObject p = point.getAsJsonObject().deepCopy();
-                boolean wanted = !Collections.disjoint(interests, p.getAsJsonArray("tags").asList().stream()
-                        .map(JsonElement::getAsString).toList());
-                p.remove("tags");
-                if (wanted) points.add(p);
-            }
-            section.add("points", points);
-            if (!points.isEmpty()) sections.add(section);
-        }
-        JsonArray routes = new JsonArray();
-        for (long day = 1; day <= days; day++) {
-            JsonObject route = new JsonObject();
-            route.addProperty("day", day);
-            route.add("sections", sections);
-            routes.add(route);
-        }
-        JsonObject out = new JsonObject();
-        out.add("response", routes);
         return out;
     }
 

@@ -46,18 +46,6 @@ public class CarouselView extends FrameLayout {
         refresh();
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
-    }
-
-    public void setCurrentItem(int item) {
-        pager.setCurrentItem(item);
-    }
-
     public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pager.addOnPageChangeListener(listener);
     }

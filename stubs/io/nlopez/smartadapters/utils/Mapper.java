@@ -3,10 +3,8 @@ package io.nlopez.smartadapters.utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import io.nlopez.smartadapters.views.BindableLayout;
 
@@ -37,32 +35,8 @@ public class Mapper {
         return this;
     }
 
-    public boolean containsObjectClass(Class objectClass) {
-        return mapping.containsKey(objectClass);
-    }
-
-    public boolean containsViewClass(Class<? extends BindableLayout> viewClass) {
-        return viewTypes.containsValue(viewClass);
-    }
-
     public List<Class<? extends BindableLayout>> get(Class objectClass) {
         return mapping.get(objectClass);
-    }
-
-    public int viewSize() {
-        return viewTypes.size();
-    }
-
-    public int objectSize() {
-        return mapping.size();
-    }
-
-    public Set<Class> objectClasses() {
-        return mapping.keySet();
-    }
-
-    public Set<Class<? extends BindableLayout>> viewClasses() {
-        return new LinkedHashSet<>(viewTypes.values());
     }
 
     public int viewTypeFromViewClass(Class<? extends BindableLayout> viewClass) {

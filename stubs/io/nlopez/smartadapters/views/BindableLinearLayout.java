@@ -89,15 +89,7 @@ public abstract class BindableLinearLayout<T> extends LinearLayout implements Bi
         return item;
     }
 
-    public void setItem(T item) {
-        this.item = item;
-    }
-
     public int getPosition() {
         return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 }

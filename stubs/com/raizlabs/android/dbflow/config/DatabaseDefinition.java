@@ -44,10 +44,6 @@ public class DatabaseDefinition {
         migrations.computeIfAbsent(version, v -> new ArrayList<>()).add(migration);
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
     private void migrate(DatabaseWrapper db, int fromExclusive, int toInclusive) {
         for (List<Migration> list : migrations.subMap(fromExclusive, false, toInclusive, true).values()) {
             for (Migration migration : list) {

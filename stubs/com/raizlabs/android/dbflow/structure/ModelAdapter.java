@@ -192,10 +192,4 @@ public abstract class ModelAdapter<TModel> {
             delete(model, wrapper);
         }
     }
-
-    public void saveAll(Collection<TModel> models, DatabaseWrapper wrapper) {
-        for (TModel model : models) {
-            save(model, wrapper);
-        }
-    }
 }

@@ -40,10 +40,6 @@ public class DatabaseStatement {
         else bindLong(index, value.longValue());
     }
 
-    public void bindFloatOrNull(long index, Float value) {
-        bindNumberOrNull(index, value);
-    }
-
     public long executeInsert() {
         return statement.executeInsert();
     }

@@ -54,24 +54,12 @@ public class Property<T> implements IProperty<Property<T>> {
         return new Operator(getQuery(), "=", property, true);
     }
 
-    public Operator notEq(T value) {
-        return op("!=", value);
-    }
-
     public Operator greaterThan(T value) {
         return op(">", value);
     }
 
     public Operator greaterThanOrEq(T value) {
         return op(">=", value);
-    }
-
-    public Operator lessThan(T value) {
-        return op("<", value);
-    }
-
-    public Operator lessThanOrEq(T value) {
-        return op("<=", value);
     }
 
     public Operator isNull() {
