@@ -184,14 +184,14 @@ public class DialogHelper {
         }
         // Back and outside taps do not close the dialog; only its button does.
         dialog.setCancelable(false);
-        // Unwraps the context until it is an activity (MainActivity, or the stays screen's own)
+        // Unwraps the context until it is an activity (MainActivity or any other screen's own)
         while (!(context instanceof Activity) && context instanceof ContextWrapper ) {
             context = ((ContextWrapper) context).getBaseContext();
         }
         // Precondition: context must be an activity or wrap one.
-        Activity mainActivity = (Activity) context;
+        Activity activity = (Activity) context;
         // A dialog is not shown on an activity that is finishing.
-        if (!mainActivity.isFinishing()) {
+        if (!activity.isFinishing()) {
             dialog.show();
         }
         // The dialog is stored even when it was not shown, so dismissInfoDialog can still reach
@@ -231,7 +231,8 @@ public class DialogHelper {
         while (!(context instanceof MainActivity) && context instanceof ContextWrapper ) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        // Same MainActivity precondition as in showInfoDialog.
+        // Precondition: context must be MainActivity or wrap one. Any other context reaches this
+        // cast and throws ClassCastException.
         MainActivity mainActivity = (MainActivity) context;
         if (!mainActivity.isFinishing()) {
             dialog.show();

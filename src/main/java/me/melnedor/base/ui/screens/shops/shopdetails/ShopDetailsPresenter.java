@@ -86,8 +86,8 @@ public class ShopDetailsPresenter {
 
     /**
      * Binds the views first, then stores the shop on the fragment, then dismisses the loading
-     * dialog. After that it queries visit status. A visitId above zero counts as already visited
-     * when proposals are loaded.
+     * dialog. After that it queries visit status. The shop's proposals are loaded when it has any
+     * (extraAttributesId holds the shop's proposal count); without any, their block is hidden.
      */
     public Unit onShopLoaded(Commerce shop) {
         this.shop = shop;
