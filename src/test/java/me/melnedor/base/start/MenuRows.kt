@@ -8,10 +8,10 @@ import me.melnedor.base.ui.screens.menu.MenuSlideFragment
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.robolectric.Shadows.shadowOf
 
-/** Taps the slide menu's row of that name, with the camera and storage permissions granted. */
-fun tapMenuRow(activity: MainActivity_, name: String) {
-    shadowOf(AppLaunch.app).grantPermissions(Manifest.permission.CAMERA,
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+/** Taps the slide menu's row of that name, with the [granted] permissions (camera and storage unless told). */
+fun tapMenuRow(activity: MainActivity_, name: String, granted: Array<String> = arrayOf(Manifest.permission.CAMERA,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    shadowOf(AppLaunch.app).grantPermissions(*granted)
     dagger.hilt.android.internal.d.B1()
     AppLaunch.frames(activity)
     val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!

@@ -8,9 +8,9 @@ import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.ui.commonviews.TopBarView
 import me.melnedor.base.ui.screens.main.MainActivity_
-import me.melnedor.base.ui.screens.menu.MenuSlideFragment
 import me.melnedor.cbre.espaciomediterraneo.R
 
 /** The user's steps to the loyalty screens, from the app's start (Ana signed in). */
@@ -18,12 +18,7 @@ object LoyaltySteps {
     /** Opens the slide menu and taps its "Club" row. */
     fun openLoyaltyList(): MainActivity_ {
         val activity = launch()
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
-        waitFor { menu.menuItems!!.any { it.menuButton!!.name == "Club" } }
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        tapRow(activity, list, menu.menuItems!!.indexOfFirst { it.menuButton!!.name == "Club" }, R.id.background)
+        tapMenuRow(activity, "Club")
         return activity
     }
 

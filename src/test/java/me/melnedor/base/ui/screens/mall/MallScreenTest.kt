@@ -3,17 +3,15 @@ package me.melnedor.base.ui.screens.mall
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
-import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.ui.screens.home.HomeFragment2
-import me.melnedor.base.ui.screens.menu.MenuSlideFragment
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,16 +40,7 @@ class MallScreenTest {
         AppLaunch.signIn()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
-        waitFor { menu.menuItems?.any { it.menuButton!!.name == "Tu centro" } == true }
-        val list = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        val position = menu.menuItems!!.indexOfFirst { it.menuButton!!.name == "Tu centro" }
-        list.scrollToPosition(position)
-        frames(activity, 3)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.background)!!.performClick()
-        settle()
+        tapMenuRow(activity, "Tu centro")
         val mall = screen(activity) as MallFragment2
         val page = mall.requireView()
 

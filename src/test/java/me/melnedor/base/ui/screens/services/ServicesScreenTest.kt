@@ -16,7 +16,6 @@ import me.melnedor.base.ui.screens.main.AppTypefaces
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowScanResult
 import wifiapi.RadiusUsersServer
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.clickText
@@ -26,8 +25,8 @@ import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.ui.screens.main.MainActivity_
-import me.melnedor.base.ui.screens.menu.MenuSlideFragment
 import me.melnedor.cbre.espaciomediterraneo.R
 import me.melnedor.base.utils.DialogHelper
 import org.junit.After
@@ -55,20 +54,11 @@ class ServicesScreenTest {
     @After
     fun stop() = backend.stop()
 
-    /** Taps the slide menu's entry [name], scrolled to. */
+    /** Taps the slide menu's entry [name], no permission granted beforehand. */
     private fun openFromMenu(name: String): MainActivity_ {
         AppLaunch.signIn()
         val activity = AppLaunch.launch()
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU")!!
-        waitFor { find(menu.requireView(), "Inicio") != null }
-        val rows = menu.requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        val items = (menu as MenuSlideFragment).menuItems!!
-        rows.scrollToPosition(items.indexOfFirst { it.menuButton?.name == name }) // the user scrolls to the entry
-        frames(activity)
-        clickText(menu.requireView(), name)
-        frames(activity)
+        tapMenuRow(activity, name, granted = emptyArray())
         return activity
     }
 
