@@ -44,10 +44,6 @@ public class DatabaseDefinition {
         migrations.computeIfAbsent(version, v -> new ArrayList<>()).add(migration);
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
     private void migrate(DatabaseWrapper db, int fromExclusive, int toInclusive) {
         for (List<Migration> list : migrations.subMap(fromExclusive, false, toInclusive, true).values()) {
             for (Migration migration : list) {
@@ -94,13 +90,5 @@ public class DatabaseDefinition {
         } finally {
             db.database.endTransaction();
         }
-    }
-
-    public synchronized void close() {
-        if (helper != null) {
-            helper.close();
-        }
-        helper = null;
-        wrapper = null;
     }
 }

@@ -8,12 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
+import me.melnedor.base.start.AppLaunch.find
 import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.ui.screens.fidelization.FidelizationFragment2
 import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
@@ -50,27 +52,6 @@ class SlideMenuTest {
     @After
     fun stop() = backend.stop()
 
-    private fun menu(activity: MainActivity_): MenuSlideFragment {
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
-        waitFor { texts(menu.requireView()).any { it.contains("Ana") } }
-        return menu
-    }
-
-    /** Taps the menu row titled [name], as the user does. */
-    private fun tap(activity: MainActivity_, name: String) {
-        val list = menu(activity).requireView().findViewById<RecyclerView>(R.id.view_menus)!!
-        val position = menu(activity).menuItems!!.indexOfFirst { it.menuButton!!.name == name }
-        assertTrue(name, position >= 0)
-        list.scrollToPosition(position)
-        frames(activity, 3)
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertEquals(name, row.findViewById<TextView>(R.id.title)!!.text.toString())
-        row.findViewById<android.view.View>(R.id.background)!!.performClick()
-        settle()
-    }
-
     @Test
     fun eachMenuButtonOpensItsScreen() {
         AppLaunch.signIn()
@@ -94,14 +75,14 @@ class SlideMenuTest {
             "Inicio" to HomeFragment2::class.java,
         )
         for ((name, screenClass) in screens) {
-            tap(activity, name)
+            tapMenuRow(activity, name)
             assertEquals(name, screenClass, screen(activity)!!.javaClass)
             if (activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") !is MenuSlideFragment)
                 dagger.hilt.android.internal.d.a1(activity)
         }
-        tap(activity, "Normas")
+        tapMenuRow(activity, "Normas")
         assertEquals(WebviewFragment_::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        tap(activity, "Web")
+        tapMenuRow(activity, "Web")
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(backend.baseUrl() + "/media/policies.html?email=ana@example.com&center=1", browser.dataString)
@@ -112,7 +93,7 @@ class SlideMenuTest {
         AppLaunch.signIn()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
-        tap(activity, "Encuesta")
+        tapMenuRow(activity, "Encuesta")
         val form = shadowOf(activity).nextStartedActivity
         assertEquals(WebviewFragment_::class.java.name, form.component!!.className)
         assertEquals(listOf(backend.baseUrl() + "/media/policies.html?form=1", "Encuesta", "TALLY"),
@@ -125,7 +106,7 @@ class SlideMenuTest {
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
         waitFor { activity.whatsappButton.visibility == View.VISIBLE }
-        tap(activity, "Vídeo")
+        tapMenuRow(activity, "Vídeo")
         assertEquals(View.GONE, activity.whatsappButton.visibility)
         val capture = shadowOf(activity).nextStartedActivity
         assertEquals(VideoCaptureFragment_::class.java.name, capture.component!!.className)
@@ -139,16 +120,11 @@ class SlideMenuTest {
         AppLaunch.signIn()
         val activity = launch()
         waitFor { screen(activity) is HomeFragment2 }
-        tap(activity, activity.getString(R.string.options_menu_log_out))
+        tapMenuRow(activity, activity.getString(R.string.options_menu_log_out))
         val yes = activity.getString(R.string.session_close_confirmation_yes)
-        fun find(v: android.view.View): android.view.View? = when {
-            v is TextView && v.text.toString() == yes -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(texts(dialog).containsAll(listOf("¿Quieres cerrar la sesión?", "Cancelar", "Sí")))
-        find(dialog)!!.performClick()
+        find(dialog, yes)!!.performClick()
         settle()
         waitFor { screen(activity) is LoginFragmentLogic2 }
         var user: Any? = "none"
