@@ -60,8 +60,11 @@ class SlideMenuTest {
         // The start loads the menu twice (onResume, refreshData); one more load: each row stays once.
         (screen(activity) as HomeFragment2).refreshData()
         settle()
-        val rows = menu(activity).menuItems!!.map { it.menuButton!!.name }
-        assertEquals(listOf(rows.distinct(), activity.getString(R.string.options_menu_log_out)), listOf(rows, rows.last()))
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SLIDEMENU") as MenuSlideFragment
+        val logout = activity.getString(R.string.options_menu_log_out)
+        waitFor { menu.menuItems!!.any { it.menuButton!!.name == logout } }
+        val rows = menu.menuItems!!.map { it.menuButton!!.name }
+        assertEquals(listOf(rows.distinct(), logout), listOf(rows, rows.last()))
         val screens = linkedMapOf<String, Class<out Fragment>>(
             "Tiendas" to ShopsFragment2::class.java,
             "Ofertas" to PromotionsFragment2::class.java,
