@@ -3,9 +3,6 @@ package me.melnedor.base.ui.screens.couponsDetail
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
-import android.view.View
-import android.view.ViewGroup
 import android.Manifest
 import android.content.Context
 import android.location.Location
@@ -27,7 +24,6 @@ import me.melnedor.base.ui.screens.promotionsDetail.PromotionDetailFragment2
 import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -3,12 +3,9 @@ package me.melnedor.base.ui.screens.fidelization
 import android.view.View
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
-import me.melnedor.base.start.AppLaunch.frames
-import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
-import me.melnedor.base.ui.screens.main.MainActivity_
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView

@@ -3,13 +3,10 @@ package me.melnedor.base.ui.screens.menu
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.find
-import me.melnedor.base.start.AppLaunch.frames
 import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
@@ -19,7 +16,6 @@ import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.ui.screens.fidelization.FidelizationFragment2
 import me.melnedor.base.ui.screens.home.HomeFragment2
 import me.melnedor.base.ui.screens.login.loginfragment.LoginFragmentLogic2
-import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.mall.MallFragment2
 import me.melnedor.base.ui.screens.promotions.PromotionsFragment2
 import me.melnedor.base.ui.screens.services.ServicesScreen

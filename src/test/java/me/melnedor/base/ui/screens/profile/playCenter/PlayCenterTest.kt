@@ -2,7 +2,6 @@ package me.melnedor.base.ui.screens.profile.playCenter
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import backend.BackendServer
 import com.zenrezo.core.domain.poko.user.Child
 import me.melnedor.base.start.AppLaunch

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import backend.BackendServer
 import com.zenrezo.core.domain.poko.user.UserStatus
 import me.melnedor.base.start.AppLaunch
