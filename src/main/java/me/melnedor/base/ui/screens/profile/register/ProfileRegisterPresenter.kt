@@ -87,6 +87,8 @@ class ProfileRegisterPresenter(
 	fun onAppConfigLoaded(it: AppConfiguration) {
 		appConfig = it
 		val fragment = view as ProfileRegisterFragment
+		// A label already marked (an earlier answer of the configuration) is not marked again
+		val mark = fragment.resources.getString(R.string.profile_optional)
 		// The policies URL is kept on the fragment for later use.
 		fragment.pendingToken = it.policiesUrl
 		val registerFormFields = it.modules.registerFormFields
@@ -98,7 +100,7 @@ class ProfileRegisterPresenter(
 				fragment.lastNameLabel.visibility = View.GONE
 				fragment.nameEdit.visibility = View.GONE
 			}
-			if (name.mandatory && !fragment.lastNameLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+			if (name.mandatory && !fragment.lastNameLabel.text.endsWith(mark)) {
 				fragment.lastNameLabel.text = "${fragment.lastNameLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 			}
 			val lastName = registerFormFields.registerLastName
@@ -108,7 +110,7 @@ class ProfileRegisterPresenter(
 					fragment.emailLabel.visibility = View.GONE
 					fragment.lastNameEdit.visibility = View.GONE
 				}
-				if (lastName.mandatory && !fragment.emailLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (lastName.mandatory && !fragment.emailLabel.text.endsWith(mark)) {
 					fragment.emailLabel.text = "${fragment.emailLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -120,7 +122,7 @@ class ProfileRegisterPresenter(
 				if (!birthDate.visible) {
 					fragment.divider2.visibility = View.GONE
 				}
-				if (birthDate.mandatory && !fragment.phoneLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (birthDate.mandatory && !fragment.phoneLabel.text.endsWith(mark)) {
 					fragment.phoneLabel.text = "${fragment.phoneLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -131,7 +133,7 @@ class ProfileRegisterPresenter(
 				if (!gender.visible) {
 					fragment.divider4.visibility = View.GONE
 				}
-				if (gender.mandatory && !fragment.addressLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (gender.mandatory && !fragment.addressLabel.text.endsWith(mark)) {
 					fragment.addressLabel.text = "${fragment.addressLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -142,7 +144,7 @@ class ProfileRegisterPresenter(
 				if (!visitType.visible) {
 					fragment.divider5.visibility = View.GONE
 				}
-				if (visitType.mandatory && !fragment.postalCodeLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (visitType.mandatory && !fragment.postalCodeLabel.text.endsWith(mark)) {
 					fragment.postalCodeLabel.text = "${fragment.postalCodeLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -153,7 +155,7 @@ class ProfileRegisterPresenter(
 				if (!zipCode.visible) {
 					fragment.divider6.visibility = View.GONE
 				}
-				if (zipCode.mandatory && !fragment.cityLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (zipCode.mandatory && !fragment.cityLabel.text.endsWith(mark)) {
 					fragment.cityLabel.text = "${fragment.cityLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -164,7 +166,7 @@ class ProfileRegisterPresenter(
 				if (!vat.visible) {
 					fragment.divider1.visibility = View.GONE
 				}
-				if (vat.mandatory && !fragment.birthDateLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (vat.mandatory && !fragment.birthDateLabel.text.endsWith(mark)) {
 					fragment.birthDateLabel.text = "${fragment.birthDateLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
@@ -175,7 +177,7 @@ class ProfileRegisterPresenter(
 				if (!phone.visible) {
 					fragment.divider7.visibility = View.GONE
 				}
-				if (phone.mandatory && !fragment.countryLabel.text.endsWith(fragment.resources.getString(R.string.profile_optional))) {
+				if (phone.mandatory && !fragment.countryLabel.text.endsWith(mark)) {
 					fragment.countryLabel.text = "${fragment.countryLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
 				}
 			} else {
