@@ -713,7 +713,7 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
         this.appConfig = appConfig;
 
         core.checkNecessaryData(_checkResult-> {
-            // The result can arrive after the fragment is detached. In that case nothing runs.
+            // The results can arrive after the fragment is detached. In that case nothing runs.
             if(!isAdded()) {
                 return Unit.INSTANCE;
             }
@@ -732,6 +732,9 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             }
             return Unit.INSTANCE;
         }, error-> {
+            if(!isAdded()) {
+                return Unit.INSTANCE;
+            }
             // Order matters. The config is given to the presenter before texts load. Feedback
             // listeners exist before the lists that attach them. Adapters exist before
             // refreshData, because updates arriving earlier are dropped.

@@ -1,5 +1,6 @@
 package me.melnedor.base.ui.screens.profile.permissions
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
@@ -38,6 +39,9 @@ class PermissionsTest {
 
     @Test
     fun bothConsentsAreSavedWithTheUserAndHomeOpens() {
+        // On a phone an exception on the main thread ends the app. (Analytics' own thread fails to verify on this JVM.)
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread == Looper.getMainLooper().thread) thrown += e }
         activity = launch()
         ProfileRegisterTest.reachTheRegisterForm(activity)
         view<EditText>(R.id.profileEditName).setText("Nuevo")
@@ -59,5 +63,7 @@ class PermissionsTest {
         waitFor { user != null }
         assertEquals(listOf(true, true, true),
             listOf(user!!.acceptedEmailCommunications, user!!.acceptedLocationForOffers, user!!.acceptedLocationForAnalysis))
+        settle()
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }

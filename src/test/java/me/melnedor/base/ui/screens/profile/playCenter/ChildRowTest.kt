@@ -18,7 +18,7 @@ class ChildRowTest {
         row.onFinishInflate()
         val birth = Calendar.getInstance().apply { add(Calendar.YEAR, -5); add(Calendar.DAY_OF_MONTH, 1) }
         row.bind(Child("Lucía", "Pérez", birth, Child.Kinship.CHILD, Child.Gender.FEMALE, null))
-        assertEquals(listOf("Lucía", "Son / daughter", "4 years old"),
+        assertEquals(listOf("Lucía", "Hijo / hija", "4 años"),
             listOf(row.fullNameView, row.kinshipView, row.ageView).map { it.text.toString() })
     }
 }

@@ -40,10 +40,10 @@ class QrWalletTest {
         assertEquals(listOf("user_id:1", null), wallet.cards.map { it.footerText })
         assertEquals(listOf(null, "vip"), wallet.cards.map { it.titleText })
         val shown = texts(wallet.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Ana", "Customer number: C-0001", "Cliente VIP")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ana", "Número de cliente: C-0001", "Cliente VIP")))
         frames(activity)
         // The current card (the membership card) is drawn at the centre's scale, fully opaque.
-        val current = page(wallet, "Customer number: C-0001")
+        val current = page(wallet, "Número de cliente: C-0001")
         assertEquals(listOf(1f, 0.8f, 0.8f), listOf(current.alpha, current.scaleX, current.scaleY))
 
         page(wallet, "Cliente VIP").findViewById<CardView>(R.id.cardView)!!.performClick()
