@@ -28,6 +28,10 @@ public class HomeConfigHandler implements SwipeRefreshLayout.OnRefreshListener {
      * it.
      */
     public Unit applyAppConfig(AppConfiguration appConfig) {
+        // The configuration answers again from the backend, which can be after home is left.
+        if (!fragment.isAdded()) {
+            return Unit.INSTANCE;
+        }
         fragment.appConfig = appConfig;
         ProposalInbox proposalInbox = appConfig.getModules().getProposalInbox();
         int isInboxEnabled = proposalInbox != null && proposalInbox.getEnabled() ? View.VISIBLE : View.GONE;
