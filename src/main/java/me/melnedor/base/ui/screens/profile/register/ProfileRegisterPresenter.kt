@@ -101,7 +101,7 @@ class ProfileRegisterPresenter(
 				fragment.nameEdit.visibility = View.GONE
 			}
 			if (name.mandatory && !fragment.lastNameLabel.text.endsWith(mark)) {
-				fragment.lastNameLabel.text = "${fragment.lastNameLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+				fragment.lastNameLabel.text = "${fragment.lastNameLabel.text} $mark"
 			}
 			val lastName = registerFormFields.registerLastName
 			if (lastName != null) {
@@ -111,7 +111,7 @@ class ProfileRegisterPresenter(
 					fragment.lastNameEdit.visibility = View.GONE
 				}
 				if (lastName.mandatory && !fragment.emailLabel.text.endsWith(mark)) {
-					fragment.emailLabel.text = "${fragment.emailLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.emailLabel.text = "${fragment.emailLabel.text} $mark"
 				}
 			} else {
 				fragment.emailLabel.visibility = View.GONE
@@ -123,7 +123,7 @@ class ProfileRegisterPresenter(
 					fragment.divider2.visibility = View.GONE
 				}
 				if (birthDate.mandatory && !fragment.phoneLabel.text.endsWith(mark)) {
-					fragment.phoneLabel.text = "${fragment.phoneLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.phoneLabel.text = "${fragment.phoneLabel.text} $mark"
 				}
 			} else {
 				fragment.divider2.visibility = View.GONE
@@ -134,7 +134,7 @@ class ProfileRegisterPresenter(
 					fragment.divider4.visibility = View.GONE
 				}
 				if (gender.mandatory && !fragment.addressLabel.text.endsWith(mark)) {
-					fragment.addressLabel.text = "${fragment.addressLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.addressLabel.text = "${fragment.addressLabel.text} $mark"
 				}
 			} else {
 				fragment.divider4.visibility = View.GONE
@@ -145,7 +145,7 @@ class ProfileRegisterPresenter(
 					fragment.divider5.visibility = View.GONE
 				}
 				if (visitType.mandatory && !fragment.postalCodeLabel.text.endsWith(mark)) {
-					fragment.postalCodeLabel.text = "${fragment.postalCodeLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.postalCodeLabel.text = "${fragment.postalCodeLabel.text} $mark"
 				}
 			} else {
 				fragment.divider5.visibility = View.GONE
@@ -156,7 +156,7 @@ class ProfileRegisterPresenter(
 					fragment.divider6.visibility = View.GONE
 				}
 				if (zipCode.mandatory && !fragment.cityLabel.text.endsWith(mark)) {
-					fragment.cityLabel.text = "${fragment.cityLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.cityLabel.text = "${fragment.cityLabel.text} $mark"
 				}
 			} else {
 				fragment.divider6.visibility = View.GONE
@@ -167,7 +167,7 @@ class ProfileRegisterPresenter(
 					fragment.divider1.visibility = View.GONE
 				}
 				if (vat.mandatory && !fragment.birthDateLabel.text.endsWith(mark)) {
-					fragment.birthDateLabel.text = "${fragment.birthDateLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.birthDateLabel.text = "${fragment.birthDateLabel.text} $mark"
 				}
 			} else {
 				fragment.divider1.visibility = View.GONE
@@ -178,7 +178,7 @@ class ProfileRegisterPresenter(
 					fragment.divider7.visibility = View.GONE
 				}
 				if (phone.mandatory && !fragment.countryLabel.text.endsWith(mark)) {
-					fragment.countryLabel.text = "${fragment.countryLabel.text} ${fragment.resources.getString(R.string.profile_optional)}"
+					fragment.countryLabel.text = "${fragment.countryLabel.text} $mark"
 				}
 			} else {
 				fragment.divider7.visibility = View.GONE
