@@ -96,6 +96,9 @@ public final class d {
     public static void Y(Context context, String url, Object unused, ImageDownloadCallback callback) {
         new Thread(() -> {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code());
+                }
                 File directory = new File(context.getCacheDir(), "images");
                 directory.mkdirs();
                 File file = new File(directory, "shared_image.png");

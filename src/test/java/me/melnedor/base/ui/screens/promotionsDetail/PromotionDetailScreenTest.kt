@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +93,20 @@ class PromotionDetailScreenTest {
         detail.likeButton.performClick()
         waitFor { likes(backend).values.toList() == listOf("proposal_liked") }
         assertTrue(dialogsShow(detail.getString(R.string.view_proposal_liked)))
+    }
+
+    @Test
+    fun aProposalWhoseImageIsGoneSharesNoErrorAnswerAsItsImage() {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("proposals").map { it.asJsonObject }
+            .first { it.get("id").asInt == 101 }.addProperty("image_url", backend.baseUrl() + "/media/gone.png")
+        AppLaunch.signIn()
+        val detail = open("101")
+
+        detail.shareImage.performClick()
+        // The stand-in answers 404 at once; what the download hands on is posted within this time
+        AppLaunch.settle(100)
+        assertNull(shadowOf(detail.requireActivity()).peekNextStartedActivity())
     }
 
     @Test
