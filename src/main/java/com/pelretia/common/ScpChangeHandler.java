@@ -45,7 +45,7 @@ public final class ScpChangeHandler implements SessionManager.SessionListener, S
         if (changes) { // There are new changes in SCP data
             if (Zenrezo.dispatcher != null) Zenrezo.dispatcher.scp = scp;
 
-            if (!oldScp.endpoint.equals(scp.endpoint)) {
+            if (oldScp != null && !oldScp.endpoint.equals(scp.endpoint)) {
                 // Endpoint changed. Need to recreate session
                 ZenrezoUser user = prefs.getUser();
                 if (user != null) {
