@@ -63,8 +63,11 @@ public class UserLoginTask extends ApiTask {
         long lastLogin = userStore.preferences.getLong("LAST_LOGIN_DONE", -1L);
         // A login younger than 12 hours is reused
         boolean canReuseLoginToken = (lastLogin != -1L) ? (System.currentTimeMillis() - lastLogin < 43200000) : false;
+        // Only this user's own stored session is reused
+        ZenrezoUser storedUser = userStore.getUser();
+        boolean sameUser = storedUser != null && user.email.equalsIgnoreCase(storedUser.email);
 
-        if (canReuseLoginToken) {
+        if (canReuseLoginToken && sameUser) {
             completeLogin();
         } else {
             String output = "Last login done were at " + ((lastLogin != -1L) ? new Date(lastLogin) : "NEVER") + ". So do login";
@@ -87,8 +90,10 @@ public class UserLoginTask extends ApiTask {
                 } catch (IOException e) {
                     onLoginError(-1234, e.getMessage());
                 }
-            } else {
+            } else if (sameUser) {
                 completeLogin();
+            } else {
+                onLoginError(-1234, "No network connection");
             }
         }
     }
