@@ -266,15 +266,16 @@ public final class Zenrezo {
                         }
                     };
 
-                    // An existing SessionState is reused with the new user object; only a fresh
-                    // session also fetches the service registry.
+                    // An existing SessionState is reused with the new user object, unless it is
+                    // logged in with another email; only a fresh session also fetches the service
+                    // registry.
                     SessionState forSession = (SessionState) Zenrezo.session;
 
                     if (forSession == null) {
                         forSession = sdkCore.createSession(user);
                         serviceRegistry = sdkCore.getServiceRegistry();
                         session = forSession;
-                    } else {
+                    } else if (!forSession.loggedIn || forSession.userStore.isUserEmail(user.email)) {
                         forSession.user = user;
                     }
 
