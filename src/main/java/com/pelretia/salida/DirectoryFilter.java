@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 public class DirectoryFilter implements FilenameFilter {
     @Override
     public boolean accept(File file, String s) {
-        // Only the File argument is tested, and the name is ignored.
-        return file.isDirectory();
+        // The entry with the given name inside the folder is tested.
+        return new File(file, s).isDirectory();
     }
 }
