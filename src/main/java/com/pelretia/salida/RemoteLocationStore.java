@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -85,12 +86,19 @@ public class RemoteLocationStore implements ExternalLocationStore {
 
 					Call<JsonObject> call = apiClient.getRestService().sendExternalLocations(apiClient.getUserId(), json);
 
-					// execute() blocks the subscribing thread. An IOException is only printed and
-					// onNext still follows, so callers see success.
+					// execute() blocks the subscribing thread. An IOException or an error status
+					// is passed to the subscriber through onError.
 					try {
-						JsonObject info = call.execute().body();
+						Response<JsonObject> response = call.execute();
+						if (!response.isSuccessful()) {
+							subscriber.onError(new IOException("Server returned status " + response.code()));
+							return;
+						}
+						JsonObject info = response.body();
 					} catch (IOException e) {
 						e.printStackTrace();
+						subscriber.onError(e);
+						return;
 					}
 
 					subscriber.onNext(null);
