@@ -90,8 +90,7 @@ public final class Salida extends ZenrezoService {
             if(forceReload) {
                 instance = new Salida(context, eventListener);
                 Zenrezo.initService(instance, true);
-            }
-            if(locationPermission) {
+            } else if(locationPermission) {
                 InOutNotifier.getInstance().eventListener = eventListener;
                 instance.notifyCreated();
             }
