@@ -36,13 +36,15 @@ public class SendStatusOnSubscribe implements Observable.OnSubscribe {
         int hasLocationPermission = locationPermission?1:0;
         int hasBackgroundLocationPermission = locationBackgroundPermission?1:0;
         Call<JsonObject> call = api.getApi().sendStatus(api.getToken(), hasLocationPermission, hasBackgroundLocationPermission, locationProvidersAccuracy, Salida.getSdkVersion());
-        // Only IOException is caught, and only its stack trace is printed. The response body is
-        // read but not used.
+        // Only IOException is caught; its stack trace is printed and it is passed on as an error.
+        // The response body is emitted to the subscriber.
         try {
             JsonObject response=call.execute().body();
-
+            subscriber.onNext(response);
+            subscriber.onCompleted();
         } catch (IOException e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 
