@@ -115,6 +115,7 @@ public class TrackingManager {
                   .before(new Date(System.currentTimeMillis() - joinTimeLimit));
 
           if (limitReached) { // Last sample is too old, so start a new session
+            currentSession = session;
             // Passing the last sample time ends the session when activity stopped, not now. Null
             // lets finishSession choose the time.
             finishSession(context, preferences,
