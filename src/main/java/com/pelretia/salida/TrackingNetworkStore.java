@@ -33,6 +33,7 @@ public class TrackingNetworkStore implements TrackingDataStore {
                 Logger.d("SLD-TrackingNet", "Uploading tracking session [" + sessionId + "] with "
                         + samples.size() + " groups of samples");
                 boolean success = false;
+                Exception lastError = null;
                 // Makes up to RETRIES attempts and stops after the first one that doesn't throw.
                 for (int i = 0; i < RETRIES && !success; i++) {
                     try {
@@ -42,14 +43,19 @@ public class TrackingNetworkStore implements TrackingDataStore {
                         subscriber.onNext(null);
                         success = true;
                     } catch (Exception e) {
+                        lastError = e;
                         Logger.log(Logger.Config.Level.W, "SLD-TrackingNet", "Error uploading tracking session ["
                                 + sessionId + "] with "
                                 + samples.size() + " samples. Try #" + (i + 1), e);
                     }
                 }
-                // Completion is always signalled. If all attempts fail, there is no onNext and no
-                // onError, only onCompleted.
-                subscriber.onCompleted();
+                // Completion is signalled after a successful attempt. If all attempts fail, the last
+                // error is reported through onError.
+                if (success) {
+                    subscriber.onCompleted();
+                } else {
+                    subscriber.onError(lastError);
+                }
             }
         });
     }
