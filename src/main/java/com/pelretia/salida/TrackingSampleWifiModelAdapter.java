@@ -88,8 +88,17 @@ public final class TrackingSampleWifiModelAdapter extends ModelAdapter<TrackingS
 
    @Override
    public void bindToStatement(DatabaseStatement databaseStatement, TrackingSample model) {
-      databaseStatement.bindLong(1, model.id);
-      bindToInsertStatement(databaseStatement, model, 1);
+      if (model.session != null) {
+         databaseStatement.bindLong(1, model.session.id);
+      } else {
+         databaseStatement.bindNull(1);
+      }
+
+      databaseStatement.bindStringOrNull(2, model.bssid);
+      databaseStatement.bindLong(3, (long)model.level);
+      databaseStatement.bindLong(4, model.id);
+      Date timestamp = model.timestamp;
+      databaseStatement.bindNumberOrNull(5, timestamp != null ? dateConverter.getDBValue(timestamp) : null);
    }
 
    /**
