@@ -18,8 +18,17 @@ public class UploadTrackingOnSubscribe implements Observable.OnSubscribe<Void> {
     }
 
     @Override
-    public void call(Subscriber<? super Void> subscriber) {
-        new VisitListUploader(new TrackingSessionStoreHolder(uploader.apiClient), records).call(new BaseSubscriber<Object>());
-        subscriber.onCompleted();
+    public void call(final Subscriber<? super Void> subscriber) {
+        new VisitListUploader(new TrackingSessionStoreHolder(uploader.apiClient), records).call(new BaseSubscriber<Object>() {
+            @Override
+            public void onCompleted() {
+                subscriber.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                subscriber.onError(e);
+            }
+        });
     }
 }
