@@ -25,7 +25,10 @@ public class UploadVisitsFunc implements Func1<List<TrackingVisit>, Observable<L
                 String token = SessionManager.instance != null ? SessionManager.instance.userId : null;
                 try {
                     for (TrackingVisit visit : visits) {
-                        service.sendVisit(token, (int) visit.visitId, visit.sessionId, visit.sessionLabel).execute();
+                        int code = service.sendVisit(token, (int) visit.visitId, visit.sessionId, visit.sessionLabel).execute().code();
+                        if (code < 200 || code >= 300) {
+                            throw new IOException("HTTP " + code + " uploading visit " + visit);
+                        }
                         Logger.d("SLD-TrackingNet", "Visit uploaded " + visit);
                     }
                     subscriber.onNext(visits);
