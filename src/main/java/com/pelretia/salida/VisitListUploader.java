@@ -13,7 +13,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends all records in one request as a JSON array string. A null or empty list sends nothing.
+ * Sends all records in one request as a JSON array string. A null or empty list sends nothing
+ * and completes.
  */
 public class VisitListUploader implements Observable.OnSubscribe<Object> {
     public final TrackingSessionStoreHolder owner;
@@ -51,12 +52,16 @@ public class VisitListUploader implements Observable.OnSubscribe<Object> {
             String json = new Gson().toJson(recordArray, TrackingRecordDto[].class);
             Call<JsonObject> call = apiClient.getService().sendRecords(apiClient.getToken(), json);
             try {
-                // The response body is discarded and an IOException is only printed. The
-                // subscriber receives no events here.
+                // The response body is discarded. The subscriber is completed, or receives the
+                // IOException as an error.
                 call.execute().body();
+                subscriber.onCompleted();
             } catch (IOException e) {
                 e.printStackTrace();
+                subscriber.onError(e);
             }
+        } else {
+            subscriber.onCompleted();
         }
     }
 }
