@@ -584,11 +584,13 @@ class CoreWrapper(
             // The token is only checked when no password change is pending
             if (userLocalDataSource.isForcePasswordChange()) {
                 callback(checkNecessaryDataResult.USER_NEW_PASSWORD)
+                return@launch
             } else {
                 val userToken = userLocalDataSource.localDataSource.getValue(UserLocalDataSource.userTokenKey)
 
                 if (userToken.isNullOrEmpty()) {
                     callback(checkNecessaryDataResult.USER_NOT_TOKEN)
+                    return@launch
                 }
             }
             // A failed refresh is only printed. Neither callback is invoked, so the caller gets no
