@@ -16,9 +16,10 @@ internal class GetProposalByIdErrorHandler (
     suspend operator fun invoke(error: Throwable){
         // A NullPointerException triggers a catalog download for this id; any other error goes to exceptionCallback
         if(error is NullPointerException){
-            // Without an app configuration the call ends silently, and neither callback nor
-            // exceptionCallback is invoked.
-            val appConfig = wrapper.appConfigurationLocalDataSource.getAppConfig() ?: return
+            // Without an app configuration the original error is passed to
+            // exceptionCallback.
+            val appConfig = wrapper.appConfigurationLocalDataSource.getAppConfig()
+                ?: return withContext(Dispatchers.Main) { exceptionCallback(error) }
 
             wrapper.downloadCatalogUseCase.execute(
                 CatalogParameters(
