@@ -19,10 +19,10 @@ object DateConverter2 {
     fun parseDate(value: String?): Calendar? =
         value?.let {
             val calendar: Calendar = Calendar.getInstance()
-            calendar.time = dateFormat.parse(value)!!
+            calendar.time = synchronized(dateFormat) { dateFormat.parse(value) }!!
             calendar
         }
 
     @JvmStatic
-    fun formatDate(value: Calendar?): String? = value?.let { dateFormat.format(it.time) }
+    fun formatDate(value: Calendar?): String? = value?.let { synchronized(dateFormat) { dateFormat.format(it.time) } }
 }
