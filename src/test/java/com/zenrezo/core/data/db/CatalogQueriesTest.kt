@@ -70,6 +70,16 @@ class CatalogQueriesTest {
     }
 
     @Test
+    fun aCommercesCategoriesLeaveOutThoseOfCommercesWhoseIdHoldsItsDigits() = runBlocking {
+        val books = CategoryLocal(id = 30, rootId = 30, parentId = 0, name = "Books", commerces = listOf(12, 21))
+        writeDao.insertCategories(listOf(shoes, food, books))
+        val categoryDao = CategoryDaoImpl(db)
+        assertEquals(listOf(10L), categoryDao.getCategoriesByCommerce("1").map { it.id })
+        assertEquals(listOf(20L), categoryDao.getRootCategoriesByCommerce("2").map { it.id })
+        assertEquals(listOf(30L), categoryDao.getCategoriesByCommerce("21").map { it.id })
+    }
+
+    @Test
     fun likeStatusIsStoredPerProposal() = runBlocking {
         writeDao.insertCatalogEntries(listOf(proposal(1, "Boots", shop, shoes, 1), proposal(2, "Tapas", bar, food, 2)))
         proposalDao.updateLikeStatus(Proposal.LikeStatus.LIKE, 2)

@@ -27,6 +27,18 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     }
 
+    private static boolean containsCommerce(List<Long> commerces, String commerceId) {
+        if (commerces == null) {
+            return false;
+        }
+        for (Long _commerce : commerces) {
+            if (_commerce != null && String.valueOf(_commerce).equals(commerceId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public Object getRootCategories(Continuation<? super List<CategoryLocal>> $completion) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE parent_id = 0", 0);
@@ -324,7 +336,9 @@ public final class CategoryDaoImpl implements CategoryDao {
                             _tmpFontColor = _cursor.getString(_cursorIndexOfFontColor);
                         }
                         _item = new CategoryLocal(_tmpId,_tmpRootId,_tmpParentId,_tmpName,_tmpImageUrl,_tmpCommerces,_tmpBackgroundColor,_tmpFontColor);
-                        _result.add(_item);
+                        if (containsCommerce(_tmpCommerces, commerceId)) {
+                            _result.add(_item);
+                        }
                     }
                     return _result;
                 } finally {
@@ -398,7 +412,9 @@ public final class CategoryDaoImpl implements CategoryDao {
                             _tmpFontColor = _cursor.getString(_cursorIndexOfFontColor);
                         }
                         _item = new CategoryLocal(_tmpId,_tmpRootId,_tmpParentId,_tmpName,_tmpImageUrl,_tmpCommerces,_tmpBackgroundColor,_tmpFontColor);
-                        _result.add(_item);
+                        if (containsCommerce(_tmpCommerces, commerceId)) {
+                            _result.add(_item);
+                        }
                     }
                     return _result;
                 } finally {
