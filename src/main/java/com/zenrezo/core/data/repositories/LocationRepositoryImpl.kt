@@ -83,6 +83,7 @@ class LocationRepositoryImpl(
                     // The instance is kept for the other methods and cleared again in onFinished.
                     activeSalida = salida
                     salida.setWifiAutoEnableActive(wifiAutoEnable)
+                    isResumed = true
                     continuation.resume(true)
                 }
 
@@ -100,7 +101,10 @@ class LocationRepositoryImpl(
 
                 override fun onError(throwable: Throwable) {
                     // The throwable surfaces in the flow and goes through retryWhen.
-                    continuation.resumeWithException(throwable)
+                    if (!isResumed) {
+                        isResumed = true
+                        continuation.resumeWithException(throwable)
+                    }
                 }
             })
         }
@@ -169,7 +173,8 @@ class LocationRepositoryImpl(
     override suspend fun getBuildings(): Flow<List<Building>> = flow {
 
         val buildings = suspendCoroutine<List<Building>> { continuation ->
-            activeSalida?.getBuildings(object : BuildingsCallback {
+            val salida = activeSalida ?: return@suspendCoroutine continuation.resume(emptyList())
+            salida.getBuildings(object : BuildingsCallback {
                 override fun onBuildingsReceived(building: List<Building>?) {
                     // A null list is emitted as an empty list.
                     continuation.resume(building ?: emptyList())
