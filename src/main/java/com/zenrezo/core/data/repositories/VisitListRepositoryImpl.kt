@@ -58,16 +58,16 @@ class VisitListRepositoryImpl(
     override suspend fun getVisitList(): Flow<List<VisitListItem>> {
         return flow {
             emit(
-                visitListDao.getAll().map {
+                visitListDao.getAll().mapNotNull {
                     // Each entry costs one extra lookup per id, and an entry whose proposal row is
-                    // missing makes the whole emission throw.
+                    // missing is skipped.
                     VisitListItem(
                         it.dateTime,
                         it.commerce?.let { commerceId ->
                             commercesDao.getCommerceById(commerceId)?.toDomain(null, 0L)
                         },
                         it.proposal?.let { it1 ->
-                            proposalsDao.getProposalById(it1)!!.toProposal()
+                            proposalsDao.getProposalById(it1)?.toProposal() ?: return@mapNotNull null
                         }
                     )
                 }

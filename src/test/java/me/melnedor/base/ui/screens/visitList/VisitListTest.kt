@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.gson.JsonObject
 import me.melnedor.base.start.tapMenuRow
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.clickText
@@ -108,5 +109,24 @@ class VisitListTest {
         val shown = screen(activity) as VisitListFragment2
         waitFor { shown.visits.map { it.proposal?.name ?: it.commerce?.name }.toSet() ==
             setOf("Concierto en la plaza", "20% en Moda Mar", "Arrocería Puerto", "Zona de Juegos Luna") }
+    }
+
+    @Test
+    fun aPromotionThatLeftTheCatalogDropsOutOfTheList() {
+        openVisitList()
+        addShopsFromCandidates("Moda Mar")
+        addFromCandidates(R.id.newsBtn, "20% en Moda Mar")
+        // The next catalog download no longer holds the promotion, and drops it from the device.
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as JsonObject
+        val catalogs = seed.getAsJsonObject("catalogs")
+        for (name in catalogs.keySet()) {
+            catalogs.getAsJsonObject(name).getAsJsonArray("proposals").removeAll { it.asJsonObject.get("id").asLong == 100L }
+        }
+        var downloaded = false
+        AppLaunch.app.coreWrapper.getCatalog({ downloaded = true }, { throw AssertionError(it) })
+        waitFor { downloaded }
+        tapMenuRow(activity, "Mi visita")
+        val shown = screen(activity) as VisitListFragment2
+        waitFor { shown.visits.map { it.proposal?.name ?: it.commerce?.name } == listOf("Moda Mar") }
     }
 }
