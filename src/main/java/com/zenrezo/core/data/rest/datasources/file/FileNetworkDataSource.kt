@@ -48,8 +48,10 @@ class FileNetworkDataSource(
 
         } catch (e: URISyntaxException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return file!!.absolutePath
     }
