@@ -84,9 +84,8 @@ data class ProposalResponse (
         val userTypesLocal = this.userTypes?.map {
             it.id.toString()
         }
-        // Requires extras to be non-null: a null list throws here, while an empty list gives an
-        // empty result.
-        val extraAttributesLocal = this.extraAttributes!!.map {
+        // A null extras list stays null, and an empty list gives an empty result.
+        val extraAttributesLocal = this.extraAttributes?.map {
             ExtraAttributeLocal(
                 it.code,
                 it.name,
