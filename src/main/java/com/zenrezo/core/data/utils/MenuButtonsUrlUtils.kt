@@ -29,7 +29,7 @@ class MenuButtonsUrlUtils(
                 }
             }
         }
-        Log.i("MENUURLUTILS DELIVERY", uriHelper.buildUrl(destination, params))
+        Log.i("MENUURLUTILS DELIVERY", destination)
         return uriHelper.buildUrl(destination, params)
     }
 
@@ -73,7 +73,7 @@ class MenuButtonsUrlUtils(
                 }
             }
         }
-        Log.i("MENUURLUTILS TALLY", uriHelper.buildUrl(destination, params))
+        Log.i("MENUURLUTILS TALLY", destination)
         return uriHelper.buildUrl(destination, params)
     }
 
@@ -139,22 +139,20 @@ class MenuButtonsUrlUtils(
                             it.gender = if (value == "H" || value == "M" || value == "O") value else "O"
                         }
                         "lastname" -> user?.lastName = value
-                        "communications" -> user?.acceptedEmailCommunications = value.toInt() != 0
+                        "communications" -> value.toIntOrNull()?.let { n -> user?.acceptedEmailCommunications = n != 0 }
                     }
                     if (key.contains("TAG_")) {
                         key.replace("TAG_", "").let {
-                            if (value.toInt() != 0) tagAddArray.add(it) else tagDeleteArray.add(it)
+                            value.toIntOrNull()?.let { n -> if (n != 0) tagAddArray.add(it) else tagDeleteArray.add(it) }
                         }
                     }
                     if (key.contains("CAMPAIGN")) {
-                        campaignArray.add(
-                            value.toLong()
-                        )
+                        value.toLongOrNull()?.let { campaignArray.add(it) }
                     }
                 }
             }
         }
-        val tagList = ArrayList(user?.userTags!!.map { it.code })
+        val tagList = ArrayList(user?.userTags?.map { it.code }.orEmpty())
         val tagListFinal: ArrayList<String> = if (tagList.size == 0) {
             tagList.addAll(tagAddArray)
             tagList
