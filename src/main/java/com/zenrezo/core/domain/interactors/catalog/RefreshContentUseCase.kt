@@ -22,7 +22,7 @@ class RefreshContentUseCase(
 		// emitted.
 		flowOf(
 			catalogRepository.downloadCatalog(params).onCompletion outer@{
-				userRepository.refreshMe().onCompletion { this@outer.emit(Unit) }
+				userRepository.refreshMe().onCompletion { this@outer.emit(Unit) }.collect()
 			}
 		).flattenMerge().collect()
 		// Emits one Unit only after the download completes; if the download throws, no Unit is
