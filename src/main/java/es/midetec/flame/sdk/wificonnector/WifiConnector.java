@@ -36,6 +36,8 @@ public final class WifiConnector
      */
     public static WeakReference<ApiClient> apiClient;
 
+    private static ApiClient apiClientInstance;
+
     public static WeakReference<Context> appContext;
 
     /**
@@ -272,8 +274,9 @@ public final class WifiConnector
         targetSsid = configuration.TargetSSID;
         hiddenSsid = configuration.IsHiddenSSID;
         apiCallback = new CredentialsResponseListener();
-        // The ApiClient is held only through a WeakReference.
-        apiClient = new WeakReference<>(new ApiClient(appContext.get(), configuration.FlameAPIBaseUrl, configuration.FlameAPIKey));
+        // The ApiClient is kept by a static field and exposed through a WeakReference.
+        apiClientInstance = new ApiClient(appContext.get(), configuration.FlameAPIBaseUrl, configuration.FlameAPIKey);
+        apiClient = new WeakReference<>(apiClientInstance);
 
         //4. Send request
         apiClient.get().request(configuration.UserId, configuration.OrganizationId, apiCallback);
