@@ -101,6 +101,7 @@ public final class WifiHelper {
         }
         if (!(connectivityManager == null || requestCallback == null)) {
             connectivityManager.unregisterNetworkCallback(requestCallback);
+            requestCallback = null;
         }
         contextRef.get().unregisterReceiver(receiver);
         contextRef = null;
@@ -219,13 +220,17 @@ public final class WifiHelper {
                         } else {
                             configuration.enterpriseConfig = createEnterpriseConfig(password, identity, domain);
                         }
-                        // Auth OPEN; protocols WPA and RSN; key management WPA_EAP and IEEE8021X;
-                        // pairwise TKIP and CCMP; all four group ciphers.
+                        // Auth OPEN; protocols WPA and RSN; key management WPA_EAP and IEEE8021X
+                        // for EAP, else WPA_PSK; pairwise TKIP and CCMP; all four group ciphers.
                         configuration.allowedAuthAlgorithms.set(0);
                         configuration.allowedProtocols.set(0);
                         configuration.allowedProtocols.set(1);
-                        configuration.allowedKeyManagement.set(2);
-                        configuration.allowedKeyManagement.set(3);
+                        if (securityType == WifiSecurityType.EAP2 || securityType == WifiSecurityType.EAP3) {
+                            configuration.allowedKeyManagement.set(2);
+                            configuration.allowedKeyManagement.set(3);
+                        } else {
+                            configuration.allowedKeyManagement.set(1);
+                        }
                         configuration.allowedPairwiseCiphers.set(1);
                         configuration.allowedPairwiseCiphers.set(2);
                         configuration.allowedGroupCiphers.set(2);
@@ -274,8 +279,9 @@ public final class WifiHelper {
                 default:
                     break;
             }
-            // Replaces any earlier request callback without unregistering it. releaseRequest
+            // Unregisters any earlier request callback before replacing it. releaseRequest
             // unregisters only the latest one.
+            releaseRequest();
             requestCallback = new WifiNetworkCallback(ssid, true);
             NetworkRequest request = new NetworkRequest.Builder().addTransportType(1)
                     .setNetworkSpecifier(builder.build()).addCapability(13).build();
@@ -399,14 +405,14 @@ public final class WifiHelper {
 
     /**
      * Argument order is password, identity, domain. The CA certificate and alt-subject match are
-     * set only on API 30+. If loading fails, the config is still returned without them. EAP method
+     * set on API 23+. If loading fails, the config is still returned without them. EAP method
      * 0 is PEAP and phase 2 method 0 is NONE.
      */
     public static WifiEnterpriseConfig createEnterpriseConfig(String str, String str2, String str3) {
         WifiEnterpriseConfig wifiEnterpriseConfig = new WifiEnterpriseConfig();
         wifiEnterpriseConfig.setIdentity(str2);
         wifiEnterpriseConfig.setPassword(str);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= 23) {
             try {
                 InputStream openRawResource = contextRef.get().getResources().openRawResource(R.raw.certificate);
                 CertificateFactory instance = CertificateFactory.getInstance("X.509");
