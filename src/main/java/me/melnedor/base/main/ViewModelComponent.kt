@@ -87,9 +87,8 @@ class ViewModelComponent(
                 singletonComponent.localDataSources(),
                 DoubleCheck.lazy(singletonComponent.kotlinDatabaseProvider),
             )
-        // BODY level logs the headers and full bodies of every request and response made through
-        // this client.
-        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }.also { d.L(it) }
+        // BASIC level logs only the request line and the response status, as the app's main client.
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }.also { d.L(it) }
         val okHttpClient =
             com.google.android.gms.maps.model.d.V0(authHeadersInterceptor, authInterceptor, logging)
         val retrofit =
