@@ -100,7 +100,10 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
 
         // Assumes one child per page. selectedPosition holds the previous tab, so only that tab is
         // cleared.
-        getChildAt(selectedPosition).setSelected(false);
+        View previous = getChildAt(selectedPosition);
+        if (previous != null) {
+            previous.setSelected(false);
+        }
         getChildAt(position).setSelected(true);
         selectedPosition = position;
     }
@@ -119,6 +122,7 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
             throw new NullPointerException("can not find Viewpager , setViewPager first");
         }
         this.pageChangeListener = pageChangeListener;
+        vpCache.removeOnPageChangeListener(this);
         vpCache.addOnPageChangeListener(this);
     }
 
@@ -153,6 +157,7 @@ public class NumberIndicator extends LinearLayout implements ViewPager.OnPageCha
             layoutParams.bottomMargin = spacing;
             textView.setLayoutParams(layoutParams);
         }
+        this.viewPager.removeOnPageChangeListener(this);
         this.viewPager.addOnPageChangeListener(this);
     }
 }
