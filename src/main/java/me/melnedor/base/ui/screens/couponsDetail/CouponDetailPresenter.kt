@@ -177,7 +177,7 @@ open class CouponDetailPresenter(@JvmField var context: Context?, @JvmField var 
             val buildings = ArrayList<Building>()
             this.buildings?.let {
                 for (building in it) {
-                    for (id in proposal!!.couponBuildings!!) {
+                    for (id in proposal!!.couponBuildings ?: continue) {
                         if (building.id == id && !buildings.contains(building)) {
                             buildings.add(building)
                         }
