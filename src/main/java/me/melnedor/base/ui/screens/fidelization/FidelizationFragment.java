@@ -43,9 +43,9 @@ public class FidelizationFragment extends HiltFragment implements FidelizationSc
     public String title;
 
     public FidelizationFragment() {
-        // A retained instance keeps its fields, such as presenter and the campaign lists, when the
-        // host activity is recreated.
-        setRetainInstance(true);
+        // The instance is not retained, so its fields, such as presenter and the campaign lists,
+        // are rebuilt when the host activity is recreated.
+        setRetainInstance(false);
     }
 
     public TextView fidelitySectionText;
@@ -83,7 +83,7 @@ public class FidelizationFragment extends HiltFragment implements FidelizationSc
         TopBarView.configureActionBar((MainActivity) getActivity(), TopBarType.LOYALTY_ROOT, null, true, this);
         ((AppCompatActivity)getActivity()).getSupportActionBar().show();
         dagger.hilt.android.internal.d.b2(getActivity(), this);
-        // The presenter is built only once, so a retained instance reuses it when its view is
+        // The presenter is built only once, so this instance reuses it when its view is
         // created again.
         if (presenter == null) {
             presenter = new FidelizationPresenter(this, coreWrapper);
@@ -176,6 +176,10 @@ public class FidelizationFragment extends HiltFragment implements FidelizationSc
                 fidelityCampaigns.clear();
                 fidelityCampaigns.addAll(campaigns);
                 fidelityAdapter.setItems(fidelityCampaigns);
+                if (noContentLayout != null && fidelityRecyclerView != null) {
+                    noContentLayout.setVisibility(View.GONE);
+                    fidelityRecyclerView.setVisibility(View.VISIBLE);
+                }
             }else{
                 if (noContentLayout != null && fidelityRecyclerView != null) {
                     noContentLayout.setVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public final class FidelizationFragment2 extends HiltFidelizationView implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clearing the view references keeps the retained fragment from holding a destroyed view
+        // Clearing the view references keeps the fragment from holding a destroyed view
         // hierarchy. showCampaigns' null checks rely on this.
         rootView_ = null;
         fidelitySectionText = null;
