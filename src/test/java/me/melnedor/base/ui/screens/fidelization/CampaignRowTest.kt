@@ -6,6 +6,7 @@ import com.squareup.picasso.Picasso
 import com.zenrezo.core.domain.poko.campaign.Campaign
 import io.nlopez.smartadapters.utils.ViewEventListener
 import me.melnedor.base.ui.screens.fidelization.adapter.CampaignAdapter_
+import me.melnedor.base.ui.screens.fidelization.adapter.CrmCampaignAdapter_
 import me.melnedor.cbre.espaciomediterraneo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.Calendar
 
 /** A campaign row of the loyalty list: its count and the tap that opens the campaign's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,22 @@ class CampaignRowTest {
         assertEquals(1, events.size)
         assertEquals(13, events[0].first)
         assertSame(many, events[0].second)
+    }
+
+    @Test
+    fun aCrmRowShowsOnlyTheDatesOfItsOwnCampaign() {
+        val row = CrmCampaignAdapter_.build(context)
+        val dates = listOf(R.id.campaign_start_date, R.id.campaign_end_date).map { row.findViewById<TextView>(it)!! }
+        fun crm(name: String, start: Calendar?, end: Calendar?) = Campaign(
+            8L, name, null, Campaign.CampaignType.COMMUNICATION, null, null, null, null, null, start, end,
+            false, null, null, null, null, null, null,
+        )
+        val start = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 1) }
+        val end = Calendar.getInstance().apply { set(2026, Calendar.MARCH, 31) }
+        row.bind(crm("Primavera", start, end), 0)
+        assertEquals(listOf("01/03/2026", "31/03/2026"), dates.map { it.text.toString() })
+        // The row is reused for a campaign without dates.
+        row.bind(crm("Socios", null, null), 1)
+        assertEquals(listOf("", ""), dates.map { it.text.toString() })
     }
 }

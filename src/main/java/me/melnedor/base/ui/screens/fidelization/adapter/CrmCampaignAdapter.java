@@ -13,7 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Row view for CRM campaigns. Each text or image is set only when the model supplies that value.
+ * Row view for CRM campaigns. Each text or image is set only when the model supplies that value;
+ * a missing date clears its text.
  */
 public class CrmCampaignAdapter extends BindableLinearLayout<Campaign> {
 
@@ -53,6 +54,10 @@ public class CrmCampaignAdapter extends BindableLinearLayout<Campaign> {
             d.m1(this.containerImage, model.getImageUrl(), null);
         }
 
+        this.startDate = null;
+        this.endDate = null;
+        this.startDateText.setText("");
+        this.endDateText.setText("");
         if (model.getStartDate() != null) {
             this.startDate = model.getStartDate().getTime();
         }
