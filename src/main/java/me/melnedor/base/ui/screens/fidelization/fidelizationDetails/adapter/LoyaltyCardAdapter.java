@@ -41,6 +41,8 @@ public class LoyaltyCardAdapter extends BindableLinearLayout<StateFlags> {
 
         // Active but not enabled shows the redeemed stamp. Neither flag shows the unredeemed stamp
         // tinted white. Any enabled state also shows the award text.
+        stampImage.clearColorFilter();
+        stampReward.setText("");
         if (sf.active && !sf.enabled) {
             stampImage.setImageResource(R.drawable.sello_redeem);
         } else if (!sf.active && !sf.enabled) {
