@@ -166,11 +166,16 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public ProposalImpressionScrollListener eventsFeedback, cinemaFeedback, secondEventsFeedback, newsFeedback;
 
     /**
-     * Nothing in this class resets it, so the replay in onPageScrollStateChanged happens at most
-     * once per instance.
+     * Cleared when a page is selected while the pager is not idle, so the replay in
+     * onPageScrollStateChanged records that page once the pager settles.
      */
     public boolean scrollHandled = false;
     public MainViewModel mainViewModel;
+
+    /**
+     * The carousel that already has the page change listener, so it is attached once per view.
+     */
+    private CarouselView pageListenerCarousel;
 
     /**
      * The last carousel scroll state and selected page. Feedback is recorded only while the pager
@@ -393,6 +398,10 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
             }
         }); //setting image click listener for carousel
 
+        if (pageListenerCarousel == carousel) {
+            return;
+        }
+        pageListenerCarousel = carousel;
         carousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -406,6 +415,8 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
                 if (pageScrollState == ViewPager.SCROLL_STATE_IDLE) {
                     String proposalName = highlightedProposals .get(position).getName();
                     core.saveFeedback(FeedbackType.VIEW, String.valueOf(HomeFragment.this.highlightedProposals.get(position).getId()));
+                } else {
+                    scrollHandled = false;
                 }
             }
 
