@@ -220,9 +220,8 @@ class HomePresenter @SuppressLint("UnsafeOptInUsageWarning") internal constructo
     fun buildMenu(services: MutableList<CampaignItem>, appConfiguration: AppConfiguration) {
 
         // Same API 27 gate as initWifi, so the Wi-Fi entry appears only on devices where the
-        // connector can be started. Unlike initWifi, this does not check whether modules.flame is
-        // null.
-        if (appConfiguration.modules.flame!!.enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        // connector can be started. Like initWifi, a missing modules.flame leaves the entry out.
+        if (appConfiguration.modules.flame?.enabled == true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             services.add(
                 CampaignItem(
                     null,
