@@ -236,9 +236,11 @@ open class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
             name.text = proposal.commerce!!.name
         }
 
-        // When the description is empty, the view keeps whatever HTML it already held.
+        // When the description is empty, the view is cleared.
         if (proposal.description.isNotEmpty()) {
             description.setHtmlFromString(proposal.description, false)
+        } else {
+            description.text = ""
         }
 
         // With any other status, both icons keep the tint they had before this bind.
