@@ -145,6 +145,7 @@ public class LoginPresenter {
     }
 
     public Unit onSessionCheckResult(Boolean forcePasswordChange) {
+        loading = false;
         if (forcePasswordChange) {
             ((LoginFragmentLogic) view).startLogin();
         } else {
@@ -156,6 +157,7 @@ public class LoginPresenter {
 
     public Unit onSessionCheckError(Throwable throwable) {
         DialogHelper.dismissLoadingDialog();
+        loading = false;
 
         // A ForbiddenException here deletes the local user data, whereas the password-check path
         // navigates instead.
@@ -175,9 +177,9 @@ public class LoginPresenter {
 
     public Unit onConfigError(Throwable throwable) {
         throwable.getMessage();
-        // requireNonNull throws NullPointerException when the error has no message. Any message
+        // An error with no message shows the unexpected error. Any message
         // containing 403 shows the Google login error.
-        if (Objects.requireNonNull(throwable.getMessage()).contains("403")) {
+        if (throwable.getMessage() != null && throwable.getMessage().contains("403")) {
             ((LoginFragmentLogic) view).showGoogleLoginError();
         } else {
             ((LoginFragmentLogic) view).showUnexpectedError();
