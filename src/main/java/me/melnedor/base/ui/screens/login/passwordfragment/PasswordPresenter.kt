@@ -24,8 +24,8 @@ class PasswordPresenter constructor(
 
     fun submit(username: String?, password: String, confirmPassword: String?, acceptedPrivacy: Boolean) {
         // loginInProgress is set only in the LOGIN branch. It is cleared by the register success
-        // callback, onRenewalCheck, onRenewFailed, onChangeError, and by onLoginFailed only for
-        // ForbiddenException.
+        // callback, onRenewalCheck, onRenewFailed, onChangeError, and by onLoginFailed for every
+        // failure.
         if (!loginInProgress) {
             if (fragmentMode == FragmentMode.LOGIN) {
                 (view as PasswordFragment).openHelp()
@@ -77,7 +77,7 @@ class PasswordPresenter constructor(
             return false
         }
         (view as PasswordFragment).showFieldError(null)
-        if(fragmentMode != FragmentMode.LOGIN || fragmentMode != FragmentMode.PROFILE) {
+        if(fragmentMode != FragmentMode.LOGIN && fragmentMode != FragmentMode.PROFILE) {
             if (password != confirmPassword) {
                 (view as PasswordFragment).password2Field.error =
                     (view as PasswordFragment).getString(R.string.login_passwords_differ)
@@ -150,9 +150,9 @@ class PasswordPresenter constructor(
         DialogHelper.dismissLoadingDialog()
         loginInProgress = false
         when {
-            // A failure whose message contains "403" clears the local user data. The message must
-            // be non-null, or !! throws.
-            result.message!!.contains("403") -> {
+            // A failure whose message contains "403" clears the local user data. A null message
+            // does not match.
+            result.message?.contains("403") == true -> {
                 coreWrapper.deleteUserLocalDataStore()
                 return
             }
@@ -164,7 +164,7 @@ class PasswordPresenter constructor(
         DialogHelper.dismissLoadingDialog()
         loginInProgress = false
         when {
-            result.message!!.contains("403") -> {
+            result.message?.contains("403") == true -> {
                 coreWrapper.deleteUserLocalDataStore()
                 return
             }
@@ -185,6 +185,7 @@ class PasswordPresenter constructor(
             loginInProgress = false
         }
         // Runs for every failure, not only ForbiddenException.
+        loginInProgress = false
         DialogHelper.dismissLoadingDialog()
     }
 
