@@ -81,8 +81,8 @@ public class MallFragment extends HiltFragment implements MallView, TopBarView.T
 
 
     public MallFragment() {
-        // Kept across configuration changes instead of being recreated.
-        setRetainInstance(true);
+        // Recreated with the activity on configuration changes.
+        setRetainInstance(false);
     }
 
     @Override
