@@ -56,11 +56,11 @@ public class MallPresenter {
     public Unit applySupportInfo(AppConfiguration config) {
         SupportWhatsapp whatsapp = config.getModules().getSupportWhatsapp();
         // Enabled support fetches contacts, which may then hide the button; null or disabled
-        // support shows it.
+        // support hides it.
         if (whatsapp != null && whatsapp.getEnabled()) {
             this.coreWrapper.getCenterWhatsappInfo(this::setWhatsappContacts);
         } else {
-            ((MallFragment) view).whatsappButton.setVisibility(View.VISIBLE);
+            ((MallFragment) view).whatsappButton.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }
