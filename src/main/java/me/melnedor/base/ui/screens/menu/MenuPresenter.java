@@ -71,10 +71,7 @@ public class MenuPresenter {
             throw null;
         }
         DialogHelper.dismissLoadingDialog();
-        if ((MenuSlideFragment) view != null) {
-            throw null;
-        }
-        throw null;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
