@@ -27,11 +27,11 @@ public class PasswordRecoveryFragment extends HiltFragment implements
     public EditText emailInput;
 
     /**
-     * Retained across configuration changes, so an existing presenter is reused.
+     * Not retained across configuration changes, so each new instance creates its own presenter.
      */
     public PasswordRecoveryFragment() {
         // Required empty public constructor.
-        setRetainInstance(true);
+        setRetainInstance(false);
     }
 
     @Override
