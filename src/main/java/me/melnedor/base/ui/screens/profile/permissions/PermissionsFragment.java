@@ -42,7 +42,7 @@ public class PermissionsFragment extends HiltPermissionsFragment {
 
     public PermissionsFragment() {
         // Required empty public constructor.
-        setRetainInstance(true);
+        setRetainInstance(false);
     }
 
     ///////////////////////////
