@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The consents onboarding, as a new user reaches it after the register form. */
@@ -65,5 +66,30 @@ class PermissionsTest {
             listOf(user!!.acceptedEmailCommunications, user!!.acceptedLocationForOffers, user!!.acceptedLocationForAnalysis))
         settle()
         assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun theConsentsStillAnswerAfterTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        activity = controller.get()
+        settle()
+        ProfileRegisterTest.reachTheRegisterForm(activity)
+        view<EditText>(R.id.profileEditName).setText("Nuevo")
+        view<EditText>(R.id.profileEditZipCode).setText("46001")
+        view<View>(R.id.profileEditSaveButton).performClick()
+        waitFor { screen(activity) is PermissionsFragment }
+        settle()
+
+        // A rotation recreates the activity; its fragment manager restores the screen and its pages.
+        controller.recreate()
+        activity = controller.get()
+        settle()
+        val pages = (screen(activity) as PermissionsFragment).childFragmentManager
+        for (tag in listOf("f0", "f1")) {
+            waitFor { pages.findFragmentByTag(tag)?.view != null }
+            pages.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
+            settle()
+        }
+        waitFor { screen(activity) is HomeFragment2 }
     }
 }

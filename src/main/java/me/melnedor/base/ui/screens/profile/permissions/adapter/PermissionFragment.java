@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import java.lang.ref.WeakReference;
 
 import me.melnedor.base.ui.screens.main.AppTypefaces;
+import me.melnedor.base.ui.screens.profile.permissions.PermissionsFragment;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
 /**
@@ -39,6 +40,9 @@ public class PermissionFragment extends Fragment {
         listenerRef = new WeakReference<>(listener);
     }
 
+    public PermissionFragment () {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.view_permissions, container, false);
@@ -47,6 +51,10 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         AppTypefaces.setEnabled(false);
+        // A page that its fragment manager restored reports to the pager of the screen holding it.
+        if (listenerRef == null && getParentFragment() instanceof PermissionsFragment) {
+            listenerRef = new WeakReference<>(((PermissionsFragment) getParentFragment()).pagerAdapter);
+        }
         // Arguments must be set before the view is created. 0 is communications and 1 is location.
         // Any other value keeps the layout's own image and texts.
         int position = getArguments().getInt("object");
