@@ -55,9 +55,9 @@ public class PlayCenterFragment extends PlayCenterBaseFragment implements TopBar
     public List<Child> children = new ArrayList<>();
 
     public PlayCenterFragment() {
-        // The instance is kept across activity recreation, so fields such as children keep their
-        // values.
-        setRetainInstance(true);
+        // The instance is not kept across activity recreation, so its context wrapper always
+        // belongs to the current activity.
+        setRetainInstance(false);
     }
 
     @Override
