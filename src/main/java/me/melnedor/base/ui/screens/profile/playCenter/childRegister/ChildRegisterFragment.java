@@ -68,14 +68,14 @@ public class ChildRegisterFragment extends ChildRegisterBaseFragment implements 
 
     public ChildRegisterFragment() {
         super();
-        setRetainInstance(true);
+        setRetainInstance(false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        // The instance is retained, so a presenter from an earlier view is reused; one is created
+        // A presenter from an earlier view of this instance is reused; one is created
         // only for the first view.
         if (presenter == null) {
             presenter = new ChildRegisterPresenter(getContext(), this, coreWrapper);
