@@ -55,7 +55,7 @@ public class QrProfileFragment extends QrProfileBaseFragment implements TopBarVi
 
     public QrProfileFragment() {
         super();
-        setRetainInstance(true);
+        setRetainInstance(false);
     }
 
     @Override

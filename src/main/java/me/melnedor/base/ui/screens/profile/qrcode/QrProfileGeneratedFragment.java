@@ -70,7 +70,7 @@ public final class QrProfileGeneratedFragment extends QrProfileInjectableFragmen
         });
       }
     }
-    // The instance is retained, so an existing presenter is kept across view recreation.
+    // An existing presenter of this instance is kept across view recreation.
     if (this.presenter == null) {
       this.presenter = new QrProfilePresenter(this, coreWrapper);
     }
@@ -144,7 +144,7 @@ public final class QrProfileGeneratedFragment extends QrProfileInjectableFragmen
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // Drops view references so the retained instance does not keep destroyed views.
+    // Drops view references so the instance does not keep destroyed views.
     rootView = null;
     profilePhoto = null;
     playCenterButton = null;
