@@ -572,6 +572,7 @@ open class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvi
         if (url != null && url.length > 0) {
             com.google.android.gms.maps.model.d.m1(avatarImage, url, object : ImageLoadCallback {
                 override fun onLoaded() {
+                    if (!isAdded) return
                     if (!silent)
                         Toast.makeText(context, R.string.success, Toast.LENGTH_SHORT).show()
 
