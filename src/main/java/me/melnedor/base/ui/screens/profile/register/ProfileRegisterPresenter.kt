@@ -94,13 +94,13 @@ class ProfileRegisterPresenter(
 		val registerFormFields = it.modules.registerFormFields
 		if (registerFormFields != null) {
 			val name = registerFormFields.registerName
-			// Throws if the configuration lists form fields but has no name entry; every other
-			// field below instead hides its views when its entry is absent.
-			if (!name!!.visible) {
+			// A missing name entry hides its views, as every other field below does when its
+			// entry is absent.
+			if (name == null || !name.visible) {
 				fragment.lastNameLabel.visibility = View.GONE
 				fragment.nameEdit.visibility = View.GONE
 			}
-			if (name.mandatory && !fragment.lastNameLabel.text.endsWith(mark)) {
+			if (name != null && name.mandatory && !fragment.lastNameLabel.text.endsWith(mark)) {
 				fragment.lastNameLabel.text = "${fragment.lastNameLabel.text} $mark"
 			}
 			val lastName = registerFormFields.registerLastName
@@ -230,7 +230,8 @@ class ProfileRegisterPresenter(
 	}
 
 	fun onUserLoadError(it: Throwable) {
-		// Errors are ignored.
+		// The loading dialog is dismissed; no other feedback is given.
+		DialogHelper.dismissLoadingDialog()
 	}
 
 	// In profile mode the fetched user is shown, otherwise it is filled with the form data and saved.
@@ -323,13 +324,13 @@ class ProfileRegisterPresenter(
 	}
 
 	/**
-	 * Matching is by substring of the message, and a null message throws. "403" is checked first
+	 * Matching is by substring of the message; a null message matches neither. "403" is checked first
 	 * and clears the local data store; "401" shows the user-exists error.
 	 */
 	fun onSaveUserError(e: Throwable) {
-		if (e.message!!.contains("403")) {
+		if (e.message?.contains("403") == true) {
 			core.deleteUserLocalDataStore()
-		} else if (e.message!!.contains("401")) {
+		} else if (e.message?.contains("401") == true) {
 			(view as ProfileRegisterFragment).showUserExistsError()
 		}
 		DialogHelper.dismissLoadingDialog()
@@ -344,7 +345,7 @@ class ProfileRegisterPresenter(
 		e.localizedMessage
 		// Only a message containing "404" produces visible feedback; for any other failure the
 		// loading dialog is just dismissed.
-		if (e.message!!.contains("404")) {
+		if (e.message?.contains("404") == true) {
 			(view as ProfileRegisterFragment).showDniDuplicatedError()
 		}
 		DialogHelper.dismissLoadingDialog()
@@ -352,7 +353,7 @@ class ProfileRegisterPresenter(
 
 	fun onNotFoundError(throwable: Throwable) {
 		throwable.localizedMessage
-		if (throwable.message!!.contains("404")) {
+		if (throwable.message?.contains("404") == true) {
 			(view as ProfileRegisterFragment).showDniDuplicatedError()
 		}
 		DialogHelper.dismissLoadingDialog()
