@@ -61,7 +61,10 @@ class PromotionsLoadTask : Thread {
                         state!!.core
                             .getProposalsByUserType(state!!.userType!!
                             ) { proposals -> state!!.loadCenterProposals(proposals) }
+                    } else {
+                        DialogHelper.dismissLoadingDialog()
                     }
+                else -> DialogHelper.dismissLoadingDialog()
             }
         }
     }
