@@ -148,6 +148,7 @@ public class ProposalAdapter extends ProposalAdapterBase {
             }
         } else {
 
+            descriptionText.setVisibility(View.VISIBLE);
             if (isCenterProposal(proposal)) {
                 phoneContainer.setVisibility(View.VISIBLE);
                 emailContainer.setVisibility(View.GONE);
@@ -220,6 +221,8 @@ public class ProposalAdapter extends ProposalAdapterBase {
 
         if (proposal.getDescription().length() != 0) {
             descriptionText.setHtmlFromString(proposal.getDescription(), false);
+        } else {
+            descriptionText.setHtmlFromString("", false);
         }
 
         switch (proposal.getLikeStatus()) {
@@ -230,6 +233,10 @@ public class ProposalAdapter extends ProposalAdapterBase {
             case DISLIKE:
                 dislikeIcon.setColorFilter(ContextCompat.getColor(dislikeIcon.getContext(), R.color.imageview_like_status));
                 likeIcon.setColorFilter(null);
+                break;
+            default:
+                likeIcon.setColorFilter(null);
+                dislikeIcon.setColorFilter(null);
                 break;
         }
 
