@@ -78,7 +78,7 @@ public class PromotionDetailFragment extends HiltBaseFragment implements Promoti
     public Proposal proposal;
 
     public PromotionDetailFragment() {
-        setRetainInstance(true);
+        setRetainInstance(false);
     }
 
     /**
