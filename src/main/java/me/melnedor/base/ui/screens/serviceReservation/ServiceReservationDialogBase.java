@@ -68,10 +68,12 @@ public class ServiceReservationDialogBase extends HiltFragmentBase
         }
         // The reserve button is shown only for a non-empty appointment URL; null or an empty
         // string hides it.
-        if (campaign.getAppointmentUrl() != null && campaign.getAppointmentUrl().length() > 0) {
-            reserveButton.setVisibility(View.VISIBLE);
-        } else {
-            reserveButton.setVisibility(View.GONE);
+        if (reserveButton != null) {
+            if (campaign.getAppointmentUrl() != null && campaign.getAppointmentUrl().length() > 0) {
+                reserveButton.setVisibility(View.VISIBLE);
+            } else {
+                reserveButton.setVisibility(View.GONE);
+            }
         }
     }
 
