@@ -112,10 +112,12 @@ public class ServicesItemView extends BindableLinearLayout {
             iconService.setColorFilter(getResources().getColor(R.color.colorText));
         }
 
-        // Runs after every branch. Nothing here makes the text visible again, so once hidden it
-        // stays hidden for later binds of this view.
+        // Runs after every branch. The text is hidden for active items and shown otherwise, so a
+        // reused view does not keep a stale visibility.
         if (item.active) {
             serviceText.setVisibility(GONE);
+        } else {
+            serviceText.setVisibility(VISIBLE);
         }
 
     }
