@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -204,10 +205,16 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
             webViewMap.loadUrl(getResources().getString(R.string.wear_button_link));
 
             if (pendingZoneCode != null) {
-                // This runs right after the page load starts. It passes the pending zone code to
+                // This runs once the page has finished loading. It passes the pending zone code to
                 // the page script.
-                String zoneUrl = "javascript:DTactilApp.establecer_zona('" + pendingZoneCode + "');";
-                webViewMap.loadUrl(zoneUrl);
+                final String zoneUrl = "javascript:DTactilApp.establecer_zona('" + pendingZoneCode + "');";
+                webViewMap.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        super.onPageFinished(view, url);
+                        view.loadUrl(zoneUrl);
+                    }
+                });
             }
 
             viewShops.setVisibility(View.GONE);
@@ -558,6 +565,17 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (pollTask != null)
+            this.pollTask.cancel();
+        if (this.pollTimer != null) {
+            this.pollTimer.cancel();
+            this.pollTimer.purge();
+        }
     }
 
     @Override
