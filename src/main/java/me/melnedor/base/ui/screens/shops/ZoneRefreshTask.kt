@@ -11,7 +11,7 @@ import java.util.TimerTask
  */
 class ZoneRefreshTask(private val mFragment: ShopsFragment) : TimerTask() {
     override fun run() {
-        mFragment.requireActivity().runOnUiThread({
+        mFragment.activity?.runOnUiThread({
             if (mFragment.isAdded()) {
                 DialogHelper.showLoadingDialog(
                     mFragment.requireActivity())
