@@ -78,7 +78,11 @@ public class ZoneMapFragment extends Fragment {
 
         // Sets only the visible map here. onActivityCreated later sets it again, together with the
         // hidden areas image.
+        int zone = getArguments().getInt("zone", 0);
         loadFloorMap();
+        if (zone != 0) {
+            getArguments().putInt("zone", zone);
+        }
 
         return mapView;
     }
