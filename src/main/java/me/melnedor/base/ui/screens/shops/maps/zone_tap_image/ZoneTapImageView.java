@@ -114,6 +114,8 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                             areaAttacher = new uk.co.senab.photoview.PhotoViewAttacher(hiddenImage);
                             areaAttacher.setZoomable(false);
                             areaAttacher.update();
+                        } else {
+                            areaAttacher.update();
                         }
                     }
                 });
@@ -133,6 +135,8 @@ public class ZoneTapImageView extends FrameLayout implements uk.co.senab.photovi
                             mapAttacher.setZoomable(true);
                             mapAttacher.update();
                             mapAttacher.setOnPhotoTapListener(ZoneTapImageView.this);
+                        } else {
+                            mapAttacher.update();
                         }
                     }
                 });
