@@ -91,6 +91,24 @@ class ShopsScreenTest {
     }
 
     @Test
+    fun aShopInTwoChosenCategoriesIsListedOnce() {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as com.google.gson.JsonObject
+        seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("categories").map { it.asJsonObject }
+            .first { it.get("name").asString == "Ocio" }.getAsJsonArray("commerces").add(12)
+        val shops = openShops()
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SHOPS_SLIDEMENU") as ShopsMenuFragment2
+        dagger.hilt.android.internal.d.B1()
+        frames(activity)
+        waitFor { texts(menu.requireView()).contains("Ocio") }
+        clickText(menu.requireView(), "Restauración")
+        clickText(menu.requireView(), "Ocio")
+        settle(5)
+        menu.requireView().findViewById<View>(R.id.filterButton)!!.performClick()
+        settle(5)
+        assertEquals(listOf("Arrocería Puerto", "Zona de Juegos Luna"), names(shops))
+    }
+
+    @Test
     fun aRowsCallEmailWhatsappAndDetailsAreLoggedAsFeedback() {
         val shops = openShops()
         val row = shops.requireView().findViewById<RecyclerView>(R.id.view_shops)!!.getChildAt(0)

@@ -89,15 +89,15 @@ public final class ShopsMenuFragment2
                         shopsFragment.searchForced = true;
                         shopsFragment.filteredShops.clear();
                         // Matches by category id. A shop carrying two selected categories is added
-                        // twice. Example: selections 3 and 5 and a shop with {3, 5} yield two
-                        // entries.
+                        // once. Example: selections 3 and 5 and a shop with {3, 5} yield one
+                        // entry.
                         for (final Category category : categories) {
                             // With allShops null, filteredShops stays empty after the clear above.
                             if (shopsFragment.allShops != null) {
                                 for (final Commerce commerce : shopsFragment.allShops) {
                                     if (commerce.categories != null) {
                                         for (final Category c : commerce.categories) {
-                                            if (c.id == category.id) {
+                                            if (c.id == category.id && !shopsFragment.filteredShops.contains(commerce)) {
                                                 shopsFragment.filteredShops.add(commerce);
                                             }
                                         }
