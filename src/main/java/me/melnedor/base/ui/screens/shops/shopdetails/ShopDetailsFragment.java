@@ -77,9 +77,9 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
 
 
     public ShopDetailsFragment() {
-        // The instance survives configuration changes, so presenter and the fields outlive the
-        // view. onViewCreated reuses an existing presenter.
-        setRetainInstance(true);
+        // The instance is recreated with its host activity, so it is not retained across
+        // configuration changes. onViewCreated reuses an existing presenter.
+        setRetainInstance(false);
     }
 
 
@@ -193,7 +193,7 @@ public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDet
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Created only once, so a retained instance keeps its presenter across view recreation.
+        // Created only once, so the instance keeps its presenter across view recreation.
         if (presenter == null) {
             presenter = new ShopDetailsPresenter(this, getContext(), core);
         }
