@@ -3,16 +3,18 @@ package me.melnedor.base.ui.screens.shops
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.clickText
-import me.melnedor.base.start.AppLaunch.launch
 import me.melnedor.base.start.AppLaunch.rows
 import me.melnedor.base.start.AppLaunch.screen
 import me.melnedor.base.start.AppLaunch.settle
 import me.melnedor.base.start.AppLaunch.texts
 import me.melnedor.base.start.AppLaunch.waitFor
+import me.melnedor.base.ui.screens.main.MainActivity_
 import me.melnedor.base.ui.screens.shops.ShopsScreenTest.Companion.feedback
 import me.melnedor.base.ui.screens.shops.shopdetails.ShopDetailsFragment2
 import me.melnedor.cbre.espaciomediterraneo.R
@@ -22,14 +24,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** A shop's details, opened from its row on the shops screen. */
 @RunWith(RobolectricTestRunner::class)
 class ShopDetailsTest {
     private lateinit var backend: BackendServer
-    private lateinit var activity: me.melnedor.base.ui.screens.main.MainActivity_
+    private lateinit var activity: MainActivity_
+    private lateinit var controller: ActivityController<MainActivity_>
 
     @Before
     fun start() {
@@ -41,7 +46,9 @@ class ShopDetailsTest {
 
     private fun openDetails(row: Int): ShopDetailsFragment2 {
         AppLaunch.signIn()
-        activity = launch()
+        controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        activity = controller.get()
+        settle()
         screen(activity)!!.requireView().findViewById<View>(R.id.shopsButton)!!.performClick()
         settle()
         val list = screen(activity)!!.requireView().findViewById<RecyclerView>(R.id.view_shops)!!
@@ -96,6 +103,31 @@ class ShopDetailsTest {
         cell.findViewById<View>(R.id.dislike)!!.performClick()
         settle(10)
         assertEquals("DISLIKE", likeStatus(100))
+    }
+
+    @Test
+    fun dislikingALikedProposalLeavesOnlyTheDislikeTinted() {
+        val details = openDetails(1)
+        waitFor { texts(details.requireView()).contains("20% en Moda Mar") }
+        val proposals = details.requireView().findViewById<RecyclerView>(R.id.viewShopProposalDetails)!!
+        val cell = rows(proposals).first { it.findViewById<View>(R.id.like) != null }
+        cell.findViewById<View>(R.id.like)!!.performClick()
+        cell.findViewById<View>(R.id.dislike)!!.performClick()
+        settle(10)
+        assertEquals(null, ImageViewCompat.getImageTintList(cell.findViewById<ImageView>(R.id.like)!!))
+        assertTrue(ImageViewCompat.getImageTintList(cell.findViewById<ImageView>(R.id.dislike)!!) != null)
+    }
+
+    @Test
+    fun theDetailsAndTheShopsBehindThemOutliveTheActivitysRecreation() {
+        openDetails(1)
+        controller.recreate()
+        settle()
+        activity = controller.get()
+        waitFor { texts((screen(activity) as ShopDetailsFragment2).requireView()).contains("Moda Mar") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(screen(activity) is ShopsFragment2)
     }
 
     @Test

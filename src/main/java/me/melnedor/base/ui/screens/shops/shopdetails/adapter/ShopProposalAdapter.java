@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.ImageViewCompat;
+
 import com.google.android.gms.maps.model.d;
 import com.zenrezo.core.domain.poko.catalog.Proposal;
 
@@ -51,6 +53,9 @@ public class ShopProposalAdapter extends BindableLinearLayout<Proposal> {
         nameText.setText(proposal.getName());
 
         d.m1(eventImage, proposal.getImageUrl(), null);
+
+        ImageViewCompat.setImageTintList(likeImage, null);
+        ImageViewCompat.setImageTintList(dislikeImage, null);
 
         // Tint the icon matching the current like status.
         switch (proposal.getLikeStatus()) {
@@ -123,7 +128,7 @@ public class ShopProposalAdapter extends BindableLinearLayout<Proposal> {
         // The clear runs before the tint. When old and new are the same icon, for example LIKE to
         // LIKE, the icon ends up tinted.
         if (oldImageView != null) {
-            oldImageView.setColorFilter(null);
+            ImageViewCompat.setImageTintList(oldImageView, null);
         }
 
         if (newImageView != null) {
