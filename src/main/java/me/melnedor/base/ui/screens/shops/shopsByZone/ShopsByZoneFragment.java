@@ -51,9 +51,9 @@ public class ShopsByZoneFragment extends HiltBaseFragment implements ShopsView, 
   public io.nlopez.smartadapters.adapters.RecyclerMultiAdapter adapter;
 
   public ShopsByZoneFragment() {
-    // A retained instance survives configuration changes, so presenter stays set and is reused
-    // below.
-    this.setRetainInstance(true);
+    // The instance is not retained across configuration changes, so presenter is made again for
+    // each new instance below.
+    this.setRetainInstance(false);
   }
 
   @Override
