@@ -40,6 +40,7 @@ public class UserTicketPresenter {
         DialogHelper.showLoadingDialog(((UserTicketFragment)this.view).getContext());
         coreWrapper.getCrmCampaigns(v -> {
             v.forEach(campaign -> setCampaignCommerces(campaignId, view, campaign));
+            DialogHelper.dismissLoadingDialog();
             return Unit.INSTANCE;
         }, t -> onCampaignsError(view, t));
     }
