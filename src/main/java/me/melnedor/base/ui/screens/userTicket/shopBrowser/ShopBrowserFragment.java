@@ -118,8 +118,8 @@ public class ShopBrowserFragment extends HiltFragmentBase implements ShopBrowser
 
 	public ShopBrowserFragment()
 	{
-		// Keep this fragment instance across configuration changes
-		setRetainInstance(true);
+		// Do not retain this fragment instance across configuration changes
+		setRetainInstance(false);
 	}
 
 	@Override
