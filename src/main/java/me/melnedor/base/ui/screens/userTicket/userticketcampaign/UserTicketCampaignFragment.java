@@ -55,9 +55,9 @@ public class UserTicketCampaignFragment extends HiltFragmentBase implements Camp
     public UserTicketCampaignPresenter presenter;
 
     public UserTicketCampaignFragment() {
-        // The instance is kept across configuration changes, so the presenter and campaignId
-        // survive. The subclass clears view references in onDestroyView.
-        setRetainInstance(true);
+        // The instance is not kept across configuration changes, so the presenter is created
+        // again with the new view. The subclass clears view references in onDestroyView.
+        setRetainInstance(false);
     }
 
     @Override
