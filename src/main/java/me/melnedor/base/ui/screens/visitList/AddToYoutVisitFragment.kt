@@ -41,9 +41,9 @@ open class AddToYoutVisitFragment : HiltAddToYoutVisitFragment(), ContextHolder,
     var visits: MutableList<VisitListItem> = ArrayList()
 
     init {
-        // The instance survives configuration changes, so presenter and visits persist and the
-        // null check in onViewCreated reuses the presenter.
-        retainInstance = true
+        // The instance is recreated on configuration changes, so onViewCreated creates a new
+        // presenter for the new instance.
+        retainInstance = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,19 +62,17 @@ open class AddToYoutVisitFragment : HiltAddToYoutVisitFragment(), ContextHolder,
     }
 
     /**
-     * Sorts the caller's list in place. Items are compared by catalog name only when both have a
-     * catalog item. Otherwise place names are compared.
+     * Sorts the caller's list in place. Each item is compared by its catalog name when it has a
+     * catalog item, otherwise by its place name.
      */
     fun showVisits(list: MutableList<VisitListItem>) {
-        // Sorted by catalog name when both items have one, otherwise by place name
+        // Sorted by catalog name when an item has one, otherwise by its place name
         Collections.sort(list) { first, second ->
             val firstCatalogItem = first.commerce
             val secondCatalogItem = second.commerce
-            if (firstCatalogItem != null && secondCatalogItem != null) {
-                firstCatalogItem.name!!.compareTo(secondCatalogItem.name!!)
-            } else {
-                first.proposal!!.name.compareTo(second.proposal!!.name)
-            }
+            val firstName = if (firstCatalogItem != null) firstCatalogItem.name!! else first.proposal!!.name
+            val secondName = if (secondCatalogItem != null) secondCatalogItem.name!! else second.proposal!!.name
+            firstName.compareTo(secondName)
         }
         // The adapter is always handed the same visits list, refilled rather than replaced.
         visits.clear()
