@@ -23,7 +23,9 @@ open class VisitListPresenter(
         val callback = { list: List<VisitListItem>? ->
             (view as VisitListFragment).showVisits(list)
         }
-        val onError = { _: Throwable -> }
+        val onError = { _: Throwable ->
+            (view as VisitListFragment).showVisits(null)
+        }
         coreWrapper.getVisitList(onError, callback)
     }
 
