@@ -7,6 +7,8 @@ import android.webkit.WebViewClient;
 
 import com.zenrezo.core.CoreWrapper;
 
+import java.util.Arrays;
+
 /**
  * The in-app browser (an activity, launched as WebviewFragment_ with the extras url, title, type,
  * html_text, camera_permission and external_storage_permission): shows the given HTML, else the URL,
@@ -32,12 +34,17 @@ public abstract class WebviewFragment extends InjectableActivity {
         }
     }
 
-    /** Camera and storage granted: the page may use them too (e.g. a form that takes a photo). */
+    /** Camera and storage granted: the page may use the camera too (e.g. a form that takes a photo). */
     public void onAllPermissionsGranted() {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                if (cameraPermission
+                        && Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                    request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                } else {
+                    request.deny();
+                }
             }
         });
         loadContent();
