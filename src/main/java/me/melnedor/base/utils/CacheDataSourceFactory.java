@@ -14,6 +14,7 @@ public class CacheDataSourceFactory implements com.google.android.exoplayer2.ups
     public final Context context;
     public final long maxFileSize, maxCacheSize;
     public final com.google.android.exoplayer2.upstream.DefaultDataSourceFactory upstreamFactory;
+    private static com.google.android.exoplayer2.upstream.cache.SimpleCache sharedCache;
 
     /**
      * maxCacheSize goes to the cache evictor and maxFileSize to the CacheDataSink.
@@ -32,11 +33,17 @@ public class CacheDataSourceFactory implements com.google.android.exoplayer2.ups
     }
 
     @Override public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
-        // Each call builds a new evictor and cache over the "media" folder in the app's cache
-        // directory.
-        com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor cacheEvictor = new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(maxCacheSize);
-        com.google.android.exoplayer2.upstream.cache.SimpleCache simpleCache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(new File(context.getCacheDir(),
-                "media"), cacheEvictor);
+        // The first call builds an evictor and cache over the "media" folder in the app's cache
+        // directory; later calls reuse that cache.
+        com.google.android.exoplayer2.upstream.cache.SimpleCache simpleCache;
+        synchronized (CacheDataSourceFactory.class) {
+            if (sharedCache == null) {
+                com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor cacheEvictor = new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(maxCacheSize);
+                sharedCache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(new File(context.getCacheDir(),
+                        "media"), cacheEvictor);
+            }
+            simpleCache = sharedCache;
+        }
         // Reads cached data through FileDataSource, writes new data through CacheDataSink, and
         // fetches misses from upstreamFactory.
         return new CacheDataSource(simpleCache, upstreamFactory.createDataSource(), new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize),
