@@ -17,7 +17,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 public class DatePickerFragment extends androidx.fragment.app.DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     /**
-     * Must implement OnDateSetCallback. onDateSet casts it without a check.
+     * Must implement OnDateSetCallback. When it is not set, the parent fragment is used instead.
      */
     public Fragment listener;
 
@@ -47,7 +47,11 @@ public class DatePickerFragment extends androidx.fragment.app.DialogFragment imp
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        OnDateSetCallback callback = (OnDateSetCallback) listener;
+        Fragment target = listener != null ? listener : getParentFragment();
+        if (!(target instanceof OnDateSetCallback)) {
+            return;
+        }
+        OnDateSetCallback callback = (OnDateSetCallback) target;
         Calendar newDate = Calendar.getInstance();
         // Only the date fields are replaced. The time of day stays as it was when getInstance was
         // called.

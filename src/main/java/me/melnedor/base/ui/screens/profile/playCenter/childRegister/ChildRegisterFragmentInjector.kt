@@ -82,7 +82,7 @@ class ChildRegisterFragmentInjector : ChildRegisterInjectableFragment(), HasView
                     }
                     // The fragment receives the chosen date through the picker's listener.
                     picker.listener = fragment
-                    picker.show(fragment.fragmentManager!!, "me.melnedor.base.fragments.DatePickerFragment")
+                    picker.show(fragment.childFragmentManager, "me.melnedor.base.fragments.DatePickerFragment")
                 }
             })
         }
