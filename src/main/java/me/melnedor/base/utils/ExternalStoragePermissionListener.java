@@ -54,7 +54,7 @@ public class ExternalStoragePermissionListener implements PermissionHelper.Permi
                         }
                     });
                 }
-                break;
+                return;
         }
         listener.onRejected();
     }
