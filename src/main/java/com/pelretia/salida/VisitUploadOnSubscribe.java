@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,11 +32,9 @@ public class VisitUploadOnSubscribe implements Observable.OnSubscribe {
             // The id is cast to int, so values above Integer.MAX_VALUE wrap. For example,
             // 2147483648 becomes -2147483648.
             Call<JsonObject> request = client.getApi().uploadVisit(client.getToken(),(int)this.visitId,this.timestamp,this.locationName);
-            try {
-                JsonObject response=request.execute().body();
-
-            } catch (IOException e) {
-                e.printStackTrace();
+            Response<JsonObject> response = request.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
             }
             // Emits a single null item with no payload.
             subscriber.onNext(null);

@@ -5,13 +5,13 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Sends one visit and emits a single null. Any exception other than an IOException from execute
- * goes to onError instead.
+ * Sends one visit and emits a single null. Any exception goes to onError instead.
  */
 public class VisitUploader implements Observable.OnSubscribe<Void> {
     public final TrackingNetworkStore tracker;
@@ -31,12 +31,10 @@ public class VisitUploader implements Observable.OnSubscribe<Void> {
         try {
             SalidaApiClient apiClient = tracker.apiClient;
             Call<JsonObject> call = apiClient.getService().sendVisit(apiClient.getToken(), (int) visitId, sessionId, visitToken);
-            try {
-                // The response body is discarded. An IOException is only printed here and never
-                // reaches onError.
-                call.execute().body();
-            } catch (IOException e) {
-                e.printStackTrace();
+            // The response body is discarded. An IOException or an error status reaches onError.
+            Response<JsonObject> response = call.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
             }
             Logger.debug("SLD-TrackingNet", "Visit uploaded succesfully [" + visitId + "][" + visitToken + "]");
             subscriber.onNext(null);
