@@ -72,8 +72,6 @@ class CatalogRepositoryImpl(
 
             // Second, insert Commerces
             catalogDao.deleteAllCommerces()
-            // extraAttributes is required on every commerce. A null one fails the whole download
-            // after commerces were cleared.
             val commerces = networkCatalog.commerces!!.map { networkCommerce ->
                 CommerceLocal(
                     id = networkCommerce.id,
@@ -88,7 +86,7 @@ class CatalogRepositoryImpl(
                     imageUrl = networkCommerce.imageUrl,
                     zoneCode = networkCommerce.zoneCode,
                     zoneDescription = networkCommerce.zoneDescription,
-                    extraAttributes = networkCommerce.extraAttributes!!.map { attr ->
+                    extraAttributes = networkCommerce.extraAttributes?.map { attr ->
                         ExtraAttributeLocal(
                             attr.code,
                             attr.name,
