@@ -17,7 +17,7 @@ object CalendarSerializer {
 /**
  * Formats the date as yyyy-MM-dd (dateFormat).
  */
-fun format(dateTime: Calendar): String = dateFormat.format(dateTime.time)
+fun format(dateTime: Calendar): String = synchronized(dateFormat) { dateFormat.format(dateTime.time) }
 
 /**
  * Calendar を "yyyy-M-dd" 形式の文字列に変換する。変換失敗時は空文字列を返す。

@@ -31,10 +31,10 @@ object DateSerializer : KSerializer<Calendar> {
      * Trailing text such as a time of day is ignored by parse.
      */
     override fun deserialize(decoder: Decoder): Calendar =
-        format.parse(decoder.decodeString())!!.toCalendar()
+        synchronized(format) { format.parse(decoder.decodeString()) }!!.toCalendar()
 
     override fun serialize(encoder: Encoder, value: Calendar) {
         // Any time of day in value is dropped.
-        encoder.encodeString(format.format(value.time))
+        encoder.encodeString(synchronized(format) { format.format(value.time) })
     }
 }

@@ -28,9 +28,9 @@ object IsoDateTimeSerializer : KSerializer<Calendar> {
      * ignored rather than applied.
      */
     override fun deserialize(decoder: Decoder): Calendar =
-        format.parse(decoder.decodeString())!!.toCalendar()
+        synchronized(format) { format.parse(decoder.decodeString()) }!!.toCalendar()
 
     override fun serialize(encoder: Encoder, value: Calendar) {
-        encoder.encodeString(format.format(value.time))
+        encoder.encodeString(synchronized(format) { format.format(value.time) })
     }
 }

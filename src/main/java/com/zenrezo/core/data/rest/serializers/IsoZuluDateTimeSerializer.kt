@@ -24,10 +24,10 @@ object IsoZuluDateTimeSerializer : KSerializer<Calendar> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("date", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): Calendar =
-        format.parse(decoder.decodeString())!!.toCalendar()
+        synchronized(format) { format.parse(decoder.decodeString()) }!!.toCalendar()
 
     override fun serialize(encoder: Encoder, value: Calendar) {
         // Output always ends in Z, which is only accurate because the format zone is UTC.
-        encoder.encodeString(format.format(value.time))
+        encoder.encodeString(synchronized(format) { format.format(value.time) })
     }
 }

@@ -27,13 +27,13 @@ object LenientIsoDateTimeSerializer : KSerializer<Calendar?> {
     override fun deserialize(decoder: Decoder): Calendar? = try {
         // parse ignores any text after the seconds and, being lenient, rolls out-of-range fields
         // over, so month 13 becomes January of the next year.
-        format.parse(decoder.decodeString())!!.toCalendar()
+        synchronized(format) { format.parse(decoder.decodeString()) }!!.toCalendar()
     } catch (e: Exception) {
         null
     }
 
     override fun serialize(encoder: Encoder, value: Calendar?) {
         // A null value throws here at value!!.
-        encoder.encodeString(format.format(value!!.time))
+        encoder.encodeString(synchronized(format) { format.format(value!!.time) })
     }
 }

@@ -27,9 +27,9 @@ object SpacedDateTimeSerializer : KSerializer<Calendar> {
      * A 'T'-separated string fails to parse and throws.
      */
     override fun deserialize(decoder: Decoder): Calendar =
-        format.parse(decoder.decodeString())!!.toCalendar()
+        synchronized(format) { format.parse(decoder.decodeString()) }!!.toCalendar()
 
     override fun serialize(encoder: Encoder, value: Calendar) {
-        encoder.encodeString(format.format(value.time))
+        encoder.encodeString(synchronized(format) { format.format(value.time) })
     }
 }
