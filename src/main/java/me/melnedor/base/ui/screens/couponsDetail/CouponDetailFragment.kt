@@ -26,8 +26,8 @@ import me.melnedor.base.utils.DialogHelper
 import me.melnedor.cbre.espaciomediterraneo.R
 
 /**
- * retainInstance keeps the presenter across configuration changes, so onViewCreated reuses it
- * instead of rebuilding it.
+ * Not retained, so a configuration change rebuilds it with its activity; onViewCreated reuses the
+ * presenter only when the view of this instance is created again.
  */
 open class CouponDetailFragment : InjectableFragment(), FragmentHost {
 
@@ -43,7 +43,7 @@ open class CouponDetailFragment : InjectableFragment(), FragmentHost {
     @JvmField var coreWrapper: CoreWrapper? = null
 
     init {
-        retainInstance = true
+        retainInstance = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -185,9 +185,10 @@ public class HomeFragment extends BaseFragment implements HomeContract, TopBarVi
     public CoreWrapper core;
 
     public HomeFragment() {
-        // The instance survives activity re-creation, so its fields outlive the view. This is why
-        // onDestroyView drops the presenter and getOrCreatePresenter rebuilds it.
-        this.setRetainInstance(true);
+        // Recreated with the activity on configuration changes. Its fields still outlive the view
+        // on the back stack, so onDestroyView drops the presenter and getOrCreatePresenter
+        // rebuilds it.
+        this.setRetainInstance(false);
     }
 
     /**

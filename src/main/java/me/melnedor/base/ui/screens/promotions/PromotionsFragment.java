@@ -104,8 +104,8 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
     public String fragmentTag;
 
     public PromotionsFragment() {
-        // Keeps this instance across activity re-creation, so the lists and the presenter survive.
-        setRetainInstance(true);
+        // Not kept across activity re-creation: the Hilt base refuses a second activity.
+        setRetainInstance(false);
     }
 
     /**
@@ -402,8 +402,8 @@ public class PromotionsFragment extends HiltFragmentBase implements PromotionsVi
                 break;
         }
 
-        // The presenter is built only once, so a retained instance reuses it when the view is
-        // re-created.
+        // The presenter is built only once, so an instance in the back stack reuses it when the
+        // view is re-created.
         if (actions == null) {
             actions = new PromotionsPresenter(getContext(), this, brandId, categoryId, sectionTitle, fragmentTag, core);
         }

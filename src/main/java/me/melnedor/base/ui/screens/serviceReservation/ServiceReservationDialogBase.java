@@ -36,9 +36,8 @@ public class ServiceReservationDialogBase extends HiltFragmentBase
     public Campaign campaign;
 
     public ServiceReservationDialogBase() {
-        // The instance is retained across configuration changes, so presenter, serviceId and
-        // campaign survive recreation.
-        setRetainInstance(true);
+        // Not retained across configuration changes: the Hilt base refuses a second activity.
+        setRetainInstance(false);
     }
 
     public void onStart() {

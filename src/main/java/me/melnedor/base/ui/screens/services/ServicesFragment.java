@@ -93,9 +93,8 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
         this.serviceItems = new ArrayList<>();
         this.categoryItems = new ArrayList<>();
         this.extraItems = new ArrayList<>();
-        // Retained across activity recreation, so the item lists and the presenter survive. That
-        // is why onViewCreated only builds the presenter when it is null.
-        setRetainInstance(true);
+        // Not retained across activity recreation: the Hilt base refuses a second activity.
+        setRetainInstance(false);
     }
 
     /**
@@ -448,7 +447,7 @@ public class ServicesFragment extends HiltBaseFragment implements ServicesView, 
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        // Because the instance is retained, only the first view creation builds a presenter.
+        // Only the first view creation of this instance builds a presenter.
         if (this.presenter == null) {
             this.presenter = new ServicesPresenter(this, this.coreWrapper);
         }

@@ -184,9 +184,8 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
     };
 
     public ShopsFragment() {
-        // A retained instance keeps allShops, zoneMapsById and mapPresenter across configuration
-        // changes.
-        setRetainInstance(true);
+        // Not retained across configuration changes: the Hilt base refuses a second activity.
+        setRetainInstance(false);
     }
 
     public void setupMapView() {
@@ -587,7 +586,7 @@ public class ShopsFragment extends ShopsHiltFragment implements ShopsView, TopBa
         ((AppCompatActivity) requireActivity()).getSupportActionBar().hide();
 
         Long id = categoryId;
-        // The loader is created once and kept across view recreation by the retained instance.
+        // The loader is created once per instance and kept across view recreation.
         if (mapPresenter == null)
             mapPresenter = new ShopListLoader(this, id, null, core);
 

@@ -73,9 +73,8 @@ open class VisitListFragment : VisitListHiltBase(), VisitListMarker,
     var coreWrapper: CoreWrapper? = null
 
     init {
-        // The instance survives configuration changes, so the presenter created in onViewCreated
-        // is kept.
-        retainInstance = true
+        // Not retained across configuration changes: the Hilt base refuses a second activity.
+        retainInstance = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -76,6 +76,19 @@ class HomeScreenTest {
     }
 
     @Test
+    fun homeStaysWhenTheActivityIsRecreated() {
+        AppLaunch.signIn()
+        val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
+        settle()
+        waitFor { screen(controller.get()) is HomeFragment2 }
+        // A rotation recreates the activity (the manifest handles no configuration change).
+        controller.recreate()
+        settle()
+        val home = screen(controller.get()) as HomeFragment2
+        waitFor { texts(home.requireView()).any { it.contains("Ana") } }
+    }
+
+    @Test
     @Config(shadows = [FirebaseMessagingStandIn::class])
     fun theFirebaseTokenIsSavedOnTheUser() {
         AppLaunch.signIn()

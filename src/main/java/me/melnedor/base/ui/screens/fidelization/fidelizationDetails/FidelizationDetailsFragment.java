@@ -76,9 +76,9 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
     public FidelizationDetailsFragment() {
         new SimpleDateFormat("yyyy-MM-dd");
         new SimpleDateFormat("dd/MM/yyyy");
-        // The instance is retained, so campaign, loyaltyItems and the presenter survive activity
-        // recreation.
-        setRetainInstance(true);
+        // The instance is not retained, so campaign, loyaltyItems and the presenter are rebuilt
+        // when the host activity is recreated.
+        setRetainInstance(false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FidelizationDetailsFragment extends HiltFragment implements Campaig
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The presenter is created once and reused when the view of the retained fragment is
+        // The presenter is created once and reused when the view of this fragment is
         // recreated.
         if (this.presenter == null) {
             this.presenter = new CampaignDetailsPresenter(this, this.getContext(), this.core);

@@ -53,8 +53,8 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
     var facebookLoginButton: LoginButton? = null
 
     /**
-     * Created only once, in onViewCreated. It is kept when the view is recreated because init
-     * calls setRetainInstance(true).
+     * Created only once per instance, in onViewCreated. It is kept when the view of this
+     * instance is recreated.
      */
     lateinit var presenter: LoginPresenter
     @JvmField
@@ -97,7 +97,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
         // it outlives both the view and the activity.
         val appContext = activity!!.applicationContext
         hostContext = appContext
-        // The presenter survives view recreation because the instance is retained
+        // The presenter survives view recreation of this instance
         if (!::presenter.isInitialized) {
             presenter = LoginPresenter(this@LoginFragmentLogic, appContext, coreWrapper)
         }
@@ -244,7 +244,7 @@ open class LoginFragmentLogic : HiltLoginFragment(), LoginView, FacebookTokenLis
     }
 
     init {
-        // Keeps the presenter and Facebook helper across configuration changes.
-        super.setRetainInstance(true)
+        // Not retained: a configuration change rebuilds the presenter and Facebook helper.
+        super.setRetainInstance(false)
     }
 }

@@ -79,8 +79,8 @@ class LoginFragmentLogic2 :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The instance is retained, so stale view references are cleared to avoid holding the old
-        // view tree.
+        // The instance outlives its view, so stale view references are cleared to avoid holding
+        // the old view tree.
         rootView = null
         usernameField = null
         titleView = null

@@ -78,9 +78,9 @@ open class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvi
         EDITVISITTYPE
     }
     init {
-        // Retained so that the presenter, the pending values and the launchers survive a
-        // configuration change instead of being rebuilt with the activity.
-        retainInstance = true
+        // Not retained: a configuration change rebuilds the presenter, the pending values and the
+        // launchers with the activity.
+        retainInstance = false
     }
 
 
@@ -254,7 +254,7 @@ open class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         hostActivity = activity
-        // Thanks to retainInstance, a recreated view reuses the existing presenter.
+        // A recreated view of this instance reuses the existing presenter.
         if (presenter == null)
             presenter = ProfileRegisterPresenter(this, coreWrapper)
         presenter = presenter

@@ -42,9 +42,8 @@ public class ShopsMenuFragment
     public Button allShopsButton;
 
     public ShopsMenuFragment() {
-        // Retained across configuration changes, so presenter and the lists keep their values on
-        // the same instance.
-        this.setRetainInstance(true);
+        // Not retained across configuration changes: the Hilt base refuses a second activity.
+        this.setRetainInstance(false);
     }
 
     public RootCategoriesLoader presenter;
