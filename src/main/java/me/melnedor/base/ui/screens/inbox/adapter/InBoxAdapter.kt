@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.ImageViewCompat
 import butterknife.BindView
 import com.google.android.gms.maps.model.d
 import com.zenrezo.core.CoreWrapper
@@ -243,19 +244,22 @@ open class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
             description.text = ""
         }
 
-        // With any other status, both icons keep the tint they had before this bind.
+        // With any other status, neither icon is tinted.
         when (proposal.likeStatus) {
             Proposal.LikeStatus.LIKE -> {
                 d.j1(like, R.color.imageview_like_status)
-                dislike.colorFilter = null
+                ImageViewCompat.setImageTintList(dislike, null)
             }
 
             Proposal.LikeStatus.DISLIKE -> {
                 d.j1(dislike, R.color.imageview_like_status)
-                like.colorFilter = null
+                ImageViewCompat.setImageTintList(like, null)
             }
 
-            else -> {}
+            else -> {
+                ImageViewCompat.setImageTintList(like, null)
+                ImageViewCompat.setImageTintList(dislike, null)
+            }
         }
 
         // The previous status is read from the proposal at click time. Nothing here updates it
@@ -337,7 +341,7 @@ open class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
 
         // The clear runs before the tint, so when both statuses are the same the icon still ends
         // up tinted.
-        previousStatusIcon?.colorFilter = null
+        previousStatusIcon?.let { ImageViewCompat.setImageTintList(it, null) }
         if (newStatusIcon != null) {
             d.j1(newStatusIcon, R.color.imageview_like_status)
         }
