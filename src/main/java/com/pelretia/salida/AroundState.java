@@ -41,7 +41,7 @@ public class AroundState extends LocationState {
 
         //If we spend long in AroundState... go to BREAK
         if (System.currentTimeMillis() - aroundFirstOutTime > maxOutMillis) {
-            machine.updateState(LocationState2.BREAK);
+            machine.updateState(LocationStateType.BREAK);
         }
     }
 
@@ -55,7 +55,7 @@ public class AroundState extends LocationState {
         logTransition("inSession");
 
         //Start tracking!!!!
-        machine.updateState(LocationState2.TRACKING);
+        machine.updateState(LocationStateType.TRACKING);
     }
 
     /**
@@ -66,7 +66,7 @@ public class AroundState extends LocationState {
         logTransition("inLocalNewBuilding");
 
         setAroundFirstOutTime(Long.MIN_VALUE);
-        machine.updateState(LocationState2.OUTSIDE);
+        machine.updateState(LocationStateType.OUTSIDE);
     }
 
     @Override public void onEnter() {
@@ -75,7 +75,7 @@ public class AroundState extends LocationState {
         con.wifiWrapper.schedule(0, con.counters.sampleCount, "AROUND");
     }
 
-    @Override public LocationState2 getType() {
-        return LocationState2.AROUND;
+    @Override public LocationStateType getType() {
+        return LocationStateType.AROUND;
     }
 }

@@ -94,8 +94,8 @@ public class InOutWifiWrapper {
                 if (manager != null) {
                     manager.startScan();
                 }
-                LocationState2 type = machine != null ? machine.executor.stateHolder.state.getType() : null;
-                if (type == LocationState2.TRACKING || type == LocationState2.TRACKING_FOREGROUND) {
+                LocationStateType type = machine != null ? machine.executor.stateHolder.state.getType() : null;
+                if (type == LocationStateType.TRACKING || type == LocationStateType.TRACKING_FOREGROUND) {
                     // While tracking, each scan is saved to the session and detection follows
                     machine.executor.submit(new UploadLogsJob(machine.executor.stateHolder), true);
                 } else {

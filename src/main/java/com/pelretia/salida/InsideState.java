@@ -24,11 +24,11 @@ public class InsideState extends LocationState {
     @Override
     public void onInSession() {
         logTransition("inSession");
-        machine.updateState(LocationState2.TRACKING);
+        machine.updateState(LocationStateType.TRACKING);
     }
 
     @Override
-    public LocationState2 getType() {
-        return LocationState2.BREAK;
+    public LocationStateType getType() {
+        return LocationStateType.BREAK;
     }
 }

@@ -46,7 +46,7 @@ public class LocationReporter {
             LocationState currentState = LocationStateMachine.getInstance(context).executor.stateHolder.state;
             // Counts as not tracking when the tracking manager is stopped or the state is neither
             // TRACKING nor TRACKING_FOREGROUND.
-            notTracking = (!TrackingManager.getInstance(context).isRunning() || (currentState.getType() != LocationState2.TRACKING && currentState.getType() != LocationState2.TRACKING_FOREGROUND));
+            notTracking = (!TrackingManager.getInstance(context).isRunning() || (currentState.getType() != LocationStateType.TRACKING && currentState.getType() != LocationStateType.TRACKING_FOREGROUND));
             if (notTracking && currentBuilding != null) {
                 // Not tracking yet: hand the detected building to the tracking manager
                 TrackingManager.getInstance(context).getCurrentSession(currentBuilding);

@@ -18,7 +18,7 @@ public abstract class LocationState {
   public LocationStateMachine2 machine;
   public Date enteredAt;
   public LocationState(LocationStateMachine2 machine) { this.machine = machine; }
-  public abstract LocationState2 getType();
+  public abstract LocationStateType getType();
   /**
    * enteredAt is set only on the first entry, so re-entering the same instance keeps the original
    * time.
@@ -33,7 +33,7 @@ public abstract class LocationState {
   public void onInGoogle() { logTransition("inGoogle"); }
   public void onOutsideGoogle() {
     logTransition("outGoogle");
-    machine.updateState(LocationState2.OUTSIDE);
+    machine.updateState(LocationStateType.OUTSIDE);
   }
   public void onNear() {}
   public abstract void onInSession();

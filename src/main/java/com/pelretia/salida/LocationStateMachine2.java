@@ -52,8 +52,8 @@ public class LocationStateMachine2 {
 
         // Restores the persisted state, or OUTSIDE when none is stored. valueOf throws
         // IllegalArgumentException if the stored name is no longer an enum constant.
-        String lastState = prefs.getString("previous_location_state", LocationState2.OUTSIDE.name());
-        Logger.debug("SLD-LocationStateMachn", "Initialized StateMachine to state " + LocationState2.valueOf(lastState).toString());
+        String lastState = prefs.getString("previous_location_state", LocationStateType.OUTSIDE.name());
+        Logger.debug("SLD-LocationStateMachn", "Initialized StateMachine to state " + LocationStateType.valueOf(lastState).toString());
         Logger.info("SLD", "Init STM");
         // -1 marks a missing date. The current time is then stored, so later restarts see the same
         // start time.
@@ -65,13 +65,13 @@ public class LocationStateMachine2 {
 
         // The restored state object gets the persisted change date. onEnter and onExit are called
         // directly rather than through changeState, so nothing is written back to prefs here.
-        state = LocationUtils.createProviderRequest(LocationState2.valueOf(lastState),this,new Date(lastStateChangeDate));
+        state = LocationUtils.createProviderRequest(LocationStateType.valueOf(lastState),this,new Date(lastStateChangeDate));
         state.onEnter();
         state.onExit();
     }
 
     //Simply write the new state without any action triggered
-    public void updateState(final LocationState2 newState) {
+    public void updateState(final LocationStateType newState) {
         // A null state is ignored, leaving the current state and the notifier untouched.
         if (newState == null) {
             return;
@@ -121,7 +121,7 @@ public class LocationStateMachine2 {
             String json = new Gson().toJson(lastBuilding);
             store.prefs.edit().putString("current_building_id_in_saved", json).apply();
         }
-        updateState(LocationState2.NEAR);
+        updateState(LocationStateType.NEAR);
 
     }
 
@@ -158,7 +158,7 @@ public class LocationStateMachine2 {
     public void resetToAround() {
         buildingStore.clear();
         buildingStore.reload();
-        updateState(LocationState2.AROUND);
+        updateState(LocationStateType.AROUND);
 
     }
 

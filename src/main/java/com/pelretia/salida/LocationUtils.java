@@ -139,10 +139,10 @@ public class LocationUtils {
     }
 
     /**
-     * Picks the state class by enum ordinal, so reordering the LocationState2 constants changes
+     * Picks the state class by enum ordinal, so reordering the LocationStateType constants changes
      * which class is built. A null enteredTime keeps whatever the new state set for itself.
      */
-    public static LocationState createProviderRequest(LocationState2 stateName, LocationStateMachine2 stateMachine, Date enteredTime) {
+    public static LocationState createProviderRequest(LocationStateType stateName, LocationStateMachine2 stateMachine, Date enteredTime) {
         if (stateName == null) {
             throw new IllegalArgumentException("Param can not be null");
         }

@@ -31,7 +31,7 @@ public class NearState extends LocationState {
       setNearFirstInTime(System.currentTimeMillis());
     }
     if (System.currentTimeMillis() - firstInTime > inThreshold) {
-      machine.updateState(LocationState2.TRACKING);
+      machine.updateState(LocationStateType.TRACKING);
     }
   }
 
@@ -55,7 +55,7 @@ public class NearState extends LocationState {
   @Override
   public void onInSession() {
     logTransition("inSession");
-    machine.updateState(LocationState2.TRACKING);
+    machine.updateState(LocationStateType.TRACKING);
   }
 
 
@@ -72,8 +72,8 @@ public class NearState extends LocationState {
 
 
   @Override
-  public LocationState2 getType() {
-    return LocationState2.NEAR;
+  public LocationStateType getType() {
+    return LocationStateType.NEAR;
   }
 
 

@@ -21,7 +21,7 @@ public class OutsideState extends LocationState {
         logTransition("inSession");
 
         //Start tracking
-        machine.updateState(LocationState2.TRACKING);
+        machine.updateState(LocationStateType.TRACKING);
     }
 
     @Override public void onInGoogle() {
@@ -29,7 +29,7 @@ public class OutsideState extends LocationState {
         machine.resetToAround();
     }
 
-    @Override public LocationState2 getType() {
-        return LocationState2.OUTSIDE;
+    @Override public LocationStateType getType() {
+        return LocationStateType.OUTSIDE;
     }
 }

@@ -8,7 +8,7 @@ public class OutsideTask extends StateTask {
 
     @Override
     public void execute() {
-        LocationState2 newState = LocationState2.OUTSIDE;
+        LocationStateType newState = LocationStateType.OUTSIDE;
         Logger.e("SLD", "OUTSIDE");
         owner.changeState(LocationUtils.createProviderRequest(newState, owner, null));
         String status;

@@ -20,7 +20,7 @@ public class TrackingState extends TrackingStateHandler {
     @Override
     public void onExit() {
         if (!isInForeground()) {
-            machine.updateState(LocationState2.TRACKING);
+            machine.updateState(LocationStateType.TRACKING);
         }
     }
 
@@ -30,7 +30,7 @@ public class TrackingState extends TrackingStateHandler {
     }
 
     @Override
-    public LocationState2 getType() {
-        return LocationState2.TRACKING_FOREGROUND;
+    public LocationStateType getType() {
+        return LocationStateType.TRACKING_FOREGROUND;
     }
 }

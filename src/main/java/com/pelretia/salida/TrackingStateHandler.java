@@ -23,8 +23,8 @@ public class TrackingStateHandler extends LocationState {
     }
 
     @Override
-    public LocationState2 getType() {
-        return LocationState2.TRACKING;
+    public LocationStateType getType() {
+        return LocationStateType.TRACKING;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class TrackingStateHandler extends LocationState {
     public void onInSession() {
         logTransition("inSession");
 
-        machine.updateState(LocationState2.TRACKING);
+        machine.updateState(LocationStateType.TRACKING);
         processScanResults();
     }
 
@@ -54,7 +54,7 @@ public class TrackingStateHandler extends LocationState {
     public void onExit() {
         // Outside the foreground the state is left unchanged.
         if (isInForeground()) {
-            machine.updateState(LocationState2.TRACKING_FOREGROUND);
+            machine.updateState(LocationStateType.TRACKING_FOREGROUND);
         }
     }
 
@@ -89,7 +89,7 @@ public class TrackingStateHandler extends LocationState {
 
         // wait on new conditions for a timeout period
         if ((System.currentTimeMillis() - firstOutTime) > insideTimeoutMs) {
-            machine.updateState(LocationState2.OUTSIDE);
+            machine.updateState(LocationStateType.OUTSIDE);
             resetTimers();
         }
     }

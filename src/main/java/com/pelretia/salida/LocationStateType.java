@@ -5,6 +5,6 @@ package com.pelretia.salida;
  * builds them: OUTSIDE, AROUND, NEAR, BREAK (InsideState), TRACKING_FOREGROUND (TrackingState),
  * TRACKING (TrackingStateHandler).
  */
-public enum LocationState2 {
+public enum LocationStateType {
     OUTSIDE, AROUND, NEAR, BREAK, TRACKING_FOREGROUND, TRACKING
 }
