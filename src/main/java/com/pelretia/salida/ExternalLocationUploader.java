@@ -9,8 +9,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Uploads the stored external locations, in parts of 2000 (ExternalLocationUploader2), when the
- * config's upload interval has passed since the last upload; each part is deleted once sent.
+ * Uploads the stored external locations, in parts of 2000 (ExternalLocationPartsOnSubscribe), when
+ * the config's upload interval has passed since the last upload; each part is deleted once sent.
  */
 public class ExternalLocationUploader {
     public final Context context;
@@ -39,7 +39,7 @@ public class ExternalLocationUploader {
 
     public Observable<Void> upload() {
         final RemoteLocationStore remote = new RemoteLocationStore(ApiClient.getInstance(context));
-        return Observable.create(new ExternalLocationUploader2(new LocationDatabase()))
+        return Observable.create(new ExternalLocationPartsOnSubscribe(new LocationDatabase()))
                 .concatMap(new Func1<Iterable<WifiNetworkSample>, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Iterable<WifiNetworkSample> part) {

@@ -10,10 +10,10 @@ import rx.Subscriber;
 /**
  * Emits the stored WifiNetworkSample rows as lists of at most 2000 rows each.
  */
-public class ExternalLocationUploader2 implements Observable.OnSubscribe<Iterable<WifiNetworkSample>> {
+public class ExternalLocationPartsOnSubscribe implements Observable.OnSubscribe<Iterable<WifiNetworkSample>> {
     public final LocationDatabase source;
 
-    public ExternalLocationUploader2(LocationDatabase source) {
+    public ExternalLocationPartsOnSubscribe(LocationDatabase source) {
         this.source = source;
     }
 
