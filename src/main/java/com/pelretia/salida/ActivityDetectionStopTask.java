@@ -49,8 +49,7 @@ public class ActivityDetectionStopTask extends ActivityRecognitionCheckTask impl
     }
 
     @Override
-    public void onResult(Status result) {
-        Status startStatus = (Status) result;
+    public void onResult(Status startStatus) {
         if (startStatus.isSuccess()) {
             Logger.debug("SLD-GglActivityTask", "Successfully unregistered activity detection");
         } else {

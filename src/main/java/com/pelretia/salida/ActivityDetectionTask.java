@@ -60,8 +60,7 @@ public class ActivityDetectionTask extends ActivityRecognitionCheckTask implemen
     }
 
     @Override
-    public void onResult(Status result) {
-        Status status = (Status) result;
+    public void onResult(Status status) {
         if (status.isSuccess()) {
             Logger.d("SLD-GglActivityTask", "Successfully registered activity detection");
         } else {

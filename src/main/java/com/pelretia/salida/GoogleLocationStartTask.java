@@ -55,8 +55,7 @@ public class GoogleLocationStartTask extends GoogleLocationBaseTask implements c
     }
 
     @Override
-    public void onResult(Status result) {
-        Status startStatus = (Status) result;
+    public void onResult(Status startStatus) {
         if (startStatus.isSuccess()) {
             Logger.debug("SLD-GglLocationTask", "Successfully registered to locations");
         } else {

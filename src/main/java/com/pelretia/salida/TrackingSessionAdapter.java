@@ -229,7 +229,7 @@ public final class TrackingSessionAdapter extends ModelAdapter {
         if (buildingIndex != -1 && !cursor.isNull(buildingIndex)) {
             // Loading a session runs one extra query for its building. If no building row matches,
             // the field ends up without a building.
-            t.building = (BuildingModel) SQLite.select().from(BuildingModel.class).where()
+            t.building = SQLite.select().from(BuildingModel.class).where()
                     .and(BuildingModelAdapter.idColumn.eq(Long.valueOf(cursor.getLong(buildingIndex))))
                     .querySingle();
         } else {

@@ -681,8 +681,7 @@ class AppComponent(
           builder.allowMainThreadQueries()
           val migrations = arrayOf(KotlinDatabase.FIRST_MIGRATION, KotlinDatabase.SECOND_MIGRATION)
           builder.addMigrations(*migrations)
-          val database = builder.build() as KotlinDatabase
-          return database as T
+          return builder.build() as T
         }
         5 -> {
           val scope = com.google.android.gms.maps.model.d.U0()

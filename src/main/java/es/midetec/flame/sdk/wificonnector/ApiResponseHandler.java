@@ -46,7 +46,7 @@ public final class ApiResponseHandler extends AsyncHttpResponseHandler {
             apIModelAPIResponse.success = false;
             apIModelAPIResponse.error = "Unauthorized";
         } else {
-            APIModelKoResponse aPIModelKoResponse = (APIModelKoResponse) new Gson().fromJson(new String(bArr), APIModelKoResponse.class);
+            APIModelKoResponse aPIModelKoResponse = new Gson().fromJson(new String(bArr), APIModelKoResponse.class);
             apIModelAPIResponse.success = false;
             Locale locale = Locale.US;
             Object[] objArr = new Object[2];

@@ -30,10 +30,9 @@ public class LogoutClickListener implements DialogHelper.DialogClickListener {
         // apply() writes to disk asynchronously, but the cleared values are visible in memory at
         // once.
         prefs.edit().clear().apply();
-        MenuSlideFragment menuFragment = (MenuSlideFragment) fragment;
-        MenuPresenter presenter = menuFragment.presenter;
+        MenuPresenter presenter = fragment.presenter;
 
-        FacebookHelper facebookHelper = menuFragment.facebookHelper;
+        FacebookHelper facebookHelper = fragment.facebookHelper;
         // A null token means there is no session, so that provider is left alone.
         presenter.core.getFacebookToken(token -> MenuPresenter.clearFacebookSession(facebookHelper,token));
         presenter.core.getGoogleToken(token-> presenter.resetMainScreen(token));

@@ -48,7 +48,7 @@ public class ZoneImageLoader {
 
         @Override
         public Object doInBackground(Object[] params) {
-            Integer de = (Integer) ((Object[]) params)[0];
+            Integer de = (Integer) params[0];
             // Read by loadBitmap to skip a second load of the same id; it stays 0 until the task
             // starts.
             Integer resId = resourceId = de;
@@ -100,7 +100,7 @@ public class ZoneImageLoader {
             }
 
             if (imageViewReference != null && bitmap != null) {
-                ImageView imageView = (ImageView) imageViewReference.get();
+                ImageView imageView = imageViewReference.get();
                 BitmapWorkerTask bitmapWorkerTask = ZoneImageLoader.findBitmapTask(imageView);
                 if (this == bitmapWorkerTask) {
                     if(imageView != null) {
