@@ -149,7 +149,7 @@ class LoginFragmentLogic2 :
                 val ma = requireActivity() as MainActivity
                 val signInIntent = ma.googleSignInClient.signInIntent
                 // Started from the activity, so the result arrives in MainActivity.
-                ma.startActivityForResult(signInIntent, 123456)
+                ma.startActivityForResult(signInIntent, MainActivity.GOOGLE_SIGN_IN)
             }
         }
         // Assumes the layout holds all of these views; any missing one throws here.
