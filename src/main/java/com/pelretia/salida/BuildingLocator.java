@@ -158,7 +158,7 @@ public class BuildingLocator {
         } else {
             // If the download fails, it falls back to the cached observable for the same zip code
             // and mode.
-            observable = Observable.create(new BuildingsDownloader(new ContextHolder2(context, ApiClient.getInstance(context)), zip_code, zip_code_mode))
+            observable = Observable.create(new BuildingsDownloader(new BuildingsNetworkStore(context, ApiClient.getInstance(context)), zip_code, zip_code_mode))
                     .onErrorResumeNext(cache.getCachedBuildings(zip_code, zip_code_mode));
         }
         // Loading runs on the io scheduler and results are delivered on the main thread.

@@ -32,7 +32,7 @@ public class BuildingRepository {
             // With no cache, the buildings are downloaded. On a download error the sequence
             // switches to the cached observable, which is built when this chain is assembled.
             return Observable.create(
-                    new BuildingsDownloader(new ContextHolder2(cache.context, ApiClient.create(cache.context)), locationId, chekWiFiTrackingEnabled))
+                    new BuildingsDownloader(new BuildingsNetworkStore(cache.context, ApiClient.create(cache.context)), locationId, chekWiFiTrackingEnabled))
                     .onErrorResumeNext(buildingCache.getCachedBuildings(locationId, chekWiFiTrackingEnabled));
         }
     }

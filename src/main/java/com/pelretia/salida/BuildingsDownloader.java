@@ -31,7 +31,7 @@ public class BuildingsDownloader implements Observable.OnSubscribe<List<Building
 	/**
 	 * The external network store
 	 */
-	public final ContextHolder2 store;
+	public final BuildingsNetworkStore store;
 
 	/**
 	 * Class constructor
@@ -40,7 +40,7 @@ public class BuildingsDownloader implements Observable.OnSubscribe<List<Building
 	 * @param cp Location Cp
 	 * @param scoped Scoped flag
 	 */
-	public BuildingsDownloader(ContextHolder2 store, String cp, boolean scoped) {
+	public BuildingsDownloader(BuildingsNetworkStore store, String cp, boolean scoped) {
 		super();
 
 		this.store = store;

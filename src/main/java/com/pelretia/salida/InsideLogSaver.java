@@ -110,7 +110,7 @@ public class InsideLogSaver extends ObservableTask {
 					buildings = cachedStore.getCachedBuildings(lastZipCode, scoped);
 				} else {
 					Context storeContext = buildingCache.context;
-					ContextHolder2 store = new ContextHolder2(storeContext, ApiClient.getInstance(storeContext));
+					BuildingsNetworkStore store = new BuildingsNetworkStore(storeContext, ApiClient.getInstance(storeContext));
 					buildings = Observable.create(new BuildingsDownloader(store, lastZipCode, scoped))
 							.onErrorResumeNext(cachedStore.getCachedBuildings(lastZipCode, scoped));
 				}
