@@ -3,7 +3,7 @@ package com.pelretia.salida;
 import android.content.Context;
 
 /**
- * The context of the stored buildings (see BuildingCache2 for the reads).
+ * The context of the stored buildings (see BuildingCacheReader for the reads).
  */
 public class BuildingCache {
     public final Context context;

@@ -147,7 +147,7 @@ public class BuildingLocator {
         Logger.e("SLD", "Getting buildings");
 
         // load buildings from internet or sql cache
-        BuildingCache2 cache = new BuildingCache2(context);
+        BuildingCacheReader cache = new BuildingCacheReader(context);
 
         Logger.e("SLD", "Has cached Buildings:" + cache.hasCachedBuildings(zip_code, zip_code_mode));
 

@@ -23,7 +23,7 @@ public class BuildingRepository {
      * @return The buildings list for a location
      */
     public Observable<List<BuildingModel>> getBuildings(String locationId, boolean chekWiFiTrackingEnabled) {
-        BuildingCache2 buildingCache = new BuildingCache2(this.cache.context);
+        BuildingCacheReader buildingCache = new BuildingCacheReader(this.cache.context);
         Logger.info("SLD","Has cached Buildings:"+buildingCache.hasCachedBuildings(locationId,chekWiFiTrackingEnabled));
         if (buildingCache.hasCachedBuildings(locationId,chekWiFiTrackingEnabled)) {
             Logger.info("SLD","Cached Buildings:"+buildingCache.getCachedBuildings(locationId,chekWiFiTrackingEnabled).count());

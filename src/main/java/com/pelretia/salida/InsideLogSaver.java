@@ -99,7 +99,7 @@ public class InsideLogSaver extends ObservableTask {
 					}
 				};
 
-				BuildingCache2 cachedStore = new BuildingCache2(buildingCache.context);
+				BuildingCacheReader cachedStore = new BuildingCacheReader(buildingCache.context);
 				Logger.verbose("SLD", "Has cached Buildings:" + cachedStore.hasCachedBuildings(lastZipCode, scoped));
 
 				Observable buildings;

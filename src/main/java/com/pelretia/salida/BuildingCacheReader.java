@@ -14,10 +14,10 @@ import rx.Subscriber;
  * are fresh for the config's maxCacheTimePerZipCode after their download; otherwise all of them,
  * fresh for the config's downloadBuildingsInterval (one day by default).
  */
-public class BuildingCache2 {
+public class BuildingCacheReader {
     public final Context context;
 
-    public BuildingCache2(Context context) {
+    public BuildingCacheReader(Context context) {
         this.context = context;
     }
 
