@@ -4,7 +4,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import me.melnedor.base.ui.navigator.NavigationCallback;
 import me.melnedor.base.ui.screens.main.MainActivityInjector;
-import me.melnedor.base.ui.screens.main.MainActivityInjector2;
+import me.melnedor.base.ui.screens.main.MainActivity_GeneratedInjector;
 import me.melnedor.base.ui.screens.qr.QrCaptureActivityComponent;
 import me.melnedor.base.ui.screens.qr.QrCaptureFragmentComponent;
 import me.melnedor.base.ui.screens.webview.ActivityInjector;
@@ -19,7 +19,7 @@ public abstract class AppComponentBase implements dagger.hilt.android.components
   dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
   ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
   NavigationCallback, MainActivityInjector,
-    MainActivityInjector2, QrCaptureActivityComponent,
+    MainActivity_GeneratedInjector, QrCaptureActivityComponent,
     QrCaptureFragmentComponent, ActivityInjector,
     FragmentInjector {
 

@@ -51,7 +51,7 @@ public class MainActivity extends NavigableActivity {
     @Override
     public void injectActivity() {
         if (!injected) {
-            ((MainActivityInjector2) generatedComponent()).inject(this);
+            ((MainActivity_GeneratedInjector) generatedComponent()).inject(this);
         }
         super.injectActivity();
     }
