@@ -14,7 +14,8 @@ public final class ViewModelComponentBuilder implements dagger.hilt.android.inte
     public final ApplicationComponentImpl applicationComponentImpl;
 
     /**
-     * Callers in ActivityComponentImpl.a() pass null for builderParams, and it is never read.
+     * Callers in ActivityComponentImpl.getHiltInternalFactoryFactory() pass null for builderParams,
+     * and it is never read.
      */
     public ViewModelComponentBuilder(AppComponent singletonCImpl,
                                      ApplicationComponentImpl applicationComponentImpl, BuilderParams builderParams) {

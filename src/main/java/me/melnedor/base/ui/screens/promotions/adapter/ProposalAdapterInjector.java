@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.promotions.adapter;
 
 /**
- * Obtained by casting the object from ProposalAdapterBase.d(). It injects the base
- * ProposalAdapter.
+ * Obtained by casting the object from ProposalAdapterBase.generatedComponent(). It injects
+ * the base ProposalAdapter.
  */
 public interface ProposalAdapterInjector {
     void injectAdapter(ProposalAdapter view);

@@ -119,7 +119,7 @@ public final class ProposalAdapter_
             }
             );
         }
-        // ProposalAdapter.b() replaces this and the dislike listener on every bind.
+        // ProposalAdapter.bind() replaces this and the dislike listener on every bind.
         if (likeIcon!= null) {
             likeIcon.setOnClickListener(new View.OnClickListener() {
 
