@@ -59,8 +59,8 @@ public class InboxBinding extends InboxBindingBase {
     this.noContentFrame.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized(this) {
-        // With 0x4 set, the first b() pass updates both frames even when no view model has been
-        // set.
+        // With 0x4 set, the first executeBindings() pass updates both frames even when no view model
+        // has been set.
         this.dirtyFlags = 0x4L;
     }
     requestRebind();

@@ -1,7 +1,8 @@
 package me.melnedor.base.main;
 
 /**
- * Parent of every activity builder; b() passes this instance along as the retained component.
+ * Parent of every activity builder; activityComponentBuilder() passes this instance along as the
+ * retained component.
  */
 public final class ApplicationComponentImpl extends HiltComponentBase {
     public final AppComponent singletonCImpl;
@@ -11,7 +12,8 @@ public final class ApplicationComponentImpl extends HiltComponentBase {
     public ApplicationComponentImpl(AppComponent singletonCImpl, BuilderParams builderParams) {
         this.singletonCImpl = singletonCImpl;
 
-        // Built once in the constructor, so every a() call reads the same wrapped provider.
+        // Built once in the constructor, so every getActivityRetainedLifecycle() call reads the same
+        // wrapped provider.
         this.generatedComponentProvider = dagger.internal.DoubleCheck
                 .provider(new SwitchingProvider<>(singletonCImpl, this, 0));
     }

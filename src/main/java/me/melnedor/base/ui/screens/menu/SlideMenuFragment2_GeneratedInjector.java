@@ -1,7 +1,8 @@
 package me.melnedor.base.ui.screens.menu;
 
 /**
- * Component from d() must implement this for InjectedMenuFragment's cast to succeed.
+ * Component from generatedComponent() must implement this for InjectedMenuFragment's cast to
+ * succeed.
  */
 public interface SlideMenuFragment2_GeneratedInjector {
 

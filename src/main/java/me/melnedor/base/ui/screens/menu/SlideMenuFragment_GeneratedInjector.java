@@ -1,8 +1,8 @@
 package me.melnedor.base.ui.screens.menu;
 
 /**
- * Component from d() must implement this. HiltInjectedFragment casts to it, so a mismatch throws
- * ClassCastException.
+ * Component from generatedComponent() must implement this. HiltInjectedFragment casts to it, so a
+ * mismatch throws ClassCastException.
  */
 public interface SlideMenuFragment_GeneratedInjector {
 

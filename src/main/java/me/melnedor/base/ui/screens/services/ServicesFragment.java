@@ -59,8 +59,8 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 
 /**
  * Services screen with three lists (services, categories, extras) and the flow for connecting a
- * checked entry through WifiConnector. List clicks arrive through h() and dialog dismissal through
- * onDismissed().
+ * checked entry through WifiConnector. List clicks arrive through onViewEvent() and dialog dismissal
+ * through onDismissed().
  */
 public class ServicesFragment extends HiltBaseFragment implements ServicesView, ViewEventListener, TopBarView.TopBarCallback, DialogHelper.DismissListener {
 

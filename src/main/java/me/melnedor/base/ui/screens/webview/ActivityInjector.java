@@ -1,7 +1,7 @@
 package me.melnedor.base.ui.screens.webview;
 
 /**
- * Injection target obtained from d() in InjectableActivity.injectOnce.
+ * Injection target obtained from generatedComponent() in InjectableActivity.injectOnce.
  */
 public interface ActivityInjector {
     void inject(WebviewFragment fragment);

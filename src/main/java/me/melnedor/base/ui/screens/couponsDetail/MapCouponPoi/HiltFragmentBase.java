@@ -18,8 +18,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   /**
-   * volatile is required by the double-checked locking in d(): without it, another thread could
-   * see a non-null manager that is not fully built.
+   * volatile is required by the double-checked locking in generatedComponent(): without it, another
+   * thread could see a non-null manager that is not fully built.
    */
   public volatile FragmentComponentManager componentManager;
 

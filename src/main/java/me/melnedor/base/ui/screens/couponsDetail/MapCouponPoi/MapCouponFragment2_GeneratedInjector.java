@@ -1,7 +1,8 @@
 package me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi;
 
 /**
- * InjectableMapCouponFragment.inject casts the object returned by d() to this type.
+ * InjectableMapCouponFragment.inject casts the object returned by generatedComponent() to this
+ * type.
  */
 public interface MapCouponFragment2_GeneratedInjector {
 

@@ -1,7 +1,7 @@
 package me.melnedor.base.ui.screens.couponsDetail.MapCouponPoi;
 
 /**
- * HiltFragmentBase.inject casts the object returned by d() to this type.
+ * HiltFragmentBase.inject casts the object returned by generatedComponent() to this type.
  */
 public interface MapCouponFragment_GeneratedInjector {
 

@@ -1,7 +1,8 @@
 package me.melnedor.base.ui.screens.promotions.adapter;
 
 /**
- * Obtained by casting d() in InjectableProposalAdapter. It injects the generated ProposalAdapter_.
+ * Obtained by casting generatedComponent() in InjectableProposalAdapter. It injects the generated
+ * ProposalAdapter_.
  */
 public interface ProposalAdapterViewInjector {
     void injectAdapterView(ProposalAdapter_ view);

@@ -44,7 +44,7 @@ public final class ShopAdapter_ extends ShopAdapter implements org.androidannota
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // This runs from viewChangedNotifier once cell_shop is inflated. A missing id leaves its
-        // field null. The listeners below check for null, but b() in ShopAdapter does not.
+        // field null. The listeners below check for null, but bind() in ShopAdapter does not.
         expandClickView = finder.internalFindViewById(R.id.expandClick);
         nameView = finder.internalFindViewById(R.id.name);
         addressView = finder.internalFindViewById(R.id.address);

@@ -26,7 +26,7 @@ public class ShopsMenuFragment
         implements ShopsMenuContract, io.nlopez.smartadapters.utils.ViewEventListener {
 
     /**
-     * Both lists are null until ShopsMenuFragment2.j assigns them.
+     * Both lists are null until ShopsMenuFragment2.onViewChanged assigns them.
      */
     public ArrayList<SelectableCategory> items;
     public ArrayList<SelectableCategory> selectedItems;

@@ -1,7 +1,7 @@
 package me.melnedor.base.ui.screens.shops.menu;
 
 /**
- * InjectableMenuFragment.inject casts the object returned by d() to this type.
+ * InjectableMenuFragment.inject casts the object returned by generatedComponent() to this type.
  */
 public interface ShopsMenuFragment2_GeneratedInjector {
 

@@ -43,7 +43,8 @@ public final class ImageZoomFragment extends ImageZoomFragmentBase
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The static OnViewChangedNotifier.b is swapped only for the span of onCreate and restored at the end.
+        // OnViewChangedNotifier's static current notifier is swapped only for the span of onCreate
+        // and restored at the end.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read before super.onCreate so the base class already sees shopName and

@@ -30,7 +30,7 @@ import me.melnedor.base.utils.extra_attribute.ExtraAttributesLayout;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
 /**
- * Shop detail screen. It also receives proposal item events through h().
+ * Shop detail screen. It also receives proposal item events through onViewEvent().
  */
 public class ShopDetailsFragment extends HiltShopFragmentBase implements ShopDetailsView, TopBarView.TopBarCallback, ViewEventListener {
 

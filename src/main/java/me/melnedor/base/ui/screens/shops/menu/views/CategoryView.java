@@ -15,7 +15,7 @@ import me.melnedor.cbre.espaciomediterraneo.R;
 
 /**
  * Row view for a SelectableCategory. The title and selectedIcon fields stay null until
- * CategoryView_.j assigns them after inflation.
+ * CategoryView_.onViewChanged assigns them after inflation.
  */
 public class CategoryView extends BindableLinearLayout<SelectableCategory> {
 	public TextView title;
