@@ -8,7 +8,6 @@ class ChangePasswordUseCase(private val repository: UserRepository) :
     UseCase<String, Flow<Unit>> {
     override suspend fun execute(params: String): Flow<Unit> {
         // The string is passed to changePassword unchanged; no validation happens here.
-        val result = repository.changePassword(params)
-        return result
+        return repository.changePassword(params)
     }
 }

@@ -10,7 +10,6 @@ class FetchUserByIdUseCase(private val repository: UserRepository) :
     override suspend fun execute(params: String): Flow<UserStatus> {
         val id = params
         // The string is used directly as the id for getUserStatus.
-        val response = repository.isUserRegistered(id)
-        return response
+        return repository.isUserRegistered(id)
     }
 }

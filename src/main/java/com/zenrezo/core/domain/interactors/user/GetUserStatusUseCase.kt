@@ -10,7 +10,6 @@ class GetUserStatusUseCase(private val repository: UserRepository) :
 
     override suspend fun execute(params: Unit): Flow<User> {
         // Reads the user through getUser; the response is passed on unchanged.
-        val response = repository.refreshMe()
-        return response
+        return repository.refreshMe()
     }
 }

@@ -12,7 +12,6 @@ class UpdateUserSettingsUseCase(private val repository: UserRepository) :
         val password: String = params.password
         // Email goes first and password second into updateBirthData; other sign-up fields are not
         // forwarded.
-        val response = repository.registerUser(email, password)
-        return response
+        return repository.registerUser(email, password)
     }
 }

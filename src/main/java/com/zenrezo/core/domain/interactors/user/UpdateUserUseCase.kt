@@ -12,7 +12,6 @@ class UpdateUserUseCase(private val repository: UserRepository) :
         val accessToken: String = params.googleToken
         // The email goes in as the first argument of updateContactInfo and the Google token as the
         // second.
-        val response = repository.googleLogin(idToken, accessToken)
-        return response
+        return repository.googleLogin(idToken, accessToken)
     }
 }
