@@ -188,7 +188,7 @@ class AppConfigurationRepositoryImpl(
                 TallyLocal(
                     modulesRemote.tally.enabled,
                     modulesRemote.tally.url,
-                    modulesRemote.tally.urlParameters?.map { it.toString() }
+                    modulesRemote.tally.urlParameters
                 ),
                 CouponInsideBuildingLocal(
                     modulesRemote.couponInsideBuilding.enabled

@@ -197,7 +197,7 @@ class InboxViewModel(
                 // With no stored center phone, no `Phone` event is emitted, but the call feedback
                 // below is still saved.
                 if (value != null) {
-                    mutableEvents.emit(UiEvent.Phone(value.toString()))
+                    mutableEvents.emit(UiEvent.Phone(value))
                 }
             }
 
