@@ -91,8 +91,7 @@ public class RemoteLocationStore implements ExternalLocationStore {
 					try {
 						Response<JsonObject> response = call.execute();
 						if (!response.isSuccessful()) {
-							subscriber.onError(new IOException("Server returned status " + response.code()));
-							return;
+							throw new IOException("Server returned status " + response.code());
 						}
 						JsonObject info = response.body();
 					} catch (IOException e) {

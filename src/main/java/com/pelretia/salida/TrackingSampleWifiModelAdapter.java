@@ -107,17 +107,7 @@ public final class TrackingSampleWifiModelAdapter extends ModelAdapter<TrackingS
     */
    @Override
    public void bindToUpdateStatement(DatabaseStatement databaseStatement, TrackingSample model) {
-      if (model.session != null) {
-         databaseStatement.bindLong(1, model.session.id);
-      } else {
-         databaseStatement.bindNull(1);
-      }
-
-      databaseStatement.bindStringOrNull(2, model.bssid);
-      databaseStatement.bindLong(3, (long)model.level);
-      databaseStatement.bindLong(4, model.id);
-      Date timestamp = model.timestamp;
-      databaseStatement.bindNumberOrNull(5, timestamp != null ? dateConverter.getDBValue(timestamp) : null);
+      bindToStatement(databaseStatement, model);
       databaseStatement.bindLong(6, model.id);
    }
 
