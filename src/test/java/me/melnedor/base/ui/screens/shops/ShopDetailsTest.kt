@@ -103,17 +103,7 @@ class ShopDetailsTest {
         cell.findViewById<View>(R.id.dislike)!!.performClick()
         settle(10)
         assertEquals("DISLIKE", likeStatus(100))
-    }
-
-    @Test
-    fun dislikingALikedProposalLeavesOnlyTheDislikeTinted() {
-        val details = openDetails(1)
-        waitFor { texts(details.requireView()).contains("20% en Moda Mar") }
-        val proposals = details.requireView().findViewById<RecyclerView>(R.id.viewShopProposalDetails)!!
-        val cell = rows(proposals).first { it.findViewById<View>(R.id.like) != null }
-        cell.findViewById<View>(R.id.like)!!.performClick()
-        cell.findViewById<View>(R.id.dislike)!!.performClick()
-        settle(10)
+        // Only the dislike stays tinted
         assertEquals(null, ImageViewCompat.getImageTintList(cell.findViewById<ImageView>(R.id.like)!!))
         assertTrue(ImageViewCompat.getImageTintList(cell.findViewById<ImageView>(R.id.dislike)!!) != null)
     }

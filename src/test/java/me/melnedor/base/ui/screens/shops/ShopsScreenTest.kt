@@ -61,6 +61,18 @@ class ShopsScreenTest {
         settle(10)
     }
 
+    /** Opens the filter drawer, chooses the given root categories and applies the filter. */
+    private fun filterBy(vararg categories: String) {
+        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SHOPS_SLIDEMENU") as ShopsMenuFragment2
+        dagger.hilt.android.internal.d.B1()
+        frames(activity)
+        waitFor { texts(menu.requireView()).containsAll(categories.toList()) }
+        categories.forEach { clickText(menu.requireView(), it) }
+        settle(5)
+        menu.requireView().findViewById<View>(R.id.filterButton)!!.performClick()
+        settle(5)
+    }
+
     @Test
     fun browseAndSearchByName() {
         val shops = openShops()
@@ -79,14 +91,7 @@ class ShopsScreenTest {
     @Test
     fun theFilterDrawerShowsTheShopsOfTheChosenRootCategory() {
         val shops = openShops()
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SHOPS_SLIDEMENU") as ShopsMenuFragment2
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        waitFor { texts(menu.requireView()).contains("Restauración") }
-        clickText(menu.requireView(), "Restauración")
-        settle(5)
-        menu.requireView().findViewById<View>(R.id.filterButton)!!.performClick()
-        settle(5)
+        filterBy("Restauración")
         assertEquals(listOf("Arrocería Puerto"), names(shops))
     }
 
@@ -96,15 +101,7 @@ class ShopsScreenTest {
         seed.getAsJsonObject("catalogs").getAsJsonObject("main").getAsJsonArray("categories").map { it.asJsonObject }
             .first { it.get("name").asString == "Ocio" }.getAsJsonArray("commerces").add(12)
         val shops = openShops()
-        val menu = activity.supportFragmentManager.findFragmentByTag("FRAGMENT_TAG_SHOPS_SLIDEMENU") as ShopsMenuFragment2
-        dagger.hilt.android.internal.d.B1()
-        frames(activity)
-        waitFor { texts(menu.requireView()).contains("Ocio") }
-        clickText(menu.requireView(), "Restauración")
-        clickText(menu.requireView(), "Ocio")
-        settle(5)
-        menu.requireView().findViewById<View>(R.id.filterButton)!!.performClick()
-        settle(5)
+        filterBy("Restauración", "Ocio")
         assertEquals(listOf("Arrocería Puerto", "Zona de Juegos Luna"), names(shops))
     }
 

@@ -38,26 +38,34 @@ class PermissionsTest {
 
     private fun <T : View> view(id: Int): T = screen(activity)!!.requireView().findViewById<T>(id)!!
 
-    @Test
-    fun bothConsentsAreSavedWithTheUserAndHomeOpens() {
-        // On a phone an exception on the main thread ends the app. (Analytics' own thread fails to verify on this JVM.)
-        val thrown = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread == Looper.getMainLooper().thread) thrown += e }
-        activity = launch()
+    /** Fills the new user's register form and saves it, which opens the consents. */
+    private fun saveTheRegisterForm() {
         ProfileRegisterTest.reachTheRegisterForm(activity)
         view<EditText>(R.id.profileEditName).setText("Nuevo")
         view<EditText>(R.id.profileEditZipCode).setText("46001")
         view<View>(R.id.profileEditSaveButton).performClick()
         waitFor { screen(activity) is PermissionsFragment }
         settle()
+    }
 
-        // The pager's pages, as its adapter created them: third-party emails, then location.
+    /** Accepts the pager's pages, as its adapter created them: third-party emails, then location. */
+    private fun confirmBothPages() {
         val pages = (screen(activity) as PermissionsFragment).childFragmentManager
         for (tag in listOf("f0", "f1")) {
             waitFor { pages.findFragmentByTag(tag)?.view != null }
             pages.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
             settle()
         }
+    }
+
+    @Test
+    fun bothConsentsAreSavedWithTheUserAndHomeOpens() {
+        // On a phone an exception on the main thread ends the app. (Analytics' own thread fails to verify on this JVM.)
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> if (thread == Looper.getMainLooper().thread) thrown += e }
+        activity = launch()
+        saveTheRegisterForm()
+        confirmBothPages()
         waitFor { screen(activity) is HomeFragment2 }
         var user: User? = null
         AppLaunch.app.coreWrapper.getMe { user = it }
@@ -73,23 +81,13 @@ class PermissionsTest {
         val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()
         activity = controller.get()
         settle()
-        ProfileRegisterTest.reachTheRegisterForm(activity)
-        view<EditText>(R.id.profileEditName).setText("Nuevo")
-        view<EditText>(R.id.profileEditZipCode).setText("46001")
-        view<View>(R.id.profileEditSaveButton).performClick()
-        waitFor { screen(activity) is PermissionsFragment }
-        settle()
+        saveTheRegisterForm()
 
         // A rotation recreates the activity; its fragment manager restores the screen and its pages.
         controller.recreate()
         activity = controller.get()
         settle()
-        val pages = (screen(activity) as PermissionsFragment).childFragmentManager
-        for (tag in listOf("f0", "f1")) {
-            waitFor { pages.findFragmentByTag(tag)?.view != null }
-            pages.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
-            settle()
-        }
+        confirmBothPages()
         waitFor { screen(activity) is HomeFragment2 }
     }
 }
