@@ -39,6 +39,7 @@ public class UserPasswordTask extends ApiTask {
                 String token = body.get("token").getAsString();
                 ((SessionState)listener).user.token = token;
                 ((SessionState)listener).user.password = this.password;
+                ((SessionState)listener).userStore.saveUser(((SessionState)listener).user);
                 ((SessionState)listener).loggedIn = true;
                 ((SessionState)listener).passwordCallback.onZenrezoUserPasswordChanged();
             } else {

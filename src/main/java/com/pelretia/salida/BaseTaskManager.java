@@ -47,7 +47,7 @@ public abstract class BaseTaskManager implements BackgroundTask.TaskFinishedList
         }
     }
 
-    public void checkQueue() {
+    public synchronized void checkQueue() {
         if (isTaskListNull()) {
             Logger.warn(tag, "The tasks list is null. This should never happen!!");
             return;
@@ -103,7 +103,7 @@ public abstract class BaseTaskManager implements BackgroundTask.TaskFinishedList
 
     // method invoked by BackgroundTask to signal it finished properly
     @Override
-    public void onTaskFinished(BackgroundTask task) {
+    public synchronized void onTaskFinished(BackgroundTask task) {
         Logger.verbose(tag, "Task finished [" + task.getClass().getSimpleName() +"]. Task pool size: "+ (isTaskListNull()?"[null list]":getTaskCount()));
 
         // atomic tasks.remove

@@ -29,24 +29,21 @@ public class RemoteConfig {
             json = new JsonObject();
         }
         // If any step in this block throws, every field assigned after it stays null, including
-        // the section objects that toString dereferences. Only IllegalStateException is caught
-        // here; other runtime exceptions from Gson leave the constructor.
+        // the section objects that toString dereferences. A value of the wrong kind, JSON null
+        // (has() is true for it) or a string that is not a number is caught here and logged.
         try {
-            // has() is true for a key whose value is JSON null; the getter is then called on
-            // JsonNull, which Gson rejects with an exception that is not an IllegalStateException,
-            // so no catch in this class handles it.
             insideLogsEnabled = json.has("inside_logs") ? json.get("inside_logs").getAsBoolean() : null;
             useZipCodeMode = json.has("use_zip_code_mode") ? json.get("use_zip_code_mode").getAsBoolean() : null;
             // defaults to one day in milliseconds
             maxCacheTimePerZipCode = json.has("max_cache_time_per_zip_code") ? json.get("max_cache_time_per_zip_code").getAsInt() : 86400000;
             // Each section gets the root object and looks up its own key, and each catches its own
-            // IllegalStateException, so one malformed section leaves only its own fields null.
+            // parse errors, so one malformed section leaves only its own fields null.
             externalLocation = new ExternalLocationConfig(json);
             synchronization = new SynchronizationConfig(json);
             trackingSession = new TrackingSessionConfig(json);
             foregroundLocation = new ForegroundLocationConfig(json);
             location = new LocationConfig(json);
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing REMOTE config: ", e);
         }
     }
@@ -327,7 +324,7 @@ public class RemoteConfig {
                         minSameActivities = json.has("min_same_activities") ? json.get("min_same_activities").getAsInt() : null;
                         minUpdateInterval = json.has("min_update_interval") ? json.get("min_update_interval").getAsInt() : null;
                         updateInterval = json.has("update_interval") ? json.get("update_interval").getAsInt() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > ACTIVITY config: ", e);
                     }
                 }
@@ -352,7 +349,7 @@ public class RemoteConfig {
                         userMaxWalkingVelocity = json.has("user_max_walking_velocity") ? json.get("user_max_walking_velocity").getAsFloat() : null;
                         userMaxRunningVelocity = json.has("user_max_running_velocity") ? json.get("user_max_running_velocity").getAsFloat() : null;
                         userMaxCyclingVelocity = json.has("user_max_cycling_velocity") ? json.get("user_max_cycling_velocity").getAsFloat() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > VELOCITY config: ", e);
                     }
                 }
@@ -370,7 +367,7 @@ public class RemoteConfig {
                     try {
                         json = json.get("indoor").getAsJsonObject();
                         lastSamplesWindow = json.has("last_samples_window") ? json.get("last_samples_window").getAsInt() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > INDOOR config: ", e);
                     }
                 }
@@ -396,7 +393,7 @@ public class RemoteConfig {
                         json = json.get("state_machine").getAsJsonObject();
                         scanMaxTime = json.has("scan_max_time") ? json.get("scan_max_time").getAsInt() : null;
                         scanMaxAge = json.has("scan_max_age") ? json.get("scan_max_age").getAsInt() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE config: ", e);
                     }
                 }
@@ -424,7 +421,7 @@ public class RemoteConfig {
                             json = json.get("around").getAsJsonObject();
                             scanInterval = json.has("scan_interval") ? json.get("scan_interval").getAsInt() : null;
                             minTimeToGetOut = json.has("min_time_to_get_out") ? json.get("min_time_to_get_out").getAsInt() : null;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > AROUND config: ", e);
                         }
                     }
@@ -447,7 +444,7 @@ public class RemoteConfig {
                             scanInterval = json.has("scan_interval") ? json.get("scan_interval").getAsInt() : null;
                             minTimeToGetIn = json.has("min_time_to_get_in") ? json.get("min_time_to_get_in").getAsInt() : null;
                             minTimeToGetOut = json.has("min_time_to_get_out") ? json.get("min_time_to_get_out").getAsInt() : null;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > NEAR config: ", e);
                         }
                     }
@@ -470,7 +467,7 @@ public class RemoteConfig {
                             scanInterval = json.has("scan_interval") ? json.get("scan_interval").getAsInt() : null;
                             minTimeToGetAround = json.has("min_time_to_get_around") ? json.get("min_time_to_get_around").getAsInt() : null;
                             minTimeToGetOut = json.has("min_time_to_get_out") ? json.get("min_time_to_get_out").getAsInt() : null;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING config: ", e);
                         }
                     }
@@ -493,7 +490,7 @@ public class RemoteConfig {
                             scanInterval = json.has("scan_interval") ? json.get("scan_interval").getAsInt() : null;
                             minTimeToGetAround = json.has("min_time_to_get_around") ? json.get("min_time_to_get_around").getAsInt() : null;
                             minTimeToGetOut = json.has("min_time_to_get_out") ? json.get("min_time_to_get_out").getAsInt() : null;
-                        } catch (IllegalStateException e) {
+                        } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                             Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > STATE_MACHINE > TRACKING_FOREGROUND config: ", e);
                         }
                     }
@@ -549,7 +546,7 @@ public class RemoteConfig {
                         // Read with getAsLong, so values above Integer.MAX_VALUE (2147483647) fit
                         // here, which the int fields in this section cannot hold.
                         maxLocationCacheTime = json.has("max_location_cache_time") ? json.get("max_location_cache_time").getAsLong() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > PROXIMITY config: ", e);
                     }
                 }
@@ -567,7 +564,7 @@ public class RemoteConfig {
                     try {
                         json = json.get("inout_locum").getAsJsonObject();
                         active = json.has("active") ? json.get("active").getAsBoolean() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing LOCATION > INOUT_LOCUM config: ", e);
                     }
                 }
@@ -587,7 +584,7 @@ public class RemoteConfig {
                         json = json.get("app_foreground").getAsJsonObject();
                         foregroundScanInterval = json.has("foreground_scan_interval") ? json.get("foreground_scan_interval").getAsInt() : null;
                         backgroundScanInterval = json.has("background_scan_interval") ? json.get("background_scan_interval").getAsInt() : null;
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                         Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing APP_FOREGROUND > STATE_MACHINE > TRACKING config: ", e);
                     }
                 }
@@ -611,7 +608,7 @@ public class RemoteConfig {
                     active = json.has("active") ? json.get("active").getAsBoolean() : null;
                     saveMinInterval = json.has("save_min_interval") ? json.get("save_min_interval").getAsInt() : null;
                     uploadMinInterval = json.has("upload_min_interval") ? json.get("upload_min_interval").getAsInt() : null;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing EXTERNAL_LOCATION config: ", e);
                 }
             }
@@ -644,7 +641,7 @@ public class RemoteConfig {
                     // the end.
                     nightStartHour = json.has("night_start_hour") ? json.get("night_start_hour").getAsInt() : null;
                     nightEndHour = json.has("night_end_hour") ? json.get("night_end_hour").getAsInt() : null;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing SYNCHRONIZATION config: ", e);
                 }
             }
@@ -667,7 +664,7 @@ public class RemoteConfig {
                     joinLimitTime = json.has("join_limit_time") ? json.get("join_limit_time").getAsInt() : null;
                     sendStartMinTime = json.has("send_start_min_time") ? json.get("send_start_min_time").getAsInt() : null;
                     sendEndMinTime = json.has("send_end_min_time") ? json.get("send_end_min_time").getAsInt() : null;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing TRACKING_SESSION config: ", e);
                 }
             }
@@ -686,7 +683,7 @@ public class RemoteConfig {
                 try {
                     json = json.get("foreground_location").getAsJsonObject();
                     active = json.has("active") ? json.get("active").getAsBoolean() : null;
-                } catch (IllegalStateException e) {
+                } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
                     Logger.log(Logger.Config.Level.W, "SLD-ConfigRmt", "Error parsing EXTERNAL_LOCATION config: ", e);
                 }
             }

@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 
 /**
@@ -593,10 +594,9 @@ class CoreWrapper(
                     return@launch
                 }
             }
-            // A failed refresh is only printed. Neither callback is invoked, so the caller gets no
-            // result.
-            refreshMeUC.execute(Unit).catch { throwable ->                    println(throwable)
-
+            // A failed refresh is printed, and the check below then runs on the stored user.
+            refreshMeUC.execute(Unit).map { }.catch { throwable ->                    println(throwable)
+                emit(Unit)
             }.collect {
                 // single() requires the check flow to emit exactly one value; otherwise it throws
                 // inside this coroutine.

@@ -205,7 +205,7 @@ class AppComponent(
   var userLocalDataSourceProvider: Provider<UserLocalDataSource> =
     DoubleCheck.provider(SwitchingProvider<UserLocalDataSource>(appComponent, 3))
 
-  var kotlinDatabaseProvider: Provider<KotlinDatabase> = SwitchingProvider<KotlinDatabase>(appComponent, 4)
+  var kotlinDatabaseProvider: Provider<KotlinDatabase> = DoubleCheck.provider(SwitchingProvider<KotlinDatabase>(appComponent, 4))
 
   var proposalRepositoryImplProvider: Provider<ProposalRepositoryImpl> =
     DoubleCheck.provider(SwitchingProvider<ProposalRepositoryImpl>(appComponent, 5))

@@ -1,10 +1,12 @@
 package me.melnedor.base.utils;
 
-import android.annotation.SuppressLint;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import me.melnedor.base.main.ActivaPlayer;
 import me.melnedor.cbre.espaciomediterraneo.R;
 
 /**
@@ -25,11 +27,10 @@ public class ClickableLinkSpan extends ClickableSpan {
         if (listener != null) { listener.onClick(widget); }
     }
 
-    @SuppressLint("ResourceAsColor")
     @Override
     public void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
-        ds.setColor(R.color.main_soft);
+        ds.setColor(ContextCompat.getColor(ActivaPlayer.appContext, R.color.main_soft));
         // The link text is always underlined.
         ds.setUnderlineText(true);
     }

@@ -281,12 +281,12 @@ class AppConfigurationRepositoryImpl(
                         // The check is on url, but parametrizedUrl is read. If parametrizedUrl is
                         // null while url is not empty, this throws, and getAppConfig treats that
                         // as a retryable failure.
-                        menuButton.parametrizedUrl = menuButtonsUrlUtils.getDestinationUrl(menuButton.parametrizedUrl!!)
+                        menuButton.parametrizedUrl = menuButtonsUrlUtils.getDeliveryDestinationUrl(menuButton.parametrizedUrl!!)
                     }
                 }
                 MenuButtonType.EMOTIONS -> {
                     if (menuButton.url?.isNotEmpty() == true) {
-                        menuButton.parametrizedUrl = menuButtonsUrlUtils.getDeliveryDestinationUrl(menuButton.parametrizedUrl!!)
+                        menuButton.parametrizedUrl = menuButtonsUrlUtils.getDestinationUrl(menuButton.parametrizedUrl!!)
                     }
                 }
                 else -> { /* Do nothing */ }

@@ -58,7 +58,10 @@ class LoyaltyScreensTest {
         assertEquals("1", view.findViewById<TextView>(R.id.campaignTicketsCount)!!.text.toString())
         assertFalse(view.findViewById<View>(R.id.balanceLinear)!!.isShown)
         val legal = view.findViewById<TextView>(R.id.legalInfoTextView)!!
-        (legal.text as Spanned).getSpans(0, legal.text.length, ClickableSpan::class.java).single().onClick(legal)
+        val link = (legal.text as Spanned).getSpans(0, legal.text.length, ClickableSpan::class.java).single()
+        val paint = android.text.TextPaint().also { link.updateDrawState(it) } // the link as it is drawn
+        assertEquals(activity.getColor(R.color.main_soft), paint.color)
+        link.onClick(legal)
         val web = shadowOf(activity).nextStartedActivity
         assertEquals(WebviewFragment_::class.java.name, web.component!!.className)
         assertEquals(backend.baseUrl() + "/media/policies.html", web.getStringExtra("url"))

@@ -76,6 +76,14 @@ class HomeScreenTest {
     }
 
     @Test
+    fun homeOpensOfflineWithTheStoredUser() {
+        AppLaunch.signIn()
+        backend.stop() // no network: the user's refresh fails
+        val home = screen(launch()) as HomeFragment2
+        waitFor { texts(home.requireView()).any { it.contains("Ana") } }
+    }
+
+    @Test
     fun homeStaysWhenTheActivityIsRecreated() {
         AppLaunch.signIn()
         val controller = Robolectric.buildActivity(MainActivity_::class.java).setup()

@@ -73,7 +73,7 @@ class InboxScreenTest {
 
     @Test
     fun theInboxListsTheProposalsAndOpeningOneMarksItReadAndLowersTheBadge() {
-        val (activity, list) = openInbox()
+        val (activity, list) = openInbox(101)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(row).isNotEmpty())
         val unread = InboxFragment.viewModelOf(screen(activity) as InboxFragment).proposals.value!!.count { !it.read }
@@ -84,6 +84,16 @@ class InboxScreenTest {
         settle()
         val inbox = screen(activity) as InboxFragment
         waitFor { InboxFragment.viewModelOf(inbox).proposals.value!!.count { !it.read } == unread - 1 }
+        // A row's views reused for the proposal just read lose the unread marks.
+        val proposals = InboxFragment.viewModelOf(inbox).proposals.value!!
+        val list2 = inbox.requireView().findViewById<RecyclerView>(R.id.viewInboxRecycler)!!
+        waitFor { list2.adapter?.itemCount == proposals.size }
+        val adapter = list2.adapter!!
+        val reused = adapter.createViewHolder(list2, adapter.getItemViewType(0))
+        adapter.bindViewHolder(reused, proposals.indexOfFirst { !it.read })
+        adapter.bindViewHolder(reused, proposals.indexOfFirst { it.read })
+        assertEquals(View.GONE, reused.itemView.findViewById<View>(R.id.readIndicator)!!.visibility)
+        assertEquals(null, reused.itemView.findViewById<View>(R.id.cellContainer)!!.background)
         activity.onBackPressedDispatcher.onBackPressed()
         settle()
         waitFor { screen(activity) is HomeFragment2 && badge() == unreadAtHome - 1 }

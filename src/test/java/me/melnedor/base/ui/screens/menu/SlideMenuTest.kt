@@ -5,6 +5,8 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import me.melnedor.base.start.AppLaunch
 import me.melnedor.base.start.AppLaunch.find
 import me.melnedor.base.start.AppLaunch.launch
@@ -97,6 +99,20 @@ class SlideMenuTest {
         assertEquals(WebviewFragment_::class.java.name, form.component!!.className)
         assertEquals(listOf(backend.baseUrl() + "/media/policies.html?form=1", "Encuesta", "TALLY"),
             listOf("url", "title", "type").map { form.getStringExtra(it) })
+    }
+
+    @Test
+    fun theDeliveryRowOpensItsPageWithTheCustomersDetails() {
+        val seed = BackendServer::class.java.getDeclaredField("seed").apply { isAccessible = true }.get(backend) as JsonObject
+        seed.getAsJsonObject("app_config").getAsJsonArray("buttons").add(JsonParser.parseString("""{"category_id": 0,
+            "view_type": "delivery", "start_date": "2024-01-01T00:00:00", "end_date": "2035-12-31T23:59:59", "name": "A domicilio", "url_image": "${backend.baseUrl()}/media/placeholder.png",
+            "url": "${backend.baseUrl()}/media/policies.html", "parametrized_url": "${backend.baseUrl()}/media/policies.html"}"""))
+        AppLaunch.signIn()
+        val activity = launch()
+        waitFor { screen(activity) is HomeFragment2 }
+        tapMenuRow(activity, "A domicilio")
+        val page = android.net.Uri.parse(shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        assertEquals(listOf("Ana", "600000001"), listOf("customerName", "customerPhone").map { page.getQueryParameter(it) })
     }
 
     @Test

@@ -307,11 +307,14 @@ open class InBoxAdapter(context: Context) : Hilt_InBoxAdapter<Any>(context) {
 
         }
 
-        // Unread items get the indicator and background. Nothing here resets them for read items.
+        // Unread items get the indicator and background; read items, on a reused row too, lose them.
         if (!proposal.read) {
             readIndicator.visibility = View.VISIBLE
             cellContainer.setBackgroundColor(resources.getColor(R.color.inbox_background, null));
 
+        } else {
+            readIndicator.visibility = View.GONE
+            cellContainer.background = null
         }
     }
 

@@ -258,11 +258,11 @@ open class ProfileRegisterFragment : BaseProfileRegisterFragment(), ContextProvi
         if (presenter == null)
             presenter = ProfileRegisterPresenter(this, coreWrapper)
         presenter = presenter
-        // The Facebook helper is shared. The first fragment to build it is passed as its listener,
-        // and later fragments reuse that same instance.
+        // The Facebook helper is shared. It is rebuilt for a new fragment, so its listener is
+        // always the fragment that starts the login.
         if (resources.getBoolean(R.bool.login_facebook_login_button_enabled)) {
             if (facebookLoginHelper == null) {
-                if (FacebookLoginHelper.instance == null)
+                if (FacebookLoginHelper.instance?.listener !== this)
                     FacebookLoginHelper.instance = FacebookLoginHelper(this, false)
                 facebookLoginHelper = FacebookLoginHelper.instance
             }
